@@ -1,0 +1,48 @@
+package app.coroutines;
+
+import callbacks.p_2;
+
+import java.io.Serializable;
+
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+  /**
+   * FoldOperation compares against this instance by identity, so it serves as the only empty
+   * value.
+   */
+  public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
+
+  @Override // app.coroutines.CoroutineContext
+  public Element get(ElementKey elementKey) {
+    k8.h_2.e(elementKey, "key");
+    return null;
+  }
+
+  @Override // app.coroutines.CoroutineContext
+  public Object fold(Object obj, p_2 operation) {
+    // Nothing to visit, so the initial value comes back unchanged.
+    return obj;
+  }
+
+  public int hashCode() {
+    // All instances hash alike, matching an empty context.
+    return 0;
+  }
+
+  @Override // app.coroutines.CoroutineContext
+  public CoroutineContext plus(CoroutineContext coroutineContext) {
+    k8.h_2.e(coroutineContext, "context");
+    // Adding to empty yields the argument itself, so empty is the identity for plus.
+    return coroutineContext;
+  }
+
+  @Override // app.coroutines.CoroutineContext
+  public CoroutineContext minusKey(ElementKey elementKey) {
+    k8.h_2.e(elementKey, "key");
+    return this;
+  }
+
+  public String toString() {
+    return "EmptyCoroutineContext";
+  }
+
+}

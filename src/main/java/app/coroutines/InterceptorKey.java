@@ -1,0 +1,8 @@
+package app.coroutines;
+
+public final class InterceptorKey implements ElementKey {
+  /**
+   * The one shared key; FoldOperation keeps the element under it outermost.
+   */
+  public static final InterceptorKey KEY = new InterceptorKey();
+}

@@ -1,0 +1,30 @@
+package app.device;
+
+import android.os.SemSystemProperties;
+import android.util.Log;
+
+import app.widget.host.HostUtils;
+import r8.k_2;
+
+public abstract class SystemPropertyUtils {
+
+  /**
+   * False when the property is null or cannot be read; otherwise k_2.d0 decides against "desktop".
+   */
+  public static boolean isDesktop() {
+    try {
+      String characteristics = SemSystemProperties.get("ro.build.characteristics");
+      if (characteristics != null) {
+        return k_2.d0(characteristics, "desktop");
+      }
+      return false;
+    } catch (Exception unused) {
+      Log.e("GWT:".concat("SystemPropertyUtils"), HostUtils.VERSION_TAG.concat(" " + "This device doesn't support characteristics property"));
+      return false;
+    } catch (Throwable unused) {
+      Log.e("GWT:".concat("SystemPropertyUtils"), HostUtils.VERSION_TAG.concat(" " + "This device doesn't support characteristics property"));
+      return false;
+    }
+  }
+
+}

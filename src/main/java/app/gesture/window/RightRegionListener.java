@@ -1,0 +1,20 @@
+package app.gesture.window;
+
+import android.view.ViewTreeObserver;
+
+public final class RightRegionListener implements ViewTreeObserver.OnComputeInternalInsetsListener {
+
+    public final ViewTreeObserverHolder holder;
+
+    @Override
+    public final void onComputeInternalInsets(ViewTreeObserver.InternalInsetsInfo internalInsetsInfo) {
+        this.holder.rightRegion.updateTouchRegion(internalInsetsInfo.touchableRegion);
+        // Mode 3 makes the framework use the region rightRegion just filled, so touches elsewhere
+        // fall through.
+        internalInsetsInfo.setTouchableInsets(3);
+    }
+
+    public RightRegionListener(ViewTreeObserverHolder viewTreeObserverHolder) {
+        this.holder = viewTreeObserverHolder;
+    }
+}

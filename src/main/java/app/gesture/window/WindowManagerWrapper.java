@@ -1,0 +1,75 @@
+package app.gesture.window;
+
+import android.os.Process;
+import android.view.IInputFilter;
+import android.view.f_2;
+
+import com.samsung.android.tornetra.SGPService;
+import com.samsung.android.view.SemWindowManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+import util.reflect.BaseReflection;
+
+public final class WindowManagerWrapper extends BaseReflection {
+
+    public static WindowManagerWrapper instance;
+
+    @Override // util.reflect.BaseReflection
+    public final String getClassName() {
+        return "android.view.IWindowManager";
+    }
+
+    public WindowManagerWrapper(int mode) {
+        super(mode);
+    }
+
+    public static synchronized WindowManagerWrapper getInstance() {
+        if (instance == null) {
+            instance = new WindowManagerWrapper(0);
+        }
+        return instance;
+    }
+
+    /**
+     * Kills this app's own process if any visible window belongs to this package and its name
+     * contains "ThumbsUp". A null manager or service does nothing.
+     */
+    public static void killThumbsUpWindows(SGPService sGPService) {
+        SemWindowManager sem = SemWindowManager.getInstance();
+        if (sem == null || sGPService == null) {
+            return;
+        }
+        try {
+            List visibleWindowInfoList = (List) sem.getVisibleWindowInfoList();
+            Iterator it = visibleWindowInfoList.iterator();
+            while (it.hasNext()) {
+                SemWindowManager.VisibleWindowInfo visibleWindowInfo = (SemWindowManager.VisibleWindowInfo) it.next();
+                if (visibleWindowInfo != null && sGPService.getApplicationContext().getPackageName().equals(visibleWindowInfo.packageName) && visibleWindowInfo.name.contains("ThumbsUp")) {
+                    Process.killProcess(Process.myPid());
+                }
+            }
+        } catch (Exception e) {
+            // Any failure while listing or inspecting windows is only logged, and the process
+            // keeps running.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Passes the three values in f_2 fields g, h and i, plus false and a null input filter, to
+     * changeDisplayScale on obj. Only ClassNotFoundException is caught here.
+     */
+    public final void setDisplayScale(Object obj, float f, float f2, float f3) {
+        try {
+            f_2 spec = new f_2();
+            spec.g = f;
+            spec.h = f2;
+            spec.i = f3;
+            invokeInstanceMethod(obj, "changeDisplayScale", new Class[]{f_2.class, Boolean.TYPE, IInputFilter.class}, new Object[]{spec, Boolean.FALSE, null});
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

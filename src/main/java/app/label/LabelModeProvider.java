@@ -1,0 +1,8 @@
+package app.label;
+
+public interface LabelModeProvider {
+    /**
+     * Returns the mode that decides whether labels are shown.
+     */
+    LabelMode getLabelMode();
+}

@@ -1,0 +1,36 @@
+package app.reflect;
+
+import java.lang.reflect.Type;
+
+import y4.d;
+
+public final class TypeToken {
+    public final Type type;
+    public final Class rawType;
+    public final int hash;
+
+    public TypeToken(Type type) {
+        // rejects a null type
+        type.getClass();
+        this.type = d.b(type);
+        this.rawType = d.h(this.type);
+        this.hash = this.type.hashCode();
+    }
+
+    public final boolean equals(Object obj) {
+        return obj instanceof TypeToken && d.f(this.type, ((TypeToken)obj).type);
+    }
+
+    /**
+     * Returns the hash computed once in the constructor; type is final, so the cached value cannot
+     * go stale.
+     */
+    public final int hashCode() {
+        return this.hash;
+    }
+
+    public final String toString() {
+        return d.l(type);
+    }
+
+}

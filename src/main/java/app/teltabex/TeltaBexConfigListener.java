@@ -1,0 +1,122 @@
+package app.teltabex;
+
+import android.content.ComponentName;
+import android.util.Log;
+
+import app.callback.ListItemCallback;
+import app.gesture.splitscreen.PrivoRaUtils;
+import app.itemlist.ItemListState;
+import app.search.SearchListener;
+import app.ui.LogUtils;
+import com.samsung.android.tornetra.R;
+import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
+import settings.apps.AppEntry;
+import settings.apps.AppInfo;
+import settings.apps.AppInfoProvider;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles search text and app-picker clicks for the fast action config activity.
+ */
+public final class TeltaBexConfigListener implements androidx.picker.widget.a_2, SearchListener {
+    public final SGPTeltaBexConfigActivity activity;
+
+    public TeltaBexConfigListener(SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity) {
+        this.activity = sGPTeltaBexConfigActivity;
+    }
+
+    /**
+     * A query goes to whichever list is visible (0 is View.VISIBLE) and has an adapter. The app
+     * picker wins when both qualify, and with neither the query is ignored.
+     */
+    @Override
+    public final void onQueryTextChange2(String str) {
+        int i = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
+        Log.i("SGPTeltaBexConfigActivity", "onQueryTextChange() query=" + str);
+        SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
+        if (sGPTeltaBexConfigActivity.appPicker.getVisibility() == 0 && sGPTeltaBexConfigActivity.appPicker.getAdapter() != null) {
+            sGPTeltaBexConfigActivity.appPicker.a1(str, new DelegateAdapter(0, this));
+        } else if (sGPTeltaBexConfigActivity.actionRecycler.getVisibility() == 0 && sGPTeltaBexConfigActivity.actionRecycler.getAdapter() != null) {
+            ActionSettingAdapter actionSettingAdapter = (ActionSettingAdapter) sGPTeltaBexConfigActivity.actionRecycler.getAdapter();
+            // The query is stored before updateActionList2 runs, so the rebuilt list uses it.
+            sGPTeltaBexConfigActivity.searchQuery = str;
+            sGPTeltaBexConfigActivity.updateActionList2();
+            actionSettingAdapter.d();
+        }
+    }
+
+    /**
+     * On submit the app picker takes the text as its search filter. The action list gets the same
+     * handling as on a text change.
+     */
+    @Override
+    public final void onQueryTextSubmit2(String str) {
+        int i = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
+        Log.i("SGPTeltaBexConfigActivity", "onQueryTextSubmit() query=" + str);
+        SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
+        if (sGPTeltaBexConfigActivity.appPicker.getVisibility() == 0 && sGPTeltaBexConfigActivity.appPicker.getAdapter() != null) {
+            sGPTeltaBexConfigActivity.appPicker.setSearchFilter(str);
+        } else {
+            if (sGPTeltaBexConfigActivity.actionRecycler.getVisibility() != 0 || sGPTeltaBexConfigActivity.actionRecycler.getAdapter() == null) {
+                return;
+            }
+            ActionSettingAdapter actionSettingAdapter = (ActionSettingAdapter) sGPTeltaBexConfigActivity.actionRecycler.getAdapter();
+            sGPTeltaBexConfigActivity.searchQuery = str;
+            sGPTeltaBexConfigActivity.updateActionList2();
+            actionSettingAdapter.d();
+        }
+    }
+
+    /**
+     * Adds the clicked app as a fast action, unless the selection is already at maxItemCount.
+     */
+    @Override
+    public final void a(AppInfo appInfo) {
+        ComponentName componentName = new ComponentName(appInfo.packageName, appInfo.activityName);
+        int i = appInfo.userId;
+        SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
+        int size = sGPTeltaBexConfigActivity.selectedApps.size();
+        int i2 = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
+        StringBuilder sb = new StringBuilder("onClick() cn=");
+        sb.append(componentName);
+        sb.append(", uid=");
+        sb.append(i);
+        sb.append(", size=");
+        sb.append(size);
+        sb.append(", max=");
+        LogUtils.appendAndLog(sb, sGPTeltaBexConfigActivity.maxItemCount, "SGPTeltaBexConfigActivity");
+        // Reaching the limit only shows a toast. Nothing is sent and nothing is marked selected.
+        if (size >= sGPTeltaBexConfigActivity.maxItemCount) {
+            sGPTeltaBexConfigActivity.settings.showToastResource(R.string.fast_action_cannot_add_action, true, false);
+            return;
+        }
+        // The app is sent before the picker lookup, so it is sent even when no AppEntry is found
+        // below.
+        PrivoRaUtils.sendTeltaBexApp(sGPTeltaBexConfigActivity.appContext, componentName.flattenToString(), i);
+        AppInfoProvider appInfoProviderV0 = sGPTeltaBexConfigActivity.appPicker.V0(appInfo);
+        if (appInfoProviderV0 == null || !(appInfoProviderV0 instanceof AppEntry)) {
+            return;
+        }
+        ((AppEntry) appInfoProviderV0).setSelected(true);
+        // A new list is built and both stored and submitted, so the marked entry takes effect in
+        // the picker.
+        ItemListState itemListState = sGPTeltaBexConfigActivity.appPicker.P2;
+        List arrayList = new ArrayList();
+        Iterator it = ((List) itemListState.items).iterator();
+        while (it.hasNext()) {
+            AppInfoProvider appInfoProvider = (AppInfoProvider) it.next();
+            // the selected entry replaces the item that shows the same app
+            if (appInfoProvider.getAppInfo().equals(appInfoProviderV0.getAppInfo())) {
+                arrayList.add(appInfoProviderV0);
+            } else {
+                arrayList.add(appInfoProvider);
+            }
+        }
+        itemListState.items = arrayList;
+        itemListState.submitList(arrayList, (ListItemCallback) itemListState.callback);
+        sGPTeltaBexConfigActivity.appPicker.getAdapter().d();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.graphics.RuntimeXfermode;
+import android.nfc.NfcAdapter;
+
+/**
+ * Static pass-throughs. The NFC methods call straight through on their adapter, so it must not be
+ * null.
+ */
+public abstract class HardwareUtils {
+    public static RuntimeXfermode createXfermode(String shader) {
+        return new RuntimeXfermode(shader);
+    }
+
+    public static void disableNfc(NfcAdapter nfcAdapter) {
+        nfcAdapter.disable();
+    }
+
+    public static void enableNfc(NfcAdapter nfcAdapter) {
+        nfcAdapter.enable();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.util.Objects;
+
+public final class Pair2 {
+    public final Object first;
+    public final Object second;
+
+    public Pair2(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Objects.equals lets a null field match only a null field.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (!(other instanceof Pair2)) {
+            return false;
+        }
+        Pair2 pair = (Pair2) other;
+        return Objects.equals(pair.first, this.first) && Objects.equals(pair.second, this.second);
+    }
+
+    @Override
+    public final int hashCode() {
+        Object first = this.first;
+        // Null fields hash as 0. XOR makes (a, b) and (b, a) hash alike, and (x, x) always hashes
+        // to 0.
+        int hashCode = first == null ? 0 : first.hashCode();
+        Object second = this.second;
+        return hashCode ^ (second != null ? second.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "Pair{" + this.first + " " + this.second + "}";
+    }
+}

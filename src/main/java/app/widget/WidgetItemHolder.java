@@ -1,0 +1,23 @@
+package app.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import y2.q1_2;
+
+public final class WidgetItemHolder extends q1_2 {
+    public ImageView expandIcon;
+    public View expandContainer;
+    /**
+     * Used to find this row's position in the adapter's items with indexOf.
+     */
+    public WidgetGroup group;
+    public ImageView previewImage;
+    public View rowView;
+    public TextView titleText;
+
+    public WidgetItemHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,125 @@
+package app.widget.popup;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.gesture.splitscreen.WidgetPopupDataManager;
+import app.glance.GlanceWidgetPopup;
+import app.widget.panel.WidgetPanelPopup;
+import y2.n0_2;
+
+/**
+ * Removes one widget view and its stored item. Mode picks the popup type: 0 is WidgetPopupWindow,
+ * 1 is GlanceWidgetPopup, and any other mode is WidgetPanelPopup. All three branches follow the
+ * same steps.
+ */
+public final class ViewRemoveRunnable implements Runnable {
+
+    public final long itemId;
+    public final int mode;
+    public final ViewGroup container;
+    public final View child;
+    public final Object target;
+
+    public ViewRemoveRunnable(
+            final Object target, final ViewGroup container, final View child, final long itemId,
+            final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.container = container;
+        this.child = child;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) target;
+                // The result is unused. The call throws NullPointerException on a null target
+                // before any view is removed.
+                widgetPopupWindow.getClass();
+                container.removeView(child);
+                WidgetPopupDataManager widgetPopupDataManager = widgetPopupWindow.widgetRepository;
+                widgetPopupDataManager.deleteItem2(itemId);
+                // The snapshot is taken after the delete, so it no longer holds the removed item.
+                widgetPopupWindow.pendingWidgets = widgetPopupDataManager.copyItems();
+                if (widgetPopupDataManager.isPageEmpty(widgetPopupWindow.currentPage)) {
+                    n0_2 widgetPageAdapter = widgetPopupWindow.pagerAdapter;
+                    int i = widgetPopupWindow.currentPage;
+                    // The index passed is currentPage + 1 in multi-page mode and currentPage
+                    // otherwise.
+                    widgetPageAdapter.e(widgetPopupWindow.isMultiPage() ? i + 1 : i);
+                }
+
+                if (widgetPopupWindow.isMultiPage()) {
+                    int i2 = widgetPopupDataManager.pageCount;
+                    int i3 = widgetPopupWindow.currentPage;
+                    // Only the first and last pages trigger this. Page 0 passes pageCount + 1, and
+                    // the last page passes 0. For example, with 3 pages, page 0 gives 4 and page 2
+                    // gives 0. When page 0 is also the last page, the page-0 value wins.
+                    if (i3 == 0 || i3 == i2 - 1) {
+                        n0_2 pagerAdapter = widgetPopupWindow.pagerAdapter;
+                        int i4 = 0;
+                        if (i3 == 0) {
+                            i4 = i2 + 1;
+                        }
+                        pagerAdapter.e(i4);
+                    }
+                }
+                return;
+            case 1:
+                GlanceWidgetPopup glanceWidgetPopup = (GlanceWidgetPopup) target;
+                glanceWidgetPopup.getClass();
+                container.removeView(child);
+                WidgetPopupDataManager widgetPopupDataManager2 = glanceWidgetPopup.widgetStore;
+                widgetPopupDataManager2.deleteItem2(itemId);
+                glanceWidgetPopup.itemList = widgetPopupDataManager2.copyItems();
+                if (widgetPopupDataManager2.isPageEmpty(glanceWidgetPopup.currentPage)) {
+                    n0_2 adapterBase = glanceWidgetPopup.pageAdapter;
+                    int i5 = glanceWidgetPopup.currentPage;
+                    adapterBase.e(glanceWidgetPopup.hasMultiplePages() ? i5 + 1 : i5);
+                }
+                if (glanceWidgetPopup.hasMultiplePages()) {
+                    int i6 = widgetPopupDataManager2.pageCount;
+                    int i7 = glanceWidgetPopup.currentPage;
+                    if (i7 == 0 || i7 == i6 - 1) {
+                        n0_2 adapterBase2 = glanceWidgetPopup.pageAdapter;
+                        if (i7 == 0) {
+                            i6++;
+                        } else {
+                            i6 = 0;
+                        }
+                        adapterBase2.e(i6);
+                    }
+                }
+                return;
+            default:
+                WidgetPanelPopup widgetPanelPopup = (WidgetPanelPopup) target;
+                widgetPanelPopup.getClass();
+                container.removeView(child);
+                WidgetPopupDataManager widgetPopupDataManager3 = widgetPanelPopup.widgetRegistry;
+                widgetPopupDataManager3.deleteItem2(itemId);
+                widgetPanelPopup.widgetItems = widgetPopupDataManager3.copyItems();
+                if (widgetPopupDataManager3.isPageEmpty(widgetPanelPopup.currentPage)) {
+                    n0_2 widgetPageAdapter2 = widgetPanelPopup.pagerAdapter;
+                    int i8 = widgetPanelPopup.currentPage;
+                    widgetPageAdapter2.e(widgetPanelPopup.isMultiPage() ? i8 + 1 : i8);
+                }
+
+                if (widgetPanelPopup.isMultiPage()) {
+                    int i9 = widgetPopupDataManager3.pageCount;
+                    int i10 = widgetPanelPopup.currentPage;
+                    if (i10 == 0 || i10 == i9 - 1) {
+                        n0_2 pagerAdapter2 = widgetPanelPopup.pagerAdapter;
+                        if (i10 == 0) {
+                            i9++;
+                        } else {
+                            i9 = 0;
+                        }
+                        pagerAdapter2.e(i9);
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.material.oneui.floatingactioncontainer
+
+import android.content.Context
+import android.util.AttributeSet
+
+class FloatingBottomLayout {
+
+    /**
+     * Adds nothing of its own; behaviour comes from FloatingActionBehavior, and attrs may be null.
+     */
+    class FloatingBottomBarBehavior<T> (context: Context, attrs: AttributeSet?) : FloatingGroupLayout.FloatingActionBehavior<T>(context, attrs) {
+
+
+
+    }
+}

@@ -1,0 +1,89 @@
+package com.samsung.android.tornetra.miniaction;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cynevik.ContextMenuAdapter;
+import cynevik.ContextMenuWindow;
+
+import java.util.ArrayList;
+
+import app.gesture.splitscreen.PrivoRaUtils;
+
+/**
+ * Menu container view. A touch that lands outside the item list closes the menu.
+ */
+public class SGPContextMenuView extends LinearLayout
+        implements View.OnTouchListener {
+
+    public static final int defaultFlag;
+
+    public Context context;
+    public ArrayList items;
+    public LinearLayout container;
+    public RecyclerView recyclerView;
+    public int maxVisibleItems = 10;
+    public BitmapDrawable background;
+    public ContextMenuAdapter adapter;
+    public ContextMenuWindow menuController;
+
+    public PrivoRaUtils gestureSettings;
+
+    public SGPContextMenuView(Context context, AttributeSet attr) {
+        super(context, attr, SGPContextMenuView.defaultFlag);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN and action 4 is ACTION_OUTSIDE. Returning false never consumes the
+     * event, so it still reaches other handlers.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (event != null) {
+            if (event.getAction() == 0) {
+                Rect rect2 = new Rect();
+                this.recyclerView.getGlobalVisibleRect(rect2);
+                if (!rect2.contains((int) event.getX(), (int) event.getY())) {
+                    ContextMenuWindow menuControl = this.menuController;
+                    // getClass() throws NullPointerException here if menuController was never set,
+                    // before anything is logged or hidden.
+                    menuControl.getClass();
+                    Log.d("e", "onExitClicked()");
+                    menuControl.hideWindowAnim3();
+                }
+            }
+            // An outside touch hides the menu with no position test, because its coordinates can't
+            // be placed within the list.
+            if (event.getAction() == 4) {
+                ContextMenuWindow menuControl2 = this.menuController;
+                menuControl2.getClass();
+                Log.d("e", "onExitClicked()");
+                menuControl2.hideWindowAnim3();
+            }
+        }
+        return false;
+    }
+
+    static {
+        defaultFlag = 0;
+    }
+}

@@ -1,0 +1,126 @@
+package com.samsung.android.tornetra.settings.quicktools;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gesture.splitscreen.PrivoRaUtils;
+import app.settings.ui.FunctionTypeDialog;
+
+import com.samsung.android.tornetra.R;
+import com.samsung.android.tornetra.settings.ui.RoundButtonView;
+
+import dragdrop.DragAndDropCallback;
+
+import tornetra.util.AppUtils;
+
+/**
+ * Editor screen for the quick tools list; adds actions through a picker dialog and receives the
+ * chosen action back through a preference change.
+ */
+public final class QuickToolsEditorFragment extends v_2 implements View.OnClickListener {
+
+    public ScrollView scrollView;
+    public String panelType;
+    public Context context;
+    public QuickToolsAdapter adapter;
+    public PrefsChangeListener prefsListener;
+
+    @Override
+    public final void A() {
+        this.L = true;
+        // Registration here is undone in z(); both use this.context, which t() sets.
+        AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(prefsListener);
+    }
+
+    @Override
+    public final void B(Bundle bundle) {
+    }
+
+
+    @Override
+    public void onClick(View addButton) {
+        int maxAppsCount = 0;
+        int maxLauncherCount = 0;
+        // The view is disabled before the id check, so every click disables it for the action
+        // posted 500 ms later.
+        addButton.setEnabled(false);
+        new Handler().postDelayed(new DeferredAction(1, addButton), 500);
+        if (addButton.getId() != R.id.add_button) {
+            return;
+        }
+        if ("group_control_panel".equals(panelType)) {
+            // Outside the group control panel both limits stay 0, so adapter.a() >= 0 shows the
+            // max-items toast.
+            maxAppsCount = 12;
+            maxLauncherCount = -2;
+        }
+        if (adapter.a() >= maxAppsCount) {
+            PrivoRaUtils.instance.showToastResource(R.string.quick_tools_settings_max_msg, false, false);
+            return;
+        }
+        FunctionTypeDialog functionTypeDialog = new FunctionTypeDialog(0);
+        // Reset before the dialog opens so that any pick, even a repeat of the last one, changes
+        // the value and reaches the preference listener.
+        AppUtils.putPrefString(context, "quick_tools_add_action", "");
+        functionTypeDialog.init4(maxLauncherCount, maxLauncherCount);
+
+        functionTypeDialog.show(A.k.getFragmentManager(), "Thumbs Up");
+    }
+
+    @Override
+    public final void E(Bundle bundle) {
+        this.L = true;
+    }
+
+    @Override
+    public final void t(Bundle instance) {
+        Log.d("SGPQuickToolsListEditor", "onCreate()");
+        super.t(instance);
+        K();
+        context = h();
+        adapter = new QuickToolsAdapter(context, panelType);
+    }
+
+    @Override
+    public final View v(LayoutInflater layoutInflater, ViewGroup container) {
+        View view = layoutInflater.inflate(R.layout.sec_quick_tools_setting_list, null);
+        ((RoundButtonView) view.findViewById(R.id.add_button)).setOnClickListener(this);
+        RecyclerView recyclerView = view.findViewById(R.id.locale_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setHasFixedSize(true);
+        QuickToolsAdapter adapter = this.adapter;
+        adapter.recyclerView = recyclerView;
+        adapter.touchHelper.j(recyclerView);
+        recyclerView.setAdapter(this.adapter);
+        QuickToolsAdapter adapter2 = this.adapter;
+        if (adapter2.recyclerView == null) {
+            return view;
+        }
+        // The drag helper is created once per adapter and reused when the view is rebuilt.
+        if (adapter2.helper == null) {
+            adapter2.helper = new DragAndDropCallback(adapter2.context);
+        }
+        adapter2.recyclerView.y0(adapter2.helper);
+
+        DragAndDropCallback helper = adapter2.helper;
+
+        adapter2.recyclerView.i(helper);
+        return view;
+    }
+
+    @Override
+    public final void z() {
+        this.L = true;
+        AppUtils.getPrefs(this.context).unregisterOnSharedPreferenceChangeListener(prefsListener);
+    }
+}

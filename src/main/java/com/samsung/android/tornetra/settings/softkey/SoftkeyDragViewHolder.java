@@ -1,0 +1,41 @@
+package com.samsung.android.tornetra.settings.softkey;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import y2.q1_2;
+
+/**
+ * Holds one softkey row and starts a drag when its handle is touched.
+ */
+public final class SoftkeyDragViewHolder extends q1_2
+        implements View.OnTouchListener, View.OnClickListener {
+
+    public final SoftkeyDragCell cell;
+    public final SoftkeyDragAdapter adapter;
+
+    public SoftkeyDragViewHolder(SoftkeyDragAdapter adapter, SoftkeyDragCell softkeyDragCell) {
+        super(softkeyDragCell);
+        this.adapter = adapter;
+        cell = softkeyDragCell;
+        cell.dragHandle.setOnTouchListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d(
+                "SGPSoftkeyDragAndDropAdapter",
+                "onClick() id=" + v.getId() + ", v=" + v);
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Start dragging as soon as the handle is pressed
+        if (adapter.canDelete && event.getActionMasked() == 0) {
+            adapter.touchHelper.u(this);
+        }
+        // Returning false lets the touch continue to other handlers.
+        return false;
+    }
+}

@@ -1,0 +1,110 @@
+package cynevik;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.tornetra.R;
+
+import java.util.ArrayList;
+
+import app.gesture.splitscreen.PrivoRaUtils;
+import app.gesture.controller.ViewUtils;
+
+/**
+ * This is a list window added through the WindowManager. A touch outside it, or a touch down on
+ * its container, starts the animated hide.
+ */
+public final class OverlayWindow implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener
+{
+    public Context context;
+    public PrivoRaUtils service;
+    public PanelRunnable hideTask;
+    public WindowManager windowManager;
+    public WindowManager.LayoutParams layoutParams;
+    public ArrayList<String> items;
+    public boolean isShowing;
+    public Point downPoint;
+    public Point upPoint;
+    public int gestureMode;
+    public Handler handler;
+    public RecyclerView recyclerView;
+    public LinearLayout rootLayout;
+    public WidgetChooserAdapter adapter;
+    public boolean isAnimating;
+    /**
+     * These values run parallel to items. An entry equal to the current screen-off timeout marks
+     * that row.
+     */
+    public int[] positions;
+    public static final int DEFAULT_STATE = 0;
+    
+    @Override
+    public void onClick(final View v) {
+        Log.d("q", "onClick() v=" + v);
+        v.getId();
+    }
+    
+    /**
+     * This does nothing unless the window is showing. isShowing is cleared only if removal
+     * succeeds, while isAnimating is always cleared so the next animated hide is not blocked.
+     */
+    public final void hideWindow7() {
+        final View rootLayout = this.rootLayout;
+        if (!this.isShowing) {
+            return;
+        }
+        try {
+            rootLayout.setVisibility(8);
+            this.windowManager.removeViewImmediate(rootLayout);
+            this.isShowing = false;
+        }
+        catch (Exception ex) {
+            Log.d("q", "Exception inside hideWindow() ");
+        }
+        this.isAnimating = false;
+    }
+    
+    public final void hideWindowAnim6() {
+        Log.d("q", "hideWindowAnim() isShowing()=" + this.isShowing + ", mAnimationRunning=" + this.isAnimating);
+        // This guard stops a second animation and a second delayed hide from being queued while
+        // one is running.
+        if (this.isShowing && !this.isAnimating) {
+            ViewUtils.runAnimation(ViewUtils.animateLayout(this.rootLayout, 0.5f, 0.5f, 0.0f), 250L);
+            this.isAnimating = true;
+            // Runs once the 250 ms animation has ended
+            this.handler.postDelayed(new PanelRunnable(this, 2), 250L);
+        }
+    }
+    
+    @Override
+    public final boolean onLongClick(final View view) {
+        return false;
+    }
+    
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        if (motionEvent == null) {
+            return false;
+        }
+        // Action 4 (ACTION_OUTSIDE) hides from anywhere, while action 0 (ACTION_DOWN) hides only
+        // on the container. Returning false never consumes the event.
+        final int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action == 4) {
+                this.hideWindowAnim6();
+            }
+        }
+        else if (view.getId() == R.id.container) {
+            this.hideWindowAnim6();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package view.stroke;
+
+/**
+ * A task that reports an int priority alongside its run method.
+ */
+public interface PrioritizedTask {
+    int getPriority();
+
+    void run();
+}

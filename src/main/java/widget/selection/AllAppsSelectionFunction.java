@@ -1,0 +1,33 @@
+package widget.selection;
+
+import androidx.picker.loader.select.AllAppsSelectableItem;
+
+import callbacks.UnaryOperation;
+
+/**
+ * One class serving two operations, picked by kind: 0 selects the first and any other value the
+ * second. The input must be a non-null Boolean, or unboxing throws.
+ */
+public final class AllAppsSelectionFunction implements UnaryOperation {
+    public final int kind;
+
+    public final AllAppsSelectableItem item;
+
+    public AllAppsSelectionFunction(
+            AllAppsSelectableItem item,
+            int kind
+    ) {
+        this.kind = kind;
+        this.item = item;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        switch (this.kind) {
+            case 0:
+                return AllAppsSelectableItem.g(this.item, ((Boolean) value).booleanValue());
+            default:
+                return AllAppsSelectableItem.h(this.item, ((Boolean) value).booleanValue());
+        }
+    }
+}

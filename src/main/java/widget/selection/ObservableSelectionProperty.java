@@ -1,0 +1,29 @@
+package widget.selection;
+
+import k8.Intrinsics;
+
+import settings.apps.AppEntry;
+
+/**
+ * Hands the AppEntry to the parent; reads and writes then go to that entry. The written value must
+ * be a non-null Boolean.
+ */
+public final class ObservableSelectionProperty extends androidx.picker.features.observable.d {
+    @Override
+    public final Object a(p8.d prop) {
+        Intrinsics.e(prop, "prop");
+        return ((AppEntry) this.g).isRunning();
+    }
+
+    @Override
+    public final void c(Object value, p8.d prop) {
+        // Unboxing happens before the prop check, so a null value throws first.
+        boolean locked = ((Boolean) value).booleanValue();
+        Intrinsics.e(prop, "prop");
+        ((AppEntry) this.g).setLocked(locked);
+    }
+
+    public ObservableSelectionProperty(AppEntry appEntry) {
+        super(appEntry);
+    }
+}
