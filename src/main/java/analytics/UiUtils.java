@@ -59,7 +59,7 @@ import i4.ElevationConfig;
 
 import app.logging.LogHost;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import l7.AsyncCache;
 
@@ -70,11 +70,10 @@ import app.view.CardState;
 import app.view.DefaultResolver;
 import app.view.LinearHelper;
 
-import r.DrawableCache;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import r0.ApiLevelFlags;
 
-import r8.StringUtils;
 
 import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.TaskRecord;
@@ -91,9 +90,9 @@ import app.view.color.ViewColorUtils;
 
 import callbacks.LazyMessage;
 
-import color.ColorStateListCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import l0.PathSegment;
+import androidx.core.graphics.PathParser;
 
 public abstract class UiUtils {
    public static EventTracker instance;
@@ -160,7 +159,7 @@ public abstract class UiUtils {
     * Only an unresolved attribute falls back to the picker subheader color.
     */
    public static final int getRoundedCornerColor(Context context) {
-      k8.Intrinsics.e(context, "<this>");
+      Intrinsics.checkNotNullParameter(context, "<this>");
 
       TypedValue value = new TypedValue();
       boolean resolved = context.getTheme().
@@ -228,8 +227,8 @@ public abstract class UiUtils {
     * otherwise.
     */
    public static CoroutineContext filterByKey(Element element, ElementKey key) {
-      k8.Intrinsics.e(key, "key");
-      return !Intrinsics.a(element.getKey(), key) ? element : EmptyCoroutineContext.INSTANCE;
+      Intrinsics.checkNotNullParameter(key, "key");
+      return !Intrinsics.areEqual(element.getKey(), key) ? element : EmptyCoroutineContext.INSTANCE;
    }
 
    /**
@@ -421,9 +420,9 @@ public abstract class UiUtils {
 
    public static boolean hasThemeOverlays(Context context) {
       Resources resources = context.getResources();
-      k8.Intrinsics.e(resources, "resources");
+      Intrinsics.checkNotNullParameter(resources, "resources");
       AssetManager assets = resources.getAssets();
-      k8.Intrinsics.d(assets, "getAssets(...)");
+      Intrinsics.checkNotNullExpressionValue(assets, "getAssets(...)");
       ArrayList overlays = null;
       Method method = null;
 
@@ -443,7 +442,7 @@ public abstract class UiUtils {
             ArrayList items = (ArrayList)result;
             overlays = new ArrayList<>(items.size());
             Iterator iterator = items.iterator();
-            k8.Intrinsics.d(iterator, "iterator(...)");
+            Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
             while(iterator.hasNext()) {
                Object item = iterator.next();
@@ -556,7 +555,7 @@ public abstract class UiUtils {
     */
    public static final void loadDebugFlags() {
       String value = "";
-      if (!StringUtils.isEqual(Build.TYPE, "user")) {
+      if (!Intrinsics.areEqual(Build.TYPE, "user")) {
          try {
             String property = AppUtils.getSystemProperty("sesl.debug.log");
             if (property != null) {
@@ -574,10 +573,10 @@ public abstract class UiUtils {
       ApiLevelFlags[] flags = ApiLevelFlags.values();
       long mask = 0L;
 
-      Iterator iterator = StringUtils.split(value, String.valueOf((new char[]{','})[0])).iterator();
+      Iterator iterator = kotlin.text.StringsKt.split(value, new String[]{String.valueOf(',')}, false, 0).iterator();
       while (iterator.hasNext()) {
          String entry = (String)iterator.next();
-         k8.Intrinsics.e(entry, "<this>");
+         Intrinsics.checkNotNullParameter(entry, "<this>");
 
          // trim whitespace and space characters from both ends
          int end = entry.length() - 1;
@@ -603,7 +602,7 @@ public abstract class UiUtils {
          // Tokens are trimmed and lower-cased with Locale.ROOT, so " Foo.Bar " and "foo.bar"
          // select the same flag. This only matches if category and tag are themselves lower case.
          String token = entry.subSequence(start, end + 1).toString().toLowerCase(Locale.ROOT);
-         k8.Intrinsics.d(token, "toLowerCase(...)");
+         Intrinsics.checkNotNullExpressionValue(token, "toLowerCase(...)");
          if (token.length() == 0) {
             continue;
          }
@@ -617,7 +616,7 @@ public abstract class UiUtils {
          }
 
          for (ApiLevelFlags flag : flags) {
-            if (k8.Intrinsics.a(flag.category + "." + flag.tag, token) || flag.category.equals(token)) {
+            if (Intrinsics.areEqual(flag.category + "." + flag.tag, token) || flag.category.equals(token)) {
                mask |= 1L << flag.ordinal();
             }
          }
@@ -691,10 +690,10 @@ public abstract class UiUtils {
                // 5 is the length of "path(".
                text = text.substring(5, text.length() - 1);
                Path path = new Path();
-               PathSegment[] segments = AppUtils.parsePathData(text);
+               PathParser.PathDataNode[] segments = PathParser.createNodesFromPathData(text);
 
                try {
-                  PathSegment.toPath(segments, path);
+                  PathParser.PathDataNode.nodesToPath(segments, path);
                } catch (RuntimeException e) {
                   builder = new StringBuilder();
                   builder.append("Error in parsing ");
@@ -836,7 +835,7 @@ public abstract class UiUtils {
 
    public static ColorStateList getColorStateList(Context context, int resId) {
       Resources resources = context.getResources();
-      return ColorStateListCompat.getColorStateList(resources, resId, context.getTheme());
+      return ResourcesCompat.getColorStateList(resources, resId, context.getTheme());
    }
 
    /**
@@ -876,11 +875,11 @@ public abstract class UiUtils {
    }
 
    public static Drawable getDrawableFromRes(Context context, int resId) {
-      return DrawableCache.get().getDrawable(context, resId);
+      return ResourceManagerInternal.get().getDrawable(context, resId);
    }
 
    /**
-    * A resource id goes through DrawableCache first. The array's own drawable is the fallback.
+    * A resource id goes through ResourceManagerInternal first. The array's own drawable is the fallback.
     */
    public static Drawable getDrawableFromArray(Context context, TypedArray array, int index) {
       if (array.hasValue(index)) {
@@ -997,7 +996,7 @@ public abstract class UiUtils {
    }
 
    public static CoroutineContext applyAction(Element element, CoroutineContext context) {
-      k8.Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       return ViewColorUtils.plus(element, context);
    }
 
@@ -1070,7 +1069,7 @@ public abstract class UiUtils {
 
          for(int i = 0; i < childCount; ++i) {
             View child = group.getChildAt(i);
-            k8.Intrinsics.d(child, "getChildAt(...)");
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
             collectBackgroundViews(child, result);
          }
       }
@@ -1078,7 +1077,7 @@ public abstract class UiUtils {
    }
 
    public static final View findTargetView(View v) {
-      k8.Intrinsics.e(v, "v");
+      Intrinsics.checkNotNullParameter(v, "v");
       ArrayList<View> backgrounds = new ArrayList();
       collectBackgroundViews(v, backgrounds);
       // A unique match wins. With zero or several matches the drawing leaf is used, and v itself
@@ -1106,7 +1105,7 @@ public abstract class UiUtils {
 
             for (int i = 0; i < childCount; ++i) {
                View child = group.getChildAt(i);
-               k8.Intrinsics.d(child, "getChildAt(...)");
+               Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
                View leaf = findVisibleLeaf(child);
                if (leaf != null) {
                   // A second drawing child makes the whole view the answer, so no single leaf is

@@ -61,7 +61,7 @@ public final class AssistButtonListener implements View.OnClickListener {
         } else if (id == R.id.close_button_left || id == R.id.close_button_right) {
             CyneVikController2 overlay = c.overlayController;
             Log.d("y", "onCloseButtonClicked() ");
-            overlay.closeCallback.run();
+            overlay.callback.run();
         } else if (id == R.id.button_bottom1) {
             CyneVikController.swipeDown(c, false);
         } else if (id == R.id.button_bottom2) {

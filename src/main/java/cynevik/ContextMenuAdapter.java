@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.teltabex.LongClickHandler;
 import app.teltabex.TouchDispatcher;
-import gesture.ContextMenuItem;
+import app.gesture.splitscreen.ContextMenuItem;
 
 /**
  * Binds SGPContextMenuView.items into rows; one touch, click and long-click listener is shared by

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,8 +14,9 @@ import com.samsung.android.tornetra.miniaction.SGPContextMenuView;
 
 import app.gesture.controller.ViewUtils;
 import app.dispatch.RunnableDispatcher;
+import app.teltabex.DispatchTask;
 import app.gesture.splitscreen.ContextMenuDataManager;
-import gesture.ContextMenuItem;
+import app.gesture.splitscreen.ContextMenuItem;
 import gesture.ShortcutKeyRunnable;
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -23,22 +25,23 @@ public final class ContextMenuWindow {
     public Context context;
     public WindowManager windowManager;
     public Handler handler;
-    public SGPContextMenuView menuView;
-    public ContextMenuDataManager volumeWindow;
-    public WindowManager.LayoutParams layoutParams;
-    public PrivoRaUtils service;
-    public Point startPoint;
+    public SGPContextMenuView view;
+    public ContextMenuDataManager dataManager;
+    public WindowManager.LayoutParams params;
+    public PrivoRaUtils utils;
+    public Point beginPoint;
     public Point endPoint;
-    public float downX;
-    public float downY;
+    public float touchX;
+    public float touchY;
     public ContextMenuItem selectedItem;
     public boolean showing;
-    public boolean animationRunning;
-    public HideRunnable hideRunnable;
+    public boolean animating;
+    public HideRunnable hideTask;
     public RunnableDispatcher pendingAction;
     public int pendingKeyCode;
     public int selectedIndex;
     public boolean longClicked;
+    public int position;
 
     /**
      * If removal throws, showing stays true, but the flag and the adapter are cleared anyway. Does
@@ -46,7 +49,7 @@ public final class ContextMenuWindow {
      */
     public void hideWindow() {
         WindowManager manager;
-        SGPContextMenuView container = menuView;
+        SGPContextMenuView container = view;
         if( showing ) {
             try {
                 container.setVisibility(8);
@@ -58,8 +61,8 @@ public final class ContextMenuWindow {
             } catch(Exception ex) {
                 Log.d("e", "Exception inside hideWindow() ");
             }
-            animationRunning = false;
-            RecyclerView recyclerView = container.recyclerView;
+            animating = false;
+            RecyclerView recyclerView = container.listView;
             if( recyclerView != null ) {
                 recyclerView.setAdapter(null);
             }
@@ -70,22 +73,22 @@ public final class ContextMenuWindow {
     }
 
     public void hideWindowAnim() {
-        Log.d("e", "hideWindowAnim() isShowing()=" + showing + ", mAnimationRunning=" + animationRunning);
+        Log.d("e", "hideWindowAnim() isShowing()=" + showing + ", mAnimationRunning=" + animating);
 
-        // Runs once per hide: animationRunning blocks repeats and item clicks until HideRunnable
+        // Runs once per hide: animating blocks repeats and item clicks until HideRunnable
         // mode 0 clears it.
-        if( showing && !animationRunning ) {
-            animationRunning = true;
-            SGPContextMenuView menuView = this.menuView;
-            if( menuView.container != null ) {
-                View container = menuView.container;
+        if( showing && !animating ) {
+            animating = true;
+            SGPContextMenuView view = this.view;
+            if( view.container != null ) {
+                View container = view.container;
                 // Pivot sits at the centre; for example, 300 x 200 gives (150, 100).
                 float pivotX = container.getWidth() / 2f;
-                menuView.container.setPivotX(pivotX);
-                View container2 = menuView.container;
+                view.container.setPivotX(pivotX);
+                View container2 = view.container;
                 float pivotY = container2.getHeight() / 2f;
-                menuView.container.setPivotY(pivotY);
-                View container3 = menuView.container;
+                view.container.setPivotY(pivotY);
+                LinearLayout container3 = view.container;
                 long duration = 250;
                 ViewUtils.runAnimation(ViewUtils.animateLayout(container3, 0f, 0f, 0f), duration);
             }
@@ -101,7 +104,18 @@ public final class ContextMenuWindow {
     }
 
     /**
-     * Posts the key to service.handler instead of sending it inline; modifier flags are read from
+     * Key code 1004 goes through DispatchTask after 250 ms; every other key is sent at once.
+     */
+    public final void performItem(ContextMenuItem item) {
+        if (item.keyCode == 1004) {
+            handler.postDelayed(new DispatchTask(this, 4, item), 250L);
+        } else {
+            sendShortcut(item);
+        }
+    }
+
+    /**
+     * Posts the key to utils.handler instead of sending it inline; modifier flags are read from
      * the item when the runnable is built.
      */
     public final void sendShortcut(ContextMenuItem extra) {
@@ -114,9 +128,9 @@ public final class ContextMenuWindow {
                 .toString();
         Log.i("e", str);
 
-        PrivoRaUtils service = this.service;
-        ShortcutKeyRunnable runnable = new ShortcutKeyRunnable(service, key, extra.hasCtrl(), extra.hasAlt(), extra.hasShift());
-        service.handler.post(runnable);
+        PrivoRaUtils utils = this.utils;
+        ShortcutKeyRunnable runnable = new ShortcutKeyRunnable(utils, key, extra.hasCtrl(), extra.hasAlt(), extra.hasShift());
+        utils.handler.post(runnable);
     }
 
 }

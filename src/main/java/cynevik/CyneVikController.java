@@ -107,12 +107,12 @@ public final class CyneVikController {
         // apart and end at +60 ms.
         s.injectTouchEvent(curX, curY, 0, curTime);
 
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 5), 10L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 6), 20L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 7), 30L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 8), 40L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 9), 50L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 10), 60L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 5), 10L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 6), 20L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 7), 30L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 8), 40L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 9), 50L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 10), 60L);
 
         cntrl.flashPointer(false);
     }
@@ -144,12 +144,12 @@ public final class CyneVikController {
         s.injectTouchEvent(curX, curY, 0, curTime);
 
         // Steps here run 20 ms apart and end at +120 ms, twice as long as swipeUp and swipeRight.
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 23), 20L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 0), 40L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 1), 60L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 2), 80L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 3), 100L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 4), 120L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 23), 20L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 0), 40L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 1), 60L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 2), 80L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 3), 100L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 4), 120L);
 
         cntrl.flashPointer(false);
         return;
@@ -182,12 +182,12 @@ public final class CyneVikController {
         s.injectTouchEvent(curX, curY, 0, curTime);
 
         // Same 20 ms cadence as swipeDown, ending at +120 ms.
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 11), 20L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 12), 40L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 13), 60L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 14), 80L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 15), 100L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, swipeDistance, curY, curTime, 16), 120L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 11), 20L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 12), 40L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 13), 60L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 14), 80L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 15), 100L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, swipeDistance, curY, curTime, 16), 120L);
 
         cntrl.flashPointer(false);
         return;
@@ -220,12 +220,12 @@ public final class CyneVikController {
         s.injectTouchEvent(curX, curY, 0, curTime);
 
         // Same 10 ms cadence as swipeUp, ending at +60 ms.
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 17), 10L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 18), 20L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 19), 30L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 20), 40L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 21), 50L);
-        h.postDelayed(new SwipeStepTask(cntrl, curX, curY, swipeDistance, curTime, 22), 60L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 17), 10L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 18), 20L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 19), 30L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 20), 40L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 21), 50L);
+        h.postDelayed(new MoveStepRunnable(cntrl, curX, curY, swipeDistance, curTime, 22), 60L);
 
         cntrl.flashPointer(false);
         return;

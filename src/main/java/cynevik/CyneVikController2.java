@@ -99,7 +99,7 @@ public final class CyneVikController2 {
         // The controller must be fully built and assigned to this.controller before updateColors
         // runs at the end of this constructor, because updateColors reads its views.
         CyneVikController controller2 = new CyneVikController();
-        controller2.items = new ArrayList<>();
+        controller2.pendingViews = new ArrayList<>();
         controller2.hideTask = new CyneVikPointerTask(controller2, 0);
         TouchDispatcher onTouchListener2 = new TouchDispatcher(3, controller2);
         AssistButtonListener onClickListener2 = new AssistButtonListener(controller2);
@@ -124,7 +124,7 @@ public final class CyneVikController2 {
         controller2.bottomBar = assistView.findViewById(R.id.arrow_icon_left);
         controller2.topBar = assistView.findViewById(R.id.close_icon_right);
         controller2.sideBar = assistView.findViewById(R.id.close_icon_left);
-        controller2.topPanel = assistView.findViewById(R.id.zoomin_icon_right);
+        controller2.topBar2 = assistView.findViewById(R.id.zoomin_icon_right);
         controller2.bottomPanel = assistView.findViewById(R.id.zoomin_icon_left);
         assistView.findViewById(R.id.button_bottom1).setOnClickListener(onClickListener2);
         assistView.findViewById(R.id.button_bottom2).setOnClickListener(onClickListener2);
@@ -243,7 +243,7 @@ public final class CyneVikController2 {
         Context context2 = this.controller.context;
         int color = AppUtils.getPrefInt(context2, "touch_assist_bg_color", context2.getResources().getColor(R.color.colorTouchPadBG));
         ((GradientDrawable)this.controller.popupView.getBackground()).setColor(color);
-        ((GradientDrawable)this.controller.topPanel.getBackground()).setColor(color);
+        ((GradientDrawable)this.controller.topBar2.getBackground()).setColor(color);
         ((GradientDrawable)this.controller.bottomPanel.getBackground()).setColor(color);
         ((GradientDrawable)this.controller.hintView.getBackground()).setColor(color);
         ((GradientDrawable)this.controller.bottomBar.getBackground()).setColor(color);

@@ -11,14 +11,14 @@ public final class HideRunnable implements Runnable {
     }
 
     /**
-     * Mode 0 finishes an animated hide by clearing animationRunning and removing the window; other
+     * Mode 0 finishes an animated hide by clearing animating and removing the window; other
      * modes start the animated hide.
      */
     public void run() {
         switch(mode) {
             case 0:
                 ContextMenuWindow contextMenuWindow0 = this.owner;
-                contextMenuWindow0.animationRunning = false;
+                contextMenuWindow0.animating = false;
                 contextMenuWindow0.hideWindow();
                 break;
             default:

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import app.teltabex.DispatchTask;
-import gesture.ContextMenuItem;
+import app.gesture.splitscreen.ContextMenuItem;
 
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -20,24 +19,18 @@ public final class ItemClickListener implements View.OnClickListener {
             return;
 
         ContextMenuItem extra = (ContextMenuItem)v.getTag();
-        ContextMenuWindow contextMenuWindow = owner.menuView.menuController;
+        ContextMenuWindow contextMenuWindow = owner.menuView.window;
 
         Handler handler = contextMenuWindow.handler;
-        Log.d("e", "onListClicked() item=" + extra.describe() + ", mAnimationRunning=" + contextMenuWindow.animationRunning
+        Log.d("e", "onListClicked() item=" + extra.toSerializedString() + ", mAnimationRunning=" + contextMenuWindow.animating
                 + ", mLongClicked=" + contextMenuWindow.longClicked);
         // Clicks are ignored while a hide animation runs or after a long click.
-        if( !(contextMenuWindow.animationRunning | contextMenuWindow.longClicked) ) {
-            if( extra.keyCode == 1004 ) {
-                // Key code 1004 goes through DispatchTask after 250 ms; every other key is sent at
-                // once.
-                handler.postDelayed(new DispatchTask(contextMenuWindow, 4, extra), 250L);
-            } else {
-                contextMenuWindow.sendShortcut(extra);
-            }
-            // The hide timer is rearmed at 0 ms for dismissOnClick items, else 20 s. Removing it
+        if( !(contextMenuWindow.animating | contextMenuWindow.longClicked) ) {
+            contextMenuWindow.performItem(extra);
+            // The hide timer is rearmed at 0 ms for items set to close on click (enabled), else 20 s. Removing it
             // first keeps only one pending.
-            int delay = extra.dismissOnClick ? 0 : 20000;
-            HideRunnable hideRunnable = contextMenuWindow.hideRunnable;
+            int delay = extra.enabled ? 0 : 20000;
+            HideRunnable hideRunnable = contextMenuWindow.hideTask;
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, delay);
         }

@@ -25,25 +25,25 @@ import app.gesture.controller.ViewUtils;
 public final class OverlayWindow implements View.OnClickListener, View.OnTouchListener, View.OnLongClickListener
 {
     public Context context;
-    public PrivoRaUtils service;
-    public PanelRunnable hideTask;
+    public PrivoRaUtils utils;
+    public TimeoutRunnable hideTask;
     public WindowManager windowManager;
-    public WindowManager.LayoutParams layoutParams;
-    public ArrayList<String> items;
-    public boolean isShowing;
-    public Point downPoint;
-    public Point upPoint;
-    public int gestureMode;
+    public WindowManager.LayoutParams params;
+    public ArrayList<String> labels;
+    public boolean showing;
+    public Point beginPoint;
+    public Point endPoint;
+    public int position;
     public Handler handler;
-    public RecyclerView recyclerView;
+    public RecyclerView listView;
     public LinearLayout rootLayout;
     public WidgetChooserAdapter adapter;
-    public boolean isAnimating;
+    public boolean animating;
     /**
-     * These values run parallel to items. An entry equal to the current screen-off timeout marks
+     * These values run parallel to labels. An entry equal to the current screen-off timeout marks
      * that row.
      */
-    public int[] positions;
+    public int[] timeouts;
     public static final int DEFAULT_STATE = 0;
     
     @Override
@@ -53,34 +53,34 @@ public final class OverlayWindow implements View.OnClickListener, View.OnTouchLi
     }
     
     /**
-     * This does nothing unless the window is showing. isShowing is cleared only if removal
-     * succeeds, while isAnimating is always cleared so the next animated hide is not blocked.
+     * This does nothing unless the window is showing. showing is cleared only if removal
+     * succeeds, while animating is always cleared so the next animated hide is not blocked.
      */
     public final void hideWindow7() {
         final View rootLayout = this.rootLayout;
-        if (!this.isShowing) {
+        if (!this.showing) {
             return;
         }
         try {
             rootLayout.setVisibility(8);
             this.windowManager.removeViewImmediate(rootLayout);
-            this.isShowing = false;
+            this.showing = false;
         }
         catch (Exception ex) {
             Log.d("q", "Exception inside hideWindow() ");
         }
-        this.isAnimating = false;
+        this.animating = false;
     }
     
     public final void hideWindowAnim6() {
-        Log.d("q", "hideWindowAnim() isShowing()=" + this.isShowing + ", mAnimationRunning=" + this.isAnimating);
+        Log.d("q", "hideWindowAnim() isShowing()=" + this.showing + ", mAnimationRunning=" + this.animating);
         // This guard stops a second animation and a second delayed hide from being queued while
         // one is running.
-        if (this.isShowing && !this.isAnimating) {
+        if (this.showing && !this.animating) {
             ViewUtils.runAnimation(ViewUtils.animateLayout(this.rootLayout, 0.5f, 0.5f, 0.0f), 250L);
-            this.isAnimating = true;
+            this.animating = true;
             // Runs once the 250 ms animation has ended
-            this.handler.postDelayed(new PanelRunnable(this, 2), 250L);
+            this.handler.postDelayed(new TimeoutRunnable(this, 2), 250L);
         }
     }
     

@@ -16,11 +16,11 @@ public final class PanelItemClickListener implements View.OnClickListener {
         if( v == null || v.getTag() == null )
             return;
 
-        // The tag is an index into positions; its value becomes the screen timeout before the
+        // The tag is an index into timeouts; its value becomes the screen timeout before the
         // panel hides.
         int tag = (Integer)v.getTag();
-        int period = overlayWindow.positions[tag];
-        overlayWindow.service.setScreenTimeout(period);
-        overlayWindow.hideWindowAnim();
+        int period = overlayWindow.timeouts[tag];
+        overlayWindow.utils.setScreenTimeout(period);
+        overlayWindow.hideWindowAnim6();
     }
 }

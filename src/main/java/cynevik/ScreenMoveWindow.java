@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.VelocityTracker;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.samsung.android.tornetra.miniaction.SGPScreenMoveView;
 import com.samsung.android.view.SemWindowManager;
@@ -232,26 +234,11 @@ public final class ScreenMoveWindow {
             }
 
             Resources resources = context.getResources();
-            m0.a_2 screenshotImage = new m0.a_2(resources, bitmap);
+            RoundedBitmapDrawable screenshotImage = RoundedBitmapDrawableFactory.create(resources, bitmap);
 
-            // rounded corners: the shader is only used for a visible radius
-            float radius = service.cornerRadius;
-            float currentRadius = screenshotImage.g;
-            Paint imagePaint = screenshotImage.d;
-            // Shader and stored value are changed only when the radius changes; 0.05 or below
-            // removes the shader.
-            if( currentRadius != radius ) {
-                if( radius > 0.05f ) {
-                    imagePaint.setShader(screenshotImage.e);
-                } else {
-                    imagePaint.setShader(null);
-                }
-                screenshotImage.g = radius;
-                screenshotImage.invalidateSelf();
-            }
-            // Anti-aliasing and invalidation run on every show, whether or not the radius changed.
-            imagePaint.setAntiAlias(true);
-            screenshotImage.invalidateSelf();
+            // rounded corners: the drawable uses its shader only for a radius above 0.05
+            screenshotImage.setCornerRadius(service.cornerRadius);
+            screenshotImage.setAntiAlias(true);
             view.setBackgroundImage(screenshotImage);
 
             uptime = SystemClock.uptimeMillis() - uptime;

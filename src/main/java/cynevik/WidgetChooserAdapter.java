@@ -32,14 +32,13 @@ import widget.chooser.ExpandClickListener;
 
 import app.widget.WidgetHolder;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kind 0 lists the items of an {@link OverlayWindow}; any other kind lists the
  * widget tree of an {@link SGPWidgetChooserActivity}.
  */
-public final class WidgetChooserAdapter extends AdapterBase
+public final class WidgetChooserAdapter extends RecyclerView.Adapter
 {
     /**
      * 0 when built for an OverlayWindow, 1 when built for the chooser activity. Every cast of
@@ -63,7 +62,7 @@ public final class WidgetChooserAdapter extends AdapterBase
 				return list.size();
 			}
 			case 0: {
-				ArrayList<String> arrayList = ((OverlayWindow)this.owner).items;
+				ArrayList<String> arrayList = ((OverlayWindow)this.owner).labels;
 				return (arrayList != null) ? arrayList.size() : 0;
 			}
 		}
@@ -85,7 +84,7 @@ public final class WidgetChooserAdapter extends AdapterBase
     
     @SuppressWarnings("unchecked")
     @Override
-    public final void onBindViewHolder2(final ViewHolderBase viewHolderBase, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolderBase, final int n) {
         final int kind = this.kind;
         final Object payload = this.payload;
         final Object owner = this.owner;
@@ -97,20 +96,20 @@ public final class WidgetChooserAdapter extends AdapterBase
 				final PanelViewHolder panelViewHolder = (PanelViewHolder)viewHolderBase;
 				final OverlayWindow window = (OverlayWindow)owner;
 				Log.d("q", "onBindViewHolder() i=" + n + ", holder=" + panelViewHolder);
-				final String string = window.items.get(n);
+				final String string = window.labels.get(n);
 				final View container = panelViewHolder.container;
 				if (string != null && container != null) {
 					((TextView)container.findViewById(R.id.label)).setText(string);
 					final View viewById = container.findViewById(com.samsung.android.ixsabex.R.id.image);
-					// The tick shows on the row whose positions entry equals the current
-					// screen-off timeout in seconds, so positions must line up index for index
-					// with items.
-					if (window.service.getScreenOffTimeoutSec() == window.positions[n]) {
+					// The tick shows on the row whose timeouts entry equals the current
+					// screen-off timeout in seconds, so timeouts must line up index for index
+					// with labels.
+					if (window.utils.getScreenOffTimeoutSec() == window.timeouts[n]) {
 						viewById.setVisibility(0);
 					}
 					// Only the last row hides its bottom divider. 4 is INVISIBLE, so the divider's
 					// space is kept.
-					if (n == window.items.size() - 1) {
+					if (n == window.labels.size() - 1) {
 						container.findViewById(R.id.bottom_divider).setVisibility(4);
 					}
 					container.setOnClickListener((PanelItemClickListener)payload);
@@ -304,7 +303,7 @@ public final class WidgetChooserAdapter extends AdapterBase
     }
     
     @Override
-    public final ViewHolderBase onCreateViewHolder2(final ViewGroup viewGroup, final int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
         // For kind 0, every row is a timeout item. For other kinds, view type 0 is an app row and
         // any other type is a widget cell.
         final int kind = this.kind;
@@ -316,7 +315,7 @@ public final class WidgetChooserAdapter extends AdapterBase
                 return new PanelViewHolder(layout);
             }
             default: {
-                final ViewHolderBase viewHolderBase;
+                final RecyclerView.ViewHolder viewHolderBase;
                 if (i != 0) {
                     final FrameLayout frameLayout = (FrameLayout)View.inflate(((SGPWidgetChooserActivity)owner).appContext, R.layout.widget_chooser_item_view, null);
                     // The cell is inflated without a parent, so it has no layout params. This line

@@ -29,17 +29,17 @@ public final class PermissionClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // This is recorded before branching, so it is set whatever start type follows.
-      if(this.activity.settings.isChina2()) {
+      if(this.activity.mSettings.isChina2()) {
          AppUtils.putPrefBoolean(this.activity.getApplicationContext(), "permission_check_completed", true);
       }
 
       PermissionWelcomeActivity welcome = this.activity;
       // When opened from the options menu, the screen just closes and nothing is requested.
-      if("FROM_OPTION_MENU".equals(welcome.startType)) {
+      if("FROM_OPTION_MENU".equals(welcome.mStartType)) {
          welcome.finish();
       } else {
          welcome = this.activity;
-         if("FROM_MAIN_ACTIVITY".equals(welcome.startType)) {
+         if("FROM_MAIN_ACTIVITY".equals(welcome.mStartType)) {
             // The user is sent to usage-access settings only when that access is missing. The
             // welcome screen closes either way.
             if(PrivoRaUtils.isUsageStatsIgnored(welcome.getApplicationContext())) {

@@ -4,15 +4,14 @@ import android.view.View;
 
 import com.samsung.android.tornetra.animation.SGPArrowOneUIStyleView;
 
-import app.animation.arrow.ArrowAnimator;
-import app.animation.arrow.FrameCallback;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-import app.format.StringFormat;
+import util.StringFormat;
 
 /**
  * Updates arrow rotation and view position during animation.
  */
-public final class ArrowFrameUpdater implements FrameCallback {
+public final class ArrowFrameUpdater implements DynamicAnimation.OnAnimationUpdateListener {
 
   public final SGPArrowOneUIStyleView mArrowView;
   public final int mMode;
@@ -37,7 +36,7 @@ public final class ArrowFrameUpdater implements FrameCallback {
   }
 
   @Override
-  public final void applyFrame(ArrowAnimator animator, float value) {
+  public final void onAnimationUpdate(DynamicAnimation animator, float value, float velocity) {
     SGPArrowOneUIStyleView arrow = this.mArrowView;
     // The checks below test the mapped state, not mMode itself; only states 2, 3, 5 and 6 change
     // the view.

@@ -14,17 +14,16 @@ import androidx.picker3.widget.SeslColorPicker;
 import com.samsung.android.gtscell.R;
 import com.samsung.android.tornetra.settings.SGPColorPickerActivity;
 
-import app.settings.ui.ColorPickerListener;
+import androidx.appcompat.app.AlertDialog;
 
-import h.DialogController;
-import h.ThemedAlertDialog;
+import app.settings.ui.ColorPickerListener;
 
 import java.util.ArrayList;
 
 /**
  * Picker dialog that reports the chosen colour to the listener only when Done is pressed.
  */
-public final class ColorPickerDialog extends ThemedAlertDialog implements DialogInterface.OnClickListener {
+public final class ColorPickerDialog extends AlertDialog implements DialogInterface.OnClickListener {
     public final ColorPickerListener listener;
     public final SeslColorPicker picker;
     public Integer initialColor = null;
@@ -49,18 +48,12 @@ public final class ColorPickerDialog extends ThemedAlertDialog implements Dialog
         LayoutInflater from = LayoutInflater.from(context1);
         View inflate = from.inflate(com.samsung.android.tornetra.R.layout.sesl_color_picker_oneui_3_dialog, null);
         String string = context1.getString(com.samsung.android.tornetra.R.string.sesl_picker_done);
-        DialogController alert = this.controller;
-        alert.view = inflate;
-        alert.viewSpacingSpecified = false;
-        alert.positiveButtonText = string;
+        setView(inflate);
         // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, the values onClick
         // receives as which.
-        alert.positiveButtonMessage = alert.handler.obtainMessage(-1, this);
+        setButton(-1, string, this);
         String string2 = context1.getString(com.samsung.android.tornetra.R.string.sesl_picker_cancel);
-        DialogController alert2 = this.controller;
-        alert2.negativeButtonText = string2;
-        alert2.negativeButtonMessage = alert2.handler.obtainMessage(-2, this);
-        this.controller.pickerStyle = true;
+        setButton(-2, string2, this);
         // 1 is FEATURE_NO_TITLE, and a window feature must be requested before content is set.
         requestWindowFeature(1);
         Window window = getWindow();
@@ -74,25 +67,24 @@ public final class ColorPickerDialog extends ThemedAlertDialog implements Dialog
         this.picker = seslColorPicker;
         seslColorPicker.setEyeDropperDisable(true);
         seslColorPicker.setOnEyeDropperListener(new EyeDropperListener(this, context, eyeDropperActivity));
-        ArrayList arrayList = seslColorPicker.getRecentColorInfo().d;
-        // Null adds no recent colours. At most SeslColorPicker.c0 entries are copied, and any
-        // beyond that are dropped.
+        ArrayList arrayList = seslColorPicker.getRecentColorInfo().recentColors;
+        // Null adds no recent colours. At most SeslColorPicker.RECENT_COLOR_LIMIT entries are
+        // copied, and any beyond that are dropped.
         if (mRecentColors != null) {
-            if (mRecentColors.length <= SeslColorPicker.c0) {
+            if (mRecentColors.length <= SeslColorPicker.RECENT_COLOR_LIMIT) {
                 for (int recentColor : mRecentColors) {
                     arrayList.add(Integer.valueOf(recentColor));
                 }
             } else {
-                for (; index < SeslColorPicker.c0; index++) {
+                for (; index < SeslColorPicker.RECENT_COLOR_LIMIT; index++) {
                     arrayList.add(Integer.valueOf(mRecentColors[index]));
                 }
             }
         }
-        seslColorPicker.getRecentColorInfo().b = color;
-        // Kept so onClick can report the starting colour when the picker's k flag is false.
+        seslColorPicker.getRecentColorInfo().currentColor = color;
+        // Kept so onClick can report the starting colour when the user picked no colour.
         this.initialColor = color;
-        seslColorPicker.h();
-        seslColorPicker.b(true);
+        seslColorPicker.updateRecentColorLayout();
     }
 
     /**
@@ -117,15 +109,15 @@ public final class ColorPickerDialog extends ThemedAlertDialog implements Dialog
             // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
             getWindow().setSoftInputMode(3);
             SeslColorPicker seslColorPicker = this.picker;
-            Integer pickedColor = (Integer) seslColorPicker.j.b;
+            Integer pickedColor = seslColorPicker.getPickedColor();
             if (pickedColor != null) {
-                seslColorPicker.F.a = pickedColor;
+                seslColorPicker.getRecentColorInfo().selectedColor = pickedColor;
             }
-            Integer color = seslColorPicker.getRecentColorInfo().a;
+            Integer color = seslColorPicker.getRecentColorInfo().selectedColor;
             if (this.listener != null) {
-                // With k false and initialColor set, the starting colour is reported instead of
-                // the picker's current one.
-                if (!seslColorPicker.k) {
+                // With no colour picked by the user and initialColor set, the starting colour is
+                // reported instead of the picker's current one.
+                if (!seslColorPicker.isColorChanged()) {
                     Integer initial = this.initialColor;
                     if (initial != null) {
                         colorPickerListener = this.listener;

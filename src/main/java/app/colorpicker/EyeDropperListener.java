@@ -2,7 +2,7 @@ package app.colorpicker;
 
 import android.app.Activity;
 
-import androidx.picker3.widget.m_2;
+import androidx.picker3.widget.SeslColorPicker;
 
 import com.samsung.android.tornetra.settings.SGPColorPickerActivity;
 
@@ -10,7 +10,7 @@ import com.samsung.android.tornetra.settings.SGPColorPickerActivity;
  * Given to the picker as its eye-dropper listener; holds the dialog, its activity and the activity
  * found from the dialog's context.
  */
-public final class EyeDropperListener implements m_2 {
+public final class EyeDropperListener implements SeslColorPicker.OnEyeDropperListener {
     public final ColorPickerDialog dialog;
     public final SGPColorPickerActivity context;
     public final Activity eyeDropperActivity;

@@ -31,6 +31,7 @@ import app.display.DisplayManagerHolder;
 import app.gesture.splitscreen.PrivoRaUtils;
 import reflect.DisplayIdReflector;
 import text.StringFormat;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Shared singleton holding system services and lazily cached theme colors. init must run first,
@@ -109,7 +110,7 @@ public final class ControlPanelUtil {
             shortcut.componentName = componentName.flattenToShortString();
             try {
                 shortcut.icon = PrivoRaUtils.drawableToBitmap(
-                    packageManager.semGetActivityIconForIconTray(componentName, 1),
+                    SemHidden.semGetActivityIconForIconTray(packageManager, componentName, 1),
                     panelController.getTaskIconSize());
                 // The entry is cached only after the icon converts, so a failed lookup leaves
                 // nothing behind.
@@ -189,7 +190,7 @@ public final class ControlPanelUtil {
 
     public final int getVolumeLevel() {
         // Stream 3 is the music stream.
-        return audioManager.semGetFineVolume(3);
+        return SemHidden.semGetFineVolume(audioManager, 3);
     }
 
     public final void init(Context appContext) {
@@ -202,8 +203,8 @@ public final class ControlPanelUtil {
         packageManager = context.getPackageManager();
         PowerManager pm = (PowerManager) appContext.getSystemService("power");
         // This range maps brightness fractions to levels in both directions.
-        minBrightness = pm.semGetMinimumScreenBrightnessSetting();
-        maxBrightness = pm.semGetMaximumScreenBrightnessSetting();
+        minBrightness = SemHidden.semGetMinimumScreenBrightnessSetting(pm);
+        maxBrightness = SemHidden.semGetMaximumScreenBrightnessSetting(pm);
         android.content.ContentResolver cr = appContext.getContentResolver();
         boolean colorThemeState = false;
         if (Settings.System.getInt(cr, "wallpapertheme_state", 0) == 1) {
@@ -334,6 +335,6 @@ public final class ControlPanelUtil {
     }
 
     public final void setVolumeLevel(int volume) {
-        audioManager.semSetFineVolume(3, volume, 0);
+        SemHidden.semSetFineVolume(audioManager, 3, volume, 0);
     }
 }

@@ -13,7 +13,7 @@ public final class PanelDelayedTask implements Runnable {
         ControlPanelWindow window = owner;
         switch (type) {
             case 0:
-                window.dismiss();
+                window.hideWindowAnim();
                 return;
             default:
                 window.animationRunning = false;

@@ -27,7 +27,7 @@ public final class PanelLongClickListener implements AdapterView.OnItemLongClick
     public final boolean onItemLongClick(AdapterView adapterView, View v, int position, long id) {
         String action = (String) v.getTag();
         ControlPanelWindow window = panelView.panelCallback;
-        PrivoRaUtils controller = window.privoRaUtils;
+        PrivoRaUtils controller = window.utils;
         LogUtils.appendAndLog(LogUtils.concat("onItemLongClicked() action=", action, ", mAnimationRunning="),
                 window.animationRunning, "SGPControlPanelWindow");
         // Ignored while the window animates or when the view carries no tile key.
@@ -56,8 +56,8 @@ public final class PanelLongClickListener implements AdapterView.OnItemLongClick
                     // Unhandled keys return without dismissing or vibrating.
                     return false;
             }
-            window.dismiss();
-            controller.performVibration(window.anchorView);
+            window.hideWindowAnim();
+            controller.performVibration(window.view);
         }
         // Always false, so a long press is never reported as consumed, even when handled.
         return false;

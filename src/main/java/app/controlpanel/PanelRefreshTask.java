@@ -26,7 +26,7 @@ public final class PanelRefreshTask implements Runnable {
                         if (view.settings.audioManager.isStreamMute(3)) {
                             v = 0;
                         }
-                        view.volumeSeekBar.updateProgress(v, false, true);
+                        view.volumeSeekBar.setProgress(v);
                     }
                     if (!view.brightnessSeekBar.isPressed()) {
                         int v2 = view.settings.getBrightnessLevel();
@@ -36,10 +36,10 @@ public final class PanelRefreshTask implements Runnable {
                 return;
             default:
                 view.deviceSettings.scheduleTask(view.repeatKeyCode);
-                view.mainHandler.removeCallbacks(view.repeatRunnable);
+                view.mainHandler.removeCallbacks(view.volumeRepeatRunnable);
                 // Reposts itself every 100 ms until a touch up or cancel removes it. Removing
                 // first keeps only one copy queued.
-                view.mainHandler.postDelayed(view.repeatRunnable, 100L);
+                view.mainHandler.postDelayed(view.volumeRepeatRunnable, 100L);
                 view.panelCallback.onUserInteraction();
                 return;
         }

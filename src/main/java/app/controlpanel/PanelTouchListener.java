@@ -86,7 +86,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
                     case 1:
                     case 3:
                         // Up or cancel stops the repeat. Down only clears the repeating flag.
-                        view.mainHandler.removeCallbacks(view.repeatRunnable);
+                        view.mainHandler.removeCallbacks(view.volumeRepeatRunnable);
                         return false;
                     default:
                         return false;

@@ -499,7 +499,7 @@ public final class RunnableDispatcher implements Runnable {
 
             case 20: {
                 SGPService service = (SGPService) target;
-                service.controller.updateState();
+                service.controller.onConfigurationChanged2();
                 break;
             }
 

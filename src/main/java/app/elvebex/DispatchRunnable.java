@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 HandlerWindow hw = (HandlerWindow) ((RunnableDispatcher) p).target;
-                hw.updateWindowPosition();
+                hw.adjustWindowLayout2();
                 return;
             case 1:
                 SwipeElveBex sgw = (SwipeElveBex) ((s0_2) p).h;

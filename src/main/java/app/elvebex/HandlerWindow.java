@@ -44,8 +44,8 @@ import ui.gesture.PrivoRaDetector;
  * odd on the right (1, 3, 5); each slot's view exists only when the handle count allows it.
  */
 public final class HandlerWindow {
-    public final HandlerHoverListener mHoverListener;
-    public final Rect mTmpRect;
+    public final WindowHoverListener mHoverListener;
+    public final Rect tmpRect;
     public final SwipeElveBex callback;
     public final Context context;
     public final HandlerManager handleState;
@@ -57,7 +57,7 @@ public final class HandlerWindow {
     public final int maxWidth;
     public final View mainView;
     public boolean mHidden;
-    public final Handler mHandler = new Handler();
+    public final Handler handler = new Handler();
     public boolean enabled;
     public boolean destroyed;
     public boolean animating;
@@ -82,7 +82,7 @@ public final class HandlerWindow {
     public final int handleCount;
     public final int side;
     public final TouchDispatcher touchListener;
-    public final RunnableDispatcher pendingTask;
+    public final RunnableDispatcher gestureListener;
 
     /**
      * A side value of 1 means left; any other value is treated as right.
@@ -90,10 +90,10 @@ public final class HandlerWindow {
     public HandlerWindow(Context context, int side, GestureController actionHandler, SwipeElveBex callback) {
         HostDispatcher insetsListener = new HostDispatcher(7, this);
         this.restoreRunnable = new HandlerWindowTask(this, 2);
-        this.mTmpRect = new Rect();
-        this.mHoverListener = new HandlerHoverListener(this);
+        this.tmpRect = new Rect();
+        this.mHoverListener = new WindowHoverListener(this);
         this.touchListener = new TouchDispatcher(6, this);
-        this.pendingTask = new RunnableDispatcher(17, this);
+        this.gestureListener = new RunnableDispatcher(17, this);
         this.hideTimer = new HandlerWindowTask(this, 3);
         this.context = context;
         this.windowManager = (WindowManager) context.getSystemService("window");
@@ -124,7 +124,7 @@ public final class HandlerWindow {
             // hook.
             e.printStackTrace();
         }
-        this.mainView.setOnDragListener(new HandlerDragListener(this));
+        this.mainView.setOnDragListener(new WindowDragListener(this));
         this.mainView.addOnAttachStateChangeListener(new s0_2(4, this));
         PrivoRaUtils.disallowForceDark(this.mainView);
         SGPHandleView sGPHandleView = (SGPHandleView) this.mainView.findViewById(R.id.visible_handler);
@@ -171,22 +171,22 @@ public final class HandlerWindow {
         AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(this.prefListener);
         PrivoRaDetector detector = new PrivoRaDetector();
         detector.startPoint = new Point();
-        detector.lastPoint = new Point();
+        detector.currentPoint = new Point();
         detector.longPressRunnable = new DelayedGestureRunnable(detector, 0);
-        detector.holdRunnable = new DelayedGestureRunnable(detector, 1);
+        detector.timeoutRunnable = new DelayedGestureRunnable(detector, 1);
         this.swipeHelper = detector;
         this.swipeHelper.context = this.context;
         this.swipeHelper.handler = new Handler();
-        this.swipeHelper.actionHandler = actionHandler;
-        this.swipeHelper.side = side;
-        this.swipeHelper.callback = callback;
+        this.swipeHelper.gestureCallback = actionHandler;
+        this.swipeHelper.sessionId = side;
+        this.swipeHelper.listener = callback;
         PrivoRaUtils utils = PrivoRaUtils.instance;
-        this.swipeHelper.settings = utils;
+        this.swipeHelper.settingsHelper = utils;
         // The swipe threshold is a tenth of the density value; for example, dpi 480 gives 48.
-        this.swipeHelper.threshold = utils.dpi / 10;
-        this.swipeHelper.touchSlop = utils.getTouchSlop();
-        // init() runs only after every detector field above has been filled.
-        this.swipeHelper.init();
+        this.swipeHelper.directionTolerance = utils.dpi / 10;
+        this.swipeHelper.edgeSlop = utils.getTouchSlop();
+        // loadConfiguration() runs only after every detector field above has been filled.
+        this.swipeHelper.loadConfiguration();
         this.enabled = true;
         Log.i("SGPHandlerWindow", "SGPHandlerWindow() mMainView=" + this.mainView);
     }
@@ -289,9 +289,9 @@ public final class HandlerWindow {
         }
         if (this.handleCount > 2) {
             PrivoRaUtils privoRaUtils = this.settings;
-            // Applies only while the keyboard is visible, the gesture config is on, and the device
+            // Applies only while the keyboard is visible, adjust position is on, and the device
             // is in portrait or unfolded.
-            boolean z3 = privoRaUtils.imeVisible && privoRaUtils.gestureConfig.enabled && (privoRaUtils.isPortrait() || privoRaUtils.isFoldableOpen());
+            boolean z3 = privoRaUtils.imeVisible && privoRaUtils.gestureConfig.adjustPosition && (privoRaUtils.isPortrait() || privoRaUtils.isFoldableOpen());
             Rect rect = new Rect();
             SGPHandleView sGPHandleView11 = this.handleView;
             if (sGPHandleView11 != null) {
@@ -501,8 +501,8 @@ public final class HandlerWindow {
                 return;
             }
             this.mainView.setAlpha(0.0f);
-            this.mHandler.removeCallbacks(this.restoreRunnable);
-            this.mHandler.postDelayed(this.restoreRunnable, j);
+            this.handler.removeCallbacks(this.restoreRunnable);
+            this.handler.postDelayed(this.restoreRunnable, j);
         }
     }
 
@@ -540,7 +540,7 @@ public final class HandlerWindow {
         addWindow2();
         HandlerWindowTask handlerWindowTask = new HandlerWindowTask(this, 0);
         // Each call posts a new task instance, so an earlier pending one is not replaced.
-        this.mHandler.postDelayed(handlerWindowTask, 500L);
+        this.handler.postDelayed(handlerWindowTask, 500L);
         // The system edge back gesture stays disabled while this handle window is shown.
         this.settings.setEdgeBackGestureDisabled(true);
         this.showTime = SystemClock.uptimeMillis();

@@ -37,7 +37,7 @@ public final class HandlerWindowTask implements Runnable {
                     window.adjustWindowLayout2();
                     PrivoRaDetector swipeHelper = window.swipeHelper;
                     if (swipeHelper != null) {
-                        swipeHelper.loadGestureSettings();
+                        swipeHelper.loadConfiguration();
                     }
                 }
                 return;

@@ -13,6 +13,9 @@ import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.widget.u_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.animation.SGPArrowAnimationView;
@@ -84,6 +87,10 @@ public final class SwipeElveBex {
     public PrivoRaUtils settings;
 
     public int screenWidth;
+
+    public boolean destroyed;
+
+    public boolean overlaying;
 
     public float startX, startY;
 
@@ -204,22 +211,20 @@ public final class SwipeElveBex {
         int targetWidth = oneUiArrow.arrowImage.getWidth();
         int viewWidth = oneUiArrow.getWidth();
 
-        h1.h_2 animator = oneUiArrow.rightAnimator = new h1.h_2(oneUiArrow.arrowImage, h1.h_2.p);
-        h1.i springForce = new h1.i();
-        springForce.b(500.0f);
-        springForce.a(0.5f);
-        animator.m = springForce;
+        SpringAnimation animator = oneUiArrow.rightAnimator = new SpringAnimation(oneUiArrow.arrowImage, DynamicAnimation.TRANSLATION_X);
+        SpringForce springForce = new SpringForce();
+        springForce.setStiffness(500.0f);
+        springForce.setDampingRatio(0.5f);
+        animator.setSpring(springForce);
 
         EndActionListener endAction = new EndActionListener(oneUiArrow, 1);
         // Guards against adding the same end action twice.
-        if (!animator.k.contains(endAction)) {
-            animator.k.add(endAction);
-        }
+        animator.addEndListener(endAction);
 
         // Makes the next mode-2 update skip its transition and clear this flag.
         oneUiArrow.mirrored = true;
         float targetX = oneUiArrow.pressed ? (float)(-targetWidth) : (float)viewWidth;
-        animator.b(targetX);
+        animator.animateToFinalPosition(targetX);
     }
 
     public final void show(int direction, float touchX, float touchY, int gestureType) {
@@ -397,26 +402,24 @@ public final class SwipeElveBex {
                         oneUiArrow.arrowImage.setY(startY);
                         float currentY = oneUiArrow.arrowImage.getY();
 
-                        h1.h_2 leftAnimator = oneUiArrow.leftAnimator = new h1.h_2(oneUiArrow.arrowImage, h1.h_2.p);
-                        h1.i spring = new h1.i();
-                        spring.b(500.0f);
-                        spring.a(0.5f);
-                        leftAnimator.m = spring;
+                        SpringAnimation leftAnimator = oneUiArrow.leftAnimator = new SpringAnimation(oneUiArrow.arrowImage, DynamicAnimation.TRANSLATION_X);
+                        SpringForce spring = new SpringForce();
+                        spring.setStiffness(500.0f);
+                        spring.setDampingRatio(0.5f);
+                        leftAnimator.setSpring(spring);
 
                         EndActionListener endAction = new EndActionListener(oneUiArrow, 0);
-                        if (!oneUiArrow.leftAnimator.k.contains(endAction)) {
-                            oneUiArrow.leftAnimator.k.add(endAction);
-                        }
+                        oneUiArrow.leftAnimator.addEndListener(endAction);
 
                         ArrowFrameUpdater updater = new ArrowFrameUpdater(oneUiArrow, gestureType, currentY, iconSize, widthLimit, oneUiArrow.arrowImage);
-                        oneUiArrow.leftAnimator.a(updater);
+                        oneUiArrow.leftAnimator.addUpdateListener(updater);
 
-                        // Stays set until the first mode-2 update calls i() on leftAnimator.
+                        // Stays set until the first mode-2 update calls skipToEnd() on leftAnimator.
                         oneUiArrow.mirrored = true;
                         // Target is half an icon in from the left when pressed, otherwise 1.5
                         // icons from the right, e.g. widthLimit 200 and iconSize 40 give 140.
                         float targetX = oneUiArrow.pressed ? iconSize / 2.0f : widthLimit - iconSize - iconSize / 2.0f;
-                        oneUiArrow.leftAnimator.b(targetX);
+                        oneUiArrow.leftAnimator.animateToFinalPosition(targetX);
                     }
                 }
             }

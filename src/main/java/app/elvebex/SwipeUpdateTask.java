@@ -73,11 +73,11 @@ public final class SwipeUpdateTask implements Runnable {
                         // becomes -pull.
                         int distToRadius = (int) Math.abs(localX - fluidView.radius);
                         dx = (float) (Math.min(distToRadius, fluidView.padding - (fluidView.size / 4)));
-                        fluidView.touchX = dx;
+                        fluidView.touchX = (int) dx;
                     } else {
                         int distToRadius = (int) Math.abs(localX - fluidView.radius);
                         dx = (float) (fluidView.padding - Math.min(distToRadius, fluidView.padding - (fluidView.size / 4)));
-                        fluidView.touchX = dx;
+                        fluidView.touchX = (int) dx;
                         dx -= fluidView.padding;
                     }
 
@@ -223,10 +223,10 @@ public final class SwipeUpdateTask implements Runnable {
                 // type changes.
                 if (oneuiArrow != null && oneuiArrow.arrowWidth != gestureType) {
                     // mirrored is set when show() starts leftAnimator; the first change only calls
-                    // i() on it and returns without recording the type, so the next run with that
+                    // skipToEnd() on it and returns without recording the type, so the next run with that
                     // type still animates.
                     if (oneuiArrow.mirrored) {
-                        oneuiArrow.leftAnimator.i();
+                        oneuiArrow.leftAnimator.skipToEnd();
                         oneuiArrow.mirrored = false;
                         return;
                     }

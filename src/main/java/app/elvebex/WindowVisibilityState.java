@@ -18,13 +18,13 @@ public final class WindowVisibilityState {
     }
 
     /**
-     * Deactivating first sets stopRequested on swipeHelper. Every change, under the lock, resets
+     * Deactivating first sets gestureCancelled on swipeHelper. Every change, under the lock, resets
      * pendingState to -1.
      */
     public final void setActive(boolean active) {
         synchronized (this) {
             if (!active) {
-                window.swipeHelper.stopRequested = true;
+                window.swipeHelper.gestureCancelled = true;
             }
             this.active = active;
             pendingState = -1;

@@ -7,7 +7,6 @@ import app.gesture.splitscreen.ShortcutManager;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.recents.RecentTasksManager;
 import app.recents.TaskItem;
-import app.support.PopupDialog;
 import app.support.StringFormat;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
@@ -28,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.emoji2.text.s_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +57,14 @@ public final class FenteDorWindow {
     public volatile boolean touchInProgress;
 
     public long lastInteractionTime;
+
+    public boolean loadingRecents;
+
+    public long loadStartTime;
+
+    public int position;
+
+    public int handleIndex;
 
     public int offsetX;
 
@@ -125,16 +133,15 @@ public final class FenteDorWindow {
         switcherView.recyclerView = (RecyclerView) switcherView.findViewById(R.id.task_container);
         final Context viewContext = switcherView.context;
         final FenteDorWindow window = switcherView.window;
-        final FenteDorAdapter adapter = new FenteDorAdapter(viewContext, window);
+        final TaskListAdapter adapter = new TaskListAdapter(viewContext, window);
         switcherView.adapter = adapter;
         switcherView.recyclerView.setAdapter(adapter);
-        switcherView.recyclerView.j(new TaskListListener(0, switcherView));
+        switcherView.recyclerView.addOnScrollListener(new TaskScrollListener(0, switcherView));
         final RecyclerView taskContainer = (RecyclerView) switcherView.findViewById(R.id.task_container);
-        switcherView.getContext();
-        taskContainer.setLayoutManager(new LinearLayoutManager(1));
+        taskContainer.setLayoutManager(new LinearLayoutManager(switcherView.getContext()));
         taskContainer.setHasFixedSize(true);
-        switcherView.adapter.itemTouchHelper.attachToRecyclerView(taskContainer);
-        switcherView.findViewById(R.id.closeall_button).setOnClickListener(new ViewClickListener(switcherView, 0));
+        switcherView.adapter.touchHelper.attachToRecyclerView(taskContainer);
+        switcherView.findViewById(R.id.closeall_button).setOnClickListener(new FenteDorClickListener(switcherView, 0));
         this.windowManager = (WindowManager)this.context.getSystemService("window");
         final WindowManager.LayoutParams requestParams = new WindowManager.LayoutParams(2280, 263944, -3);
         final PrivoRaUtils settings = this.settings;
@@ -186,7 +193,7 @@ public final class FenteDorWindow {
                 ((View) fenteDorView.contentLayout).setPivotY(fenteDorView.contentLayout.getHeight() / 2.0f);
                 // The pivot is moved to the layout's centre above, so this 250 ms animation is
                 // anchored there.
-                ViewUtils.runAnimation(ViewUtils.animateLayout((View) fenteDorView.contentLayout, 0.0f, 0.0f, 0.0f), 250L);
+                ViewUtils.runAnimation(ViewUtils.animateLayout(fenteDorView.contentLayout, 0.0f, 0.0f, 0.0f), 250L);
             }
             // Posted after the same 250 ms, so it runs once the animation has had time to finish.
             final ShowWindowTask showWindowTask = new ShowWindowTask(this, 1);
@@ -203,8 +210,8 @@ public final class FenteDorWindow {
             final String label = taskItem.label;
             // The label holds a flattened component name, not display text.
             final ComponentName unflattenFromString = ComponentName.unflattenFromString(label);
-            this.lockedTaskManager.removeTask(taskItem.index, unflattenFromString);
-            this.fenteDorView.adjustViewHeight(this.lockedTaskManager.taskInfoEntries.size());
+            this.lockedTaskManager.removeTask2(taskItem.index, unflattenFromString);
+            this.fenteDorView.adjustViewHeight2(this.lockedTaskManager.taskInfoEntries.size());
             if (size < 1) {
                 this.hideWindowAnimated();
             }
@@ -233,7 +240,7 @@ public final class FenteDorWindow {
         final SGPFenteDorView fenteDorView = this.fenteDorView;
         final int index = fenteDorView.items.indexOf(taskItem);
         if (index >= 0 && index <= ((ArrayList)fenteDorView.items).size()) {
-            final View itemView = fenteDorView.recyclerView.getLayoutManager().q(index);
+            final View itemView = fenteDorView.recyclerView.getLayoutManager().findViewByPosition(index);
             // Nothing is redrawn here when the layout manager returns no view for this position.
             if (itemView != null) {
                 Log.d("SGPFenteDorView", StringFormat.newBuilder("updateLockStateChanged() idx=", index, "item=").append(taskItem.packageName).append(", locked=").append(taskItem.selected).toString());
@@ -348,7 +355,7 @@ public final class FenteDorWindow {
             }
         }
         fenteDorView.controller = new PopupItemAdapter(fenteDorView, fenteDorView.context, taskList);
-        fenteDorView.dialog = new PopupDialog(fenteDorView.getContext());
+        fenteDorView.dialog = new ListPopupWindow(fenteDorView.getContext());
         final int size = ((List)taskList).size();
         final Drawable drawable = fenteDorView.context.getDrawable(R.drawable.task_switcher_popup_background);
         fenteDorView.dialog.setBackgroundDrawable(drawable);
@@ -424,18 +431,13 @@ public final class FenteDorWindow {
         // A fixed height is set only when there are more items than maxRows, so only longer menus
         // are limited to maxRows rows.
         if (size > fenteDorView.maxRows) {
-            final PopupDialog dialog = fenteDorView.dialog;
-            if (height < 0 && -2 != height && -1 != height) {
-                throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
-            }
-            dialog.dropDownHeight = height;
+            fenteDorView.dialog.setHeight(height);
         }
-        final PopupDialog dialog2 = fenteDorView.dialog;
-        dialog2.anchorView = child;
-        dialog2.modal = true;
-        dialog2.popup.setFocusable(true);
-        fenteDorView.dialog.popup.setOnDismissListener(new FenteDorDismissListener(fenteDorView, child));
-        fenteDorView.dialog.popup.setInputMethodMode(2);
+        final ListPopupWindow dialog2 = fenteDorView.dialog;
+        dialog2.setAnchorView(child);
+        dialog2.setModal(true);
+        fenteDorView.dialog.setOnDismissListener(new FenteDorDismissListener(fenteDorView, child));
+        fenteDorView.dialog.setInputMethodMode(2);
         fenteDorView.dialog.setContentWidth(min);
         fenteDorView.dialog.show();
         fenteDorView.dialogShowing = true;

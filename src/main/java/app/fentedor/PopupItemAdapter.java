@@ -19,7 +19,7 @@ import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 
 import java.util.ArrayList;
 
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.ShortcutManager;
 import app.gesture.splitscreen.SplitScreenController;
@@ -69,7 +69,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                 if (!TextUtils.isEmpty(componentString)) {
                     // componentString must be a flattened "package/class" name. Its package part
                     // selects the shortcuts offered in the rows after the fixed menu entries.
-                    ArrayList shortcuts = ShortcutManager.getSortedShortcutList3(switcherView.context, ComponentName.unflattenFromString(componentString).getPackageName());
+                    ArrayList shortcuts = ShortcutManager.getSortedShortcutList(switcherView.context, ComponentName.unflattenFromString(componentString).getPackageName());
                     String title = (String) ((TextView) view.findViewById(R.id.label)).getText();
                     int defaultValue = SGPFenteDorView.DEFAULT_VALUE;
                     Log.i("SGPFenteDorView", "onClick() title=" + title + ", cn=" + componentString);
@@ -84,7 +84,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                         // Branch order matters if two labels share text: popup, split, app info,
                         // reorder, lock/unlock, kill, then shortcuts. The first match wins.
                         if (title.equals(popupLabel)) {
-                            ActionType actionType = switcherView.config;
+                            PrivoRaUtils actionType = switcherView.config;
                             actionType.getClass();
                             if (!TextUtils.isEmpty(componentString)) {
                                 // While the keyguard is locked nothing is opened, but the switcher
@@ -97,7 +97,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                             // The platform path hands the raw string and index over. The older
                             // path checks split support itself first.
                             if (FeatureFlags.isPlatformSupportedFlag) {
-                                SplitScreenController.INSTANCE.launchSplitWithTask(componentString, taskIndex);
+                                SplitScreenController.instance.launchSplitWithTask(componentString, taskIndex);
                             } else {
                                 ComponentName componentName = ComponentName.unflattenFromString(componentString);
                                 int splitSupport = RecentTasksManager.INSTANCE.isSplitScreenSupported();
@@ -114,7 +114,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                 }
                             }
                         } else if (title.equals(appInfoLabel)) {
-                            ActionType actionType2 = switcherView.config;
+                            PrivoRaUtils actionType2 = switcherView.config;
                             actionType2.getClass();
                             String packageName = ComponentName.unflattenFromString(componentString).getPackageName();
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -128,12 +128,12 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                             if (title.equals(reorderLabel)) {
                                 TaskListAdapter taskListAdapter = switcherView.adapter;
                                 taskListAdapter.reorderable = true;
-                                taskListAdapter.refresh();
+                                taskListAdapter.notifyDataSetChanged();
                                 switcherView.dialog.dismiss();
                                 return;
                             }
                             if (title.equals(lockLabel) || title.equals(unlockLabel)) {
-                                switcherView.window.onItemLockStateChanged2(switcherView.helper);
+                                switcherView.window.onItemLockStateChanged(switcherView.helper);
                                 switcherView.dialog.dismiss();
                                 return;
                             }
@@ -148,9 +148,9 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                     // keeps its row, and after closing its index is set to -1.
                                     if (!selectedItem.selected) {
                                         switcherView.items.remove(selectedItem);
-                                        switcherView.adapter.refresh();
+                                        switcherView.adapter.notifyDataSetChanged();
                                     }
-                                    switcherView.window.onCloseClicked2(switcherView.helper);
+                                    switcherView.window.onCloseClicked(switcherView.helper);
                                     TaskItem taskItem2 = switcherView.helper;
                                     if (taskItem2.selected) {
                                         taskItem2.index = -1;
@@ -169,7 +169,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                     StringBuilder stringBuilder = new StringBuilder();
                                     stringBuilder.append(shortcutInfo.getShortLabel());
                                     if (stringBuilder.toString().contains(title)) {
-                                        ShortcutManager.startShortcut2(switcherView.context, shortcutInfo.getPackage(), shortcutInfo.getId());
+                                        ShortcutManager.startShortcut(switcherView.context, shortcutInfo.getPackage(), shortcutInfo.getId());
                                     }
                                 }
                             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.util.StringFormat;
 
 import app.gesture.controller.ViewUtils;
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.ui.LogUtils;
 import tornetra.util.AppUtils;
 
@@ -45,12 +45,12 @@ public final class ShowWindowTask implements Runnable {
                 return;
             case 1:
                 window.animationRunning = false;
-                window.hideWindow9();
+                window.hideWindow();
                 return;
             default:
                 fenteDorWindow = window;
                 // Cleared whether or not the list turns out to be empty.
-                fenteDorWindow.pendingUpdate = false;
+                fenteDorWindow.loadingRecents = false;
                 if (fenteDorWindow.lockedTaskManager.taskInfoEntries != null && fenteDorWindow.lockedTaskManager.taskInfoEntries.size() >= 1) {
                     StringBuilder stringBuilder = new StringBuilder("showWindow() async done, size=");
                     stringBuilder.append(fenteDorWindow.lockedTaskManager.taskInfoEntries.size());
@@ -78,8 +78,8 @@ public final class ShowWindowTask implements Runnable {
                     SGPFenteDorView switcherView = fenteDorWindow.fenteDorView;
                     // pendingHeight is used as the side (1 = left) and pendingWidth as the
                     // position type, whatever their names say.
-                    int side = fenteDorWindow.pendingHeight;
-                    int positionType = fenteDorWindow.pendingWidth;
+                    int side = fenteDorWindow.position;
+                    int positionType = fenteDorWindow.handleIndex;
                     ArrayList tasks = fenteDorWindow.lockedTaskManager.taskInfoEntries;
                     Point lastPoint = fenteDorWindow.lastPoint;
                     Point downPoint = fenteDorWindow.downPoint;
@@ -100,9 +100,9 @@ public final class ShowWindowTask implements Runnable {
                         TaskListAdapter taskListAdapter = switcherView.adapter;
                         taskListAdapter.reorderable = false;
                         ArrayList items = switcherView.items;
-                        taskListAdapter.leftAligned = side == 1;
+                        taskListAdapter.leftSide = side == 1;
                         taskListAdapter.items = items;
-                        taskListAdapter.refresh();
+                        taskListAdapter.notifyDataSetChanged();
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) switcherView.bottomLayout.getLayoutParams();
                         // 9 = ALIGN_PARENT_LEFT, 11 = ALIGN_PARENT_RIGHT
                         if (side == 1) {
@@ -186,7 +186,7 @@ public final class ShowWindowTask implements Runnable {
                         if (y + listHeight > screenHeight - bottomMargin) {
                             y = (screenHeight - listHeight) - bottomMargin;
                         }
-                        if (switcherView.config.isLandscape() && !ActionType.isTablet()) {
+                        if (switcherView.config.isLandscape() && !PrivoRaUtils.isTablet()) {
                             y = (screenHeight - listHeight) / 2;
                         }
                         if (y < 0) {
@@ -195,7 +195,7 @@ public final class ShowWindowTask implements Runnable {
                         switcherView.contentLayout.setX((float) x);
                         switcherView.contentLayout.setY((float) y);
                         switcherView.adjustViewHeight2(size);
-                        switcherView.recyclerView.C0(0);
+                        switcherView.recyclerView.scrollToPosition(0);
                         switcherView.recyclerView.requestLayout();
                         // Scaling pivots around the centre of the list.
                         switcherView.contentLayout.setPivotX(((float) switcherView.recyclerView.getWidth()) / 2.0f);

@@ -44,12 +44,12 @@ final public class TaskItemClickListener implements View.OnClickListener {
                     TaskListAdapter.handleItemAction(adapter, view, item);
                 }//if
                 else {
-                    controller.showPopupMenu2(view, item);
+                    controller.showPopupMenu(view, item);
                 }//else
             }//if
             else if (viewId == R.id.option) {
                 if (adapter.leftSide) {
-                    controller.showPopupMenu2(view, item);
+                    controller.showPopupMenu(view, item);
                 }//if
                 else {
                     TaskListAdapter.handleItemAction(adapter, view, item);
@@ -66,9 +66,9 @@ final public class TaskItemClickListener implements View.OnClickListener {
                 if (localAnimationRunning == false) {
                     final int index = item.index;
 
-                    // A positive index already tracked by lockedTaskManager only hides the window
-                    // and launches nothing.
-                    if (index > 0 && controller.lockedTaskManager.indexOf(index) >= 0) {
+                    // A positive index is a recent task: it is moved to the front and the window hides;
+                    // otherwise the component is launched.
+                    if (index > 0 && controller.lockedTaskManager.startRecentTask2(index) >= 0) {
                         controller.hideWindowAnimated();
                     } else {
                         final ComponentName mTaskFilter2 = ComponentName.unflattenFromString(item.label);

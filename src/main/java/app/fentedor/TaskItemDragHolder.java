@@ -14,13 +14,13 @@ import app.recents.TaskItem;
 
 import com.samsung.android.tornetra.R;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Drag starts from the option and close buttons. Only touch listeners are set here; click
  * listeners are set in onBindViewHolder.
  */
-final public class TaskItemDragHolder extends ViewHolderBase implements View.OnTouchListener, View.OnClickListener {
+final public class TaskItemDragHolder extends RecyclerView.ViewHolder implements View.OnTouchListener, View.OnClickListener {
     public final RelativeLayout itemView;
     public boolean dragStarted;
     public final TaskListAdapter adapter;

@@ -23,15 +23,14 @@ import com.samsung.android.tornetra.settings.contextmenu.DragAndDropCallback;
 
 import java.util.ArrayList;
 
-import recycler.AdapterBase;
-import recycler.RankedItem;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Task list for the switcher. leftSide swaps the close and option roles. reorderable turns the
  * secondary icon into a drag handle for selected items.
  */
-final public class TaskListAdapter extends AdapterBase {
+final public class TaskListAdapter extends RecyclerView.Adapter {
     public PrivoRaUtils service;
     @NonNull public final Context context;
     public boolean leftSide;
@@ -40,7 +39,7 @@ final public class TaskListAdapter extends AdapterBase {
     public ArrayList items;
     @NonNull public final TaskItemClickListener clickListener;
     @NonNull public final LongClickHandler longClickListener;
-    @NonNull public final RankedItem touchHelper;
+    @NonNull public final ItemTouchHelper touchHelper;
 
     public TaskListAdapter(@NonNull Context context, @NonNull FenteDorWindow presenter) {
         this.reorderable = false;
@@ -50,7 +49,7 @@ final public class TaskListAdapter extends AdapterBase {
         this.context = context;
         this.presenter = presenter;
 
-        touchHelper = new RankedItem(new DragAndDropCallback(this, 3));
+        touchHelper = new ItemTouchHelper(new DragAndDropCallback(this, 3));
     }
 
     @Override
@@ -68,15 +67,15 @@ final public class TaskListAdapter extends AdapterBase {
 
     @NonNull
     @Override
-    public final ViewHolderBase onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         final RelativeLayout rootView = (RelativeLayout)LayoutInflater.from((Context)context)
                 .inflate(R.layout.task_switcher_app_item, (ViewGroup)parent, false);
 
-        return (ViewHolderBase)new TaskItemDragHolder(this, rootView);
+        return (RecyclerView.ViewHolder)new TaskItemDragHolder(this, rootView);
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull ViewHolderBase connector, int index) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder connector, int index) {
         final TaskItemDragHolder container = (TaskItemDragHolder)connector;
 
         if (index <= items.size()) {
@@ -104,7 +103,7 @@ final public class TaskListAdapter extends AdapterBase {
                 }//if
                 else {
                     final ComponentName componentName = ComponentName.unflattenFromString(item.label);
-                    icon = IconCacheUtil.sInstance.getApplicationIcon2(componentName);
+                    icon = IconCacheUtil.instance.getApplicationIcon(componentName);
                 }//else
 
                 final View.OnClickListener rightClickListener = (View.OnClickListener)clickListener;
@@ -225,7 +224,7 @@ final public class TaskListAdapter extends AdapterBase {
                 adapter.notifyDataSetChanged();
 
                 FenteDorWindow controller = presenter;
-                controller.onTaskClosed(item);
+                controller.onCloseClicked(item);
             }//else
         }//else
     }

@@ -6,14 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 
 import recycler.MiniActionWindow;
-import recycler.ScrollListener;
 
 /**
  * Mode 0 treats target as SGPFenteDorView and only resets auto-hide to 10 seconds. Any other
  * mode treats it as MiniActionWindow and updates its scroll thumbs; a target of the wrong type
  * fails its cast.
  */
-final public class TaskScrollListener extends ScrollListener {
+final public class TaskScrollListener extends RecyclerView.OnScrollListener {
     public final int mode;
     public final Object target;
 

@@ -1,5 +1,7 @@
 package app.glance;
 
+import com.samsung.android.sem.SemHidden;
+
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -84,9 +86,9 @@ public final class GlanceMenuPopup {
                 // i is 1 only when the widget has a configure component and either semConfigure is
                 // set or the reconfigurable widgetFeatures flag is on. In that case the setting
                 // row reads "settings".
-                if (appWidgetProviderInfo == null || (appWidgetProviderInfo.configure == null && appWidgetProviderInfo.semConfigure == null)) {
+                if (appWidgetProviderInfo == null || (appWidgetProviderInfo.configure == null && SemHidden.semConfigure(appWidgetProviderInfo) == null)) {
                     i = 0;
-                } else if (appWidgetProviderInfo.semConfigure != null || (appWidgetProviderInfo.widgetFeatures & 1) != 0) {
+                } else if (SemHidden.semConfigure(appWidgetProviderInfo) != null || (appWidgetProviderInfo.widgetFeatures & 1) != 0) {
                     i = 1;
                 } else {
                     i = 0;

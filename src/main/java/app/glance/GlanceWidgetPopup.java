@@ -1,5 +1,7 @@
 package app.glance;
 
+import com.samsung.android.sem.SemHidden;
+
 import app.teltabex.OverlayWindow;
 import app.teltabex.PageChangeDispatcher;
 import app.gesture.controller.ViewUtils;
@@ -453,7 +455,7 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
                     R.color.colorWidgetPopupMainBlurBG));
             builder.setBackgroundCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.widget_popup_corner_radius));
             SemBlurInfo blurInfo = builder.build();
-            blurContainer.semSetBlurInfo(blurInfo);
+            SemHidden.semSetBlurInfo(blurContainer, blurInfo);
             popupView.findViewById(R.id.background_stroke).setVisibility(0);
         } else {
             rootContainer.setBackgroundResource(R.drawable.widget_popup_main_background);

@@ -1,11 +1,11 @@
 package app.glance;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.recyclerview.ViewHolderBase;
 
-public final class WidgetViewHolder extends ViewHolderBase {
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor; stays null until assigned.

@@ -5,13 +5,15 @@ import app.ui.LogUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import s1.TableInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TableInterpolator fastOutSlowInInterpolator = new TableInterpolator(1);
-    public static final TableInterpolator linearOutSlowInInterpolator = new TableInterpolator(0);
-    public static final TableInterpolator fastOutLinearInInterpolator = new TableInterpolator(TableInterpolator.VALUES);
+    public static final FastOutSlowInInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+    public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float startValue, float endValue, float fraction) {

@@ -198,87 +198,87 @@ public final class SettingsObserver extends ContentObserver {
 				super.onChange(z, uri);
 				if (!z) {
 					if (uri.equals(Settings.System.getUriFor("navigation_gestures_vibrate"))) {
-						ContentResolver contentResolver = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.gesturesVibrate = Settings.System.getInt(contentResolver, "navigation_gestures_vibrate", 1) == 1;
 					}
 					if (uri.equals(Settings.System.getUriFor("com.sec.android.inputmethod.height"))) {
-						settingsDbManager2.inputMethodHeight = Settings.System.getInt(settingsDbManager2.context.getContentResolver(), "com.sec.android.inputmethod.height", 0);
+						settingsDbManager2.inputMethodHeight = Settings.System.getInt(settingsDbManager2.ctx.getContentResolver(), "com.sec.android.inputmethod.height", 0);
 					}
 					if (uri.equals(Settings.System.getUriFor("com.sec.android.inputmethod.height_landscape"))) {
-						settingsDbManager2.inputMethodHeightLandscape = Settings.System.getInt(settingsDbManager2.context.getContentResolver(), "com.sec.android.inputmethod.height_landscape", 0);
+						settingsDbManager2.inputMethodHeightLandscape = Settings.System.getInt(settingsDbManager2.ctx.getContentResolver(), "com.sec.android.inputmethod.height_landscape", 0);
 					}
 					if (uri.equals(Settings.System.getUriFor("easy_mode_switch"))) {
-						ContentResolver contentResolver2 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver2 = settingsDbManager2.ctx.getContentResolver();
 						// Inverted: easyMode is true only when the switch is 0; an absent setting
 						// (default 1) gives false.
 						settingsDbManager2.easyMode = Settings.System.getInt(contentResolver2, "easy_mode_switch", 1) == 0;
 					}
 					if (uri.equals(Settings.System.getUriFor("active_edge_area"))) {
-						ContentResolver contentResolver3 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver3 = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.activeEdgeArea = Settings.System.getInt(contentResolver3, "active_edge_area", 1) == 1;
 					}
 					if (uri.equals(Settings.System.getUriFor("edge_show_screen"))) {
-						settingsDbManager2.edgeShowScreen = Settings.System.getInt(settingsDbManager2.context.getContentResolver(), "edge_show_screen", 0);
+						settingsDbManager2.edgeShowScreen = Settings.System.getInt(settingsDbManager2.ctx.getContentResolver(), "edge_show_screen", 0);
 					}
 					if (uri.equals(Settings.System.getUriFor("edge_handler_position_percent"))) {
 						// Falls back to 33.8 percent when unset.
-						settingsDbManager2.edgeHandlerPositionPercent = Settings.System.getFloat(settingsDbManager2.context.getContentResolver(), "edge_handler_position_percent", 33.8f);
+						settingsDbManager2.edgeHandlerPositionPercent = Settings.System.getFloat(settingsDbManager2.ctx.getContentResolver(), "edge_handler_position_percent", 33.8f);
 					}
 					if (uri.equals(Settings.System.getUriFor("cocktail_bar_enabled_cocktails"))) {
-						String cocktails = Settings.System.getString(settingsDbManager2.context.getContentResolver(), "cocktail_bar_enabled_cocktails");
+						String cocktails = Settings.System.getString(settingsDbManager2.ctx.getContentResolver(), "cocktail_bar_enabled_cocktails");
 						// True only if the list contains AppsEdgePanelProvider; a null list gives
 						// false.
 						settingsDbManager2.appsEdgePanelEnabled = cocktails != null && cocktails.contains("AppsEdgePanelProvider");
 					}
 					if (uri.equals(Settings.System.getUriFor("current_sec_active_themepackage"))) {
 						// Null and empty strings both count as no active theme package.
-						settingsDbManager2.themePackageActive = !TextUtils.isEmpty(Settings.System.getString(settingsDbManager2.context.getContentResolver(), "current_sec_active_themepackage"));
+						settingsDbManager2.themePackageActive = !TextUtils.isEmpty(Settings.System.getString(settingsDbManager2.ctx.getContentResolver(), "current_sec_active_themepackage"));
 					}
 					if (uri.equals(Settings.Global.getUriFor("edge_enable"))) {
 						// Global and Secure edge_enable changes both go through
 						// getEdgeEnableValue, so either key updates edgeEnabled the same way.
-						settingsDbManager2.edgeEnabled = settingsDbManager2.getEdgeEnableValue() == 1;
+						settingsDbManager2.edgeEnabled = settingsDbManager2.getEdgeEnable() == 1;
 					}
 					if (uri.equals(Settings.Global.getUriFor("edge_handle_size_percent"))) {
-						settingsDbManager2.edgeHandleSizePercent = Settings.Global.getFloat(settingsDbManager2.context.getContentResolver(), "edge_handle_size_percent", 24.0f);
+						settingsDbManager2.edgeHandleSizePercent = Settings.Global.getFloat(settingsDbManager2.ctx.getContentResolver(), "edge_handle_size_percent", 24.0f);
 					}
 					if (uri.equals(Settings.Global.getUriFor("navigation_bar_gesture_while_hidden"))) {
-						ContentResolver contentResolver4 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver4 = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.gestureWhileHidden = Settings.Global.getInt(contentResolver4, "navigation_bar_gesture_while_hidden", 0) == 1;
 					}
 					if (uri.equals(Settings.Global.getUriFor("navigation_bar_gesture_disabled_by_policy"))) {
-						ContentResolver contentResolver5 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver5 = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.gestureDisabledByPolicy = Settings.Global.getInt(contentResolver5, "navigation_bar_gesture_disabled_by_policy", 0) == 1;
 					}
 					if (uri.equals(Settings.Global.getUriFor("all_sound_off"))) {
-						ContentResolver contentResolver6 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver6 = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.allSoundOff = Settings.Global.getInt(contentResolver6, "all_sound_off", 0) == 1;
 					}
 					if (uri.equals(Settings.Secure.getUriFor("edge_enable"))) {
-						settingsDbManager2.edgeEnabled = settingsDbManager2.getEdgeEnableValue() == 1;
+						settingsDbManager2.edgeEnabled = settingsDbManager2.getEdgeEnable() == 1;
 					}
 					if (uri.equals(Settings.Secure.getUriFor("edge_handle_size_percent"))) {
 						// The secure key is read only when the platform flag is set; otherwise the
 						// Global value is used, both defaulting to 24.0.
 						if (FeatureFlags.isPlatformSupported) {
 							str = "edge_handle_size_percent";
-							settingsDbManager2.edgeHandleSizePercent = Settings.Secure.getFloat(settingsDbManager2.context.getContentResolver(), str, 24.0f);
+							settingsDbManager2.edgeHandleSizePercent = Settings.Secure.getFloat(settingsDbManager2.ctx.getContentResolver(), str, 24.0f);
 						} else {
-							settingsDbManager2.edgeHandleSizePercent = Settings.Global.getFloat(settingsDbManager2.context.getContentResolver(), "edge_handle_size_percent", 24.0f);
+							settingsDbManager2.edgeHandleSizePercent = Settings.Global.getFloat(settingsDbManager2.ctx.getContentResolver(), "edge_handle_size_percent", 24.0f);
 						}
 					}
 					if (uri.equals(Settings.Secure.getUriFor("navigation_mode"))) {
-						settingsDbManager2.navigationMode = Settings.Secure.getString(settingsDbManager2.context.getContentResolver(), "navigation_mode");
+						settingsDbManager2.navigationMode = Settings.Secure.getString(settingsDbManager2.ctx.getContentResolver(), "navigation_mode");
 					}
 					if (uri.equals(Settings.Secure.getUriFor("default_input_method"))) {
-						settingsDbManager2.defaultInputMethod = Settings.Secure.getString(settingsDbManager2.context.getContentResolver(), "default_input_method");
+						settingsDbManager2.defaultInputMethod = Settings.Secure.getString(settingsDbManager2.ctx.getContentResolver(), "default_input_method");
 					}
 					if (uri.equals(Settings.Secure.getUriFor("screensaver_enabled"))) {
-						ContentResolver contentResolver7 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver7 = settingsDbManager2.ctx.getContentResolver();
 						settingsDbManager2.screensaverEnabled = Settings.Secure.getInt(contentResolver7, "screensaver_enabled", 0) == 1;
 					}
 					if (uri.equals(Settings.Secure.getUriFor("user_setup_complete"))) {
-						ContentResolver contentResolver8 = settingsDbManager2.context.getContentResolver();
+						ContentResolver contentResolver8 = settingsDbManager2.ctx.getContentResolver();
 						// Defaults to 1, so an absent setting counts as setup complete.
 						settingsDbManager2.userSetupComplete = Settings.Secure.getInt(contentResolver8, "user_setup_complete", 1) == 1;
 					}

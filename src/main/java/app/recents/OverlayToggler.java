@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.UserHandle;
 
 import java.lang.reflect.Method;
+import com.samsung.android.sem.SemHidden;
 
 public abstract class OverlayToggler {
     
@@ -38,7 +39,7 @@ public abstract class OverlayToggler {
 
                 // 4. Call setEnabledExclusiveInCategory
                 Method setExclusiveMethod = overlayManagerClass.getMethod("setEnabledExclusiveInCategory", String.class, int.class);
-                int currentUserId = UserHandle.semGetMyUserId();
+                int currentUserId = SemHidden.semGetMyUserId();
                 setExclusiveMethod.invoke(overlayManager, packageName, currentUserId);
             }
         } catch (Exception e) {

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.samsung.android.sem.SemHidden;
 
 public final class RecentTasksManager {
 
@@ -191,7 +192,7 @@ public final class RecentTasksManager {
                         }
                         SemExecutableManager semExecutableManager = (SemExecutableManager) recentTasksManager.context.getSystemService("execute");
                         Object iconObject = ReflectionHelper.getShortcutReflection().invokeMethod(semExecutableManager, "getShortcutIconDrawable", new Class[]{ShortcutInfo.class, int.class}, shortcutInfo, 0);
-                        Drawable iconDrawable = recentTasksManager.packageManager.semGetDrawableForIconTray(iconObject != null ? (Drawable) iconObject : null, 1);
+                        Drawable iconDrawable = SemHidden.semGetDrawableForIconTray(recentTasksManager.packageManager, iconObject != null ? (Drawable) iconObject : null, 1);
                         if (iconDrawable == null) {
                             continue;
                         }
@@ -269,7 +270,7 @@ public final class RecentTasksManager {
             AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, string);
         }
         AnalyticsLogger.getInstance().setQueryFlags(2, query);
-        List shortcuts = ReflectionHelper.getShortcutReflection().getShortcuts(systemService, query, UserHandle.SEM_OWNER);
+        List shortcuts = ReflectionHelper.getShortcutReflection().getShortcuts(systemService, query, SemHidden.SEM_OWNER);
         if (shortcuts != null) {
             for (ShortcutInfo shortcutInfo : (List<ShortcutInfo>) shortcuts) {
                 arrayList.add(shortcutInfo);
@@ -502,7 +503,7 @@ public final class RecentTasksManager {
         if (isHomeActivity) {
             return -1;
         }
-        int currentUser = ActivityManager.semGetCurrentUser();
+        int currentUser = SemHidden.semGetCurrentUser();
         // A null result skips the long-lived check.
         Object result = this.activityManagerProxy.invokeMethod(ActivityManagerHelper.service, "getLongLiveProcessesForUser", new Class[]{int.class}, currentUser);
         List longLiveProcesses;

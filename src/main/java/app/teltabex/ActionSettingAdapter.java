@@ -1,5 +1,6 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -9,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.recycler.AdapterBase;
-import app.recycler.ViewHolderBase;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
@@ -19,7 +18,7 @@ import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
  * Lists the actions that can be added. A position indexes both actionValues and actionLabels, so
  * the two lists must match in length and order.
  */
-public final class ActionSettingAdapter extends AdapterBase {
+public final class ActionSettingAdapter extends RecyclerView.Adapter {
    public final SGPTeltaBexConfigActivity activity;
    public final ActionItemClickListener clickListener;
 
@@ -35,7 +34,7 @@ public final class ActionSettingAdapter extends AdapterBase {
    }
 
    @Override
-   public final void onBindViewHolder(ViewHolderBase var1, int var2) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder var1, int var2) {
       ActionSettingViewHolder var3 = (ActionSettingViewHolder)var1;
       int var4 = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
       StringBuilder var5 = new StringBuilder();
@@ -77,7 +76,7 @@ public final class ActionSettingAdapter extends AdapterBase {
    }
 
    @Override
-   public final ViewHolderBase onCreateViewHolder(ViewGroup var1, int var2) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup var1, int var2) {
       int var3 = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
       Log.d("SGPTeltaBexConfigActivity", "onCreateViewHolder()");
       // The row is inflated without attaching it to the parent, because RecyclerView adds it

@@ -1,17 +1,17 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.recycler.ViewHolderBase;
 
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
 
 /**
  * Holder for one row of the action setting list. Its onClick only logs the view id.
  */
-public final class ActionSettingViewHolder extends ViewHolderBase implements View.OnClickListener {
+public final class ActionSettingViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
    public final RelativeLayout layout;
    public ActionSettingViewHolder(RelativeLayout var1) {
       super(var1);

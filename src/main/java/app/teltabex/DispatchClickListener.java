@@ -35,7 +35,7 @@ import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivi
 
 import java.util.ArrayList;
 
-import app.anim.AnimUtils;
+import app.gesture.controller.ViewUtils;
 import app.appbar.AppBarTabListener;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.tabs.SubTabBar;
@@ -73,15 +73,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // when no folder page is open.
                 if (window.pageLayout != null) {
                     ((RelativeLayout) container.findViewById(R.id.container)).removeView(window.pageLayout);
-                    container.overlayPageShown = false;
-                    RecyclerView recyclerView = container.contentView.findViewById(R.id.container_recycler_view);
+                    container.folderOpened = false;
+                    RecyclerView recyclerView = container.masterContainer.findViewById(R.id.container_recycler_view);
                     // The grid starts transparent at 1.5x scale and animates to full size and
                     // opacity over 200 ms, so it zooms back in.
                     recyclerView.setAlpha(0.0F);
                     recyclerView.setScaleX(1.5F);
                     recyclerView.setScaleY(1.5F);
                     recyclerView.setVisibility(View.VISIBLE);
-                    AnimUtils.startAnimation(recyclerView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 200L);
+                    ViewUtils.runAnimation(recyclerView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 200L);
                     // Clearing these fields and the data manager's folder marks that no folder
                     // page is open, so the next click takes the hide branch.
                     window.pageLayout = null;
@@ -89,15 +89,15 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                     TeltaBexDataManager dataManager = window.teltaBexConfig;
                     dataManager.folder = null;
-                    dataManager.updateAppsConfig();
+                    dataManager.updateAppsConfigActivity2();
                 } else {
-                    window.hideWindowAnimated();
+                    window.hideWindowAnim2();
                 }
                 return;
             }
 
             case 1:
-                ((TeltaBexPagerAdapter) target).window.hideWindowAnimated();
+                ((TeltaBexPagerAdapter) target).window.hideWindowAnim2();
                 return;
 
             case 2:

@@ -10,18 +10,12 @@ import androidx.picker.features.composable.widget.ComposableAllAppSwitchViewHold
 import androidx.picker3.widget.SeslColorPicker;
 
 import app.colorpicker.ColorPickerDialog;
-import app.glance.ExitListener;
 import app.glance.GlanceMenuPopup;
 import app.glance.GlanceWidgetPopup;
-import app.glance.PopupEventListener;
 import app.textfield.DropdownDelegate;
 import app.ui.CallbackAdapter;
 import app.widget.popup.WidgetMenuPopup;
-import app.widget.popup.WidgetPopupCallback;
-import app.widget.popup.WidgetPopupListener;
 import app.widget.popup.WidgetPopupWindow;
-import app.widget.popup2.PopupController;
-import app.widget.popup2.PopupStateListener;
 import app.widget.popup2.WidgetMenuWindow;
 import tornetra.util.AppUtils;
 
@@ -48,7 +42,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 // Masked action 4 is ACTION_OUTSIDE, a touch outside this window, which closes the
                 // delete confirm.
                 if (event.getActionMasked() == 4) {
-                    TeltaBexWindow teltaBexWindow = ((DeleteConfirmCallback) window.owner).window;
+                    TeltaBexWindow teltaBexWindow = ((TeltaBexPresenter) window.owner).window;
                     teltaBexWindow.hideDeleteConfirm();
                 }
                 return false;
@@ -138,29 +132,29 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 // consume the event.
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4)
-                    ((WidgetPopupWindow) (WidgetPopupListener) overlay.owner).dismissPopup();
+                    ((WidgetPopupWindow) overlay.owner).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 5: {
                 WidgetMenuPopup menu = (WidgetMenuPopup) target;
                 if (event.getActionMasked() == 4)
-                    ((WidgetPopupWindow) menu.host).dismissPopup();
+                    ((WidgetPopupWindow) menu.host).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 6: {
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4)
-                    ((WidgetPopupWindow) (WidgetPopupCallback) overlay.owner).dismissPopup();
+                    ((WidgetPopupWindow) overlay.owner).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 7: {
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4) {
-                    PopupEventListener listener = (PopupEventListener) overlay.owner;
-                    ((GlanceWidgetPopup) listener).dismissPopup();
+                    GlanceWidgetPopup listener = (GlanceWidgetPopup) overlay.owner;
+                    listener.onWidgetMenuExitClicked();
                 }
                 return false;
             }
@@ -168,15 +162,15 @@ public final class DispatchTouchListener implements View.OnTouchListener {
             case 8: {
                 GlanceMenuPopup menu = (GlanceMenuPopup) target;
                 if (event.getActionMasked() == 4)
-                    ((GlanceWidgetPopup) menu.host).dismissPopup();
+                    ((GlanceWidgetPopup) menu.host).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 9: {
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4) {
-                    ExitListener listener = (ExitListener) overlay.owner;
-                    ((GlanceWidgetPopup) listener).dismissPopup();
+                    GlanceWidgetPopup listener = (GlanceWidgetPopup) overlay.owner;
+                    listener.onWidgetMenuExitClicked();
                 }
                 return false;
             }
@@ -184,9 +178,9 @@ public final class DispatchTouchListener implements View.OnTouchListener {
             case 10: {
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4) {
-                    PopupStateListener callbackListener = ((PopupStateListener) overlay.owner);
+                    app.widget.popup2.WidgetPopupWindow callbackListener = ((app.widget.popup2.WidgetPopupWindow) overlay.owner);
                     app.widget.popup2.WidgetPopupWindow widgetPopupWindow = (app.widget.popup2.WidgetPopupWindow) callbackListener;
-                    widgetPopupWindow.dismissPopup();
+                    widgetPopupWindow.onWidgetMenuExitClicked();
                 }
                 return false;
             }
@@ -194,16 +188,16 @@ public final class DispatchTouchListener implements View.OnTouchListener {
             case 11: {
                 WidgetMenuWindow menu = (WidgetMenuWindow) target;
                 if (event.getActionMasked() == 4)
-                    ((app.widget.popup2.WidgetPopupWindow) menu.host).dismissPopup();
+                    menu.popupWindow.onWidgetMenuExitClicked();
                 return false;
             }
 
             default: {
                 OverlayWindow overlay = (OverlayWindow) target;
                 if (event.getActionMasked() == 4) {
-                    PopupController callbackListener = ((PopupController) overlay.owner);
+                    app.widget.popup2.WidgetPopupWindow callbackListener = ((app.widget.popup2.WidgetPopupWindow) overlay.owner);
                     app.widget.popup2.WidgetPopupWindow widgetPopupWindow = (app.widget.popup2.WidgetPopupWindow) callbackListener;
-                    widgetPopupWindow.dismissPopup();
+                    widgetPopupWindow.onWidgetMenuExitClicked();
                 }
                 return false;
             }

@@ -1,17 +1,17 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.gesture.splitscreen.IconCacheUtil;
 import app.gesture.splitscreen.PrivoRaUtils;
-import y2.q1_2;
 
 /**
  * Item holder that starts a drag in edit mode once the finger has moved far enough.
  */
-public final class DragTouchHolder extends q1_2 implements View.OnTouchListener {
+public final class DragTouchHolder extends RecyclerView.ViewHolder implements View.OnTouchListener {
     public final TeltaBexAdapter adapter;
     public final RelativeLayout container;
     public float downX;
@@ -46,7 +46,7 @@ public final class DragTouchHolder extends q1_2 implements View.OnTouchListener 
             // down point, e.g. slop 16 gives 8 px. It starts only once per gesture.
             if (actionMasked == 2 && !this.dragStarted && Math.hypot(this.downX - event.getRawX(), this.downY - event.getRawY()) > adapter.settings.getTouchSlop() / 2.0f) {
                 this.dragStarted = true;
-                adapter.dragHelper.u(this);
+                adapter.dragHelper.startDrag(this);
             }
         }
         return false;

@@ -1,14 +1,14 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import recycler.ViewHolderBase;
 
 /**
  * frame is not set by the constructor and stays null until assigned.
  */
-public final class FrameViewHolder extends ViewHolderBase {
+public final class FrameViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout frame;
 
     public FrameViewHolder(View itemView) {

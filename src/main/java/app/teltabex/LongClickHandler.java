@@ -344,7 +344,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             GestureController gestureController = softkeyPanel.gestureController;
                             int side = softkeyPanel.side;
                             Point touchPoint = softkeyPanel.touchPoint;
-                            gestureController.runAction("run_split_view", side, touchPoint, touchPoint);
+                            gestureController.onActionClicked2("run_split_view", side, touchPoint, touchPoint);
                             softkeyPanel.longPressed = true;
                             break;
                         }

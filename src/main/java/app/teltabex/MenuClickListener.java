@@ -48,7 +48,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (PrivoRaUtils.isMultiWindowMode()) {
                         privoRaUtils.startActivityOnTask2(key, teltaBexItem.index);
                     } else {
-                        teltaBexWindow.appConfig.launchSplitView(key, taskIndex);
+                        teltaBexWindow.appConfig.launchSplitWithTask(key, taskIndex);
                     }
                 }
                 if (id == R.id.menu_item_popup_view) {

@@ -4,9 +4,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.gesture.splitscreen.WidgetPopupDataManager;
 import app.glance.GlanceWidgetPopup;
-import app.pager.PageChangeCallback;
 import app.recents.RecentTasksManager;
 import app.ui.LogUtils;
 import app.widget.popup.WidgetPopupWindow;
@@ -19,7 +20,7 @@ import java.util.ConcurrentModificationException;
  * Single page-change callback whose behaviour depends on type. Each type expects a matching target
  * class, because target is cast without a check.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     // type selects the target: 0 fast action window, 1 list of callbacks, 2 to 4 the widget popups
     public final int type;
     public final Object target;
@@ -49,7 +50,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     int i3 = 0;
                     while (i3 < size) {
                         int i4 = i3 + 1;
-                        ((PageChangeCallback) arrayList.get(i3)).onPageScrolled(i, f, i2);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i3)).onPageScrolled(i, f, i2);
                         i3 = i4;
                     }
                     return;
@@ -66,7 +67,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
      * 2 to 4 only move the page indicator.
      */
     @Override
-    public final void onPageSelected2(int i) {
+    public final void onPageSelected(int i) {
         switch (this.type) {
             case 0:
                 StringBuilder sb = new StringBuilder("onPageSelected() position=");
@@ -93,7 +94,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     // Precondition: pageAdapters must hold an entry at position i, or get throws.
                     teltaBexWindow.currentAdapter = (TeltaBexAdapter) teltaBexWindow.pageAdapters.get(i);
                     teltaBexDataManager.setCurrentPage2(i);
-                    sGPTeltaBexView.setPageIndex2(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
+                    sGPTeltaBexView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                     TeltaBexAdapter teltaBexAdapter = teltaBexWindow.currentAdapter;
                     if (teltaBexAdapter != null) {
                         boolean adapterEditing = teltaBexAdapter.editMode;
@@ -105,12 +106,12 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                             boolean recentAppPage = teltaBexWindow.isRecentAppPage();
                             teltaBexAdapter.editMode = windowEditing;
                             teltaBexAdapter.showCloseIcon = recentAppPage;
-                            teltaBexWindow.currentAdapter.d();
+                            teltaBexWindow.currentAdapter.notifyDataSetChanged();
                         }
                     }
                     if (teltaBexWindow.currPage == 0) {
                         teltaBexWindow.updateRecentAppPage2();
-                        RankedItem rankedItem = teltaBexWindow.dismissRunnable;
+                        SwitchRunnable rankedItem = teltaBexWindow.dismissRunnable;
                         if (teltaBexDataManager.showRecentPage) {
                             RecentTasksManager recentTasksManager = teltaBexWindow.recentAppsManager;
                             DispatchTask dispatchTask = new DispatchTask(teltaBexWindow, 1, rankedItem);
@@ -129,7 +130,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 teltaBexWindow.currPage = i;
                 teltaBexWindow.currentAdapter = (TeltaBexAdapter) teltaBexWindow.pageAdapters.get(i);
                 teltaBexDataManager.setCurrentPage2(i);
-                sGPTeltaBexView.setPageIndex2(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
+                sGPTeltaBexView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                 TeltaBexAdapter teltaBexAdapter2 = teltaBexWindow.currentAdapter;
                 if (teltaBexAdapter2 != null) {
                     boolean adapterEditing = teltaBexAdapter2.editMode;
@@ -138,12 +139,12 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                         boolean recentAppPage = teltaBexWindow.isRecentAppPage();
                         teltaBexAdapter2.editMode = windowEditing;
                         teltaBexAdapter2.showCloseIcon = recentAppPage;
-                        teltaBexWindow.currentAdapter.d();
+                        teltaBexWindow.currentAdapter.notifyDataSetChanged();
                     }
                 }
                 if (teltaBexWindow.currPage == 0) {
                     teltaBexWindow.updateRecentAppPage2();
-                    RankedItem rankedItem2 = teltaBexWindow.dismissRunnable;
+                    SwitchRunnable rankedItem2 = teltaBexWindow.dismissRunnable;
                     if (teltaBexDataManager.showRecentPage) {
                         RecentTasksManager recentTasksManager2 = teltaBexWindow.recentAppsManager;
                         DispatchTask dispatchTask2 = new DispatchTask(teltaBexWindow, 1, rankedItem2);
@@ -161,7 +162,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     int i2 = 0;
                     while (i2 < size) {
                         int i3 = i2 + 1;
-                        ((PageChangeCallback) arrayList.get(i2)).onPageSelected2(i);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageSelected(i);
                         i2 = i3;
                     }
                     return;
@@ -185,7 +186,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
             default:
                 app.widget.popup2.WidgetPopupWindow widgetPopupWindow2 = (app.widget.popup2.WidgetPopupWindow) this.target;
                 int popupPage = widgetPopupWindow2.isMultiPage() ? i - 1 : i;
-                widgetPopupWindow2.popupView.setPageIndicator(popupPage, widgetPopupWindow2.widgetRegistry.pageCount);
+                widgetPopupWindow2.popupView.setPageIndex(popupPage, widgetPopupWindow2.widgetRegistry.pageCount);
                 Log.i("SGPWidgetPopupWindow", "onPageSelected() position=" + i);
                 return;
         }
@@ -195,7 +196,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
      * Types 2 to 4 settle the page only on state 0. Other states are only logged.
      */
     @Override
-    public final void onPageScrollStateChanged2(int i) {
+    public final void onPageScrollStateChanged(int i) {
         switch (this.type) {
             case 0:
                 Log.d("SGPTeltaBexWindow", "onPageScrollStateChanged() page=" + ((TeltaBexWindow) this.target).currPage + ", state=" + i);
@@ -207,7 +208,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     int i2 = 0;
                     while (i2 < size) {
                         int i3 = i2 + 1;
-                        ((PageChangeCallback) arrayList.get(i2)).onPageScrollStateChanged2(i);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageScrollStateChanged(i);
                         i2 = i3;
                     }
                     return;
@@ -229,7 +230,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                         // pageCount 3, item 0 passes 3 and item 4 passes 1 to c, with false as the
                         // second argument.
                         if (currentItem > widgetPopupDataManager.pageCount || currentItem == 0) {
-                            widgetPopupWindow.pager.c(currentItem == 0 ? i2 : 1, false);
+                            widgetPopupWindow.pager.setCurrentItem(currentItem == 0 ? i2 : 1, false);
                         }
                         // currentPage is read back from the pager after that call and lowered by
                         // one, so it counts from 0.
@@ -255,7 +256,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                         int i3 = widgetPopupDataManager2.pageCount;
                         Log.i("SGPGlanceWidgetPopupWindow", "onPageScrollStateChanged() curr=" + currentItem2 + " mCurrentPage=" + glanceWidgetPopup.currentPage + ", last=" + i3);
                         if (currentItem2 > widgetPopupDataManager2.pageCount || currentItem2 == 0) {
-                            glanceWidgetPopup.pager.c(currentItem2 == 0 ? i3 : 1, false);
+                            glanceWidgetPopup.pager.setCurrentItem(currentItem2 == 0 ? i3 : 1, false);
                         }
                         glanceWidgetPopup.currentPage = glanceWidgetPopup.pager.getCurrentItem() - 1;
                     }
@@ -277,12 +278,12 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                         int i4 = widgetPopupDataManager3.pageCount;
                         Log.i("SGPWidgetPopupWindow", "onPageScrollStateChanged() curr=" + currentItem3 + " mCurrentPage=" + widgetPopupWindow2.currentPage + ", last=" + i4);
                         if (currentItem3 > widgetPopupDataManager3.pageCount || currentItem3 == 0) {
-                            widgetPopupWindow2.viewPager.c(currentItem3 == 0 ? i4 : 1, false);
+                            widgetPopupWindow2.viewPager.setCurrentItem(currentItem3 == 0 ? i4 : 1, false);
                         }
                         widgetPopupWindow2.currentPage = widgetPopupWindow2.viewPager.getCurrentItem() - 1;
                     }
                     LogUtils.appendAndLog(new StringBuilder("onPageScrollStateChanged() state=").append(i).append(" page="), widgetPopupWindow2.currentPage, "SGPWidgetPopupWindow");
-                    widgetPopupWindow2.popupView.setPageIndicator(widgetPopupWindow2.currentPage, widgetPopupDataManager3.pageCount);
+                    widgetPopupWindow2.popupView.setPageIndex(widgetPopupWindow2.currentPage, widgetPopupDataManager3.pageCount);
                     widgetPopupWindow2.handler.post(widgetPopupWindow2.scrollRunnable);
                     return;
                 }

@@ -33,15 +33,15 @@ public final class PageDeleteTask implements Runnable {
                     teltaBexWindow.currPage = i - 1;
                 }
                 teltaBexDataManager.setCurrentPage2(teltaBexWindow.currPage);
-                teltaBexWindow.pagerAdapter.d();
-                teltaBexWindow.containerView.setPageIndex2(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
+                teltaBexWindow.pagerAdapter.notifyDataSetChanged();
+                teltaBexWindow.containerView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                 // The pager move is posted so it runs in a later handler pass, after the adapter
                 // update.
                 teltaBexWindow.handler.post(new PageDeleteTask(teltaBexPresenter, 1));
                 break;
             default:
                 TeltaBexWindow teltaBexWindow2 = this.owner.window;
-                teltaBexWindow2.pager.c(teltaBexWindow2.currPage, true);
+                teltaBexWindow2.pager.setCurrentItem(teltaBexWindow2.currPage, true);
                 break;
         }
     }

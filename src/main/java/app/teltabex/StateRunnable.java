@@ -6,9 +6,9 @@ package app.teltabex;
 public final class StateRunnable implements Runnable {
     // Selects the action performed by run().
     public final int kind;
-    public final TeltaBexWindowController owner;
+    public final TeltaBexPresenter owner;
 
-    public StateRunnable(TeltaBexWindowController owner, int kind) {
+    public StateRunnable(TeltaBexPresenter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -16,11 +16,11 @@ public final class StateRunnable implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        TeltaBexWindowController teltaBexWindowController = this.owner;
+        TeltaBexPresenter teltaBexWindowController = this.owner;
         switch (kind) {
             case 0: {
                 TeltaBexWindow teltaBexWindow = teltaBexWindowController.window;
-                teltaBexWindow.containerView.updatePosition(teltaBexWindow.touchX, teltaBexWindow.touchY, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
+                teltaBexWindow.containerView.showList(teltaBexWindow.touchX, teltaBexWindow.touchY, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
                 // Cleared only after the position update.
                 teltaBexWindow.moved = false;
                 return;
@@ -28,7 +28,7 @@ public final class StateRunnable implements Runnable {
             default: {
                 TeltaBexWindow teltaBexWindow = teltaBexWindowController.window;
                 // true animates the pager to currentPage instead of jumping.
-                teltaBexWindow.pager.setCurrentItem(teltaBexWindow.currentPage, true);
+                teltaBexWindow.pager.setCurrentItem(teltaBexWindow.currPage, true);
                 return;
             }
         }

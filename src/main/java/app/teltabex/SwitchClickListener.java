@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.samsung.android.tornetra.R;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Handles clicks in the delete-confirm overlay. Mode 0 handles the choice buttons; any other mode
@@ -37,7 +37,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else {
                     item = 2;
                 }
-                DeleteConfirmCallback callback = (DeleteConfirmCallback) owner.owner;
+                TeltaBexPresenter callback = (TeltaBexPresenter) owner.owner;
 
                 Log.i("SGPTeltaBexWindow", "onDeletePageConfirmClicked() item=" + item);
                 TeltaBexWindow window = callback.window;
@@ -57,9 +57,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // Removes the item, saves the list, then reloads the current page's items
                         // into the adapter so the item disappears from view.
                         dataManager.items.remove(item1);
-                        dataManager.saveItems();
-                        TeltaBexPagerAdapter currentAdapter = window.currentAdapter;
-                        List items = dataManager.getPageItems(window.currPage);
+                        dataManager.savePreference2();
+                        TeltaBexAdapter currentAdapter = window.currentAdapter;
+                        ArrayList items = dataManager.getPageItems(window.currPage);
                         currentAdapter.setItems(items);
                     }
                 }
@@ -67,7 +67,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
 
             default:
-                ((DeleteConfirmCallback) owner.owner).window.hideDeleteConfirm();
+                ((TeltaBexPresenter) owner.owner).window.hideDeleteConfirm();
                 return;
         }
     }

@@ -19,22 +19,22 @@ public final class SwitchRunnable implements Runnable {
         switch (mode) {
 
             case 0:
-                target.hideWindowAnimated();
+                target.hideWindowAnim2();
                 return;
 
             case 1:
-                target.updateRecentAppPage();
+                target.updateRecentAppPage2();
                 return;
 
             case 2:
                 // Clears the animating flag before hiding, so the window is not left marked as
                 // animating.
                 target.animating = false;
-                target.hideWindow();
+                target.hideWindow2();
                 return;
 
             default:
-                target.updateRecentAppPage();
+                target.updateRecentAppPage2();
                 return;
         }
     }

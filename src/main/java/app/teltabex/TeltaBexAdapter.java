@@ -1,5 +1,7 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -20,22 +22,19 @@ import java.util.Arrays;
 import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.IconCacheUtil;
 import app.gesture.splitscreen.PrivoRaUtils;
-import y2.a0_2;
-import y2.n0_2;
-import y2.q1_2;
 
 /**
  * Adapter for the fast-action panel icon list.
  *
  * <p>Binds {@link TeltaBexItem} data to item views and wires click, long-click and drag handling.</p>
  */
-public final class TeltaBexAdapter extends n0_2 {
+public final class TeltaBexAdapter extends RecyclerView.Adapter {
 
     private static final String TAG = "SGPTeltaBexDragAndDropAdapter";
 
     public final Context context;
     public final int itemLayoutRes;
-    public final a0_2 dragHelper;
+    public final ItemTouchHelper dragHelper;
     public final ArrayMap drawableCache = new ArrayMap();
 
     public final TeltaBexClickListener clickListener = new TeltaBexClickListener(this);
@@ -57,20 +56,20 @@ public final class TeltaBexAdapter extends n0_2 {
         this.itemLayoutRes = R.layout.fast_action_item;
         this.callback = callback;
         this.items = items;
-        this.dragHelper = new a0_2(new TeltaBexDragCallback(this));
+        this.dragHelper = new ItemTouchHelper(new TeltaBexDragCallback(this));
     }
 
     /**
      * A null list counts as empty.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final void l(q1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DragTouchHolder dragHolder = (DragTouchHolder) holder;
 
         // Skips positions past the end of the list.
@@ -197,7 +196,7 @@ public final class TeltaBexAdapter extends n0_2 {
     }
 
     @Override
-    public final q1_2 n(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(this.context)
                 .inflate(this.itemLayoutRes, parent, false);
         return new DragTouchHolder(this, view);
@@ -209,7 +208,7 @@ public final class TeltaBexAdapter extends n0_2 {
     public final void setItems(ArrayList items) {
         Log.i(TAG, "onItemChanged() size=" + items.size() + ", old=" + this.items.size());
         this.items = items;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -240,7 +239,7 @@ public final class TeltaBexAdapter extends n0_2 {
             icon = this.settings.getAppIconByPackage(pkgName);
         } else {
             ComponentName cn = ComponentName.unflattenFromString(key);
-            icon = this.appRegistry.getApplicationIcon2(cn);
+            icon = this.appRegistry.getApplicationIcon(cn);
             // Icons still marked as invalidated are returned without being cached
             if (this.appRegistry.invalidated.contains(cn)) {
                 return icon;

@@ -26,7 +26,7 @@ public final class TeltaBexClickListener implements View.OnClickListener {
         TeltaBexItem teltaBexItem = (TeltaBexItem) view.getTag();
         if (teltaBexAdapter.editMode) {
             if (teltaBexAdapter.getItemCount() != 1) {
-                teltaBexPresenter.onEditModeItemClicked(teltaBexItem);
+                teltaBexPresenter.removeItem2(teltaBexItem);
             }
             return;
         }

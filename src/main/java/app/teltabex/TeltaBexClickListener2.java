@@ -14,8 +14,6 @@ import com.samsung.android.tornetra.teltabex.SGPTeltaBexView;
 import java.util.ArrayList;
 
 import app.gesture.splitscreen.PrivoRaUtils;
-import common.MessageBuilder;
-import text.StringFormat;
 
 /**
  * Handles side-area buttons when type is 0, dispatching by view id; any other type only forwards a
@@ -39,22 +37,22 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
             case 0:
                 int id = v.getId();
                 // Haptic feedback is given for every click, including ids with no branch below.
-                view.utils.performHapticFeedback(v);
+                view.settings.performVibration(v);
                 switch (id) {
                     case R.id.add_app_icon:
                     {
-                        TeltaBexWindowCallback callback = view.dismissListener;
+                        TeltaBexPresenter callback = view.presenter;
                         Log.i("SGPTeltaBexWindow", "onAddAppClicked()");
                         TeltaBexWindow window = callback.window;
-                        window.closePopups();
+                        window.hideWindow2();
                         // The current list is serialized before either route, so the broadcast and
                         // the started activity receive the same state.
-                        String actionList = window.dataManager.toSaveString();
+                        String actionList = window.teltaBexConfig.getAppFunctionList2();
                         Context context = window.context;
                         Intent intent = new Intent(context, SGPTeltaBexConfigActivity.class);
 
                         // An already shown config activity is updated by broadcast instead of being restarted
-                        if (PrivoRaUtils.isActivityOnTop(context, intent.getComponent())) {
+                        if (PrivoRaUtils.isForegroundTopActivity2(context, intent.getComponent())) {
                             Intent updateIntent = new Intent();
                             updateIntent.setAction("com.samsung.android.tornetra.UPDATE_FAST_ACTION_CONFIG_ACTIVITY");
                             updateIntent.putExtra("FAST_ACTION_LIST", actionList);
@@ -70,12 +68,12 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                     }
                     case R.id.add_folder_icon:
                     {
-                        TeltaBexWindowCallback callback = view.dismissListener;
+                        TeltaBexPresenter callback = view.presenter;
                         TeltaBexWindow window = callback.window;
-                        TeltaBexWindow.clearSelection(window);
-                        SGPTeltaBexView windowView = window.view;
-                        TeltaBexDataManager dataManager = window.dataManager;
-                        int page = window.currentPage;
+                        TeltaBexWindow.scheduleHide(window);
+                        SGPTeltaBexView windowView = window.containerView;
+                        TeltaBexDataManager dataManager = window.teltaBexConfig;
+                        int page = window.currPage;
                         ArrayList items = dataManager.items;
 
                         // Counts the items already on this page before the folder is added; the
@@ -92,21 +90,20 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         }
 
                         int columnCount = windowView.layoutConfig.columnCount;
-                        int itemHeight = windowView.utils.getTeltaBexItemHeight();
+                        int itemHeight = windowView.settings.getTeltaBexIconSize();
                         // Integer division gives the whole rows that fit, e.g. a 900 px grid with
                         // 200 px items fits 4 rows.
-                        int rowCount = windowView.gridContainer.getHeight() / itemHeight;
+                        int rowCount = windowView.masterContainer.findViewById(R.id.container_recycler_view).getHeight() / itemHeight;
                         // Filled full rows, e.g. 8 items in 4 columns give 2.
                         int rows = pageItemCount / columnCount;
-                        Log.i("SGPTeltaBexView",
-                                MessageBuilder.start("isPageFull() count=", pageItemCount, ", columnCount=", columnCount, ", rowCount=")
-                                .append(rowCount).append(", rows=").append(rows).toString());
+                        Log.i("SGPTeltaBexView", "isPageFull() count=" + pageItemCount + ", columnCount=" + columnCount + ", rowCount="
+                                + rowCount + ", rows=" + rows);
                         // The page counts as full once its filled rows equal the rows that fit,
                         // e.g. 16 items, 4 columns and 4 rows.
                         boolean pageFull = rows == rowCount;
 
-                        window.utils.performHapticFeedback(windowView);
-                        int currentPage = window.currentPage;
+                        window.screenConfig.performVibration(windowView);
+                        int currentPage = window.currPage;
                         int itemCount = items.size();
                         int currentPageCount = 0;
                         int position = 0;
@@ -117,14 +114,13 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                                 currentPageCount++;
                             }
                         }
-                        MessageBuilder.appendAndLog(StringFormat.start("addNewFolder() page=", currentPage, ", mCurrPage=").append(dataManager.currentPage)
-                                .append(", size=").append(items.size()).append(", counts=").append(currentPageCount)
-                                .append(", MAX_COLUMN=").append(dataManager.maxColumn).append(", MAX_ROW="), dataManager.maxRow,
-                                "SGPTeltaBexDataManager");
+                        Log.i("SGPTeltaBexDataManager", "addNewFolder() page=" + currentPage + ", mCurrPage=" + dataManager.currentPage
+                                + ", size=" + items.size() + ", counts=" + currentPageCount
+                                + ", MAX_COLUMN=" + dataManager.columnCount + ", MAX_ROW=" + dataManager.rowCount);
                         // Capacity comes from the data manager, e.g. maxColumn 4 and maxRow 6
                         // allow 24 items; at the limit a toast is shown and nothing is added.
-                        if (currentPageCount >= dataManager.maxColumn * dataManager.maxRow) {
-                            dataManager.utils.showToast(R.string.fast_action_cannot_add_action, true, false);
+                        if (currentPageCount >= dataManager.columnCount * dataManager.rowCount) {
+                            dataManager.utils.showToastResource(R.string.fast_action_cannot_add_action, true, false);
                             break;
                         }
                         // The folder key carries the data manager's current page between the
@@ -133,66 +129,66 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         items.add(new TeltaBexItem(dataManager, folderKey));
                         // Saved before the adapter is reloaded, so the page items passed to it
                         // include the new folder.
-                        dataManager.save();
-                        window.itemAdapter.setItems(dataManager.getPageItems(window.currentPage));
+                        dataManager.savePreference2();
+                        window.currentAdapter.setItems(dataManager.getPageItems(window.currPage));
 
                         // A new row was started: grow the page, or scroll on once the page is full
-                        if (window.openFolder == null && pageItemCount % dataManager.maxColumn == 0) {
+                        if (window.pageLayout == null && pageItemCount % dataManager.columnCount == 0) {
                             // With 4 columns and 8 items before the add, the folder opens row 3;
                             // the grid is extended only when no more rows fit, otherwise the
                             // layout is updated.
                             if (pageFull) {
-                                windowView.extendPage();
+                                dataManager.calcPageInfo2();
                                 // The scroll flag is set before WindowTask type 0 is posted 250 ms
                                 // later.
-                                window.isScrollPending = true;
-                                window.handler.postDelayed(new WindowTask(callback, 0), 250L);
+                                window.moved = true;
+                                window.handler.postDelayed(new StateRunnable(callback, 0), 250L);
                                 break;
                             }
-                            windowView.updateLayout();
+                            windowView.updateLayoutSizes();
                         }
                         break;
                     }
                     case R.id.add_page_icon:
                     {
-                        TeltaBexWindowCallback callback = view.dismissListener;
+                        TeltaBexPresenter callback = view.presenter;
                         TeltaBexWindow window = callback.window;
-                        TeltaBexDataManager dataManager = window.dataManager;
+                        TeltaBexDataManager dataManager = window.teltaBexConfig;
                         int pageCount = dataManager.pageCount;
-                        Log.i("SGPTeltaBexWindow", "onAddPageClicked() mCurrPage=" + window.currentPage + ", pageCount=" + pageCount);
-                        TeltaBexWindow.clearSelection(window);
+                        Log.i("SGPTeltaBexWindow", "onAddPageClicked() mCurrPage=" + window.currPage + ", pageCount=" + pageCount);
+                        TeltaBexWindow.scheduleHide(window);
                         // When addPage returns false, page and selection stay as they were.
-                        if (dataManager.addPage(window.currentPage)) {
-                            window.selectedItems.clear();
+                        if (dataManager.addNewPage2(window.currPage)) {
+                            window.pageAdapters.clear();
                             // The page number is incremented before setCurrentPage, so the window
                             // and the data manager both point to the new page.
-                            dataManager.setCurrentPage(++window.currentPage);
-                            window.listView.refresh();
-                            window.handler.post(new WindowTask(callback, 1));
-                            window.utils.showToast(R.string.fast_action_add_action_text, true, false);
+                            dataManager.setCurrentPage2(++window.currPage);
+                            window.pagerAdapter.notifyDataSetChanged();
+                            window.handler.post(new StateRunnable(callback, 1));
+                            window.screenConfig.showToastResource(R.string.fast_action_add_action_text, true, false);
                         }
                         break;
                     }
                     case R.id.delete_page_icon:
                     {
-                        TeltaBexWindow window = view.dismissListener.window;
-                        TeltaBexDataManager dataManager = window.dataManager;
+                        TeltaBexWindow window = view.presenter.window;
+                        TeltaBexDataManager dataManager = window.teltaBexConfig;
                         int pageCount = dataManager.pageCount;
                         Log.i("SGPTeltaBexWindow",
-                                "onDeletePageClicked() mCurrPage=" + window.currentPage + ", pageCount=" + pageCount);
-                        TeltaBexWindow.clearSelection(window);
-                        int page = window.currentPage;
+                                "onDeletePageClicked() mCurrPage=" + window.currPage + ", pageCount=" + pageCount);
+                        TeltaBexWindow.scheduleHide(window);
+                        int page = window.currPage;
                         // Page 0 and a single remaining page are never deleted; with a locked
                         // page, page 1 is protected as well.
                         if (dataManager.pageCount != 1 && page != 0) {
-                            if (dataManager.hasLockedPage && page == 1) {
-                                dataManager.utils.showToast(R.string.fast_action_cannot_delete_page, true, false);
+                            if (dataManager.showRecentPage && page == 1) {
+                                dataManager.utils.showToastResource(R.string.fast_action_cannot_delete_page, true, false);
                                 break;
                             }
-                            TeltaBexWindow.deletePage(window, null);
+                            TeltaBexWindow.showDeleteConfirm(window, null);
                             break;
                         }
-                        dataManager.utils.showToast(R.string.fast_action_cannot_delete_page, true, false);
+                        dataManager.utils.showToastResource(R.string.fast_action_cannot_delete_page, true, false);
                         break;
                     }
                     case R.id.edit_icon:
@@ -206,15 +202,15 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         view.isPendingHide = !wasEditing;
                         // With close-all enabled on view type 0, a second press closes folders and
                         // popups instead of leaving edit mode.
-                        if (view.viewType == 0 && view.layoutConfig.closeAllEnabled) {
+                        if (view.pageIndex == 0 && view.layoutConfig.showRecentPage) {
                             if (!wasEditing) {
-                                view.dismissListener.onEditClicked();
+                                view.presenter.onEditClicked2();
                             } else {
-                                TeltaBexWindowCallback callback = view.dismissListener;
+                                TeltaBexPresenter callback = view.presenter;
                                 Log.i("SGPTeltaBexWindow", "onCloseAllClicked()");
                                 TeltaBexWindow window = callback.window;
-                                window.folderView.closeAll();
-                                window.closePopups();
+                                window.recentAppsManager.removeAllTasks2();
+                                window.hideWindow2();
                             }
                             // The icon pops in from scale 0 to 1 over 200 ms.
                             ImageView icon = (ImageView) view.findViewById(R.id.edit_icon);
@@ -225,14 +221,14 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                             icon.animate().setDuration(200L).scaleX(1.0F).scaleY(1.0F).start();
                             break;
                         }
-                        view.dismissListener.onEditClicked();
+                        view.presenter.onEditClicked2();
                         view.sideAreaContainer.setVisibility(4);
                         // Read-only hides the folder and page buttons, but the add-app button
                         // still follows the edit state.
-                        view.addFolderIcon.setVisibility(view.isPendingHide && !view.isReadOnly ? 0 : 8);
-                        view.addPageIcon.setVisibility(view.isPendingHide && !view.isReadOnly ? 0 : 8);
-                        view.deletePageIcon.setVisibility(view.isPendingHide && !view.isReadOnly ? 0 : 8);
-                        view.addFolderIcon.setVisibility(view.isPendingHide && !view.isReadOnly ? 0 : 8);
+                        view.addFolderIcon.setVisibility(view.isPendingHide && !(view.pageIndex == 0 && view.layoutConfig.showRecentPage) ? 0 : 8);
+                        view.addPageIcon.setVisibility(view.isPendingHide && !(view.pageIndex == 0 && view.layoutConfig.showRecentPage) ? 0 : 8);
+                        view.deletePageIcon.setVisibility(view.isPendingHide && !(view.pageIndex == 0 && view.layoutConfig.showRecentPage) ? 0 : 8);
+                        view.addFolderIcon.setVisibility(view.isPendingHide && !(view.pageIndex == 0 && view.layoutConfig.showRecentPage) ? 0 : 8);
                         view.addAppIcon.setVisibility(view.isPendingHide ? 0 : 8);
                         view.editIcon.setVisibility(view.isPendingHide ? 8 : 0);
                         view.sideAreaContainer.requestLayout();
@@ -248,7 +244,7 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
 
             default:
                 // Every type other than 0 only closes.
-                view.dismissListener.onCloseClicked();
+                view.presenter.onExitClicked2();
                 return;
         }
     }

@@ -3,10 +3,11 @@ package app.teltabex;
 import android.content.ComponentName;
 import android.util.Log;
 
+import androidx.appcompat.widget.SearchView;
+
 import app.callback.ListItemCallback;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.itemlist.ItemListState;
-import app.search.SearchListener;
 import app.ui.LogUtils;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Handles search text and app-picker clicks for the fast action config activity.
  */
-public final class TeltaBexConfigListener implements androidx.picker.widget.a_2, SearchListener {
+public final class TeltaBexConfigListener implements androidx.picker.widget.a_2, SearchView.OnQueryTextListener {
     public final SGPTeltaBexConfigActivity activity;
 
     public TeltaBexConfigListener(SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity) {
@@ -33,7 +34,7 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
      * picker wins when both qualify, and with neither the query is ignored.
      */
     @Override
-    public final void onQueryTextChange2(String str) {
+    public final boolean onQueryTextChange(String str) {
         int i = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
         Log.i("SGPTeltaBexConfigActivity", "onQueryTextChange() query=" + str);
         SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
@@ -43,9 +44,10 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
             ActionSettingAdapter actionSettingAdapter = (ActionSettingAdapter) sGPTeltaBexConfigActivity.actionRecycler.getAdapter();
             // The query is stored before updateActionList2 runs, so the rebuilt list uses it.
             sGPTeltaBexConfigActivity.searchQuery = str;
-            sGPTeltaBexConfigActivity.updateActionList2();
-            actionSettingAdapter.d();
+            sGPTeltaBexConfigActivity.updateActionList();
+            actionSettingAdapter.notifyDataSetChanged();
         }
+        return false;
     }
 
     /**
@@ -53,7 +55,7 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
      * handling as on a text change.
      */
     @Override
-    public final void onQueryTextSubmit2(String str) {
+    public final boolean onQueryTextSubmit(String str) {
         int i = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
         Log.i("SGPTeltaBexConfigActivity", "onQueryTextSubmit() query=" + str);
         SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
@@ -61,13 +63,14 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
             sGPTeltaBexConfigActivity.appPicker.setSearchFilter(str);
         } else {
             if (sGPTeltaBexConfigActivity.actionRecycler.getVisibility() != 0 || sGPTeltaBexConfigActivity.actionRecycler.getAdapter() == null) {
-                return;
+                return false;
             }
             ActionSettingAdapter actionSettingAdapter = (ActionSettingAdapter) sGPTeltaBexConfigActivity.actionRecycler.getAdapter();
             sGPTeltaBexConfigActivity.searchQuery = str;
-            sGPTeltaBexConfigActivity.updateActionList2();
-            actionSettingAdapter.d();
+            sGPTeltaBexConfigActivity.updateActionList();
+            actionSettingAdapter.notifyDataSetChanged();
         }
+        return false;
     }
 
     /**
@@ -117,6 +120,6 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
         }
         itemListState.items = arrayList;
         itemListState.submitList(arrayList, (ListItemCallback) itemListState.callback);
-        sGPTeltaBexConfigActivity.appPicker.getAdapter().d();
+        sGPTeltaBexConfigActivity.appPicker.getAdapter().notifyDataSetChanged();
     }
 }

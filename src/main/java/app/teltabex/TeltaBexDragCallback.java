@@ -1,5 +1,6 @@
 package app.teltabex;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,14 +9,12 @@ import app.ui.LogUtils;
 
 import java.util.ArrayList;
 
-import recycler.ItemTouchCallback;
-import recycler.ViewHolderBase;
 
 /**
  * Records where a drag gesture started and where it last moved. The adapter is fully refreshed
  * only when the drop position differs from the start.
  */
-public final class TeltaBexDragCallback extends ItemTouchCallback {
+public final class TeltaBexDragCallback extends ItemTouchHelper.Callback {
     public int dragFromPosition = -1;
     public int dragToPosition = -1;
     public final TeltaBexAdapter adapter;
@@ -24,8 +23,8 @@ public final class TeltaBexDragCallback extends ItemTouchCallback {
         this.adapter = teltaBexAdapter;
     }
 
-    @Override // recycler.ItemTouchCallback
-    public final void clearView(RecyclerView recyclerView, ViewHolderBase viewHolderBase) {
+    @Override
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolderBase) {
         super.clearView(recyclerView, viewHolderBase);
         int i = this.dragFromPosition;
         if (i != -1) {
@@ -33,7 +32,7 @@ public final class TeltaBexDragCallback extends ItemTouchCallback {
             if (i2 != -1 && i != i2) {
                 try {
                     TeltaBexAdapter teltaBexAdapter = this.adapter;
-                    teltaBexAdapter.notifyDataChanged();
+                    teltaBexAdapter.notifyDataSetChanged();
                 } catch (Exception unused) {
                 }
             }
@@ -43,28 +42,28 @@ public final class TeltaBexDragCallback extends ItemTouchCallback {
         this.dragFromPosition = -1;
     }
 
-    @Override // recycler.ItemTouchCallback
-    public final int getMovementFlags() {
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         TeltaBexAdapter teltaBexAdapter = this.adapter;
         if (teltaBexAdapter.editMode) {
             // all four drag directions
-            return makeDragFlags(15);
+            return makeMovementFlags(15, 0);
         }
         return 0;
     }
 
-    @Override // recycler.ItemTouchCallback
-    public final void onMove(ViewHolderBase viewHolderBase, ViewHolderBase viewHolderBase2) {
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolderBase, RecyclerView.ViewHolder viewHolderBase2) {
         int position = viewHolderBase.getPosition();
         int position2 = viewHolderBase2.getPosition();
         // Holders without a valid adapter position report a negative value, and those moves are
         // ignored.
         if (position < 0) {
-            return;
+            return false;
         }
         TeltaBexAdapter teltaBexAdapter = this.adapter;
         if (position > teltaBexAdapter.items.size()) {
-            return;
+            return false;
         }
         // Only the first move of a gesture sets the origin.
         if (this.dragFromPosition == -1) {
@@ -102,6 +101,11 @@ public final class TeltaBexDragCallback extends ItemTouchCallback {
             }
             teltaBexWindow.screenConfig.performVibration(teltaBexWindow.containerView);
         }
-        teltaBexAdapter.onItemMoved(position, position2);
+        teltaBexAdapter.notifyItemMoved(position, position2);
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.AdapterBase;
-import app.recycler.ViewHolderBase;
 import app.ui.LogUtils;
 
 import com.samsung.android.tornetra.R;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
  * Pager adapter with one page per configured page. Each page has its own grid RecyclerView, and
  * that grid's TeltaBexAdapter is cached in window.pageAdapters under the page position.
  */
-public final class TeltaBexPagerAdapter extends AdapterBase {
+public final class TeltaBexPagerAdapter extends RecyclerView.Adapter {
    public final TeltaBexWindow window;
    public TeltaBexPagerAdapter(TeltaBexWindow var1) {
       super();
@@ -38,15 +36,15 @@ public final class TeltaBexPagerAdapter extends AdapterBase {
    }
 
    @Override
-   public final void onBindViewHolder(ViewHolderBase var1, int var2) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder var1, int var2) {
       FrameLayout var3 = ((FrameViewHolder)var1).frame;
       if (var3 != null) {
          RecyclerView var4 = (RecyclerView)var3.findViewById(R.id.container_recycler_view);
          FrameLayout var5 = (FrameLayout)var3.findViewById(R.id.touch_background);
          // Listeners are set again on every bind because a recycled holder may have been bound to
          // another position before.
-         var5.setOnClickListener(new TouchBackgroundClickListener(0, this.window));
-         var4.setOnTouchListener(new FolderTouchListener(this.window, var5));
+         var5.setOnClickListener(new DispatchClickListener(0, this.window));
+         var4.setOnTouchListener(new ContainerTouchListener(this.window, var5));
          Context var6 = this.window.context;
          TeltaBexDataManager var7 = this.window.teltaBexConfig;
          ArrayMap var8 = this.window.pageAdapters;
@@ -81,7 +79,7 @@ public final class TeltaBexPagerAdapter extends AdapterBase {
             int var13 = var7.columnCount;
             // The column count is read when the adapter is built, so a later column change needs a
             // new adapter to take effect.
-            var4.setLayoutManager(new NoScrollGridLayoutManager(var13, 1));
+            var4.setLayoutManager(new NoScrollGridLayoutManager(var6, var13, 1));
             var4.setHasFixedSize(true);
             // Each page has its own RecyclerView, so the drag helper is attached to this page's
             // view.
@@ -103,7 +101,7 @@ public final class TeltaBexPagerAdapter extends AdapterBase {
    }
 
    @Override
-   public final ViewHolderBase onCreateViewHolder(ViewGroup var1, int var2) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup var1, int var2) {
       StringBuilder var3 = new StringBuilder();
       var3.append("onCreateViewHolder() type=");
       var3.append(var2);
@@ -111,14 +109,14 @@ public final class TeltaBexPagerAdapter extends AdapterBase {
       var3.append(var1);
       Log.d("SGPTeltaBexWindow", var3.toString());
       FrameLayout var4 = (FrameLayout)LayoutInflater.from(this.window.context).inflate(R.layout.fast_action_view, var1, false);
-      var4.setOnClickListener(new TouchBackgroundClickListener(1, this));
+      var4.setOnClickListener(new DispatchClickListener(1, this));
       FrameViewHolder var5 = new FrameViewHolder(var4);
       var5.frame = var4;
       return var5;
    }
 
    @Override
-   public final void onViewAttachedToWindow(ViewHolderBase var1) {
+   public final void onViewAttachedToWindow(RecyclerView.ViewHolder var1) {
       FrameViewHolder var2 = (FrameViewHolder)var1;
       int var3 = this.window.pager.getCurrentItem();
       int var4 = this.window.currPage;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.AnimUtils;
+import app.gesture.controller.ViewUtils;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.recents.TaskItem;
 import app.ui.LogUtils;
@@ -43,7 +43,7 @@ public final class TeltaBexPresenter {
             TeltaBexAdapter teltaBexAdapter = teltaBexWindow.hiddenAdapter;
             teltaBexAdapter.editMode = true;
             teltaBexAdapter.showCloseIcon = false;
-            teltaBexAdapter.d();
+            teltaBexAdapter.notifyDataSetChanged();
             return;
         }
         TeltaBexAdapter teltaBexAdapter2 = teltaBexWindow.currentAdapter;
@@ -51,7 +51,7 @@ public final class TeltaBexPresenter {
             boolean recentAppPage = teltaBexWindow.isRecentAppPage();
             teltaBexAdapter2.editMode = true;
             teltaBexAdapter2.showCloseIcon = recentAppPage;
-            teltaBexWindow.currentAdapter.d();
+            teltaBexWindow.currentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -90,7 +90,7 @@ public final class TeltaBexPresenter {
                 // Volume keys keep the window open, so they can be repeated. Other actions run and
                 // then hide it.
                 if (!"key_volumeup".equals(str) && !"key_volumedn".equals(str)) {
-                    teltaBexWindow.host.runAction(str, teltaBexWindow.touchX, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
+                    teltaBexWindow.host.onActionClicked2(str, teltaBexWindow.touchX, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
                     teltaBexWindow.hideWindow2();
                     return;
                 }
@@ -104,9 +104,9 @@ public final class TeltaBexPresenter {
             } else {
                 // opens the folder as an overlay above the current page
                 Context context = teltaBexWindow.context;
-                Log.i("SGPTeltaBexWindow", "openFolderView() item=" + teltaBexItem.describe());
+                Log.i("SGPTeltaBexWindow", "openFolderView() item=" + teltaBexItem.toSaveString());
                 TeltaBexDataManager teltaBexDataManager = teltaBexWindow.teltaBexConfig;
-                teltaBexDataManager.openFolder = teltaBexItem;
+                teltaBexDataManager.folder = teltaBexItem;
                 sGPTeltaBexView.folderOpened = true;
                 // 4 is View.INVISIBLE, so the page is hidden but still holds its space under the
                 // folder.
@@ -117,25 +117,25 @@ public final class TeltaBexPresenter {
                     sGPTeltaBexView.sideAreaContainer.setAlpha(0.0f);
                     sGPTeltaBexView.emptyFolderText.setVisibility(sGPTeltaBexView.folderEmpty ? 0 : 8);
                     sGPTeltaBexView.folderHintText.setVisibility(!sGPTeltaBexView.folderEmpty ? 0 : 8);
-                    AnimUtils.startWithDuration(AnimUtils.createAnimator(sGPTeltaBexView.sideAreaContainer, 1.0f, 1.0f, 1.0f), 200L);
+                    ViewUtils.runAnimation(ViewUtils.animateLayout(sGPTeltaBexView.sideAreaContainer, 1.0f, 1.0f, 1.0f), 200L);
                 }
-                ((RecyclerView) sGPTeltaBexView.pagerView.findViewById(R.id.container_recycler_view)).setVisibility(4);
+                ((RecyclerView) sGPTeltaBexView.masterContainer.findViewById(R.id.container_recycler_view)).setVisibility(4);
                 RelativeLayout container = (RelativeLayout) sGPTeltaBexView.findViewById(R.id.container);
                 // Inflating with the container as root, but not attaching, gives the layout
                 // LayoutParams from the container, so getLayoutParams below is not null.
                 FrameLayout folderLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.fast_action_view, container, false);
                 RecyclerView recyclerView = (RecyclerView) folderLayout.findViewById(R.id.container_recycler_view);
                 FrameLayout touchBackground = (FrameLayout) container.findViewById(R.id.touch_background);
-                touchBackground.setOnClickListener(new WindowClickListener(0, teltaBexWindow));
-                recyclerView.setOnTouchListener(new FolderTouchListener(teltaBexWindow, touchBackground));
-                TeltaBexAdapter folderAdapter = new TeltaBexAdapter(context, folderItems, teltaBexWindow.itemCallback);
+                touchBackground.setOnClickListener(new DispatchClickListener(0, teltaBexWindow));
+                recyclerView.setOnTouchListener(new ContainerTouchListener(teltaBexWindow, touchBackground));
+                TeltaBexAdapter folderAdapter = new TeltaBexAdapter(context, folderItems, teltaBexWindow.itemListener);
                 recyclerView.setAdapter(folderAdapter);
                 int columnCount = teltaBexDataManager.columnCount;
-                recyclerView.setLayoutManager(new NoScrollGridLayoutManager(columnCount, 0));
+                recyclerView.setLayoutManager(new NoScrollGridLayoutManager(context, columnCount, 0));
                 recyclerView.setHasFixedSize(true);
-                folderAdapter.touchHelper.j(recyclerView);
-                folderAdapter.d();
-                int margin = privoRaUtils.getEdgeMargin();
+                folderAdapter.dragHelper.attachToRecyclerView(recyclerView);
+                folderAdapter.notifyDataSetChanged();
+                int margin = privoRaUtils.getTeltaBexPopupPadding();
                 ViewGroup.LayoutParams layoutParams = folderLayout.getLayoutParams();
                 // Width leaves one margin on each side, and height leaves three. For example, a
                 // 1000x1600 container with margin 20 gives 960x1540, placed at (20, 20).

@@ -62,11 +62,11 @@ public final class TeltaBexReceiver extends BroadcastReceiver {
                     }
                     sGPTeltaBexConfigActivity.appPicker.getAdapter().notifyDataSetChanged();
                     sGPTeltaBexConfigActivity.actionAdapter.notifyDataSetChanged();
-                    TeltaBexAdapter actionAdapter = sGPTeltaBexConfigActivity.actionAdapter;
+                    ActionSettingAdapter actionAdapter = sGPTeltaBexConfigActivity.actionAdapter;
                     int itemCount = actionAdapter.getItemCount();
                     // A whole-range change with a null payload follows the full refresh, so every
                     // row rebinds.
-                    actionAdapter.mObservable.notifyItemRangeChanged(0, itemCount, null);
+                    actionAdapter.notifyItemRangeChanged(0, itemCount, null);
                     return;
                 }
                 return;

@@ -26,9 +26,10 @@ import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.SplitScreenController;
 import app.recents.RecentTasksManager;
 import app.recents.TaskItem;
-import app.text.StringFormat;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
+
+import com.samsung.android.sem.SemHidden;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexView;
@@ -70,13 +71,13 @@ public final class TeltaBexWindow {
    public final WindowManager.LayoutParams layoutParams;
    public final SwitchRunnable hideRunnable;
    public long showStartTime;
-   public final TeltaBexWindowController popupCallback;
+   public final TeltaBexPresenter popupCallback;
    public TeltaBexItem deleteTarget;
    public OverlayWindow deleteConfirmPopup;
-   public QuickView quickViewPopup;
+   public Object quickViewPopup;
    public final SwitchRunnable dismissRunnable;
-   public final TeltaBexWindowController itemListener;
-   public final TeltaBexWindowController dragListener;
+   public final TeltaBexPresenter itemListener;
+   public final TeltaBexPresenter dragListener;
    public final PrivoRaUtils screenConfig;
    public final SplitScreenController appConfig;
    public final int screenWidthDp;
@@ -89,11 +90,11 @@ public final class TeltaBexWindow {
    public TeltaBexWindow(Context var1, GestureController var2) {
       this.recentApps = new ArrayList();
       this.hideRunnable = new SwitchRunnable(this, 0);
-      this.popupCallback = new TeltaBexWindowController(this);
+      this.popupCallback = new TeltaBexPresenter(this);
       this.dismissRunnable = new SwitchRunnable(this, 1);
-      this.itemListener = new TeltaBexWindowController(this);
+      this.itemListener = new TeltaBexPresenter(this);
       this.timeoutRunnable = new RunnableDispatcher(1, this);
-      this.dragListener = new TeltaBexWindowController(this);
+      this.dragListener = new TeltaBexPresenter(this);
       this.context = var1;
       this.host = var2;
       this.screenConfig = PrivoRaUtils.instance;
@@ -111,7 +112,7 @@ public final class TeltaBexWindow {
       var3.settings = var4;
       TeltaBexDataManager var5 = TeltaBexDataManager.INSTANCE;
       var3.layoutConfig = var5;
-      var3.dismissListener = this.itemListener;
+      var3.presenter = this.itemListener;
       var3.setOnTouchListener(var3);
       this.pager = (ViewPager2)this.containerView.findViewById(R.id.viewPager);
       this.windowManager = (WindowManager)var1.getSystemService("window");
@@ -148,7 +149,7 @@ public final class TeltaBexWindow {
     * Restarts the 30 s auto-hide timer. Removing the pending hideRunnable first keeps only one
     * copy queued, so each call moves the hide a full 30 s later.
     */
-   public static void onCreate(TeltaBexWindow var1) {
+   public static void scheduleHide(TeltaBexWindow var1) {
       Handler var2 = var1.handler;
       SwitchRunnable var3 = var1.hideRunnable;
       var2.removeCallbacks(var3);
@@ -163,7 +164,7 @@ public final class TeltaBexWindow {
       var0.deleteTarget = var1;
       if (var0.deleteConfirmPopup == null) {
          Context var3 = var0.context;
-         TeltaBexWindowController var4 = var0.popupCallback;
+         TeltaBexPresenter var4 = var0.popupCallback;
          OverlayWindow var5 = new OverlayWindow();
          SwitchClickListener var6 = new SwitchClickListener(var5, 0);
          var5.owner = var4;
@@ -451,7 +452,7 @@ public final class TeltaBexWindow {
             SemBlurInfo.Builder var23 = new SemBlurInfo.Builder(0);
             var23.setBackgroundColor(var7.getResources().getColor(R.color.colorGray50));
             var23.setBackgroundCornerRadius(var7.getResources().getDimensionPixelSize(R.dimen.new_task_switcher_radius));
-            var22.semSetBlurInfo(var23.build());
+            SemHidden.semSetBlurInfo(var22, var23.build());
             ((FrameLayout)var8.findViewById(R.id.background_stroke)).setVisibility(View.VISIBLE);
          }
 
@@ -516,7 +517,7 @@ public final class TeltaBexWindow {
             }
 
             Log.i("SGPTeltaBexWindow",
-                    StringFormat.newBuilder("updateDynamicIcon() size=", var25, ", elapsed=")
+                    new StringBuilder("updateDynamicIcon() size=").append(var25).append(", elapsed=")
                     .append(SystemClock.uptimeMillis() - var26).toString());
             this.handler.removeCallbacks(this.hideRunnable);
             // Each show restarts the 30 s auto-hide.
@@ -524,9 +525,9 @@ public final class TeltaBexWindow {
          }
 
          this.teltaBexConfig.folder = null;
-         var8.showList2(this.touchX, this.touchY, this.firstPoint, this.secondPoint);
+         var8.showList(this.touchX, this.touchY, this.firstPoint, this.secondPoint);
          this.showStartTime = SystemClock.uptimeMillis();
-         this.teltaBexConfig.onWindowShown();
+         this.teltaBexConfig.updateAppsConfigActivity2();
          // The recent page is filled from the current task list right away. When the recent page
          // is enabled, it is refreshed again after the task query on the manager's executor.
          this.updateRecentAppPage2();

@@ -39,9 +39,9 @@ public final class ViewTask implements Runnable
                 // Force the list to be rebuilt when the recycler view has no adapter yet
                 if(((RecyclerView) view.masterContainer.findViewById(R.id.container_recycler_view)).getAdapter() == null)
                 {
-                    TeltaBexWindowCallback callback = view.dismissListener;
+                    TeltaBexPresenter callback = view.presenter;
                     Log.i("SGPTeltaBexWindow", "onForceUpdateRequested()");
-                    callback.window.listView.refresh();
+                    callback.window.pagerAdapter.notifyDataSetChanged();
                 }
                 return;
 

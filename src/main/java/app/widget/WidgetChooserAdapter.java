@@ -1,5 +1,8 @@
 package app.widget;
 
+import com.samsung.android.sem.SemHidden;
+
+import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsLogger;
 import app.ui.LogUtils;
 import app.widget2.WidgetSizeFlags;
@@ -40,15 +43,13 @@ import java.util.Map;
 
 import tornetra.util.AppUtils;
 
-import y2.n0_2;
-import y2.q1_2;
 
 /**
  * Binds the widget chooser list. Rows of type 0 are expandable app headers. Rows of type 1 are
  * single widget or shortcut entries whose tag and click listener drive the add flow in
  * handleItemClick.
  */
-public final class WidgetChooserAdapter extends n0_2 {
+public final class WidgetChooserAdapter extends RecyclerView.Adapter {
 
     public final SGPSeslWidgetChooserActivity activity;
     public final ArrayList items;
@@ -89,9 +90,9 @@ public final class WidgetChooserAdapter extends n0_2 {
         sb.append(", label=");
         sb.append(widgetInfo.label);
         sb.append(", configure=");
-        sb.append(widgetInfo.semConfigure != null);
+        sb.append(SemHidden.semConfigure(widgetInfo) != null);
         Log.i("SGPSeslWidgetChooserActivity", sb.toString());
-        Log.i("SGPSeslWidgetChooserActivity", "onClick() semConfigure=" + String.valueOf(widgetInfo.semConfigure));
+        Log.i("SGPSeslWidgetChooserActivity", "onClick() semConfigure=" + String.valueOf(SemHidden.semConfigure(widgetInfo)));
         Log.i("SGPSeslWidgetChooserActivity", "onClick() configure=" + widgetInfo.configure);
         // The row limit comes from preferences, default 3. A widget taller than the popup's row
         // count is refused with a toast, e.g. a 4x4 preview against 3 rows.
@@ -151,7 +152,7 @@ public final class WidgetChooserAdapter extends n0_2 {
     }
 
     @Override
-    public final void l(final q1_2 viewHolder, final int position) {
+    public final void l(final RecyclerView.ViewHolder viewHolder, final int position) {
         final SGPSeslWidgetChooserActivity otherActivity = this.activity;
         final ArrayList items = this.items;
         final WidgetGroup widgetGroup = (WidgetGroup) items.get(position);
@@ -714,7 +715,7 @@ public final class WidgetChooserAdapter extends n0_2 {
     }
 
     @Override
-    public final q1_2 n(final ViewGroup viewGroup, final int i) {
+    public final RecyclerView.ViewHolder n(final ViewGroup viewGroup, final int i) {
         // Any nonzero type gets the widget entry view: full width (-1) and wrap-content height
         // (-2).
         if (i != 0) {

@@ -1,13 +1,13 @@
 package app.widget;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import y2.q1_2;
 
 /**
- * Adds nothing to q1_2 beyond taking the row view.
+ * Adds nothing to RecyclerView.ViewHolder beyond taking the row view.
  */
-public final class WidgetHolder extends q1_2 {
+public final class WidgetHolder extends RecyclerView.ViewHolder {
     public WidgetHolder(View view) {
         super(view);
     }

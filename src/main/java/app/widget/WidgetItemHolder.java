@@ -1,12 +1,12 @@
 package app.widget;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y2.q1_2;
 
-public final class WidgetItemHolder extends q1_2 {
+public final class WidgetItemHolder extends RecyclerView.ViewHolder {
     public ImageView expandIcon;
     public View expandContainer;
     /**

@@ -23,7 +23,20 @@ public final class AppInfo implements Parcelable {
         this.userId = userId;
     }
 
-    public static final Creator<AppInfo> CREATOR = new android.view.d(16);
+    public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
+        @Override
+        public AppInfo createFromParcel(Parcel source) {
+            // Read in the order writeToParcel writes: package name, activity name, user id.
+            String packageName = source.readString();
+            String activityName = source.readString();
+            return new AppInfo(packageName, source.readInt(), activityName);
+        }
+
+        @Override
+        public AppInfo[] newArray(int size) {
+            return new AppInfo[size];
+        }
+    };
 
     @NonNull
     @Override

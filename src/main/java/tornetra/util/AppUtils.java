@@ -77,7 +77,7 @@ import s8.u_2;
 import s8.v_2;
 
 import support.Callback;
-import support.StringFormat;
+import util.StringFormat;
 
 import tasks.ConfigurationTask;
 

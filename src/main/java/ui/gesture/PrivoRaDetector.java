@@ -50,8 +50,8 @@ public final class PrivoRaDetector {
     public boolean gestureStarted;
     public boolean gestureCancelled;
     public boolean pendingTap;
-    public DelayedGestureRunnable shortGestureRunnable;
-    public DelayedGestureRunnable longGestureRunnable;
+    public DelayedGestureRunnable timeoutRunnable;
+    public DelayedGestureRunnable longPressRunnable;
     public SwipeElveBex listener;
     public double slopeRatio;
     public double shortRightAngle;
@@ -79,7 +79,7 @@ public final class PrivoRaDetector {
     public Handler handler;
     public boolean quickActionDisabledFlag;
 
-    public final void updateDistances(MotionEvent motionEvent) {
+    public final void updateTouch(MotionEvent motionEvent) {
         rawX = motionEvent.getRawX();
         rawY = motionEvent.getRawY();
         // Deltas are start minus current, so a positive deltaY means the finger moved up and a
@@ -100,7 +100,7 @@ public final class PrivoRaDetector {
         }
     }
 
-    public final int detectGestureType() {
+    public final int detectGesture() {
         int dy = this.deltaY;
         int absX = this.absDeltaX;
         int absY = this.absDeltaY;
@@ -192,7 +192,7 @@ public final class PrivoRaDetector {
         return false;
     }
 
-    public final boolean shouldCancelEdgeGesture() {
+    public final boolean shouldCancelGesture() {
         int sessionId = this.sessionId;
         // Cancels when the finger moves back past the start by more than directionTolerance, with
         // sessionId deciding which direction counts. Once past minDistance, it also cancels when
@@ -227,7 +227,7 @@ public final class PrivoRaDetector {
         this.longLeftAngle = (double) AppUtils.getPrefFloat(this.settingsHelper.context, "long_gesture_angle_4", -3.732f);
     }
 
-    public final void updateSwipePosition(MotionEvent motionEvent) {
+    public final void forwardMoveEvent(MotionEvent motionEvent) {
         SwipeElveBex swipeElveBex = this.listener;
         if (swipeElveBex != null && swipeElveBex.isShowing) {
             int side = this.sessionId;

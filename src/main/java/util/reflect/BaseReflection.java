@@ -12,8 +12,6 @@ import analytics.UiUtils;
 
 import app.gesture.controller.ViewUtils;
 
-import h.g0_2;
-
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -21,30 +19,28 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import q.q_2;
+import android.os.Build;
 
-import w.j_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 /**
- * target and cache change meaning with the use. They hold a Class with a HashMap of members, two
+ * reflectedClass and cache change meaning with the use. They hold a Class with a HashMap of members, two
  * SparseIntArrays, a Context with a menu-item map, or a TeltaBexReceiver with its registering
  * object. Each method casts them to the types its use expects.
  */
 public abstract class BaseReflection {
-    public Object target;
+    public Object reflectedClass;
     public Object cache;
 
     public BaseReflection(Object target, Object cache) {
-        this.target = target;
+        this.reflectedClass = target;
         this.cache = cache;
     }
 
-    public BaseReflection(g0_2 g0Var) {
-        this.cache = g0Var;
-    }
-
     public BaseReflection(Context context) {
-        this.target = context;
+        this.reflectedClass = context;
     }
 
     public static Class loadClass(String str) {
@@ -56,6 +52,10 @@ public abstract class BaseReflection {
         }
     }
 
+    public static Class findClass(String str) {
+        return loadClass(str);
+    }
+
     public void cacheMember(String str, AccessibleObject accessibleObject) {
         // Reads and writes lock on the map itself, so cache must be the HashMap set up for
         // reflection.
@@ -65,7 +65,7 @@ public abstract class BaseReflection {
     }
 
     public void clearCache() {
-        ((SparseIntArray) this.target).clear();
+        ((SparseIntArray) this.reflectedClass).clear();
     }
 
     // Counts how many full rows precede the item at the given position.
@@ -113,16 +113,16 @@ public abstract class BaseReflection {
                 Object cached = getCached(str2);
                 if (cached != null) {
                     field = (Field) cached;
-                } else if (((Class) this.target) != null) {
+                } else if (((Class) this.reflectedClass) != null) {
                     field = null;
                     try {
                         // Public fields, inherited ones included, are tried first. Declared fields
                         // of this class are the fallback and are made accessible.
-                        field = ((Class) this.target).getField(str);
+                        field = ((Class) this.reflectedClass).getField(str);
                         cacheMember(str2, field);
                     } catch (NoSuchFieldException e) {
                         try {
-                            field = ((Class) this.target).getDeclaredField(str);
+                            field = ((Class) this.reflectedClass).getDeclaredField(str);
                             field.setAccessible(true);
                             cacheMember(str2, field);
                         } catch (NoSuchFieldException e2) {
@@ -150,7 +150,10 @@ public abstract class BaseReflection {
         }
     }
 
-    public abstract int getItemSpan(int i);
+    /** Span of the item at position i; one cell unless a subclass says otherwise. */
+    public int getItemSpan(int i) {
+        return 1;
+    }
 
     // Returns the span offset of the item at the given position within its row.
     public int getWrapOffset(int position, int spanCount) {
@@ -232,16 +235,16 @@ public abstract class BaseReflection {
         Object cached = getCached(str);
         if (cached != null) {
             constructor = (Constructor) cached;
-        } else if (((Class) this.target) == null || str == null || str.isEmpty()) {
+        } else if (((Class) this.reflectedClass) == null || str == null || str.isEmpty()) {
             constructor = null;
         } else {
             constructor = null;
             try {
-                constructor = ((Class) this.target).getConstructor(new Class[0]);
+                constructor = ((Class) this.reflectedClass).getConstructor(new Class[0]);
                 cacheMember(str, constructor);
             } catch (NoSuchMethodException e) {
                 try {
-                    constructor = ((Class) this.target).getDeclaredConstructor(new Class[0]);
+                    constructor = ((Class) this.reflectedClass).getDeclaredConstructor(new Class[0]);
                     constructor.setAccessible(true);
                     cacheMember(str, constructor);
                 } catch (NoSuchMethodException e2) {
@@ -293,18 +296,18 @@ public abstract class BaseReflection {
         }
         // Lookup needs a loaded class and a non-empty name. Failed lookups are not cached and are
         // retried on every call.
-        if (((Class) this.target) != null && !str.isEmpty()) {
+        if (((Class) this.reflectedClass) != null && !str.isEmpty()) {
             if (clsArr == null) {
                 clsArr = new Class[0];
             }
             try {
                 // Public methods, inherited ones included, are tried first, then declared ones
                 // made accessible.
-                method = ((Class) this.target).getMethod(str, clsArr);
+                method = ((Class) this.reflectedClass).getMethod(str, clsArr);
                 cacheMember(str2, method);
             } catch (NoSuchMethodException e) {
                 try {
-                    method = ((Class) this.target).getDeclaredMethod(str, clsArr);
+                    method = ((Class) this.reflectedClass).getDeclaredMethod(str, clsArr);
                     method.setAccessible(true);
                     cacheMember(str2, method);
                 } catch (NoSuchMethodException e2) {
@@ -320,33 +323,35 @@ public abstract class BaseReflection {
     public MenuItem wrapMenuItem(MenuItem menuItem) {
         // Wrappers are cached per original item, so repeated calls return the same wrapper. Other
         // items are returned unchanged.
-        if (menuItem instanceof n0.a_2) {
+        if (menuItem instanceof SupportMenuItem) {
             if (this.cache == null) {
-                this.cache = new j_2(0);
+                this.cache = new SimpleArrayMap(0);
             }
-            MenuItem menuItem2 = (MenuItem) ((j_2) this.cache).get(menuItem);
+            MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) this.cache).get(menuItem);
             if (menuItem2 == null) {
-                menuItem2 = new q_2((Context) this.target, (n0.a_2) menuItem);
-                ((j_2) this.cache).put(menuItem, menuItem2);
+                menuItem2 = new MenuItemWrapperICS((Context) this.reflectedClass, (SupportMenuItem) menuItem);
+                ((SimpleArrayMap) this.cache).put(menuItem, menuItem2);
             }
             return menuItem2;
         }
         return menuItem;
     }
 
-    public abstract void updateState();
+    /** Called by the registered receiver on each broadcast; nothing to refresh by default. */
+    public void updateState() {
+    }
 
     public void unregisterReceiver() {
-        TeltaBexReceiver teltaBexReceiver = (TeltaBexReceiver) this.target;
+        TeltaBexReceiver teltaBexReceiver = (TeltaBexReceiver) this.reflectedClass;
         if (teltaBexReceiver != null) {
             // Unregistering a receiver that is not registered throws IllegalArgumentException,
             // which is ignored.
             try {
-                ((g0_2) this.cache).o.unregisterReceiver(teltaBexReceiver);
+                ((Context) this.cache).unregisterReceiver(teltaBexReceiver);
             } catch (IllegalArgumentException e) {
             }
-            // Clearing target makes the next registration create a new receiver.
-            this.target = null;
+            // Clearing reflectedClass makes the next registration create a new receiver.
+            this.reflectedClass = null;
         }
     }
 
@@ -357,22 +362,24 @@ public abstract class BaseReflection {
         // getClassName runs from the superclass constructor before subclass fields are set, so it
         // must not read them.
         if (mode != 4) {
-            this.target = null;
+            this.reflectedClass = null;
             this.cache = new HashMap();
             new HashMap();
-            // A missing class leaves target null, and the reflective lookups then return null
+            // A missing class leaves reflectedClass null, and the reflective lookups then return null
             // instead of throwing.
-            this.target = loadClass(getClassName());
-            if (((Class) this.target) == null) {
+            this.reflectedClass = loadClass(getClassName());
+            if (((Class) this.reflectedClass) == null) {
                 Log.d("AbstractBaseReflection", "There's no class.");
             }
             return;
         }
-        this.target = new SparseIntArray();
+        this.reflectedClass = new SparseIntArray();
         this.cache = new SparseIntArray();
     }
 
-    public abstract int getApiLevel();
+    public int getApiLevel() {
+        return Build.VERSION.SDK_INT;
+    }
 
     public void registerReceiver() {
         // At most one registration is live. An empty filter leaves nothing registered.
@@ -381,15 +388,18 @@ public abstract class BaseReflection {
         if (createIntentFilter.countActions() == 0) {
             return;
         }
-        if (((TeltaBexReceiver) this.target) == null) {
-            this.target = new TeltaBexReceiver(1, this);
+        if (((TeltaBexReceiver) this.reflectedClass) == null) {
+            this.reflectedClass = new TeltaBexReceiver(1, this);
         }
-        ((g0_2) this.cache).o.registerReceiver((TeltaBexReceiver) this.target, createIntentFilter);
+        ((Context) this.cache).registerReceiver((TeltaBexReceiver) this.reflectedClass, createIntentFilter);
     }
 
-    public abstract IntentFilter createIntentFilter();
+    /** Actions the receiver listens for; none by default, so registerReceiver registers nothing. */
+    public IntentFilter createIntentFilter() {
+        return new IntentFilter();
+    }
 
     public Object resolveByContext(Context context) {
-        return UiUtils.isLightTheme(context) ? this.target : this.cache;
+        return UiUtils.isLightTheme(context) ? this.reflectedClass : this.cache;
     }
 }

@@ -1,5 +1,7 @@
 package widget.chooser;
 
+import com.samsung.android.sem.SemHidden;
+
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Intent;
 import android.util.Log;
@@ -45,8 +47,8 @@ public final class WidgetAddClickListener implements View.OnClickListener {
         activity.clickedWidgetId = widgetId;
         final Pair widgetCellSizePair = activity.settingsManager.getWidgetCellSize2(info);
         // Only configure, not semConfigure, chooses the branch below.
-        Log.i("SGPWidgetChooserActivity", "onClick() appWidgetId=" + widgetId + ", label=" + info.label + ", configure=" + (info.semConfigure != null));
-        Log.i("SGPWidgetChooserActivity", "onClick() semConfigure=" + info.semConfigure);
+        Log.i("SGPWidgetChooserActivity", "onClick() appWidgetId=" + widgetId + ", label=" + info.label + ", configure=" + (SemHidden.semConfigure(info) != null));
+        Log.i("SGPWidgetChooserActivity", "onClick() semConfigure=" + SemHidden.semConfigure(info));
         Log.i("SGPWidgetChooserActivity", "onClick() configure=" + info.configure);
 
         // Reread on every click, with a default of 3. A widget whose cell height (pair.second)

@@ -1,12 +1,12 @@
 package widget.chooser;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
 
-public final class WidgetViewHolder extends ViewHolderBase {
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
     public View divider;
     /**
      * The node bound to this row. ExpandClickListener finds the row's list position through it.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.emoji2.text.s_2;
-import androidx.picker.features.composable.ActionableComposableViewHolder;
 
 import com.samsung.android.tornetra.settings.SGPHideHandleConfigActivity;
 import com.samsung.android.tornetra.settings.SGPRotationConfigActivity;
@@ -18,20 +17,11 @@ import com.samsung.android.tornetra.settings.quicktools.SGPQuickToolsConfigActiv
 import com.samsung.android.tornetra.settings.softkey.SGPSoftkeyConfigActivity;
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivity;
 
-import action.DoActionSupplier;
-import settings.apps.AppInfoProvider;
-import collections.CollectionUtilsKt;
-import composable.ComposableItem;
-import composable.ComposableRow;
-import entry.ItemEntry;
 import app.settings.ui.FunctionListAdapter;
 import app.settings.ui.FunctionTypeDialog;
 
-import java.util.ArrayList;
-
 /**
- * One click listener for two unrelated targets, chosen by type. Type 0 handles an app picker item,
- * and any other value opens a function settings screen.
+ * Click listener of a function row's settings button: opens the function's settings screen.
  */
 public final class PickerClickListener implements View.OnClickListener {
     public final Object extra;
@@ -40,9 +30,8 @@ public final class PickerClickListener implements View.OnClickListener {
     public final int type;
 
     /**
-     * The roles of owner, payload and extra depend on type. Type 0 expects an AppPickerView, an
-     * ItemEntry and a ComposableItem. Other types expect a FunctionListAdapter, a String key and
-     * an s_2. Wrong types throw ClassCastException on click.
+     * Expects a FunctionListAdapter, a String key and an s_2; wrong types throw
+     * ClassCastException on click.
      */
     public PickerClickListener(Object obj, Object obj2, Object obj3, int i) {
         this.type = i;
@@ -53,54 +42,7 @@ public final class PickerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = 0;
-        Object obj = null;
         switch (type) {
-            case 0:
-                AppPickerView pickerView = (AppPickerView) owner;
-                ItemEntry itemEntry = (ItemEntry) payload;
-                ComposableItem composableItem = (ComposableItem) extra;
-                pickerView.getClass();
-                // A click on an item whose app info matches no provider is ignored entirely.
-                AppInfoProvider findProvider = pickerView.findProvider(itemEntry.provider.getAppInfo());
-                if (findProvider != null) {
-                    ItemClickListener itemClickListener = pickerView.itemClickListener;
-                    if (itemClickListener != null) {
-                        // The item listener is notified before the row's actionable view holders
-                        // are asked.
-                        itemClickListener.onItemClick(findProvider.getAppInfo());
-                    }
-                    if (composableItem instanceof ComposableRow) {
-                        ArrayList filterByType = CollectionUtilsKt.filterByType(((ComposableRow) composableItem).view, ActionableComposableViewHolder.class);
-                        int size = filterByType.size();
-                        // Stops at the first actionable holder whose supplier returns true, so
-                        // later holders are never asked. Holders without a supplier are skipped.
-                        while (true) {
-                            if (i < size) {
-                                Object obj2 = filterByType.get(i);
-                                i++;
-                                DoActionSupplier doAction = ((ActionableComposableViewHolder) obj2).getDoAction();
-                                if (doAction != null && ((Boolean) doAction.get()).booleanValue()) {
-                                    obj = obj2;
-                                    break;
-                                }
-                            } else {
-                                break;
-                            }
-                        }
-                        ActionableComposableViewHolder actionableComposableViewHolder = (ActionableComposableViewHolder) obj;
-                        // A view holder that handled the click itself ends the handling here
-                        if (actionableComposableViewHolder != null) {
-                            return;
-                        }
-                    }
-                    if (pickerView.itemClickListener == null) {
-                        pickerView.setOnClickListener(null);
-                        return;
-                    }
-                    return;
-                }
-                return;
             default:
                 FunctionListAdapter adapter = (FunctionListAdapter) owner;
                 String str = (String) payload;

@@ -1,13 +1,10 @@
 package androidx.picker.widget;
 
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
-import app.gesture.window.ColorPickerState;
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 import hint.HintPopupController;
 import tornetra.util.AppUtils;
 
@@ -21,9 +18,9 @@ import com.samsung.android.tornetra.settings.softkey.SGPSoftkeyConfigActivity;
 
 /**
  * Shared SeekBar listener for several screens. `kind` picks the branch, and `target` must be of
- * the matching type or the cast throws ClassCastException: 0 SeslColorPicker, 1
- * SGPSoftkeyConfigActivity, 2 SGPAnimationStyleActivity, 3 SGPGestureChooserActivity, 4
- * SGPGestureDetailActivity, 5 SGPSettingsActivity, any other value SGPCyneVikConfigActivity.
+ * the matching type or the cast throws ClassCastException: 1 SGPSoftkeyConfigActivity, 2
+ * SGPAnimationStyleActivity, 3 SGPGestureChooserActivity, 4 SGPGestureDetailActivity, 5
+ * SGPSettingsActivity, any other value SGPCyneVikConfigActivity.
  */
 public final class i implements SeekBar.OnSeekBarChangeListener {
     public final KeyEvent.Callback target;
@@ -38,10 +35,6 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
     }
 
     // No-op tracking callbacks.
-    private final void onColorPickerStartTracking(SeekBar seekBar) {}
-
-    private final void onColorPickerStopTracking(SeekBar seekBar) {}
-
     private final void onSoftkeyStartTracking(SeekBar seekBar) {}
 
     private final void onSoftkeyStopTracking(SeekBar seekBar) {}
@@ -57,30 +50,12 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
     private final void onCyneVikStopTracking(SeekBar seekBar) {}
 
     /**
-     * Every branch except 0 writes only when fromUser is true, so a programmatic setProgress never
+     * Every branch writes only when fromUser is true, so a programmatic setProgress never
      * changes stored preferences.
      */
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         switch (kind) {
-            case 0:
-                SeslColorPicker seslColorPicker = (SeslColorPicker) target;
-                ColorPickerState colorPickerState = seslColorPicker.i;
-                if (fromUser) {
-                    int pickerState = SeslColorPicker.A;
-                }
-                // Progress is passed as the alpha argument of HSVToColor, so the bar's range is
-                // the alpha range. This branch runs whether or not the user moved the bar.
-                colorPickerState.color = Color.HSVToColor(i, (float[]) colorPickerState.hsv);
-                Integer num = (Integer) colorPickerState.color;
-                GradientDrawable gradientDrawable2 = seslColorPicker.q;
-                // With no drawable yet, the colour is still stored and only the preview update is
-                // skipped.
-                if (num != null && gradientDrawable2 != null) {
-                    gradientDrawable2.setColor(num.intValue());
-                    return;
-                }
-                return;
             case 1:
                 int softkeyState = SGPSoftkeyConfigActivity.DEFAULT_STATE;
                 Log.d("SGPSoftkeyConfigActivity", "onProgressChanged() i=" + i + ", fromUser=" + fromUser);
@@ -228,7 +203,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                         // 2.55), keeping the stored RGB. For example, 0 gives 255, 40 gives 153
                         // and 100 gives 0. With no stored colour, colorTouchPadBG is the base.
                         // Progress above 100 would give a negative alpha.
-                        AppUtils.putPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", ColorMath.setAlphaComponent(AppUtils.getPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", sGPCyneVikConfigActivity.getColor(R.color.colorTouchPadBG)), (int) (255.0f - (i * 2.55f))));
+                        AppUtils.putPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", ColorUtils.setAlphaComponent(AppUtils.getPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", sGPCyneVikConfigActivity.getColor(R.color.colorTouchPadBG)), (int) (255.0f - (i * 2.55f))));
                         return;
                     }
                     if (seekBar == sGPCyneVikConfigActivity.pointerSpeedSeekBar) {

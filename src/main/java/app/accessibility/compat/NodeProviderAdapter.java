@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import app.teltabex.DelegateAdapter;
 
 import java.util.List;
@@ -27,8 +29,8 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoCompat node = this.delegate.getStateEntry(virtualViewId);
-        return node == null ? null : node.info;
+        AccessibilityNodeInfoCompat node = this.delegate.getStateEntry(virtualViewId);
+        return node == null ? null : node.unwrap();
     }
 
     @Override
@@ -39,8 +41,8 @@ public final class NodeProviderAdapter extends AccessibilityNodeProvider {
 
     @Override
     public AccessibilityNodeInfo findFocus(int focus) {
-        NodeInfoCompat node = this.delegate.getStateEntryFor(focus);
-        return node == null ? null : node.info;
+        AccessibilityNodeInfoCompat node = this.delegate.getStateEntryFor(focus);
+        return node == null ? null : node.unwrap();
     }
 
     @Override

@@ -61,14 +61,14 @@ public final class ControllerTask implements Runnable {
             if (enabled) {
                 // A handle is abnormal when the manager has it enabled and it may show, yet it is
                 // not visible.
-                if (!leftHandleWindow.isWindowVisible2() && manager.isEnabled(0) && leftHandleWindow.canShowWindow())
+                if (!leftHandleWindow.isWindowVisible() && manager.isEnabled(0) && leftHandleWindow.canShowWindow())
                 {
                     Log.e("SGPController", "checkAbnormalState() restart needed. left");
                     restartNeeded = 1;
                 }
                 // Right is tested only if left did not already ask for a restart, so the service
                 // restarts at most once per run.
-                if (restartNeeded == 0 && !rightHandleWindow.isWindowVisible2() && manager.isEnabled(1) && rightHandleWindow.canShowWindow())
+                if (restartNeeded == 0 && !rightHandleWindow.isWindowVisible() && manager.isEnabled(1) && rightHandleWindow.canShowWindow())
                 {
                     Log.e("SGPController", "checkAbnormalState() restart needed. right");
                     restartNeeded = 1;
@@ -105,7 +105,7 @@ public final class ControllerTask implements Runnable {
         case 4: {
             // The pending refresh is cleared and settingState is turned off before each relayout,
             // so both handles are rebuilt without setting state.
-            controller.refreshPending = false;
+            controller.forceUpdateNeeded = false;
             HandlerWindow leftHandleWindow = controller.leftHandle;
             leftHandleWindow.settingState = false;
             leftHandleWindow.adjustWindowLayout2();
@@ -116,12 +116,12 @@ public final class ControllerTask implements Runnable {
         }
         case 6: {
             StringBuilder builder = new StringBuilder("mIconCacheUpdateRunnable.  recent=");
-            builder.append(controller.recentChanged);
+            builder.append(controller.recentTasksEnabled);
             builder.append(", fast=");
-            LogUtils.logFlags(builder, controller.teltaBexChanged, "SGPController");
+            LogUtils.logFlags(builder, controller.teltaBexEnabled, "SGPController");
             // Each flag gates its own list: recent tasks and fast-action app items warm the icon
             // cache separately.
-            if (controller.recentChanged) {
+            if (controller.recentTasksEnabled) {
                 RecentTasksManager recentTasksManager = controller.recentTasksInfo;
                 if (recentTasksManager != null) {
                     Iterator taskIterator = recentTasksManager.taskInfoEntries.iterator();
@@ -134,7 +134,7 @@ public final class ControllerTask implements Runnable {
                     }
                 }
             }
-            if (controller.teltaBexChanged) {
+            if (controller.teltaBexEnabled) {
                 TeltaBexWindow teltaBexWindow = controller.teltaBexWindow;
                 if (teltaBexWindow != null) {
                     teltaBexWindow.teltaBexConfig.getClass();
@@ -186,7 +186,7 @@ public final class ControllerTask implements Runnable {
             // collapse handler runs only once the panel is closed.
             enabled = controller.settings.isPanelExpanded2();
             if (enabled) {
-                controller.mainHandler.postDelayed(controller.deferredRunnable, 1000L);
+                controller.mainHandler.postDelayed(controller.showAllTask, 1000L);
             } else {
                 controller.onQuickPanelCollapsed2();
             }
@@ -195,9 +195,9 @@ public final class ControllerTask implements Runnable {
             // Both handles are laid out again even if the edge-area update fails. windowsHidden is
             // true when that update returns false or when neither handle reports a change.
             enabled = controller.settings.updateEdgeAreaRect();
-            boolean changed = controller.leftHandle.forceUpdateViewLayout2();
-            boolean changedRight = controller.rightHandle.forceUpdateViewLayout2();
-            controller.windowsHidden = !enabled || !changed && !changedRight;
+            boolean changed = controller.leftHandle.forceUpdateViewLayout();
+            boolean changedRight = controller.rightHandle.forceUpdateViewLayout();
+            controller.forceUpdateNeeded = !enabled || !changed && !changedRight;
             return;
         }
         case 14: {
@@ -218,8 +218,8 @@ public final class ControllerTask implements Runnable {
                 int height = settings.screenHeight;
                 Rect leftRect = new Rect();
                 Rect rightRect = new Rect();
-                controller.leftHandle.getWindowBounds(leftRect);
-                controller.rightHandle.getWindowBounds(rightRect);
+                controller.leftHandle.getWindowRect(leftRect);
+                controller.rightHandle.getWindowRect(rightRect);
                 // Empty bounds are skipped, so a handle without a window never triggers a restart.
                 if (!leftRect.isEmpty() && height != leftRect.height() || !rightRect.isEmpty() && height != rightRect.height()) {
                     Log.e("SGPController",
@@ -237,7 +237,7 @@ public final class ControllerTask implements Runnable {
             // Nothing happens until the controller has started. After that, hideRequested chooses
             // between hiding and showing all windows.
             if (controller.started) {
-                if (controller.hideRequested) {
+                if (controller.dreaming) {
                     controller.hideAllWindow2();
                 } else {
                     controller.showAllWindow2();
@@ -252,8 +252,8 @@ public final class ControllerTask implements Runnable {
             // and the feature enabled.
             if (PrivoRaUtils.isApi36OrLater() && controller.systemUIMessenger != null && controller.settings.settingsState.touchableRegionEnabled) {
                 boolean isVisible = controller.hasActiveWindows();
-                Region region = controller.leftHandle.getTouchRegion();
-                Region touchRegion = controller.rightHandle.getTouchRegion();
+                Region region = controller.leftHandle.getTouchableRegion();
+                Region touchRegion = controller.rightHandle.getTouchableRegion();
                 // While handles are active, the region is the union of both touch regions.
                 // Otherwise it covers the whole screen when enabled and not in hide mode, and is
                 // empty in all other cases.

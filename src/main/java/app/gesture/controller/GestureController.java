@@ -1,7 +1,7 @@
 package app.gesture.controller;
 
-import teltabex.TeltaBexItem;
-import teltabex.TeltaBexWindow;
+import app.teltabex.TeltaBexItem;
+import app.teltabex.TeltaBexWindow;
 import app.teltabex.ViewTask;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.SwipeEventTask;
@@ -30,7 +30,7 @@ import com.samsung.android.tornetra.teltabex.SGPTeltaBexView;
 import com.samsung.android.tornetra.miniaction.SGPScreenMoveView;
 import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 
-import drawable.IconDrawable;
+import android.graphics.drawable.BitmapDrawable;
 
 import cynevik.ContextMenuWindow;
 import cynevik.MagnifierWindow;
@@ -70,7 +70,7 @@ public final class GestureController {
     android.util.Log.i("SGPController", "onLongSwipeGesture() type=" + LogUtils.swipeTypeToString(flag));
     try {
       // A false result is only logged; there is no fallback.
-      boolean handle = service.performSwipeAction2(gestureType, direction, flag, p1, p2);
+      boolean handle = PrivoRaController.performSwipeAction(service, gestureType, direction, flag, p1, p2);
       if (!handle) {
         android.util.Log.i("SGPController", "performSwipeAction() return false");
       }
@@ -82,7 +82,7 @@ public final class GestureController {
 
   public void onShortSwipeGesture2(int gestureType, int direction, int flag, Point p1, Point p2) {
     try {
-      boolean handle = service.performSwipeAction2(gestureType, direction, flag, p1, p2);
+      boolean handle = PrivoRaController.performSwipeAction(service, gestureType, direction, flag, p1, p2);
       if (!handle) {
         android.util.Log.i("SGPController", "performSwipeAction() return false");
       }
@@ -559,7 +559,7 @@ public final class GestureController {
                   screenMoveView.movingImage.setY(screenMoveView.imageY);
 
                   // fading effect image view
-                  IconDrawable iconDrawable = (IconDrawable) screenMoveView.movingImage.getDrawable();
+                  BitmapDrawable iconDrawable = (BitmapDrawable) screenMoveView.movingImage.getDrawable();
                   if (iconDrawable != null) {
                     int imageSize = screenMoveView.settings.context.getResources().getDimensionPixelSize(R.dimen.screen_move_help_area_size);
                     // The lens is a square of side 2 * imageSize, centred on the finger in image
@@ -568,7 +568,7 @@ public final class GestureController {
                     Rect imageRect = new Rect((int) (x - screenMoveView.imageX - imageSize), (int) (y - screenMoveView.imageY - imageSize),
                         (int) (x - screenMoveView.imageX + imageSize), (int) (y - screenMoveView.imageY + imageSize));
 
-                    Bitmap bitmap = iconDrawable.bitmap;
+                    Bitmap bitmap = iconDrawable.getBitmap();
 
                     final Canvas canvas;
                     int left = Math.max(0, imageRect.left);
@@ -773,7 +773,7 @@ public final class GestureController {
       }
     }
 
-    MagnifierWindow magnifierWindow = service.magnifierWindow;
+    MagnifierWindow magnifierWindow = service.screenMagnifierWindow;
     if (magnifierWindow != null && magnifierWindow.showing) {
       android.util.Log.d("SGPScreenMagnifierWindow", "deliverTouch() showing=" + magnifierWindow.showing + ", ev=" + ev);
       boolean isShowing = magnifierWindow.showing;

@@ -97,7 +97,7 @@ import app.elvebex.SwipeElveBex;
 import app.elvebex.SwipeUpdateTask;
 import app.elvebex.TimerRunnable;
 import app.elvebex.TouchBlockWindow;
-import app.glance.GlanceWidgetPopupWindow;
+import app.glance.GlanceWidgetPopup;
 import app.glance.PopupRunnable;
 import app.recents.ForegroundAppMonitor;
 import app.recents.OverlayToggler;
@@ -111,7 +111,6 @@ import app.widget.host.HostUtils;
 import app.widget.popup2.WidgetAutoHideTask;
 import app.widget.popup2.WidgetPopupWindow;
 import app.widget.sesl.SeslAutoHideTask;
-import app.widget.sesl.SeslWidgetPopupWindow;
 
 import callbacks.ViewCallback;
 
@@ -133,12 +132,12 @@ import cynevik.ScreenMoveWindow;
 import cynevik.TimeoutAdapter;
 import cynevik.TimeoutRunnable;
 import cynevik.ToastWindow;
-import cynevik.CyneVikController;
+import cynevik.CyneVikController2;
 import cynevik.VolumeHideRunnable;
 import cynevik.VolumeWindow;
 
-import util.platform.PlatformInfo;
-import util.reflect.ActivityManagerHelper;
+import platform.PlatformInfo;
+import reflect.activity.ActivityManagerHelper;
 import util.reflect.StatusBarReflector;
 import util.reflect.BaseReflection;
 import reflect.DisplayIdReflector;
@@ -154,12 +153,14 @@ import util.reflect.torch.TorchReflector;
  */
 public final class PrivoRaController {
     public boolean handlesHidden;
-    public boolean paused;
+    public boolean dreaming;
+    public boolean started;
+    public boolean handlesEnabled;
     public boolean layoutLocked;
     public long lastLongPressTime;
     public boolean forceUpdateNeeded;
     public int lastHandleIndex;
-    public CyneVikController cyneVikWindow;
+    public CyneVikController2 cyneVikWindow;
     public VolumeWindow miniVolumeWindow;
     public SoftkeyPanel softkeyPanel;
     public ScreenMoveWindow screenMoveWindow;
@@ -202,14 +203,14 @@ public final class PrivoRaController {
     public final SettingsDbManager settingsDbManager;
     public final boolean useArrowAnimation;
     public SwipeElveBex arrowWindow;
-    public final HandlerWindow leftHandleWindow;
-    public final HandlerWindow rightHandleWindow;
+    public final HandlerWindow leftHandle;
+    public final HandlerWindow rightHandle;
     public FenteDorWindow fenteDorWindow;
     public boolean recentTasksEnabled;
     public TeltaBexWindow teltaBexWindow;
     public boolean teltaBexEnabled;
-    public SeslWidgetPopupWindow widgetPopupWindow;
-    public GlanceWidgetPopupWindow glanceWidgetPopup;
+    public app.widget.popup.WidgetPopupWindow widgetPopupWindow;
+    public GlanceWidgetPopup glanceWidgetPopup;
     public WidgetPopupWindow widgetPopup;
     public final Object displayHandle;
 
@@ -251,22 +252,22 @@ public final class PrivoRaController {
         if (arrowEnabled) {
             CallbackAdapter soundCallback = new CallbackAdapter(9, this);
             SwipeElveBex swipeWindow = new SwipeElveBex();
-            swipeWindow.restoreTask = new SwipeUpdateTask(swipeWindow, 0);
-            swipeWindow.animateTask = new SwipeUpdateTask(swipeWindow, 1);
-            swipeWindow.finishTask = new SwipeUpdateTask(swipeWindow, 2);
+            swipeWindow.showRunnable = new SwipeUpdateTask(swipeWindow, 0);
+            swipeWindow.hideRunnable = new SwipeUpdateTask(swipeWindow, 1);
+            swipeWindow.animationRunnable = new SwipeUpdateTask(swipeWindow, 2);
             swipeWindow.settings = settings;
             // The window is twice the arrow size wide; an arrow size of 60 gives 120 px.
-            int arrowWidth = swipeWindow.width = settings.getArrowSize() * 2;
-            swipeWindow.orientation = settings.displayOrientation;
+            int arrowWidth = swipeWindow.slideDistance = settings.getArrowSize() * 2;
+            swipeWindow.swipeMode = settings.displayOrientation;
             swipeWindow.screenWidth = settings.screenWidth;
-            swipeWindow.callback = soundCallback;
-            swipeWindow.style = AppUtils.getPrefs(context).getString("arrow_animation_style", "small_arrow");
+            swipeWindow.settingsProvider = soundCallback;
+            swipeWindow.arrowStyle = AppUtils.getPrefs(context).getString("arrow_animation_style", "small_arrow");
             SGPSwipeAnimationView view = (SGPSwipeAnimationView) View.inflate(context,
                     com.samsung.android.tornetra.R.layout.arrow_icon_animation_view, null);
-            swipeWindow.view = view;
+            swipeWindow.swipeView = view;
             PrivoRaUtils.applyViewDefaults(view);
             // The view starts INVISIBLE (4). It only turns VISIBLE right before it is added, after
-            // showAllWindow(), so the arrow does not show while the handles are still being set
+            // showAllWindow2(), so the arrow does not show while the handles are still being set
             // up.
             view.setVisibility(4);
             view.addOnAttachStateChangeListener(new s0_2(5, swipeWindow));
@@ -292,7 +293,7 @@ public final class PrivoRaController {
             LogUtils.setWindowTitle(params, "ThumbsUpAnimationWindow", params, params);
             HostUtils.addPrivateFlags(params, 80);
             HostUtils.setFitInsets(params);
-            swipeWindow.params = params;
+            swipeWindow.layoutParams = params;
             swipeWindow.handler = new Handler();
             arrowWindow = swipeWindow;
         }
@@ -300,9 +301,9 @@ public final class PrivoRaController {
         // gestureController field that the popup windows receive.
         GestureController handleCallback = new GestureController(this);
         SwipeElveBex leftArrow = arrowWindow;
-        leftHandleWindow = new HandlerWindow(context, 1, handleCallback, leftArrow);
+        leftHandle = new HandlerWindow(context, 1, handleCallback, leftArrow);
         SwipeElveBex rightArrow = arrowWindow;
-        rightHandleWindow = new HandlerWindow(context, 2, handleCallback, rightArrow);
+        rightHandle = new HandlerWindow(context, 2, handleCallback, rightArrow);
         // Builds a ';'-joined list of action kinds from every enabled handle that has at least six
         // actions. Slots 0-2 are the short swipes. Slots 3-5 are added only when long swipe is on.
         // Handles with fewer than six actions are skipped entirely. For example, short actions of
@@ -312,12 +313,12 @@ public final class PrivoRaController {
             if (data != null) {
                 ArrayList actions = data.actions;
                 if (actions != null && data.enabled && actions.size() >= 6) {
-                    activeActions = ControllerHelper.builder(ControllerHelper.builder(ControllerHelper.builder(activeActions)
+                    activeActions = ViewUtils.startBuilder(ViewUtils.startBuilder(ViewUtils.startBuilder(activeActions)
                             .append(HandlerManager.getActionKind((String) actions.get(0))).append(";").toString())
                             .append(HandlerManager.getActionKind((String) actions.get(1))).append(";").toString())
                             .append(HandlerManager.getActionKind((String) actions.get(2))).append(";").toString();
                     if (data.longSwipeEnabled) {
-                        activeActions = ControllerHelper.builder(ControllerHelper.builder(ControllerHelper.builder(activeActions)
+                        activeActions = ViewUtils.startBuilder(ViewUtils.startBuilder(ViewUtils.startBuilder(activeActions)
                                 .append(HandlerManager.getActionKind((String) actions.get(3))).append(";").toString())
                                 .append(HandlerManager.getActionKind((String) actions.get(4))).append(";").toString())
                                 .append(HandlerManager.getActionKind((String) actions.get(5))).append(";").toString();
@@ -350,30 +351,31 @@ public final class PrivoRaController {
             // Only one of the three widget popup flavours is used, chosen in this order: SESL,
             // then Glance, then the default. actionWidgetPopup follows the same order.
             if (PrivoRaUtils.isSeslWidgetSupported()) {
-                widgetPopupWindow = new SeslWidgetPopupWindow(this.context);
+                widgetPopupWindow = new app.widget.popup.WidgetPopupWindow(this.context);
             } else if (PrivoRaUtils.isGlanceWidgetSupported()) {
-                glanceWidgetPopup = new GlanceWidgetPopupWindow(this.context);
+                glanceWidgetPopup = new GlanceWidgetPopup(this.context);
             } else {
                 widgetPopup = new WidgetPopupWindow(this.context);
             }
         }
         // The handles are shown before the arrow view is added.
-        showAllWindow();
+        showAllWindow2();
         if (useArrowAnimation) {
             SwipeElveBex swipeWindow = arrowWindow;
-            View arrowView = swipeWindow.view;
+            View arrowView = swipeWindow.swipeView;
             // A failed addView is only logged; the controller keeps running without the arrow
             // overlay.
             try {
                 arrowView.setVisibility(0);
-                swipeWindow.windowManager.addView(arrowView, swipeWindow.params);
+                swipeWindow.windowManager.addView(arrowView, swipeWindow.layoutParams);
             } catch (Exception e) {
                 Log.d("k", "Exception inside addView() ");
             }
         }
         // Resolved once here and reused later by actionShowGlobalAction.
-        displayHandle = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getService());
+        displayHandle = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getBinder());
         settings.setControllerActive(true);
+        started = true;
         // On the cover display, the nav hint is turned off when the prefs ask for it.
         if (prefs.coverNavHint && settings.isCoverDisplay()) {
             settings.applyNavBarState(false);
@@ -436,11 +438,11 @@ public final class PrivoRaController {
                 action = "none";
                 break;
         }
-        String pkg = ForegroundPackage.packageName;
+        String pkg = SharedState.sTag;
         Log.i("SGPController",
                 "performSwipeAction() pos=" + LogUtils.positionToString(position) + ", handleIndex=" + handleIndex
                 + ", type=" + LogUtils.typeToString(swipeType) + ", action=" + action + ", pkg=" + pkg);
-        boolean handled = controller.runAction(action, position, swipeType, begin, end);
+        boolean handled = controller.runAction2(action, position, swipeType, begin, end);
         // postDeferredUpdate does nothing when keepWindowsDuringAction is set, so in that mode
         // long swipes post task 9 here instead. Short swipes post neither.
         if (controller.prefs.keepWindowsDuringAction) {
@@ -528,19 +530,19 @@ public final class PrivoRaController {
     public final void actionCyneVik(int position, Point point) {
         Log.i("SGPController", "actionCyneVik()");
         if (cyneVikWindow == null) {
-            cyneVikWindow = new CyneVikController(context, cyneVikCallback);
+            cyneVikWindow = new CyneVikController2(context, cyneVikCallback);
         }
-        CyneVikController assist = cyneVikWindow;
-        if (assist.showing) {
-            if (position == assist.position) {
+        CyneVikController2 assist = cyneVikWindow;
+        if (assist.attached) {
+            if (position == assist.side) {
                 hideCyneVik();
             } else {
                 Log.d("y", "switchPosition() pos=".concat(LogUtils.positionToString(position)));
-                assist.position = position;
-                assist.leftSide = position == 1;
-                assist.updateLayout();
-                assist.updateWindow();
-                AppUtils.putIntSetting(assist.context, "touch_assistant_state", !assist.leftSide ? 2 : 1);
+                assist.side = position;
+                assist.isLeft = position == 1;
+                assist.updatePosition();
+                assist.updateViewLayout2();
+                AppUtils.putIntSetting(assist.context, "touch_assistant_state", !assist.isLeft ? 2 : 1);
             }
         } else {
             assist.show(point.x, point.y, position);
@@ -556,7 +558,7 @@ public final class PrivoRaController {
      * window near the last touch. Nothing shows while touchPoint is null, which is the case until
      * runAction has run once.
      */
-    public final void actionWidgetPopup(int page, boolean refresh) {
+    public final void actionWidgetPopup2(int page, boolean refresh) {
         long uptimeMillis = SystemClock.uptimeMillis();
         Log.i("SGPController", "actionWidgetPopup() page=" + page + ", refresh=" + refresh);
         // When isWidgetPopupExempt is true, both the unlock check and the owner check are skipped.
@@ -566,7 +568,7 @@ public final class PrivoRaController {
         boolean seslSupported = PrivoRaUtils.isSeslWidgetSupported();
         Context context = this.context;
         if (seslSupported) {
-            SeslWidgetPopupWindow current = this.widgetPopupWindow;
+            app.widget.popup.WidgetPopupWindow current = this.widgetPopupWindow;
             if (current != null) {
                 int oldWidth = current.screenWidth;
                 // A zero width or height means the cached window has never been laid out, so it is
@@ -579,7 +581,7 @@ public final class PrivoRaController {
                         if (oldWidth != utils.screenWidth || oldHeight != utils.screenHeight
                                 || current.lastConfigId != current.configTracker.configId) {
                             Log.i("SGPController", "needUpdateWidgetPopup()");
-                            SeslWidgetPopupWindow stale = this.widgetPopupWindow;
+                            app.widget.popup.WidgetPopupWindow stale = this.widgetPopupWindow;
                             Log.i("SGPSeslWidgetPopupWindow", "onDestory()");
                             stale.dismiss();
                             stale.popupView = null;
@@ -589,9 +591,9 @@ public final class PrivoRaController {
                 }
             }
             if (this.widgetPopupWindow == null) {
-                this.widgetPopupWindow = new SeslWidgetPopupWindow(context);
+                this.widgetPopupWindow = new app.widget.popup.WidgetPopupWindow(context);
             }
-            SeslWidgetPopupWindow popup = this.widgetPopupWindow;
+            app.widget.popup.WidgetPopupWindow popup = this.widgetPopupWindow;
             boolean showing = popup.showing;
             Handler popupHandler = popup.handler;
             PrivoRaUtils utils = popup.utils;
@@ -796,7 +798,7 @@ public final class PrivoRaController {
                             // animation.
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
-                            ControllerHelper.startAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
+                            ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
                             popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
                             popupHandler.postDelayed(popup.showEndTask, 250L);
                             SeslAutoHideTask autoHideTask = popup.autoHideTask;
@@ -813,7 +815,7 @@ public final class PrivoRaController {
                 }
             }
         } else if (PrivoRaUtils.isGlanceWidgetSupported()) {
-            GlanceWidgetPopupWindow current = glanceWidgetPopup;
+            GlanceWidgetPopup current = glanceWidgetPopup;
             if (current != null) {
                 int oldWidth = current.screenWidth;
                 if (oldWidth != 0) {
@@ -823,7 +825,7 @@ public final class PrivoRaController {
                         if (oldWidth != utils.screenWidth || oldHeight != utils.screenHeight
                                 || current.lastConfigId != current.configTracker.configId) {
                             Log.i("SGPController", "needUpdateWidgetPopup()");
-                            GlanceWidgetPopupWindow stale = glanceWidgetPopup;
+                            GlanceWidgetPopup stale = glanceWidgetPopup;
                             Log.i("SGPGlanceWidgetPopupWindow", "onDestory()");
                             stale.dismiss();
                             stale.popupView = null;
@@ -833,9 +835,9 @@ public final class PrivoRaController {
                 }
             }
             if (glanceWidgetPopup == null) {
-                glanceWidgetPopup = new GlanceWidgetPopupWindow(context);
+                glanceWidgetPopup = new GlanceWidgetPopup(context);
             }
-            GlanceWidgetPopupWindow popup = glanceWidgetPopup;
+            GlanceWidgetPopup popup = glanceWidgetPopup;
             boolean showing = popup.showing;
             PrivoRaUtils utils = popup.utils;
             if (showing) {
@@ -966,7 +968,7 @@ public final class PrivoRaController {
                             popup.animating = true;
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
-                            ControllerHelper.startAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
+                            ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
                             popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
                             popup.handler.postDelayed(popup.showEndTask, 250L);
                             Handler popupHandler = popup.handler;
@@ -1129,7 +1131,7 @@ public final class PrivoRaController {
                             popup.animating = true;
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
-                            ControllerHelper.startAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
+                            ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
                             popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
                             popup.handler.postDelayed(popup.showEndTask, 250L);
                             Handler popupHandler = popup.handler;
@@ -1155,12 +1157,12 @@ public final class PrivoRaController {
      * later. Removing first means repeated calls keep pushing that single task back instead of
      * queueing several copies.
      */
-    public final void adjustWindow() {
-        leftHandleWindow.adjust();
-        rightHandleWindow.adjust();
-        CyneVikController assist = cyneVikWindow;
+    public final void adjustWindow2() {
+        leftHandle.adjustWindowLayout2();
+        rightHandle.adjustWindowLayout2();
+        CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.adjust();
+            assist.updateVisibility();
         }
         Handler handler = mainHandler;
         ControllerTask task = adjustWindowTask;
@@ -1172,7 +1174,7 @@ public final class PrivoRaController {
     /**
      * The state change runs on the work thread.
      */
-    public final void postHandleStateUpdate(boolean enabled) {
+    public final void scheduleWindowRefresh(boolean enabled) {
         androidx.core.widget.g_2 task = new androidx.core.widget.g_2(this, enabled, 3);
         workHandler.post(task);
     }
@@ -1181,7 +1183,7 @@ public final class PrivoRaController {
      * Builds a log line listing all six actions of one handle. Index 4 gives "l_handle_3 : (...)"
      * and index 5 gives "r_handle_3 : (...)".
      */
-    public final String describeHandle(int handleIndex) {
+    public final String getHandleInfo(int handleIndex) {
         HandlerManager manager = handlerManager;
         String shortAction = manager.getShortSwipeAction(handleIndex);
         String shortUpAction = manager.getShortSwipeUpAction(handleIndex);
@@ -1206,14 +1208,14 @@ public final class PrivoRaController {
     public final void releaseWindows() {
         SoftkeyPanel softkey = softkeyPanel;
         if (softkey != null) {
-            softkey.hide(false);
+            softkey.dismiss(false);
         }
         VolumeWindow volume = miniVolumeWindow;
         if (volume != null) {
             volume.hide();
         }
         SwipeElveBex arrow = arrowWindow;
-        if (arrow != null && arrow.showing) {
+        if (arrow != null && arrow.isShowing) {
             arrow.hide();
         }
         FenteDorWindow switcher = fenteDorWindow;
@@ -1224,11 +1226,11 @@ public final class PrivoRaController {
         if (popup != null) {
             popup.dismiss();
         }
-        SeslWidgetPopupWindow seslPopup = this.widgetPopupWindow;
+        app.widget.popup.WidgetPopupWindow seslPopup = this.widgetPopupWindow;
         if (seslPopup != null) {
             seslPopup.dismiss();
         }
-        GlanceWidgetPopupWindow glancePopup = glanceWidgetPopup;
+        GlanceWidgetPopup glancePopup = glanceWidgetPopup;
         if (glancePopup != null) {
             glancePopup.dismiss();
         }
@@ -1256,9 +1258,9 @@ public final class PrivoRaController {
         if (menu != null) {
             menu.hide();
         }
-        CyneVikController assist = cyneVikWindow;
+        CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.adjust();
+            assist.updateVisibility();
         }
     }
 
@@ -1266,14 +1268,14 @@ public final class PrivoRaController {
      * Hides the handle windows, then all popups, then touch assist. Touch assist stays allocated,
      * so showAllWindow can show it again.
      */
-    public final void hideAllWindow() {
+    public final void hideAllWindow2() {
         Log.i("SGPController", "hideAllWindow()");
-        leftHandleWindow.hide();
-        rightHandleWindow.hide();
+        leftHandle.hideView();
+        rightHandle.hideView();
         releaseWindows();
-        CyneVikController assist = cyneVikWindow;
+        CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.hide();
+            assist.removeView3();
         }
     }
 
@@ -1333,8 +1335,8 @@ public final class PrivoRaController {
         return owner;
     }
 
-    public final boolean isHandleShowing() {
-        return leftHandleWindow.isShowing() || rightHandleWindow.isShowing();
+    public final boolean hasActiveWindows() {
+        return leftHandle.isWindowVisible() || rightHandle.isWindowVisible();
     }
 
     /**
@@ -1374,12 +1376,12 @@ public final class PrivoRaController {
      * layoutLocked is set, it schedules the config-change task at 100 ms and a forced layout at 1
      * s, each replacing any pending copy.
      */
-    public final void onConfigurationChanged() {
+    public final void onConfigurationChanged2() {
         PrivoRaUtils settings = this.settings;
         settings.setLayoutReady(false);
         settings.updateDisplayInfo(context);
         Log.i("SGPController", "onConfigurationChanged() rotation=" + settings.rotation);
-        hideAllWindow();
+        hideAllWindow2();
         if (!layoutLocked) {
             Handler handler = mainHandler;
             ControllerTask configTask = configChangeTask;
@@ -1392,7 +1394,7 @@ public final class PrivoRaController {
         }
         // In landscape, with both handles hidden and keepNavLandscape off, the nav bar state is
         // applied again with false.
-        if (!prefs.keepNavLandscape && settings.isLandscape() && !leftHandleWindow.isShowing() && !rightHandleWindow.isShowing()) {
+        if (!prefs.keepNavLandscape && settings.isLandscape() && !leftHandle.isWindowVisible() && !rightHandle.isWindowVisible()) {
             settings.applyNavBarState(false);
         }
     }
@@ -1403,7 +1405,7 @@ public final class PrivoRaController {
      * view is removed. hideCyneVik also writes 0 to "touch_assistant_state". The handle
      * windows are destroyed last.
      */
-    public final void onDestroy() {
+    public final void destroy2() {
         Log.i("SGPController", "onDestroy()");
         mainHandler.removeCallbacksAndMessages(null);
         workHandler.removeCallbacksAndMessages(null);
@@ -1416,7 +1418,7 @@ public final class PrivoRaController {
         mHandlerThread.quitSafely();
         SwipeElveBex arrow = arrowWindow;
         if (arrow != null) {
-            View arrowView = arrow.view;
+            View arrowView = arrow.swipeView;
             arrow.destroyed = true;
             try {
                 // The view is set GONE (8) before removeViewImmediate. A failed removal is only
@@ -1426,11 +1428,11 @@ public final class PrivoRaController {
             } catch (Exception e) {
                 Log.d("k", "Exception inside removeView() ");
             }
-            arrow.showing = false;
+            arrow.isShowing = false;
             arrow.overlaying = false;
         }
         hideCyneVik();
-        hideAllWindow();
+        hideAllWindow2();
         ControlPanelWindow panel = this.controlPanelWindow;
         if (panel != null) {
             Log.i("SGPControlPanelWindow", "onDestroy()");
@@ -1453,15 +1455,15 @@ public final class PrivoRaController {
                 panelView.workThread = null;
             }
         }
-        leftHandleWindow.destroy();
-        rightHandleWindow.destroy();
+        leftHandle.onDestroy();
+        rightHandle.onDestroy();
     }
 
     /**
      * With showAfterQuickPanel on, any pending showAllTask is cancelled and the windows are shown
      * at once. Otherwise only adjustWindow runs.
      */
-    public final void onQuickPanelCollapsed() {
+    public final void onQuickPanelCollapsed2() {
         Log.i("SGPController", "onQuickPanelCollapsed()");
         PrivoRaUtils settings = this.settings;
         settings.quickPanelExpanded = false;
@@ -1470,17 +1472,17 @@ public final class PrivoRaController {
             settings.applyNavBarState(false);
         }
         if (!prefs.showAfterQuickPanel) {
-            adjustWindow();
+            adjustWindow2();
             return;
         }
         mainHandler.removeCallbacks(showAllTask);
-        showAllWindow();
+        showAllWindow2();
     }
 
     public final void hideCyneVik() {
-        CyneVikController assist = cyneVikWindow;
+        CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.hide();
+            assist.removeView3();
             cyneVikWindow = null;
             AppUtils.putIntSetting(context, "touch_assistant_state", 0);
         }
@@ -1490,7 +1492,7 @@ public final class PrivoRaController {
      * Posts a forced layout at once unless one is already pending. A pending delayed one is left
      * as it is and not brought forward. Handler.hasCallbacks needs API 29.
      */
-    public final void requestForceLayoutUpdate() {
+    public final void requestForceLayoutUpdate2() {
         Handler handler = mainHandler;
         ControllerTask task = forceLayoutTask;
         if (!handler.hasCallbacks(task)) {
@@ -1505,11 +1507,11 @@ public final class PrivoRaController {
      * other path returns true, including actions refused by the unlock or owner checks, which
      * reach the final return true or leave the switch with break.
      */
-    public final boolean runAction(String action, int position, int swipeType, Point begin, Point end) {
+    public final boolean runAction2(String action, int position, int swipeType, Point begin, Point end) {
         int windowMode = 0;
         if (action != null) {
             if (!settingsDbManager.setupCompleted && !action.equals("key_back")) {
-                Log.i("SGPController", "skip runAction() setupWizard case.");
+                Log.i("SGPController", "skip runAction2() setupWizard case.");
                 return false;
             }
             // The last handle and touch point are stored because the widget popup positions itself
@@ -1519,13 +1521,13 @@ public final class PrivoRaController {
             // anchorView is the view of the handle that was swiped (position 1 is the left one)
             // while that handle is visible, and null otherwise.
             if (position == 1) {
-                HandlerWindow left = leftHandleWindow;
-                View handleView = left.view;
-                anchorView = handleView == null || !left.visible ? null : handleView;
+                HandlerWindow left = leftHandle;
+                View handleView = left.mainView;
+                anchorView = handleView == null || !left.showing ? null : handleView;
             } else {
-                HandlerWindow right = this.rightHandleWindow;
-                View handleView = right.view;
-                anchorView = handleView == null || !right.visible ? null : handleView;
+                HandlerWindow right = this.rightHandle;
+                View handleView = right.mainView;
+                anchorView = handleView == null || !right.showing ? null : handleView;
             }
             // Prefixes are tested in this order: "shortcutid", "manual_routine", "popup:", and
             // then any name containing '.', which is treated as an app component. A built-in
@@ -2141,7 +2143,7 @@ public final class PrivoRaController {
                                             containerX.setPivotX(containerX.getWidth() / 2.0F);
                                             View containerY = menuView.container;
                                             containerY.setPivotY(containerY.getHeight() / 2.0F);
-                                            ControllerHelper.startAnimation(ControllerHelper.animateScaleAlpha(menuView.container, 1.0F, 1.0F, 1.0F), 200L);
+                                            ViewUtils.runAnimation(ViewUtils.animateLayout(menuView.container, 1.0F, 1.0F, 1.0F), 200L);
                                         }
                                         WindowManager.LayoutParams params = menu.params;
                                         if (!menu.showing) {
@@ -2189,7 +2191,7 @@ public final class PrivoRaController {
                                     break;
                                 }
                                 // The arrow overlay is hidden before the navigation mode changes.
-                                if (arrow != null && arrow.showing) {
+                                if (arrow != null && arrow.isShowing) {
                                     arrow.hide();
                                 }
                                 Settings.Global.putInt(context.getContentResolver(), "navigation_bar_gesture_while_hidden",
@@ -2284,7 +2286,7 @@ public final class PrivoRaController {
                                 Log.i("SGPController", "actionScreenFreeMove()");
                                 // The arrow is hidden before the checks run, so it disappears even
                                 // when the action is refused.
-                                if (arrow != null && arrow.showing) {
+                                if (arrow != null && arrow.isShowing) {
                                     arrow.hide();
                                 }
                                 // Refused on the lock screen and while one-hand mode is active. A
@@ -2335,7 +2337,7 @@ public final class PrivoRaController {
                                 return true;
                             }
                         case "widget_popup":
-                            actionWidgetPopup(-1, false);
+                            actionWidgetPopup2(-1, false);
                             return true;
                         case "toggle_flash":
                             {
@@ -2427,7 +2429,7 @@ public final class PrivoRaController {
                                 // gives 5000 ms before task 5 runs. handlesHidden stays true until
                                 // then.
                                 long duration = AppUtils.fetchGlobalSetting(context, "hide_handle_duration", 5);
-                                hideAllWindow();
+                                hideAllWindow2();
                                 handlesHidden = true;
                                 postDeferredUpdate();
                                 handler.postDelayed(new ControllerTask(this, 5), duration * 1000L);
@@ -2489,9 +2491,9 @@ public final class PrivoRaController {
                                     // The arrow view fades out for 1 s while the viewer opens,
                                     // then restoreTask brings it back.
                                     if (useArrowAnimation && arrow != null) {
-                                        SwipeUpdateTask restoreTask = arrow.restoreTask;
+                                        SwipeUpdateTask restoreTask = arrow.showRunnable;
                                         Handler arrowHandler = arrow.handler;
-                                        View arrowView = arrow.view;
+                                        View arrowView = arrow.swipeView;
                                         if (arrowView.getVisibility() == 0) {
                                             arrowView.setAlpha(0.0F);
                                             arrowHandler.removeCallbacks(restoreTask);
@@ -2598,12 +2600,12 @@ public final class PrivoRaController {
      * platforms. A value that is already nonzero is left as it is. The back-key path writes 0 back
      * before it kills the process.
      */
-    public final void showAllWindow() {
+    public final void showAllWindow2() {
         Log.i("SGPController", "showAllWindow()");
         handlesHidden = false;
-        adjustWindow();
-        leftHandleWindow.show();
-        rightHandleWindow.show();
+        adjustWindow2();
+        leftHandle.showWindow();
+        rightHandle.showWindow();
         int cyneVikState = prefs.cyneVikState;
         int policyValue = 2;
         Context context = this.context;
@@ -2614,14 +2616,14 @@ public final class PrivoRaController {
             } else {
                 assistPosition = 2;
             }
-            CyneVikController assist = cyneVikWindow;
+            CyneVikController2 assist = cyneVikWindow;
             if (assist != null) {
                 assist.show(0.0F, 0.0F, assistPosition);
             } else if (cyneVikState > 0) {
-                (cyneVikWindow = new CyneVikController(context, cyneVikCallback)).show(0.0F, 0.0F, assistPosition);
+                (cyneVikWindow = new CyneVikController2(context, cyneVikCallback)).show(0.0F, 0.0F, assistPosition);
             }
         }
-        if (isHandleShowing()) {
+        if (hasActiveWindows()) {
             int policy = Settings.Global.getInt(context.getContentResolver(), "navigation_bar_gesture_disabled_by_policy", 0);
             if (policy == 0) {
                 Log.i("SGPController", "showAllWindow() policy=" + policy);
@@ -2631,7 +2633,7 @@ public final class PrivoRaController {
             // If a forced layout was flagged as needed, requestForceLayoutUpdate runs.
             if (forceUpdateNeeded) {
                 Log.i("SGPController", "mForceUpdateNeeded true.   rect=" + this.settings.handleRect);
-                requestForceLayoutUpdate();
+                requestForceLayoutUpdate2();
             }
         }
     }
@@ -3043,14 +3045,14 @@ public final class PrivoRaController {
         Log.i("SGPController", "actionScreenCapture()");
         // The handles hide for 1 s and the arrow fades for 1 s so neither appears in the capture.
         // All popups and touch assist are closed for the same reason.
-        leftHandleWindow.hideFor(1000L);
-        rightHandleWindow.hideFor(1000L);
+        leftHandle.hideForDuration(1000L);
+        rightHandle.hideForDuration(1000L);
         if (useArrowAnimation) {
             SwipeElveBex arrow = arrowWindow;
             if (arrow != null) {
-                SwipeUpdateTask restoreTask = arrow.restoreTask;
+                SwipeUpdateTask restoreTask = arrow.showRunnable;
                 Handler arrowHandler = arrow.handler;
-                View arrowView = arrow.view;
+                View arrowView = arrow.swipeView;
                 if (arrowView.getVisibility() == 0) {
                     arrowView.setAlpha(0.0F);
                     arrowHandler.removeCallbacks(restoreTask);
@@ -3059,9 +3061,9 @@ public final class PrivoRaController {
             }
         }
         releaseWindows();
-        CyneVikController assist = cyneVikWindow;
+        CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.hide();
+            assist.removeView3();
         }
         PrivoRaUtils settings = this.settings;
         boolean immersive = false;
@@ -3148,7 +3150,7 @@ public final class PrivoRaController {
                 HostUtils.addPrivateFlags(params, 4194384);
                 HostUtils.setFitInsets(params);
                 magnifier.params = params;
-                magnifier.displayHandle = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getService());
+                magnifier.displayHandle = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getBinder());
                 Log.d("SGPScreenMagnifierWindow", "SGPScreenMagnifierWindow()");
                 screenMagnifierWindow = magnifier;
             }
@@ -3407,7 +3409,7 @@ public final class PrivoRaController {
             volumeWindow.animating = true;
             layout.setPivotX(layout.getWidth() / 2.0F);
             layout.setPivotY(layout.getHeight() / 2.0F);
-            ControllerHelper.startAnimation(layout.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 200L);
+            ViewUtils.runAnimation(layout.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 200L);
             volumeWindow.handler.postDelayed(new VolumeHideRunnable(volumeWindow, 2), 200L);
             volumeWindow.scheduleHide(3000);
         }
@@ -3425,29 +3427,29 @@ public final class PrivoRaController {
         if (softkeyPanel == null) {
             SoftkeyPanel panel = new SoftkeyPanel();
             panel.touchPoint = new Point();
-            panel.hideTimer = new TimerRunnable(panel, 0);
-            panel.prefsListener = new PrefsChangeListener(7, panel);
+            panel.hideRunnable = new TimerRunnable(panel, 0);
+            panel.prefListener = new PrefsChangeListener(7, panel);
             ButtonClickListener clickListener = panel.clickListener = new ButtonClickListener(panel);
             LongClickHandler longClickListener = panel.longClickListener = new LongClickHandler(5, panel);
-            panel.repeatTimer = new TimerRunnable(panel, 1);
+            panel.timerRunnable = new TimerRunnable(panel, 1);
             TouchDispatcher touchListener = new TouchDispatcher(7, panel);
             panel.touchListener = touchListener;
             Context context = this.context;
             panel.context = context;
-            panel.callback = gestureController;
+            panel.actionListener = gestureController;
             Dialog dialog = new Dialog(context);
             panel.dialog = dialog;
             Window window = dialog.getWindow();
             panel.window = window;
-            panel.utils = PrivoRaUtils.instance;
+            panel.settings = PrivoRaUtils.instance;
             panel.handler = new Handler();
             // FEATURE_NO_TITLE (1) must be requested before setContentView.
             window.requestFeature(1);
             window.setBackgroundDrawableResource(android.R.color.transparent);
             LinearLayout layout = (LinearLayout) View.inflate(context,
                     com.samsung.android.tornetra.R.layout.softkey_window, null);
-            panel.layout = layout;
-            panel.toggleImage = (ImageView) (panel.toggleButton = panel.createButton("key_toggle", com.samsung.android.tornetra.R.id.button_toggle))
+            panel.container = layout;
+            panel.handleImage = (ImageView) (panel.toggleButton = panel.bindButton("key_toggle", com.samsung.android.tornetra.R.id.button_toggle))
                     .findViewById(com.samsung.android.tornetra.R.id.button_image);
             View toggle = layout.findViewById(com.samsung.android.tornetra.R.id.button_toggle);
             panel.toggleButton = toggle;
@@ -3467,12 +3469,12 @@ public final class PrivoRaController {
             LogUtils.setWindowTitle(params, "ThumbsUpSoftKey", params, params);
             HostUtils.addPrivateFlags(params, 80);
             HostUtils.setFitInsets(params);
-            panel.params = params;
-            panel.updateLayout();
+            panel.layoutParams = params;
+            panel.layoutPanel();
             softkeyPanel = panel;
         }
         if (softkeyPanel.dialog.isShowing()) {
-            softkeyPanel.hide(true);
+            softkeyPanel.dismiss(true);
         } else {
             SoftkeyPanel panel = softkeyPanel;
             Log.d("i", "setPosition() pos=" + LogUtils.positionToString(position) + ", begin=" + point);
@@ -3480,21 +3482,21 @@ public final class PrivoRaController {
             Point touchPoint = panel.touchPoint;
             touchPoint.x = point.x;
             touchPoint.y = point.y;
-            panel.updateLayout();
+            panel.layoutPanel();
             SoftkeyPanel shownPanel = softkeyPanel;
-            if (!shownPanel.utils.isHandleHidden(shownPanel.position)) {
-                if (shownPanel.showing) {
+            if (!shownPanel.settings.isHandleHidden(shownPanel.position)) {
+                if (shownPanel.visible) {
                     Log.i("i", "showWindow() return. already showing.");
                 } else {
                     shownPanel.expanded = true;
-                    shownPanel.toggleImage.setImageResource(com.samsung.android.tornetra.R.drawable.ic_sysbar_navi_show_dark);
+                    shownPanel.handleImage.setImageResource(com.samsung.android.tornetra.R.drawable.ic_sysbar_navi_show_dark);
                     shownPanel.updateButtons();
-                    shownPanel.updateLayout();
+                    shownPanel.layoutPanel();
                     shownPanel.setButtonsVisible(true);
                     shownPanel.dialog.show();
-                    shownPanel.showing = true;
+                    shownPanel.visible = true;
                     // The prefs listener is registered only when the panel is shown.
-                    AppUtils.getPrefs(shownPanel.context).registerOnSharedPreferenceChangeListener(shownPanel.prefsListener);
+                    AppUtils.getPrefs(shownPanel.context).registerOnSharedPreferenceChangeListener(shownPanel.prefListener);
                 }
             }
         }
@@ -3690,7 +3692,7 @@ public final class PrivoRaController {
             enabled = false;
         }
         Log.i("SGPUtils", "togglePrivacyDisplay() enabed=" + enabled);
-        Object display = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getService());
+        Object display = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getBinder());
         BaseReflection reflection = WindowManagerWrapper.getInstance();
         Object[] args = new Object[2];
         Class[] types = {boolean.class, String.class};

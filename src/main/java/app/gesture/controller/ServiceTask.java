@@ -75,11 +75,11 @@ public final class ServiceTask implements Runnable {
                 break;
             }
             case 0: {
-                PrivoRaUtils.restartService2(service.context);
+                PrivoRaUtils.restartService2(service);
                 break;
             }
             default: {
-                PrivoRaUtils.sendSettingActivityState(service.context, true);
+                PrivoRaUtils.sendSettingActivityState(service, true);
                 break;
             }
         }

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.samsung.android.tornetra.SGPService;
 
-import feature.FeatureFlags;
+import app.gesture.splitscreen.FeatureFlags;
 
 import cynevik.ContextMenuWindow;
 import cynevik.MagnifierWindow;
@@ -70,10 +70,10 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 return;
             }
             if ("ResponseAxT9Info".equals(intent.getAction())) {
-                // The visibility extra is only written to the log here. utils.keyboardVisible is
+                // The visibility extra is only written to the log here. utils.imeVisible is
                 // not updated by this branch.
                 boolean booleanExtra = intent.getBooleanExtra("AxT9IME.isVisibleWindow", false);
-                Log.i("SGPService", "Keyboard/IME statechanged. old=" + sGPService.utils.keyboardVisible + ", vis=" + booleanExtra);
+                Log.i("SGPService", "Keyboard/IME statechanged. old=" + sGPService.utils.imeVisible + ", vis=" + booleanExtra);
                 // Pending initTask runs are removed first, so a burst of responses leaves just two
                 // queued runs, at 100 ms and at 1000 ms.
                 sGPService.handler.removeCallbacks(sGPService.initTask);
@@ -95,7 +95,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             // canShowHandle is cleared and the pending updateTask removed before hiding, so a
             // queued update cannot show the handles again while the screen is off.
             privoRaController.canShowHandle = false;
-            privoRaController.mainHandler.removeCallbacks(privoRaController.updateTask);
+            privoRaController.mainHandler.removeCallbacks(privoRaController.showAllTask);
             privoRaController.hideAllWindow2();
             privoRaController.settings.setImeVisible(false);
             privoRaController.settings.cacheValid = false;
@@ -105,9 +105,9 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             if (screenMoveWindow != null && !screenMoveWindow.showing) {
                 privoRaController.screenMoveWindow = null;
             }
-            MagnifierWindow magnifierWindow = privoRaController.magnifierWindow;
+            MagnifierWindow magnifierWindow = privoRaController.screenMagnifierWindow;
             if (magnifierWindow != null && !magnifierWindow.showing) {
-                privoRaController.magnifierWindow = null;
+                privoRaController.screenMagnifierWindow = null;
             }
             ContextMenuWindow contextMenuWindow = privoRaController.contextMenuWindow;
             if (contextMenuWindow != null && !contextMenuWindow.showing) {
@@ -140,19 +140,19 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             if (teltaBexWindow != null && !teltaBexWindow.showing && SystemClock.uptimeMillis() - teltaBexWindow.showStartTime > 172800000) {
                 privoRaController.teltaBexWindow = null;
             }
-            app.widget.popup2.WidgetPopupWindow widgetPopupWindow = privoRaController.popup2Window;
+            app.widget.popup2.WidgetPopupWindow widgetPopupWindow = privoRaController.widgetPopup;
             // The widget popups use a longer limit of 302400000 ms (84 h), measured from each
             // window's own timestamp field.
             if (widgetPopupWindow != null && !widgetPopupWindow.showing && SystemClock.uptimeMillis() - widgetPopupWindow.lastActionTime > 302400000) {
-                privoRaController.popup2Window = null;
+                privoRaController.widgetPopup = null;
             }
-            app.glance.GlanceWidgetPopup glanceWidgetPopup = privoRaController.glanceWindow;
+            app.glance.GlanceWidgetPopup glanceWidgetPopup = privoRaController.glanceWidgetPopup;
             if (glanceWidgetPopup != null && !glanceWidgetPopup.isShowing && SystemClock.uptimeMillis() - glanceWidgetPopup.lastUpdateTime > 302400000) {
-                privoRaController.glanceWindow = null;
+                privoRaController.glanceWidgetPopup = null;
             }
-            app.widget.popup.WidgetPopupWindow widgetPopupWindow2 = privoRaController.popupWindow;
+            app.widget.popup.WidgetPopupWindow widgetPopupWindow2 = privoRaController.widgetPopupWindow;
             if (widgetPopupWindow2 != null && !widgetPopupWindow2.isShowing && SystemClock.uptimeMillis() - widgetPopupWindow2.lastUpdateTime > 302400000) {
-                privoRaController.popupWindow = null;
+                privoRaController.widgetPopupWindow = null;
             }
             return;
         }
@@ -162,12 +162,12 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             privoRaController2.canShowHandle = true;
             // A dreamTask still pending from DREAMING_STARTED or DREAMING_STOPPED is dropped once
             // the screen is on.
-            privoRaController2.mainHandler.removeCallbacks(privoRaController2.dreamTask);
+            privoRaController2.mainHandler.removeCallbacks(privoRaController2.extraTask);
             PrivoRaUtils settings = privoRaController2.settings;
             settings.cacheValid = false;
             // A refresh is scheduled only when a relock is flagged and the keyguard is still
             // locked. showAllWindow2 runs in either case.
-            if (privoRaController2.state.needsRelock && settings.isKeyguardLocked()) {
+            if (privoRaController2.prefs.lockScreenHide && settings.isKeyguardLocked()) {
                 privoRaController2.scheduleWindowRefresh(false);
             }
             privoRaController2.showAllWindow2();
@@ -192,7 +192,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
         // restore block at the end.
         if (!"android.intent.action.ACTION_SHUTDOWN".equals(action)) {
             if ("android.intent.action.USER_SWITCHED".equals(action)) {
-                PrivoRaUtils.restartService(this.service.appContext);
+                PrivoRaUtils.restartService(this.service.getApplicationContext());
                 return;
             }
             // The dreaming flag is set before the task is posted. Removing the earlier task lets
@@ -204,7 +204,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                     PrivoRaController privoRaController4 = sGPService4.controller;
                     privoRaController4.dreaming = true;
                     Handler handler = privoRaController4.mainHandler;
-                    ControllerTask controllerTask = privoRaController4.dreamTask;
+                    ControllerTask controllerTask = privoRaController4.extraTask;
                     handler.removeCallbacks(controllerTask);
                     privoRaController4.mainHandler.postDelayed(controllerTask, 1000L);
                     return;
@@ -217,7 +217,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                     PrivoRaController privoRaController5 = sGPService5.controller;
                     privoRaController5.dreaming = false;
                     Handler handler2 = privoRaController5.mainHandler;
-                    ControllerTask controllerTask2 = privoRaController5.dreamTask;
+                    ControllerTask controllerTask2 = privoRaController5.extraTask;
                     handler2.removeCallbacks(controllerTask2);
                     privoRaController5.mainHandler.postDelayed(controllerTask2, 1000L);
                     return;
@@ -227,7 +227,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             if ("android.intent.action.CLOSE_SYSTEM_DIALOGS".equals(action)) {
                 SGPService sGPService6 = this.service;
                 // delayedTask is re-posted only while the keyboard is recorded as visible.
-                if (sGPService6.utils.keyboardVisible) {
+                if (sGPService6.utils.imeVisible) {
                     sGPService6.handler.removeCallbacks(sGPService6.delayedTask);
                     SGPService sGPService7 = this.service;
                     sGPService7.handler.postDelayed(sGPService7.delayedTask, 1000L);
@@ -243,15 +243,15 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 if (teltaBexWindow2 != null && teltaBexWindow2.showing) {
                     teltaBexWindow2.hideWindowAnim2();
                 }
-                app.widget.popup2.WidgetPopupWindow widgetPopupWindow3 = privoRaController6.popup2Window;
+                app.widget.popup2.WidgetPopupWindow widgetPopupWindow3 = privoRaController6.widgetPopup;
                 if (widgetPopupWindow3 != null && widgetPopupWindow3.showing) {
                     widgetPopupWindow3.hideWindowAnim7();
                 }
-                app.glance.GlanceWidgetPopup glanceWidgetPopup2 = privoRaController6.glanceWindow;
+                app.glance.GlanceWidgetPopup glanceWidgetPopup2 = privoRaController6.glanceWidgetPopup;
                 if (glanceWidgetPopup2 != null && glanceWidgetPopup2.isShowing) {
                     glanceWidgetPopup2.animateHideWindow();
                 }
-                app.widget.popup.WidgetPopupWindow widgetPopupWindow4 = privoRaController6.popupWindow;
+                app.widget.popup.WidgetPopupWindow widgetPopupWindow4 = privoRaController6.widgetPopupWindow;
                 if (widgetPopupWindow4 != null && widgetPopupWindow4.isShowing) {
                     widgetPopupWindow4.hideWindowAnimated();
                 }
@@ -259,7 +259,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             }
             if ("com.samsung.systemui.statusbar.EXPANDED".equals(action)) {
                 PrivoRaController privoRaController7 = this.service.controller;
-                ControllerTask updateTask = privoRaController7.updateTask;
+                ControllerTask updateTask = privoRaController7.showAllTask;
                 Handler handler3 = privoRaController7.mainHandler;
                 Log.i("SGPController", "onQuickPanelExpanded()");
                 PrivoRaUtils settings = privoRaController7.settings;
@@ -272,9 +272,9 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 }
                 // The handles are hidden at once, and updateTask is re-posted to run 1000 ms
                 // later.
-                if (privoRaController7.state.hideOnQuickPanel) {
-                    privoRaController7.leftHandle.hide();
-                    privoRaController7.rightHandle.hide();
+                if (privoRaController7.prefs.quickPanelHide) {
+                    privoRaController7.leftHandle.hideView();
+                    privoRaController7.rightHandle.hideView();
                     handler3.removeCallbacks(updateTask);
                     handler3.postDelayed(updateTask, 1000L);
                 }
@@ -285,7 +285,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 return;
             }
             if (UiModeManager.ACTION_EXIT_CAR_MODE.equals(action)) {
-                PrivoRaUtils.restartService(this.service.appContext);
+                PrivoRaUtils.restartService(this.service.getApplicationContext());
                 return;
             }
             if ("com.samsung.android.app.aodservice.intent.action.CHANGE_AOD_MODE".equals(action)) {
@@ -301,12 +301,12 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 if ("com.samsung.android.desktopmode.action.ENTER_DESKTOP_MODE".equals(action) || "com.samsung.android.desktopmode.action.EXIT_DESKTOP_MODE".equals(action)) {
                     this.service.utils.setSuspended(true);
                     SGPService sGPService11 = this.service;
-                    sGPService11.utils.applyState(sGPService11.appContext);
+                    sGPService11.utils.applyState(sGPService11.getApplicationContext());
                     return;
                 }
                 if ("com.samsung.intent.action.EMERGENCY_STATE_CHANGED".equals(action)) {
                     int intExtra = intent.getIntExtra("reason", 0);
-                    DebugLog.logValue("EMERGENCY_STATE_CHANGED : reason = ", intExtra, "SGPService");
+                    ViewUtils.logInfo("EMERGENCY_STATE_CHANGED : reason = ", intExtra, "SGPService");
                     PrivoRaController privoRaController;
                     // Only reason 2 acts, and only while a controller exists. The restore steps
                     // match the shutdown path.

@@ -25,7 +25,7 @@ public final class TransientBarsTask implements Runnable {
             case 0: {
                 PrivoRaController controller = this.controller;
                 // Called reflectively, with barType as the single int argument.
-                WindowManagerWrapper.getInstance().invokeInstanceMethod(controller.windowManagerService, "hideTransientBars", new Class[]{int.class}, barType);
+                WindowManagerWrapper.getInstance().invokeInstanceMethod(controller.displayHandle, "hideTransientBars", new Class[]{int.class}, barType);
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public abstract class ViewUtils {
      * appended part.
      */
     public static String describeView(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.F());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -41,12 +41,12 @@ public final class WindowStateTask implements Runnable {
             builder.append(controller.hasActiveWindows());
             builder.append(", h=");
             Context context = controller.context;
-            LogUtils.logFlags(builder, controller.handleHidden, "SGPController");
+            LogUtils.logFlags(builder, controller.handlesHidden, "SGPController");
             HandlerWindow rightHandleIV = controller.rightHandle;
             // Both handles are hidden first. They come back only when handleHidden is false.
-            controller.leftHandle.hideWindow();
-            rightHandleIV.hideWindow();
-            if (!controller.handleHidden) {
+            controller.leftHandle.hideView();
+            rightHandleIV.hideView();
+            if (!controller.handlesHidden) {
                 controller.showAllWindow2();
                 // Below API 36, when windows are active, the global gesture-disabled setting is
                 // set to 1. Its previous value is only logged.

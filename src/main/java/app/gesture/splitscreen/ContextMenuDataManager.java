@@ -28,6 +28,7 @@ public final class ContextMenuDataManager {
     public ArrayList entries;
 
     public static final ContextMenuDataManager instance = new ContextMenuDataManager();
+    public static final ContextMenuDataManager INSTANCE = instance;
     private static final String TAG = "SGPContextMenuDataManager";
 
     /**

@@ -9,7 +9,7 @@ import com.samsung.android.tornetra.R;
 import tornetra.util.AppUtils;
 
 import app.gesture.controller.ViewUtils;
-import r.StringFormat;
+import util.StringFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +21,7 @@ import java.util.Iterator;
  */
 public final class HandlerManager {
     public static final HandlerManager instance = new HandlerManager();
+    public static final HandlerManager INSTANCE = instance;
 
     public PrivoRaUtils actionSet;
     public ArrayList handlers;
@@ -510,5 +511,35 @@ public final class HandlerManager {
                 this.saveConfig();
             }
         }
+    }
+
+    // The swipe slots under the names the controller uses: horizontal, up and down, short and long.
+
+    public String getShortSwipeAction(final int index) {
+        return this.getShortHorizontalAction(index);
+    }
+
+    public String getShortSwipeUpAction(final int index) {
+        return this.getShortUpAction(index);
+    }
+
+    public String getShortSwipeDownAction(final int index) {
+        return this.getShortDownAction(index);
+    }
+
+    public String getLongSwipeAction(final int index) {
+        return this.getLongHorizontalAction(index);
+    }
+
+    public String getLongSwipeUpAction(final int index) {
+        return this.getLongUpAction(index);
+    }
+
+    public String getLongSwipeDownAction(final int index) {
+        return this.getLongDownAction(index);
+    }
+
+    public void load(final Context context) {
+        this.loadConfig(context);
     }
 }

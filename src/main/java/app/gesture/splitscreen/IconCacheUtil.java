@@ -25,6 +25,7 @@ public final class IconCacheUtil {
     public final LruCache iconCache = new LruCache(128);
     public final ArraySet invalidated = new ArraySet();
     public static final IconCacheUtil instance = new IconCacheUtil();
+    public static final IconCacheUtil INSTANCE = instance;
 
     public final Drawable getApplicationIcon(ComponentName componentName) {
         if (componentName == null) {
@@ -44,13 +45,13 @@ public final class IconCacheUtil {
                 // Fallback order: activity tray icon, application tray icon, the package's
                 // launcher activity icon, then the plain application icon. Each step only runs if
                 // the previous one gave null.
-                drawable = this.packageManager.semGetActivityIconForIconTray(componentName, 1);
+                drawable = SemHidden.semGetActivityIconForIconTray(this.packageManager, componentName, 1);
             } catch (Exception e) {
                 Log.d("SGPIconCacheUtil", "exception in semGetActivityIconForIconTray()");
             }
             if (drawable == null) {
                 try {
-                    drawable = this.packageManager.semGetApplicationIconForIconTray(this.packageManager.getActivityInfo(componentName, 4194432).applicationInfo, 1);
+                    drawable = SemHidden.semGetApplicationIconForIconTray(this.packageManager, this.packageManager.getActivityInfo(componentName, 4194432).applicationInfo, 1);
                 } catch (Exception e) {
                     Log.d("SGPIconCacheUtil", "exception in semGetApplicationIconForIconTray()");
                 }

@@ -15,6 +15,7 @@ import app.observer.SettingsObserver;
  */
 public final class SettingsDbManager {
     public static final SettingsDbManager instance = new SettingsDbManager();
+    public static final SettingsDbManager INSTANCE = instance;
 
     /**
      * The store is chosen by the same flag as edge_handle_size_percent. An unset value reads as 1,

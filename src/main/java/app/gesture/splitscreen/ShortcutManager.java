@@ -31,7 +31,7 @@ public abstract class ShortcutManager {
         if (!TextUtils.isEmpty(targetPackage)) {
             AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
         }
-        List list = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, UserHandle.SEM_OWNER);
+        List list = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         return list == null ? null : list;
     }
 
@@ -80,21 +80,21 @@ public abstract class ShortcutManager {
             AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
         }
         AnalyticsLogger.getInstance().setQueryType(8, query);
-        List firstList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, UserHandle.SEM_OWNER);
+        List firstList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (firstList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) firstList) {
                 result.add(info);
             }
         }
         AnalyticsLogger.getInstance().setQueryType(1, query);
-        List secondList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, UserHandle.SEM_OWNER);
+        List secondList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (secondList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) secondList) {
                 result.add(info);
             }
         }
         AnalyticsLogger.getInstance().setQueryType(2, query);
-        List thirdList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, UserHandle.SEM_OWNER);
+        List thirdList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (thirdList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) thirdList) {
                 result.add(info);

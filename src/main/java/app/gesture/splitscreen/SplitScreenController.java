@@ -19,7 +19,7 @@ public final class SplitScreenController {
     public static final SplitScreenController instance;
 
     public SGPService service;
-    public ActionType taskHelper;
+    public PrivoRaUtils taskHelper;
     public SplitProxyConnection proxyConnection;
     public Messenger proxyMessenger;
 
@@ -37,7 +37,7 @@ public final class SplitScreenController {
             intent.setComponent(new ComponentName("com.android.systemui", "com.android.wm.shell.splitscreen.SplitScreenProxyService"));
             // Flag 1 is Context.BIND_AUTO_CREATE, which starts the SystemUI proxy service if it is
             // not running.
-            this.service.bindServiceAsUser(intent, this.proxyConnection, 1, UserHandle.SEM_OWNER);
+            this.service.bindServiceAsUser(intent, this.proxyConnection, 1, SemHidden.SEM_OWNER);
             Log.i("SGPMWUtils", "bindProxyService()");
         } catch (Exception exception) {
             LogUtils.logException("failed in bindProxyService() e=", exception, "SGPMWUtils");
@@ -51,7 +51,7 @@ public final class SplitScreenController {
     public final void sendStartSplitRequest() {
         Messenger messenger;
         Log.i("SGPMWUtils", "startSplitProxyService()");
-        if (!Delimiters.isPlatformSupportedFlag) {
+        if (!FeatureFlags.isPlatformSupportedFlag) {
             return;
         }
         if (this.proxyMessenger == null) {
@@ -75,7 +75,7 @@ public final class SplitScreenController {
     public final void launchSplitWithTask(String componentName, int taskId) {
         Messenger messenger;
         Log.i("SGPMWUtils", "startSplitProxyService() cn=" + componentName + ", taskId=" + taskId);
-        if (!Delimiters.isPlatformSupportedFlag) {
+        if (!FeatureFlags.isPlatformSupportedFlag) {
             return;
         }
         if (this.proxyMessenger == null) {
@@ -83,7 +83,7 @@ public final class SplitScreenController {
             return;
         }
 
-        ActionType taskHelper = this.taskHelper;
+        PrivoRaUtils taskHelper = this.taskHelper;
         taskHelper.getClass();
         // Stays true if getRunningTasks throws, including on an empty list, so a failed lookup
         // still falls through to the mode check.
@@ -128,7 +128,7 @@ public final class SplitScreenController {
         // a component.
         intent.setComponent(ComponentName.unflattenFromString(componentName));
         Message message = Message.obtain(null, 8);
-        UserHandle userHandle = UserHandle.SEM_OWNER;
+        UserHandle userHandle = SemHidden.SEM_OWNER;
         Bundle bundle = new Bundle();
         bundle.putInt("stage_position", -1);
         bundle.putInt("split_create_mode", -1);

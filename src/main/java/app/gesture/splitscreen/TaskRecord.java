@@ -25,7 +25,7 @@ public final class TaskRecord {
     public int y;
 
     public TaskRecord(String str) {
-        ArrayList arrayList = new ArrayList(Arrays.asList(str.split(Delimiters.fieldSplitRegex)));
+        ArrayList arrayList = new ArrayList(Arrays.asList(str.split(FeatureFlags.fieldSplitRegex)));
         this.taskId = Long.parseLong((String) arrayList.get(0));
         this.positionType = Integer.parseInt((String) arrayList.get(1));
         this.stageType = Integer.parseInt((String) arrayList.get(2));

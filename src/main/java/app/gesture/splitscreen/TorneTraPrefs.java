@@ -576,6 +576,10 @@ public final class TorneTraPrefs {
      * Reads every field through context, so initPrefs must have run first. Each fallback applies
      * only when a key is missing at the time of the read.
      */
+    public final void load() {
+        loadValues();
+    }
+
     public final void loadValues() {
         /* 보기 */
         adjustPosition = AppUtils.getPrefBoolean(context, PREF_ADJUST_POSITION, !PrivoRaUtils.isTablet());

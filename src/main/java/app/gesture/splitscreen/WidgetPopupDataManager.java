@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import analytics.AnalyticsLogger;
-import format.StringFormat;
+import util.StringFormat;
 import app.ui.LogUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,6 +38,7 @@ import analytics.UiUtils;
  */
 public final class WidgetPopupDataManager {
    public static final WidgetPopupDataManager INSTANCE = new WidgetPopupDataManager();
+   public static final WidgetPopupDataManager sInstance = INSTANCE;
    public Context context;
    public int pageCount;
    public int rowCount;

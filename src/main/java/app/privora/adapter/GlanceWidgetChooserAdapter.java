@@ -1,5 +1,8 @@
 package app.privora.adapter;
 
+import com.samsung.android.sem.SemHidden;
+
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.LogUtils;
 
 import android.appwidget.AppWidgetProviderInfo;
@@ -31,15 +34,13 @@ import app.widget.WidgetHolder;
 
 import app.ui.outline.GlanceAppWidgetInfo;
 
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.WidgetPopupDataManager;
 
 import tornetra.util.AppUtils;
 
-import y2.AdapterBase;
-import y2.ViewHolderBase;
 
-public final class GlanceWidgetChooserAdapter extends AdapterBase {
+public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
     /**
      * One listener of each kind is shared by all rows. The clicked row is identified only by the
      * view's tag.
@@ -76,9 +77,9 @@ public final class GlanceWidgetChooserAdapter extends AdapterBase {
                         + ", label="
                         + widgetInfo.label
                         + ", configure="
-                        + (widgetInfo.semConfigure != null));
+                        + (SemHidden.semConfigure(widgetInfo) != null));
 
-        Log.i("SGPGlanceWidgetChooserActivity", "onClick() semConfigure=" + widgetInfo.semConfigure);
+        Log.i("SGPGlanceWidgetChooserActivity", "onClick() semConfigure=" + SemHidden.semConfigure(widgetInfo));
         Log.i("SGPGlanceWidgetChooserActivity", "onClick() configure=" + widgetInfo.configure);
 
         int maxRows = AppUtils.getPrefInt(activity.appContext, "widget_popup_row_count", 3);
@@ -108,7 +109,7 @@ public final class GlanceWidgetChooserAdapter extends AdapterBase {
             }
             // The chooser closes before the popup opens at the page that now holds the widget.
             activity.finish();
-            ActionType.showWidgetPopup(activity.appContext, activity.pageIndex);
+            PrivoRaUtils.showWidgetPopup(activity.appContext, activity.pageIndex);
         } else if (widgetInfo.configure != null) {
             Intent intent = new Intent("android.appwidget.action.APPWIDGET_CONFIGURE");
             intent.setComponent(widgetInfo.configure);
@@ -129,22 +130,22 @@ public final class GlanceWidgetChooserAdapter extends AdapterBase {
                 activity.pageIndex = pageIndex;
             }
             activity.finish();
-            ActionType.showWidgetPopup(activity.appContext, activity.pageIndex);
+            PrivoRaUtils.showWidgetPopup(activity.appContext, activity.pageIndex);
         }
     }
 
-    @Override // y2.AdapterBase
+    @Override // y2.RecyclerView.Adapter
     public final int getItemCount() {
         return items.size();
     }
 
-    @Override // y2.AdapterBase
+    @Override // y2.RecyclerView.Adapter
     public final int getItemViewType(int position) {
         return ((LauncherEntry) items.get(position)).type;
     }
 
-    @Override // y2.AdapterBase
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+    @Override // y2.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Integer maxCellX = 1;
         LauncherEntry launcherEntry = (LauncherEntry) items.get(position);
         if (launcherEntry != null) {
@@ -319,7 +320,7 @@ public final class GlanceWidgetChooserAdapter extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 0) {
             View view = (FrameLayout) View.inflate(activity.appContext, R.layout.widget_glance_chooser_item_view, null);
             // Inflated without a parent, so the params are set here: full width and wrapped

@@ -1,12 +1,12 @@
 package app.privora.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import y2.ViewHolderBase;
 
-public final class WidgetItemViewHolder extends ViewHolderBase {
+public final class WidgetItemViewHolder extends RecyclerView.ViewHolder {
    public View divider;
    public ImageView expandIcon;
    public ImageView iconView;

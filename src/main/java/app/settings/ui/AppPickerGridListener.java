@@ -5,18 +5,18 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import app.teltabex.DelegateAdapter;
 import app.gesture.splitscreen.PrivoRaUtils;
 import com.samsung.android.tornetra.settings.SGPAppPickerGridActivity;
 
-import app.search.SearchListener;
+import androidx.appcompat.widget.SearchView;
+import androidx.picker.widget.SeslAppPickerView;
 import settings.apps.AppInfo;
 
 /**
  * Handles taps and search input for the grid app picker; which service message a tap sends depends
  * on the activity's actionType.
  */
-public final class AppPickerGridListener implements androidx.picker.widget.a_2, SearchListener {
+public final class AppPickerGridListener implements SeslAppPickerView.OnItemClickEventListener, SeslAppPickerView.OnSearchFilterListener, SearchView.OnQueryTextListener {
     public final SGPAppPickerGridActivity activity;
 
     public AppPickerGridListener(SGPAppPickerGridActivity ac) {
@@ -27,7 +27,7 @@ public final class AppPickerGridListener implements androidx.picker.widget.a_2, 
      * Any actionType other than launch_app, launch_popup or context_menu makes a tap do nothing.
      */
     @Override
-    public void a(AppInfo app) {
+    public void onItemClick(AppInfo app) {
         if (activity.actionType.equals("launch_app") || activity.actionType.equals("launch_popup")) {
             ComponentName cn = new ComponentName(app.packageName, app.activityName);
             Log.d("SGPAppPickerGridActivity", "onClick() mHandleIdx=" + activity.handleIndex + ", mViewId=" + activity.viewId + ", cn=" + cn);
@@ -78,16 +78,33 @@ public final class AppPickerGridListener implements androidx.picker.widget.a_2, 
      * dropped.
      */
     @Override
-    public void onQuerySubmit(String key) {
+    public boolean onQueryTextSubmit(String key) {
         if (activity.appPickerGrid != null && activity.appPickerGrid.getAdapter() != null) {
-            activity.appPickerGrid.a1(key, new DelegateAdapter(18, this));
+            activity.appPickerGrid.setSearchFilter(key, this);
         }
+        return false;
     }
 
     @Override
-    public void onQueryChange(String ic) {
+    public boolean onQueryTextChange(String ic) {
         if (activity.appPickerGrid != null && activity.appPickerGrid.getAdapter() != null) {
             activity.appPickerGrid.setSearchFilter(ic);
+        }
+        return false;
+    }
+
+    /**
+     * Shows the no-result text while the filter leaves no app, fading it in when it appears.
+     */
+    @Override
+    public void onSearchFilterCompleted(int itemCount) {
+        if (itemCount > 0) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            activity.noResultText.setVisibility(8);
+        } else if (activity.noResultText.getVisibility() == 8) {
+            activity.noResultText.setAlpha(0.0f);
+            activity.noResultText.setVisibility(0);
+            activity.noResultText.animate().alpha(1.0f).setDuration(500L).start();
         }
     }
 }

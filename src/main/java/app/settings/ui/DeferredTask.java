@@ -26,8 +26,8 @@ public final class DeferredTask implements Runnable {
             case 0:
                 // Reads the colour afresh so the swatch shows any change made while this task was
                 // waiting. It sets a view background, so it must run on the main thread.
-                final int c = activity.handleSettings.getHandleColor(this.activity.handleIndex);
-                final GradientDrawable drawable = this.activity.settingsHelper.createColorDrawable(c, true);
+                final int c = activity.handleSettings.getColor(this.activity.handleIndex);
+                final GradientDrawable drawable = this.activity.settingsHelper.createHandleDrawable(c, true);
                 this.activity.findViewById(R.id.handler_color).findViewById(R.id.color_view).setBackground(drawable);
                 return;
             default:

@@ -11,7 +11,9 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.gesture.splitscreen.ActionType;
+import androidx.picker.widget.PickerClickListener;
+
+import app.gesture.splitscreen.PrivoRaUtils;
 
 import analytics.UiUtils;
 
@@ -57,7 +59,7 @@ public final class FunctionListAdapter extends ArrayAdapter implements View.OnCl
                 holder.i = (TextView) view2.findViewById(R.id.label);
                 holder.j = (ImageButton) view2.findViewById(R.id.setting);
                 String str = (String) getItem(i);
-                String actionLabel = ActionType.getActionLabel(functionTypeDialog.context, str);
+                String actionLabel = PrivoRaUtils.getActionLabel(functionTypeDialog.context, str);
                 ((TextView) holder.i).setText(actionLabel);
                 // These actions get the theme's colorPrimaryDark. All others use
                 // colorSettingTextColor.
@@ -84,7 +86,7 @@ public final class FunctionListAdapter extends ArrayAdapter implements View.OnCl
                 // This list differs from the color list: screen_free_move, manual_routine and
                 // screen_magnifier are colored but get no button. user_rotation actions get a
                 // button only on tablets.
-                boolean showSetting = str.equals("task_switcher") || str.equals("group_control_panel") || str.equals("touch_assist") || str.equals("handle_hide") || str.equals("context_menu") || str.equals("show_softkey") || str.equals("widget_popup") || str.equals("fast_action") || (ActionType.isTablet() && str.startsWith("user_rotation"));
+                boolean showSetting = str.equals("task_switcher") || str.equals("group_control_panel") || str.equals("touch_assist") || str.equals("handle_hide") || str.equals("context_menu") || str.equals("show_softkey") || str.equals("widget_popup") || str.equals("fast_action") || (PrivoRaUtils.isTablet() && str.startsWith("user_rotation"));
                 // For viewId -2, every row uses the plain color and has no settings button.
                 if (functionTypeDialog.viewId == -2) {
                     color = functionTypeDialog.getResources().getColor(R.color.colorSettingTextColor);
@@ -94,7 +96,7 @@ public final class FunctionListAdapter extends ArrayAdapter implements View.OnCl
                 ((ImageButton) holder.j).setVisibility(showSetting ? 0 : 8);
                 if (showSetting) {
                     ((ImageButton) holder.j).setTag(str);
-                    ((ImageButton) holder.j).setOnClickListener(new androidx.picker.widget.d(this, str, holder, 1));
+                    ((ImageButton) holder.j).setOnClickListener(new PickerClickListener(this, str, holder, 1));
                 }
                 // The tag holds the action key, which onClick reads to tell rows apart.
                 view2.setOnClickListener(this);

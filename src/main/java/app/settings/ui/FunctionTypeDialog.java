@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.gesture.controller.ViewUtils;
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.ContextMenuDataManager;
 import app.gesture.splitscreen.HandlerData;
 import app.gesture.splitscreen.HandlerManager;
@@ -22,6 +22,7 @@ import com.samsung.android.tornetra.settings.contextmenu.ContextMenuItemSelected
 import java.util.ArrayList;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Chooser for the action assigned to a slot. viewId decides what is set: a positive gesture view
@@ -40,7 +41,7 @@ public class FunctionTypeDialog extends DialogFragment {
     public int handleIndex;
     public String selectedAction;
     public int selectedIndex;
-    public ActionType utils;
+    public PrivoRaUtils utils;
     public int viewId;
 
     public FunctionTypeDialog() {
@@ -69,7 +70,7 @@ public class FunctionTypeDialog extends DialogFragment {
         // Preferences are loaded once, on first use, with this dialog's context.
         if (contextMenuDataManager.context == null) {
             contextMenuDataManager.context = context2;
-            contextMenuDataManager.loadPreference5();
+            contextMenuDataManager.loadPreference();
         }
         ArrayList componentNames = contextMenuDataManager.getComponentNames();
         if (componentNames.size() > 0) {
@@ -84,7 +85,7 @@ public class FunctionTypeDialog extends DialogFragment {
                 if (TextUtils.isEmpty(str)) {
                     continue;
                 }
-                String activityLabel = ActionType.getActivityLabel(this.context, str);
+                String activityLabel = PrivoRaUtils.getActivityLabel(this.context, str);
                 // Entries from this app's own package are shown with the general-action label
                 // instead.
                 if (str.contains(this.context.getPackageName())) {
@@ -105,8 +106,8 @@ public class FunctionTypeDialog extends DialogFragment {
         int themeRes = this.utils.isDarkMode() ? 4 : 5;
         AlertDialog create = new AlertDialog.Builder(this.context, themeRes).setTitle((int) R.string.s_context_menu).setMessage(string).setPositiveButton(17039370, new ContextMenuDialogClickListener(2, this)).create();
         // Background blur is turned off on API 36 and later, here and in onCreateDialog.
-        if (ActionType.isApi36OrLater()) {
-            create.semSetBackgroundBlurEnabled(false);
+        if (PrivoRaUtils.isApi36OrLater()) {
+            SemHidden.semSetBackgroundBlurEnabled(create, false);
         }
         create.show();
     }
@@ -120,7 +121,7 @@ public class FunctionTypeDialog extends DialogFragment {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         this.context = getContext();
-        this.utils = ActionType.instance;
+        this.utils = PrivoRaUtils.instance;
         this.actions = new ArrayList();
         this.configManager = HandlerManager.instance;
         this.helper = new HandlerManager(this.context);
@@ -144,14 +145,14 @@ public class FunctionTypeDialog extends DialogFragment {
             }
             // The softkey bar needs a key icon. The stored config is tested with contains, so a
             // key appearing anywhere in its text is left out.
-            if (this.viewId == -3 && (ActionType.getKeyIconRes(str2) < 0 || AppUtils.getPrefString(this.context, "floating_softkey_config", "").contains(str2))) {
+            if (this.viewId == -3 && (PrivoRaUtils.getKeyIconRes(str2) < 0 || AppUtils.getPrefString(this.context, "floating_softkey_config", "").contains(str2))) {
                 continue;
             }
             if (this.viewId == -2) {
                 // Quick tools need an action icon. They skip none, group_control_panel and the
                 // members of that group.
                 if (this.utils.getActionIcon(str2) >= 0 && !"group_control_panel".equals(str2) && !"none".equals(str2)) {
-                    ArrayList arrayList3 = this.helper.findTaskGroup("group_control_panel").members;
+                    ArrayList arrayList3 = this.helper.findTaskGroup("group_control_panel").items;
                     if (arrayList3 == null || !arrayList3.contains(str2)) {
                         arrayList.add(actionDisplayNames[length]);
                         arrayList2.add(str2);
@@ -255,8 +256,8 @@ public class FunctionTypeDialog extends DialogFragment {
         title.setOnItemSelectedListener(new ContextMenuItemSelectedListener(1, this));
         title.setOnKeyListener(new SwipeDialogKeyListener(this));
         this.dialog = title.create();
-        if (ActionType.isApi36OrLater()) {
-            this.dialog.semSetBackgroundBlurEnabled(false);
+        if (PrivoRaUtils.isApi36OrLater()) {
+            SemHidden.semSetBackgroundBlurEnabled(this.dialog, false);
         }
         return this.dialog;
     }

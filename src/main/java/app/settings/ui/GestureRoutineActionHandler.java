@@ -58,7 +58,7 @@ public final class GestureRoutineActionHandler implements RoutineActionHandler {
                 PrivoRaUtils.startServiceIfEnabled(context);
             } else {
                 AppUtils.putPrefBoolean(context, "tornetra_enabled", false);
-                PrivoRaUtils.stopGestureService(context);
+                PrivoRaUtils.stopService2(context);
             }
             resultCode = ActionResult.ResultCode.SUCCESS;
         }
@@ -76,7 +76,7 @@ public final class GestureRoutineActionHandler implements RoutineActionHandler {
             boolean enabled = AppUtils.getPrefBoolean(context, "tornetra_enabled", false);
             Log.i("SGPRoutinesActionHandler", "onPerformReverseAction() tag=" + actionId + ", selectedOption=" + selectedOption + ", enabled=" + enabled);
             AppUtils.putPrefBoolean(context, "tornetra_enabled", !enabled);
-            if (enabled) PrivoRaUtils.stopGestureService(context);
+            if (enabled) PrivoRaUtils.stopService2(context);
             else PrivoRaUtils.startServiceIfEnabled(context);
         }
     }

@@ -22,8 +22,8 @@ public final class HandleSwitchToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                final Switch longSwitch = this.activity.longSwitch;
-                longSwitch.setChecked(!this.activity.longSwitch.isChecked());
+                final Switch longSwitch = this.activity.longSwipeSwitch;
+                longSwitch.setChecked(!this.activity.longSwipeSwitch.isChecked());
                 return;
             default:
                 final Switch alignSwitch = this.activity.alignSwitch;

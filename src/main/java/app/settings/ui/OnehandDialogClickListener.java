@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 import com.samsung.android.tornetra.settings.EnableOnehandDialog;
 
@@ -32,7 +32,7 @@ public final class OnehandDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 Context applicationContext = this.dialog.getApplicationContext();
-                ActionType utils = ActionType.instance;
+                PrivoRaUtils utils = PrivoRaUtils.instance;
                 // The intent is started from the application context. A launch failure is only
                 // logged, and the dialog finishes either way.
                 try {

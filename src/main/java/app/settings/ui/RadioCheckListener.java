@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.RadioGroup;
 
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.SGPAnimationStyleActivity;
@@ -59,7 +59,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 AppUtils.putPrefString(sGPAnimationStyleActivity.context, "arrow_animation_style", sGPAnimationStyleActivity.animationStyle);
                 // Only the animation style restarts the service. The other types only store a
                 // preference.
-                ActionType.restartService2(sGPAnimationStyleActivity.context);
+                PrivoRaUtils.restartService2(sGPAnimationStyleActivity.context);
                 return;
             case 1:
                 SGPHideHandleConfigActivity hideHandleConfigActivity = (SGPHideHandleConfigActivity) this.activity;
@@ -82,7 +82,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         hideHandleConfigActivity.duration = 600;
                         break;
                 }
-                int i2 = SGPHideHandleConfigActivity.DEFAULT_DURATION;
+                int i2 = SGPHideHandleConfigActivity.DEFAULT_STATE;
                 Log.d("SGPHideHandleConfigActivity", "onCheckedChanged() mHideTime=" + hideHandleConfigActivity.duration);
                 AppUtils.putPrefInt(hideHandleConfigActivity.appContext, "hide_handle_duration", hideHandleConfigActivity.duration);
                 return;

@@ -48,12 +48,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // count; other ids are ignored.
                 if (id != R.id.add_handle) {
                     if (id == R.id.remove_handle) {
-                        this.activity.handlerState.removeHandle();
+                        this.activity.handlerState.removeExtraHandle();
                         this.activity.refreshUi();
                     }
                     return;
                 }
-                this.activity.handlerState.addHandle();
+                this.activity.handlerState.addExtraHandle();
                 this.activity.refreshUi();
                 return;
             default:

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.activity.d;
-import androidx.core.widget.u_2;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.SGPSettingsActivity;
 import com.samsung.android.tornetra.settings.guide.SGPHelpGuideView;
 
 import app.gesture.splitscreen.PrivoRaUtils;
-import guide.HintPopupController;
+import hint.HintPopupController;
 
 /** Deferred settings-screen actions, selected by {@code action}. */
 public final class SettingsDelayedAction implements Runnable {
@@ -55,12 +54,16 @@ public final class SettingsDelayedAction implements Runnable {
                     // Animates from a fifth of half the radius up to half of it; e.g. radius 200
                     // runs the value from 20 to 100 over one second.
                     int i =
-                            sGPHelpGuideView.settings.radius / 2;
+                            sGPHelpGuideView.mPrivoRaUtils.dpi / 2;
                     ValueAnimator valueAnimatorOfInt =
                             ValueAnimator.ofInt(i / 5, i);
                     valueAnimatorOfInt.setInterpolator(new DecelerateInterpolator());
                     valueAnimatorOfInt.setDuration(1000);
-                    valueAnimatorOfInt.addUpdateListener(new u_2(2, sGPHelpGuideView));
+                    // Each frame moves the guide's arrow to the animated offset.
+                    valueAnimatorOfInt.addUpdateListener(animation -> {
+                        sGPHelpGuideView.mFixedOffset = (Integer) animation.getAnimatedValue();
+                        sGPHelpGuideView.invalidate();
+                    });
                     valueAnimatorOfInt.start();
                     // Delayed by 1000 ms, the same length as the animation above.
                     hintPopupController.handler.postDelayed(

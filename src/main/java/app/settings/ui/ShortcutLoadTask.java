@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.gesture.splitscreen.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.ShortcutManager;
 
 import com.samsung.android.tornetra.R;
@@ -38,7 +38,7 @@ public final class ShortcutLoadTask extends AsyncTask {
         // Items are appended to the activity's own list, and the same list object is later handed
         // to the adapter. Entries already in it are kept.
         ArrayList arrayList = sGPShortcutChooserActivity.shortcutItems;
-        List basicShortcutList2 = ShortcutManager.getBasicShortcutList2(sGPShortcutChooserActivity.getApplicationContext(), null);
+        List basicShortcutList2 = ShortcutManager.getBasicShortcutList(sGPShortcutChooserActivity.getApplicationContext(), null);
         // A null result skips both the loop and the sort, so the list stays as it was.
         if (basicShortcutList2 != null) {
             for (ShortcutInfo shortcutInfo : (List<ShortcutInfo>) basicShortcutList2) {
@@ -57,8 +57,8 @@ public final class ShortcutLoadTask extends AsyncTask {
                             appItem.icon = null;
                             // The label is "<activity label> : <short label>", e.g. "Mail :
                             // Compose".
-                            appItem.label = ActionType.getActivityLabel(sGPShortcutChooserActivity, componentName.flattenToShortString()) + " : " + ((Object) shortcutInfo.getShortLabel());
-                            appItem.id = shortcutInfo.getId();
+                            appItem.label = PrivoRaUtils.getActivityLabel(sGPShortcutChooserActivity, componentName.flattenToShortString()) + " : " + ((Object) shortcutInfo.getShortLabel());
+                            appItem.className = shortcutInfo.getId();
                             appItem.packageName = shortcutInfo.getPackage();
                             appItem.icon = sGPShortcutChooserActivity.settings.getAppIcon(componentName);
                             if (!TextUtils.isEmpty(appItem.label) && appItem.icon != null) {

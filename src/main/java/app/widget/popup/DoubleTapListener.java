@@ -1,19 +1,18 @@
 package app.widget.popup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
 import app.glance.GlanceWidgetPopup;
-import panel.PanelWidgetPopup;
-import recycler.AdapterBase;
 
 /**
  * Shared by three popup kinds. The type decides which class the adapter's popup is cast to, so a
  * type that doesn't match the popup throws ClassCastException on the first touch.
  */
 public final class DoubleTapListener implements View.OnTouchListener {
-    public final AdapterBase adapter;
+    public final RecyclerView.Adapter adapter;
     public final int type;
     /**
      * Set on each down and read on the following up. touchSlop starts at 0, so an up with no
@@ -23,7 +22,7 @@ public final class DoubleTapListener implements View.OnTouchListener {
     public float downY;
     public float touchSlop;
 
-    public DoubleTapListener(AdapterBase adapterBase, int type) {
+    public DoubleTapListener(RecyclerView.Adapter adapterBase, int type) {
         this.type = type;
         this.adapter = adapterBase;
     }
@@ -32,7 +31,7 @@ public final class DoubleTapListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Type 0 is WidgetPopupWindow, 1 is GlanceWidgetPopup, and any other value is
-        // PanelWidgetPopup. The three branches differ only in where the slop comes from.
+        // app.widget.popup2.WidgetPopupWindow. The three branches differ only in where the slop comes from.
         switch (this.type) {
             case 0:
                 WidgetPageAdapter widgetPageAdapter = (WidgetPageAdapter) this.adapter;
@@ -65,9 +64,9 @@ public final class DoubleTapListener implements View.OnTouchListener {
                 if (motionEvent.getAction() == 0) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
-                    this.touchSlop = ((PanelWidgetPopup) widgetPageAdapter3.popup).helper.getTouchSlop();
+                    this.touchSlop = ((app.widget.popup2.WidgetPopupWindow) widgetPageAdapter3.popup).helper.getTouchSlop();
                 } else if (motionEvent.getAction() == 1 && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
-                    ((PanelWidgetPopup) widgetPageAdapter3.popup).onExitClicked();
+                    ((app.widget.popup2.WidgetPopupWindow) widgetPageAdapter3.popup).onExitClicked();
                 }
                 return true;
         }

@@ -102,7 +102,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                         // Same one-position pager shift as when a page is deleted.
                         int newPage = owner.hasMultiplePages() ? owner.currentPage + 1 : owner.currentPage;
                         owner.pager.setCurrentItem(newPage);
-                        owner.pagerAdapter.d();
+                        owner.pagerAdapter.notifyDataSetChanged();
                         owner.settings.showToastResource(R.string.fast_action_add_action_text, true, false);
                         break;
                     case R.id.menu_delete_page:

@@ -62,7 +62,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         host.pagerAdapter.j(2);
                         host.pagerAdapter.j(0);
                     }
-                    host.pagerAdapter.d();
+                    host.pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -1,12 +1,12 @@
 package app.widget.popup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.gesture.splitscreen.WidgetPopupDataManager;
 import app.glance.GlanceWidgetPopup;
 import app.widget.panel.WidgetPanelPopup;
-import y2.n0_2;
 
 /**
  * Removes one widget view and its stored item. Mode picks the popup type: 0 is WidgetPopupWindow,
@@ -45,7 +45,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 // The snapshot is taken after the delete, so it no longer holds the removed item.
                 widgetPopupWindow.pendingWidgets = widgetPopupDataManager.copyItems();
                 if (widgetPopupDataManager.isPageEmpty(widgetPopupWindow.currentPage)) {
-                    n0_2 widgetPageAdapter = widgetPopupWindow.pagerAdapter;
+                    RecyclerView.Adapter widgetPageAdapter = widgetPopupWindow.pagerAdapter;
                     int i = widgetPopupWindow.currentPage;
                     // The index passed is currentPage + 1 in multi-page mode and currentPage
                     // otherwise.
@@ -59,7 +59,7 @@ public final class ViewRemoveRunnable implements Runnable {
                     // the last page passes 0. For example, with 3 pages, page 0 gives 4 and page 2
                     // gives 0. When page 0 is also the last page, the page-0 value wins.
                     if (i3 == 0 || i3 == i2 - 1) {
-                        n0_2 pagerAdapter = widgetPopupWindow.pagerAdapter;
+                        RecyclerView.Adapter pagerAdapter = widgetPopupWindow.pagerAdapter;
                         int i4 = 0;
                         if (i3 == 0) {
                             i4 = i2 + 1;
@@ -76,7 +76,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 widgetPopupDataManager2.deleteItem2(itemId);
                 glanceWidgetPopup.itemList = widgetPopupDataManager2.copyItems();
                 if (widgetPopupDataManager2.isPageEmpty(glanceWidgetPopup.currentPage)) {
-                    n0_2 adapterBase = glanceWidgetPopup.pageAdapter;
+                    RecyclerView.Adapter adapterBase = glanceWidgetPopup.pageAdapter;
                     int i5 = glanceWidgetPopup.currentPage;
                     adapterBase.e(glanceWidgetPopup.hasMultiplePages() ? i5 + 1 : i5);
                 }
@@ -84,7 +84,7 @@ public final class ViewRemoveRunnable implements Runnable {
                     int i6 = widgetPopupDataManager2.pageCount;
                     int i7 = glanceWidgetPopup.currentPage;
                     if (i7 == 0 || i7 == i6 - 1) {
-                        n0_2 adapterBase2 = glanceWidgetPopup.pageAdapter;
+                        RecyclerView.Adapter adapterBase2 = glanceWidgetPopup.pageAdapter;
                         if (i7 == 0) {
                             i6++;
                         } else {
@@ -102,7 +102,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 widgetPopupDataManager3.deleteItem2(itemId);
                 widgetPanelPopup.widgetItems = widgetPopupDataManager3.copyItems();
                 if (widgetPopupDataManager3.isPageEmpty(widgetPanelPopup.currentPage)) {
-                    n0_2 widgetPageAdapter2 = widgetPanelPopup.pagerAdapter;
+                    RecyclerView.Adapter widgetPageAdapter2 = widgetPanelPopup.pagerAdapter;
                     int i8 = widgetPanelPopup.currentPage;
                     widgetPageAdapter2.e(widgetPanelPopup.isMultiPage() ? i8 + 1 : i8);
                 }
@@ -111,7 +111,7 @@ public final class ViewRemoveRunnable implements Runnable {
                     int i9 = widgetPopupDataManager3.pageCount;
                     int i10 = widgetPanelPopup.currentPage;
                     if (i10 == 0 || i10 == i9 - 1) {
-                        n0_2 pagerAdapter2 = widgetPanelPopup.pagerAdapter;
+                        RecyclerView.Adapter pagerAdapter2 = widgetPanelPopup.pagerAdapter;
                         if (i10 == 0) {
                             i9++;
                         } else {

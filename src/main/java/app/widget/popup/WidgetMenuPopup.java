@@ -1,5 +1,7 @@
 package app.widget.popup;
 
+import com.samsung.android.sem.SemHidden;
+
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -70,8 +72,8 @@ public final class WidgetMenuPopup {
         AppWidgetProviderInfo info = (item == null) ? null : AppWidgetManager.getInstance(this.context).getAppWidgetInfo((int) item.taskId);
         // Settings are offered only when the widget has a configure activity and either has
         // semConfigure or sets WIDGET_FEATURE_RECONFIGURABLE (bit 1).
-        boolean hasConfigure = info != null && (info.configure != null || info.semConfigure != null)
-                && (info.semConfigure != null || (info.widgetFeatures & 1) != 0);
+        boolean hasConfigure = info != null && (info.configure != null || SemHidden.semConfigure(info) != null)
+                && (SemHidden.semConfigure(info) != null || (info.widgetFeatures & 1) != 0);
         this.settings.getClass();
         addMenuItem(item, R.id.menu_new_page, R.string.widget_menu_new_page, R.drawable.widget_add_page);
         addMenuItem(item, R.id.menu_delete_page, R.string.widget_menu_delete_page, R.drawable.widget_delete_page);

@@ -1,5 +1,6 @@
 package app.widget.popup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -31,8 +32,6 @@ import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.TaskRecord;
 import app.gesture.splitscreen.WidgetPopupDataManager;
 
-import app.recycler.AdapterBase;
-import app.recycler.ViewHolderBase;
 
 import app.glance.GlanceWidgetPopup;
 import app.glance.PopupClickListener2;
@@ -49,7 +48,7 @@ import app.widget.layout.WidgetLayoutListener;
  * WidgetPopupWindow, 1 is GlanceWidgetPopup, 2 is app.widget.popup2.WidgetPopupWindow. Every
  * method switches on viewType and casts popup, so the two fields must always agree.
  */
-public final class WidgetPageAdapter extends AdapterBase {
+public final class WidgetPageAdapter extends RecyclerView.Adapter {
 	/**
 	 * One listener instance is shared by every page frame this adapter creates.
 	 */
@@ -129,7 +128,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 	 * their own popup's fields and log tags.
 	 */
 	@Override
-	public final void onBindViewHolder3(ViewHolderBase viewHolderBase, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int position) {
 		switch (viewType) {
 			case 0: {
 				WidgetPopupWindow popupWindow = (WidgetPopupWindow) popup;
@@ -811,7 +810,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 										AppWidgetHostView host = null;
 
 										try {
-											host = popupWindow3.widgetHost.createView(context3, widgetId, appWidgetInfo);
+											host = popupWindow3.appWidgetHost.createView(context3, widgetId, appWidgetInfo);
 											host.addOnLayoutChangeListener(new androidx.core.widget.j_2(3, popupWindow3));
 										} catch (Exception e) {
 											LogUtils.logException("exception while createView e=", e, "SGPWidgetPopupWindow");
@@ -825,7 +824,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 										} else {
 											host.setAppWidget(widgetId, appWidgetInfo);
 											host.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-											popupWindow3.setHostViewPadding2(host);
+											popupWindow3.setHostViewPadding(host);
 											((FrameLayout) v.findViewById(R.id.widget_cell)).addView(host);
 
 											// Unlike the other two cases, the rect is used without
@@ -882,7 +881,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 										v.requestLayout();
 										v.setTag(item);
 										item.container = v;
-										v.setOnClickListener(new app.widget.popup2.ShortcutClickListener(popupWindow3, 1));
+										v.setOnClickListener(new app.widget.popup2.WidgetClickListener(popupWindow3, 1));
 										int width = (int) ((float) param.width / context3.getResources().getDisplayMetrics().density);
 										int height = (int) ((float) param.height / context3.getResources().getDisplayMetrics().density);
 										float f1 = (float) (item.x * popupWindow3.cellWidth);
@@ -936,7 +935,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 										v.requestLayout();
 										v.setTag(item);
 										item.container = v;
-										v.setOnClickListener(new app.widget.popup2.ShortcutClickListener(popupWindow3, 0));
+										v.setOnClickListener(new app.widget.popup2.WidgetClickListener(popupWindow3, 0));
 										int width = (int) ((float) param.width / context3.getResources().getDisplayMetrics().density);
 										int height = (int) ((float) param.height / context3.getResources().getDisplayMetrics().density);
 										float f1 = (float) (item.x * popupWindow3.cellWidth);
@@ -990,7 +989,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 	 * this.viewType, the popup kind.
 	 */
 	@Override
-	public final ViewHolderBase onCreateViewHolder3(ViewGroup viewGroup, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		switch (this.viewType) {
 			case 0:
 				StringBuilder sb = new StringBuilder();
@@ -1046,7 +1045,7 @@ public final class WidgetPageAdapter extends AdapterBase {
 	 * Only logs for each popup kind. Nothing is done with the attached holder.
 	 */
 	@Override
-	public final void onViewAttachedToWindow2(ViewHolderBase viewHolder3) {
+	public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder3) {
 		switch (viewType) {
 			case 0:
 				FrameViewHolder holder = (FrameViewHolder) viewHolder3;

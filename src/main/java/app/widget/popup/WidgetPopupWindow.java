@@ -1,5 +1,7 @@
 package app.widget.popup;
 
+import com.samsung.android.sem.SemHidden;
+
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -460,7 +462,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
             blurBuilder.setBackgroundCornerRadius(context.getResources()
                     .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_corner_radius));
             SemBlurInfo blurInfo = blurBuilder.build();
-            containerParent.semSetBlurInfo(blurInfo);
+            SemHidden.semSetBlurInfo(containerParent, blurInfo);
             popupView.findViewById(com.samsung.android.tornetra.R.id.background_stroke)
                     .setVisibility(View.VISIBLE);
         } else {
@@ -477,7 +479,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
         container.removeAllViews();
         container.addView(pager);
 
-        pagerAdapter.d();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     // Moves the item one cell in the given direction, first pushing the touching neighbours along

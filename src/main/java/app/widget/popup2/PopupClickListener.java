@@ -32,7 +32,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 window.controller.performVibration(window.view);
                 // item2 is the delete button of the confirm popup
                 boolean secondary = view.getId() == R.id.item2;
-                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) ((PopupStateListener) window.owner);
+                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) window.owner;
                 WidgetPopupDataManager widgetManager = widgetPopupWindow.widgetRegistry;
                 // the confirm popup is dismissed for either button; only item2 deletes anything
                 widgetPopupWindow.dismissSecondary();
@@ -55,25 +55,25 @@ public final class PopupClickListener implements View.OnClickListener {
                     widgetManager.removePage(widgetPopupWindow.currentPage);
                     // items are re-read so the cached list matches the manager after the page is
                     // gone
-                    ArrayList arrayList = widgetManager.getItems();
+                    ArrayList arrayList = widgetManager.copyItems();
                     widgetPopupWindow.widgetItems = arrayList;
                     // in multi-page mode the pager index is one past the page number, e.g. page 2
                     // is pager item 3
                     int item = widgetPopupWindow.isMultiPage() ? widgetPopupWindow.currentPage + 1 : widgetPopupWindow.currentPage;
                     widgetPopupWindow.viewPager.setCurrentItem(item);
-                    widgetPopupWindow.popupView.updatePageIndicator(widgetPopupWindow.currentPage, widgetManager.pageCount);
+                    widgetPopupWindow.popupView.setPageIndex(widgetPopupWindow.currentPage, widgetManager.pageCount);
                     // when a single page remains in multi-page mode, positions 2 and 0 are
                     // notified before the full refresh
                     if (widgetPopupWindow.isMultiPage() && widgetManager.pageCount == 1) {
-                        widgetPopupWindow.pagerAdapter.notifyPageChanged(2);
-                        widgetPopupWindow.pagerAdapter.notifyPageChanged(0);
+                        widgetPopupWindow.pagerAdapter.notifyItemChanged(2);
+                        widgetPopupWindow.pagerAdapter.notifyItemChanged(0);
                     }
-                    widgetPopupWindow.pagerAdapter.refresh();
+                    widgetPopupWindow.pagerAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             default:
-                ((WidgetPopupWindow) ((PopupStateListener) this.overlayWindow.owner)).onExitClicked();
+                ((WidgetPopupWindow) this.overlayWindow.owner).onExitClicked();
                 return;
         }
     }

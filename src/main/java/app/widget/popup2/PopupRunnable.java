@@ -51,15 +51,15 @@ public final class PopupRunnable implements Runnable
 				if (pkg != null && !pkg.equals(this.view.runningApp))
 				{
 					Log.d("SGPWidgetPopupView", "mCheckActivityStartRunnable() removeCallback");
-					this.view.handler.removeCallbacks(this.view.checkActivityTask);
-					SGPWidgetPopupWindow popupWindow = (SGPWidgetPopupWindow)view.callback;
+					this.view.handler.removeCallbacks(this.view.refreshViewRunnable);
+					WidgetPopupWindow popupWindow = view.callback;
 					popupWindow.onExitClicked();
 				}
 				break;
 			case 0:
 				// Set before the guards, so a rejected long press is still marked as consumed.
 				view.consumed = true;
-				SGPWidgetPopupWindow callback=(SGPWidgetPopupWindow)view.callback;
+				WidgetPopupWindow callback = view.callback;
 				WidgetPopupDataManager registry = callback.widgetRegistry;
 				PrivoRaUtils helper = callback.helper;
 				Log.i("SGPWidgetPopupWindow", "onLongClicked()");
@@ -88,7 +88,7 @@ public final class PopupRunnable implements Runnable
 				TaskRecord item = registry.findItemAt(view.downX, view.downY, callback.currentPage);
 				
 				ArrayList pageItems = callback.pageItems;
-				Rect itemRect = callback.itemRect;
+				Rect itemRect = callback.tempRect;
 				if (item != null && item.container != null && item.container.getParent() != null)
 				{
 					{
@@ -111,14 +111,14 @@ public final class PopupRunnable implements Runnable
 					
 					// 이동 핸들을 위젯 영역보다 inset만큼 크게 띄운다
 					SGPWidgetPopupView moveGuideView=callback.popupView;
-					int handleInset = moveGuideView.helper.getMoveHandleInset();
+					int handleInset = moveGuideView.config.getWidgetResizePadding();
 					Log.i("SGPWidgetPopupView", "showMoveHandle() r=" + itemRect + ", mMoveHandle=" + moveGuideView.moveHandle);
-					Rect handleRect = moveGuideView.convertRect(itemRect);
+					Rect handleRect = moveGuideView.scaleRect(itemRect);
 					moveGuideView.moveHandle = (FrameLayout) View.inflate(moveGuideView.context, R.layout.widget_move_handle, null);
-					moveGuideView.resizeLeft = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_left);
-					moveGuideView.resizeRight = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_right);
-					moveGuideView.resizeTop = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_top);
-					moveGuideView.resizeBottom = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_bottom);
+					moveGuideView.leftHandle = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_left);
+					moveGuideView.rightHandle = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_right);
+					moveGuideView.topHandle = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_top);
+					moveGuideView.bottomHandle = (FrameLayout) moveGuideView.moveHandle.findViewById(R.id.resize_bottom);
 					// Shifting by the inset and growing by twice the inset makes the handle stick
 					// out on every side. Inset 10 on a 200x100 widget at (50,80) gives a 220x120
 					// handle at (40,70).
@@ -200,7 +200,7 @@ public final class PopupRunnable implements Runnable
 
 				// The menu window is built once, kept in pendingResize and reused on later long
 				// presses.
-				if (callback.pendingResize == null)
+				if (callback.widgetMenu == null)
 				{
 					Context context = callback.context;
 					WidgetMenuWindow window = new WidgetMenuWindow();
@@ -208,7 +208,7 @@ public final class PopupRunnable implements Runnable
 					window.context = context;
 					window.popupWindow = callback;
 					PrivoRaUtils utils = window.host = PrivoRaUtils.sInstance;
-					window.pageManager = WidgetPopupDataManager.sInstance;
+					window.pageManager = WidgetPopupDataManager.INSTANCE;
 					LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.widget_menu_popup_view, null);
 					window.menuLayout = layout;
 					layout.setOnClickListener(new WidgetMenuClickListener(window, 1));
@@ -224,10 +224,10 @@ public final class PopupRunnable implements Runnable
 					HostUtils.applyLayoutFlags(params);
 					window.layoutParams = params;
 					window.handler = new Handler();
-					callback.pendingResize = window;
+					callback.widgetMenu = window;
 				}
 
-				callback.pendingResize.showWindow(item, callback.currentPage, callback.widgetContainer, py);
+				callback.widgetMenu.showWindow(item, callback.currentPage, callback.widgetContainer, py);
 				break;
 		}
 	}

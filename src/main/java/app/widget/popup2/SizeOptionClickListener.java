@@ -43,7 +43,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) ((PopupController) overlayWindow.owner);
+                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) overlayWindow.owner;
                 PrivoRaUtils privoRaUtils = widgetPopupWindow.helper;
                 Context context = widgetPopupWindow.context;
                 widgetPopupWindow.dismissPrimary();
@@ -69,7 +69,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                 privoRaUtils.showToastResource(R.string.widget_menu_cannot_change_size, false, true);
                 return;
             default:
-                ((WidgetPopupWindow) ((PopupController) this.owner.owner)).onWidgetMenuExitClicked();
+                ((WidgetPopupWindow) this.owner.owner).onWidgetMenuExitClicked();
                 return;
         }
     }

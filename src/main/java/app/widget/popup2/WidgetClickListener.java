@@ -26,7 +26,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                 // The view tag must be a TaskRecord, or the cast fails.
                 String packageName = ((TaskRecord) view.getTag()).packageName;
                 WidgetPopupWindow popup = this.popup;
-                popup.helper.onPackageSelected(packageName);
+                popup.helper.startLauncherShortcut(packageName);
                 popup.hideWindowAnim();
                 break;
             }
@@ -34,7 +34,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                 WidgetPopupWindow popup = this.popup;
                 TaskRecord tag = (TaskRecord) view.getTag();
                 // unflattenFromString returns null when the string has no '/' separator.
-                popup.helper.onComponentSelected(ComponentName.unflattenFromString(tag.flattenedComponentName));
+                popup.helper.startActivityByName(ComponentName.unflattenFromString(tag.componentName));
                 popup.hideWindowAnim();
             }
         }

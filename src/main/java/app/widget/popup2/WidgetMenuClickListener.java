@@ -29,7 +29,6 @@ import com.samsung.android.tornetra.settings.widgets.SGPWidgetSettingBlankActivi
 
 import java.util.ArrayList;
 
-import r.StringFormat;
 
 import tornetra.util.AppUtils;
 
@@ -55,16 +54,16 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                 // removing a widget
                 TaskRecord taskRecord = (TaskRecord) view.getTag();
                 widgetMenuWindow.host.performVibration(widgetMenuWindow.menuLayout);
-                BasePopup basePopup = widgetMenuWindow.popupWindow;
+                WidgetPopupWindow basePopup = widgetMenuWindow.popupWindow;
                 int id = view.getId();
                 WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) basePopup;
                 // the highlight is hidden and any pending resize cancelled before every menu
                 // action
-                View view2 = widgetPopupWindow.popupView.highlightView;
+                View view2 = widgetPopupWindow.popupView.moveHandle;
                 if (view2 != null) {
                     view2.setVisibility(4);
                 }
-                widgetPopupWindow.pendingResize.cancelPending();
+                widgetPopupWindow.widgetMenu.hideWindow();
                 switch (id) {
                     case R.id.menu_add_delete_widget:
                         if (taskRecord == null) {
@@ -77,7 +76,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             // activity from a context that is not an activity
                             intent.setFlags(268468224);
                             context.startActivity(intent);
-                            widgetPopupWindow.hideWindowAnimated();
+                            widgetPopupWindow.hideWindowAnim();
                             return;
                         }
                         long tspId = taskRecord.taskId;
@@ -158,13 +157,13 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             confirmWindow.layoutParams.width = rect.width();
                             WindowManager.LayoutParams widthParams = confirmWindow.layoutParams;
                             // width is the anchor's visible width capped at three cells, e.g.
-                            // anchor 1000 and cellSize 300 give 900
-                            widthParams.width = Math.min(confirmWindow.controller.cellSize * 3, widthParams.width);
+                            // anchor 1000 and dpi 300 give 900
+                            widthParams.width = Math.min(confirmWindow.controller.dpi * 3, widthParams.width);
                             WindowManager.LayoutParams xParams = confirmWindow.layoutParams;
                             int left = rect.left;
                             int width = rect.width();
                             WindowManager.LayoutParams yParams = confirmWindow.layoutParams;
-                            xParams.x = StringFormat.centeredPosition(width, yParams.width, 2, left);
+                            xParams.x = left + (width - yParams.width) / 2;
                             // places the window's bottom edge at previewHeight, e.g. previewHeight
                             // 800 and menu height 200 give y 600
                             yParams.y = popupY - confirmWindow.controller.getWidgetMenuHeight();
@@ -190,7 +189,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             // hiding stays true for the show animation and is cleared by the
                             // runnable posted below after the same 200 ms
                             confirmWindow.hiding = true;
-                            ViewUtils.startWithDuration(ViewUtils.animateTo(confirmWindow.view, 1.0f, 1.0f, 1.0f), 200L);
+                            ViewUtils.runAnimation(ViewUtils.animateLayout(confirmWindow.view, 1.0f, 1.0f, 1.0f), 200L);
                             confirmWindow.handler.postDelayed(new PopupRemoveRunnable(confirmWindow, 1), 200L);
                         }
                         return;
@@ -201,11 +200,11 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                         // the same multi-page shift as in page delete
                         widgetManager.insertPage(widgetPopupWindow.currentPage);
                         widgetPopupWindow.currentPage++;
-                        ArrayList arrayList = widgetManager.getItems();
+                        ArrayList arrayList = widgetManager.copyItems();
                         widgetPopupWindow.widgetItems = arrayList;
                         int item = widgetPopupWindow.isMultiPage() ? widgetPopupWindow.currentPage + 1 : widgetPopupWindow.currentPage;
                         widgetPopupWindow.viewPager.setCurrentItem(item);
-                        widgetPopupWindow.pagerAdapter.refresh();
+                        widgetPopupWindow.pagerAdapter.notifyDataSetChanged();
                         widgetPopupWindow.helper.showToastResource(R.string.fast_action_add_action_text, true, false);
                         return;
                     case R.id.menu_setting: {
@@ -214,7 +213,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                         AppWidgetProviderInfo info = taskRecord == null ? null : widgetPopupWindow.appWidgetManager.getAppWidgetInfo((int) taskRecord.taskId);
                         // widgets with a configure activity open it; otherwise show the row count menu
                         if (info != null && PrivoRaUtils.getConfigureComponent(info) != null) {
-                            widgetPopupWindow.hideWindowAnimated();
+                            widgetPopupWindow.hideWindowAnim();
                             Context iApplicationContext = widgetPopupWindow.context;
                             int iWidgetId = (int) taskRecord.taskId;
                             int iPage = widgetPopupWindow.currentPage;
@@ -296,12 +295,12 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             menuAnchor.getGlobalVisibleRect(rect);
                             menuWindow.layoutParams.width = rect.width();
                             WindowManager.LayoutParams widthParams = menuWindow.layoutParams;
-                            widthParams.width = Math.min(menuWindow.controller.cellSize * 3, widthParams.width);
+                            widthParams.width = Math.min(menuWindow.controller.dpi * 3, widthParams.width);
                             WindowManager.LayoutParams xParams = menuWindow.layoutParams;
                             int left = rect.left;
                             int width = rect.width();
                             WindowManager.LayoutParams yParams = menuWindow.layoutParams;
-                            xParams.x = StringFormat.centeredPosition(width, yParams.width, 2, left);
+                            xParams.x = left + (width - yParams.width) / 2;
                             yParams.y = menuY - menuWindow.controller.getWidgetMenuHeight();
                             menuWindow.view.setAlpha(0.0f);
                             menuWindow.view.setScaleX(0.5f);
@@ -320,9 +319,9 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                                 }
                             }
                             menuWindow.hiding = true;
-                            ViewUtils.startWithDuration(ViewUtils.animateTo(menuWindow.view, 1.0f, 1.0f, 1.0f), 200L);
+                            ViewUtils.runAnimation(ViewUtils.animateLayout(menuWindow.view, 1.0f, 1.0f, 1.0f), 200L);
                             // posted after the same 200 ms as the show animation
-                            menuWindow.handler.postDelayed(new SizeOptionRunnable(menuWindow, 0), 200L);
+                            menuWindow.handler.postDelayed(new PopupRemoveRunnable(menuWindow, 1), 200L);
                         }
                         return;
                     }

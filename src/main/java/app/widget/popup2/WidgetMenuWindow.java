@@ -1,5 +1,7 @@
 package app.widget.popup2;
 
+import com.samsung.android.sem.SemHidden;
+
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.samsung.android.tornetra.R;
 
 import app.ui.LogUtils;
-import r.StringFormat;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.TaskRecord;
 import app.gesture.splitscreen.WidgetPopupDataManager;
@@ -37,7 +38,7 @@ public final class WidgetMenuWindow
 	public boolean animatingOut;
 	public WidgetPopupDataManager pageManager;
 	public WindowManager.LayoutParams layoutParams;
-	public BasePopup popupWindow;
+	public WidgetPopupWindow popupWindow;
 	public Handler handler;
 	public WidgetMenuClickListener itemClickListener;
 
@@ -90,7 +91,7 @@ public final class WidgetMenuWindow
 
 		// Settings needs a configure activity (configure or semConfigure). A plain configure also
 		// needs WIDGET_FEATURE_RECONFIGURABLE; semConfigure alone is enough.
-		boolean hasSetting = info != null && (info.configure != null || info.semConfigure != null) && (info.semConfigure != null || (info.widgetFeatures & AppWidgetProviderInfo.WIDGET_FEATURE_RECONFIGURABLE) != 0);
+		boolean hasSetting = info != null && (info.configure != null || SemHidden.semConfigure(info) != null) && (SemHidden.semConfigure(info) != null || (info.widgetFeatures & AppWidgetProviderInfo.WIDGET_FEATURE_RECONFIGURABLE) != 0);
 		
 		host.getClass();
 
@@ -172,7 +173,7 @@ public final class WidgetMenuWindow
 		layoutParams.width = Math.min(rect.width(), layoutParams.width);
 		layoutParams.width = Math.min(3 * host.dpi, layoutParams.width);
 		
-		layoutParams.x = StringFormat.centerStart(rect.width(), layoutParams.width, 2, rect.left);
+		layoutParams.x = rect.left + (rect.width() - layoutParams.width) / 2;
 		// The menu's bottom edge sits at py, but the menu is never placed above the status bar.
 		layoutParams.y = py - host.getWidgetMenuHeight();
 		layoutParams.y = Math.max(layoutParams.y, host.statusBarHeight);

@@ -46,7 +46,7 @@ public final class WidgetPopupRunnable implements Runnable {
             case 2: {
                 long startTime = SystemClock.uptimeMillis();
                 WidgetPopupWindow popup = this.popup;
-                ViewGroup pageContainer = popup.viewPager.pageContainer;
+                ViewGroup pageContainer = (ViewGroup) popup.viewPager.getChildAt(0);
                 // The page refresh runs only when the page container exists and has a first child.
                 if (pageContainer != null) {
                     ViewGroup parent = (ViewGroup) pageContainer.getChildAt(0);
@@ -92,7 +92,7 @@ public final class WidgetPopupRunnable implements Runnable {
                 // The scroll is posted every time, but the visible rect is passed on only while
                 // the popup is showing.
                 if (popup.showing) {
-                    popup.widgetHider.handleVisibleRect(visibleRect, popup.resetRunnable);
+                    popup.widgetHider.show(visibleRect, popup.resetRunnable);
                 }
                 break;
             }
@@ -158,7 +158,7 @@ public final class WidgetPopupRunnable implements Runnable {
                     popup.moveItem(popup.draggedItem, direction);
                     registry.linkNeighbors(items, popup.currentPage);
                     popup.occupancyGrid = registry.buildOccupancyGrid(items, popup.currentPage);
-                    popup.popupView.notifyRect(popup.visibleRect);
+                    popup.popupView.positionMoveHandle(popup.visibleRect);
                     Log.d("SGPWidgetPopupWindow", "mCheckMovingRunnable() canMove!!!");
                     break;
                 }
@@ -209,7 +209,7 @@ public final class WidgetPopupRunnable implements Runnable {
 
                 // Repositioning succeeds only if the dragged item's new area is free in a grid
                 // rebuilt from the pushed copies.
-                int[][] grid = registry.buildOccupancyGrid(popup.itemsCopy, popup.currentPage);
+                long[][] grid = registry.buildOccupancyGrid(popup.itemsCopy, popup.currentPage);
                 boolean canReposition = WidgetPopupDataManager.isAreaFreeFor(grid, popup.draggedItem, popup.visibleRect);
 
                 if (canReposition) {
@@ -234,7 +234,7 @@ public final class WidgetPopupRunnable implements Runnable {
                     items.add(popup.draggedItem);
                     registry.linkNeighbors(items, popup.currentPage);
                     popup.occupancyGrid = registry.buildOccupancyGrid(items, popup.currentPage);
-                    popup.popupView.notifyRect(nextRect);
+                    popup.popupView.positionMoveHandle(nextRect);
                 }
 
                 if (canReposition) {
@@ -286,7 +286,7 @@ public final class WidgetPopupRunnable implements Runnable {
                         origRect.set(popup.visibleRect);
                         registry.linkNeighbors(items, popup.currentPage);
                         popup.occupancyGrid = registry.buildOccupancyGrid(items, popup.currentPage);
-                        popup.popupView.notifyRect(popup.visibleRect);
+                        popup.popupView.positionMoveHandle(popup.visibleRect);
                         Log.d("SGPWidgetPopupWindow", "mCheckMovingRunnable() canReplace!!!");
                     }
                 }

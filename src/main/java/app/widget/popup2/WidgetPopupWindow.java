@@ -42,6 +42,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.samsung.android.sem.SemHidden;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.widgets.SGPWidgetPopupView;
 
@@ -54,8 +55,8 @@ import java.util.List;
  * item a TaskRecord whose x and y are cell coordinates. Directions used throughout are 1 left, 2
  * right, 3 up and 4 down.
  */
-public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupController, PopupStateListener {
-    public final ArrayList itemsCopy;
+public final class WidgetPopupWindow {
+    public final ArrayList<TaskRecord> itemsCopy;
     public final Context context;
     public final WindowManager windowManager;
     public final Handler handler;
@@ -92,17 +93,19 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
     public long lastActionTime = 0;
     public final ArrayList pageItems = new ArrayList();
     public final Rect tempRect = new Rect();
+    public final Rect targetCell = new Rect();
     public Rect visibleRect = new Rect();
     public TaskRecord draggedItem = null;
     public TaskRecord pendingItem = null;
     public boolean pendingRefresh = false;
-    public ArrayList widgetItems = null;
+    public ArrayList<TaskRecord> widgetItems = null;
     public Bitmap firstPageBitmap = null;
     public Bitmap lastPageBitmap = null;
     public ImageView firstPageView = null;
     public ImageView lastPageView = null;
     public int gridRows = 0;
     public int gridColumns = 4;
+    public boolean isDragging;
     public final Rect gridRect = new Rect();
     public final WidgetPopupRunnable resetRunnable = new WidgetPopupRunnable(this, 1);
     public final boolean blurEnabled;
@@ -117,7 +120,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
      * returns.
      */
     public WidgetPopupWindow(Context context) {
-        this.itemsCopy = new ArrayList();
+        this.itemsCopy = new ArrayList<>();
         this.context = context;
         this.helper = PrivoRaUtils.instance;
         this.config = TorneTraPrefs.INSTANCE;
@@ -130,7 +133,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
         // asks it which widget ids it knows.
         WidgetPopupDataManager manager = this.widgetRegistry;
         manager.context = context;
-        manager.loadPreferences();
+        manager.loadPreference6();
         manager.restorePendingWidgets();
         this.settingsHolder = SettingsHolder.instance;
         this.blurEnabled = this.config.widgetPopupPageScroll;
@@ -161,7 +164,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
      * Errors from the host are logged and swallowed, so callers never see an exception from here.
      */
     public final void deleteWidgetFromHost(int id) {
-        ViewUtils.logValue("deleteAppWidgetFromHost() id=", id, "SGPWidgetPopupWindow");
+        ViewUtils.logInfo("deleteAppWidgetFromHost() id=", id, "SGPWidgetPopupWindow");
         try {
             this.appWidgetHost.deleteAppWidgetId(id);
         } catch (Exception e) {
@@ -211,7 +214,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
      * registry. It does nothing until the pager has children.
      */
     public final void bindCellViews() {
-        ViewGroup recyclerView = this.viewPager.p;
+        ViewGroup recyclerView = (ViewGroup) this.viewPager.getChildAt(0);
         if (recyclerView == null) {
             return;
         }
@@ -340,7 +343,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
         if (animator != null && !animator.removing && animator.added) {
             animator.removing = true;
             ViewUtils.runAnimation(ViewUtils.animateLayout(animator.view, 0.0f, 0.0f, 0.0f), 200L);
-            animator.handler.postDelayed(new HideRunnable(animator, 1), 200L);
+            animator.handler.postDelayed(new PopupRemoveRunnable(animator, 0), 200L);
         }
     }
 
@@ -405,7 +408,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
             blurBuilder.setBackgroundColor(ctx.getResources().getColor(R.color.colorWidgetPopupMainBlurBG));
             blurBuilder.setBackgroundCornerRadius(ctx.getResources().getDimensionPixelSize(R.dimen.widget_popup_corner_radius));
             SemBlurInfo blurInfo = blurBuilder.build();
-            this.containerParent.semSetBlurInfo(blurInfo);
+            SemHidden.semSetBlurInfo(this.containerParent, blurInfo);
             this.popupView.findViewById(R.id.background_stroke).setVisibility(0);
         } else {
             this.containerRoot.setBackgroundResource(R.drawable.widget_popup_main_background);
@@ -415,12 +418,11 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
         this.viewPager.setAdapter(this.pagerAdapter);
         ViewPager2 pager = this.viewPager;
         PageChangeDispatcher callback = new PageChangeDispatcher(4, this);
-        ((ArrayList) pager.i.b).add(callback);
+        pager.registerOnPageChangeCallback(callback);
         // Cleared first so the pager is the container's only child.
         this.widgetContainer.removeAllViews();
         this.widgetContainer.addView(this.viewPager);
-        WidgetPageAdapter adapter = this.pagerAdapter;
-        adapter.bindCellViews();
+        bindCellViews();
     }
 
     /**
@@ -618,7 +620,7 @@ public final class WidgetPopupWindow implements PopupCallback, BasePopup, PopupC
             if (menu.attached && !menu.animatingOut) {
                 return;
             }
-            if (menu.animatingOut || menu.hiding) {
+            if (menu.animatingOut || menu.animatingIn) {
                 return;
             }
         }

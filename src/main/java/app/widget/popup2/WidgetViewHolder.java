@@ -1,11 +1,11 @@
 package app.widget.popup2;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import y2.q1_2;
 
-public final class WidgetViewHolder extends q1_2 {
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor does not set frame, so the creator must assign it.
      */

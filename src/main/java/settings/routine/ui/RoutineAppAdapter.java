@@ -67,7 +67,7 @@ public final class RoutineAppAdapter extends ArrayAdapter implements View.OnClic
             }
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
-                imageView.setColorFilter(routineActivity.settings.getIconTint(routineActivity.activity));
+                imageView.setColorFilter(routineActivity.settings.getAccentColor(routineActivity.activity));
             }
         }
         // The tag carries the item to onClick; a null tag makes the click do nothing.

@@ -31,6 +31,7 @@ import android.view.IRotationWatcher;
 import android.view.ISystemGestureExclusionListener;
 
 import com.samsung.android.sdk.cover.ScoverManager;
+import com.samsung.android.sem.SemHidden;
 import com.samsung.android.tornetra.settings.SGPQSTile;
 import com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener;
 
@@ -55,8 +56,8 @@ import app.gesture.controller.SharedState;
 import app.gesture.controller.PrivoRaController;
 import app.gesture.controller.ViewUtils;
 import app.dispatch.RunnableDispatcher;
-import teltabex.TeltaBexDataManager;
-import teltabex.TeltaBexItem;
+import app.teltabex.TeltaBexDataManager;
+import app.teltabex.TeltaBexItem;
 import app.elvebex.HandlerWindow;
 import app.observer.SettingsObserver;
 import onehand.IOneHandService;
@@ -78,7 +79,7 @@ import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.SplitScreenController;
 import app.gesture.splitscreen.TaskRecord;
 import app.gesture.splitscreen.WidgetPopupDataManager;
-import systemapi.ActivityManagerHelper;
+import reflect.activity.ActivityManagerHelper;
 import systemapi.TaskManagerReflection;
 import app.ui.LogUtils;
 import app.union.UnionManager;
@@ -223,11 +224,11 @@ public class SGPService extends Service {
                 return;
             }
             try {
-                PrivoRaUtils controllerUtils = privoRaController.utils;
+                PrivoRaUtils controllerUtils = privoRaController.settings;
                 boolean isLandscape = controllerUtils.isLandscape();
                 boolean isImeVisible = controllerUtils.isImeVisible;
-                boolean isExceptionApp = SharedState.isExceptionApp;
-                boolean isDeadZoneApp = SharedState.isDeadZoneApp;
+                boolean isExceptionApp = SharedState.sEnabled;
+                boolean isDeadZoneApp = SharedState.sVisible;
                 boolean isKidsMode = controllerUtils.isKidsMode;
                 boolean isKeyguardLocked = controllerUtils.isKeyguardLocked();
                 if (controllerUtils.isLongPressed) {
@@ -235,7 +236,7 @@ public class SGPService extends Service {
                 }
                 boolean isLongPressed = controllerUtils.isLongPressed;
                 boolean enabled = AppUtils.getPrefBoolean(privoRaController.context, "tornetra_enabled", false);
-                boolean moveKeyboard = privoRaController.handleConfig.moveKeyboard;
+                boolean moveKeyboard = privoRaController.prefs.adjustPosition;
                 boolean useLandscape = AppUtils.getPrefInt(privoRaController.context, "use_landscape_mode_new", 1) == 1;
                 boolean coverHide = AppUtils.getPrefInt(privoRaController.context, "use_coverscreen_hide", 0) == 1;
                 boolean lockHide = AppUtils.getPrefInt(privoRaController.context, "use_lockscreen_hide", 0) == 1;
@@ -257,27 +258,27 @@ public class SGPService extends Service {
                         + ", CoverHide=" + coverHide + ", LockHide=" + lockHide + ", HomeHide=" + homeHide + ", QPHide=" + quickPanelHide
                         + ", useSPen=" + useSPen + ", anim=" + animationStyle + ", useQuickAction=" + useQuickAction + ", useQuickLong=" + useQuickLong);
                 printWriter.println("isImeVisible=" + isImeVisible + ", isLandScape=" + isLandscape + ", kidsMode=" + isKidsMode + ", longKey=" + isLongPressed
-                        + ", exceptionApp=" + isExceptionApp + ", deadZoneApp=" + isDeadZoneApp + ", keyguardLocked=" + isKeyguardLocked + ", hidden=" + privoRaController.isHidden);
+                        + ", exceptionApp=" + isExceptionApp + ", deadZoneApp=" + isDeadZoneApp + ", keyguardLocked=" + isKeyguardLocked + ", hidden=" + privoRaController.handlesHidden);
                 printWriter.println("navBarMode=" + navBarMode + ", policy=" + policy + ", useSysGesture=" + useSystemGesture + ", suwComplete=" + setupWizardComplete
                         + ", imeType=" + imeType);
-                printWriter.println("handle width=(" + privoRaController.handleConfig.leftHandleWidth + "," + privoRaController.handleConfig.rightHandleWidth + ") screenOn=" + privoRaController.canShowHandle + ", dream=" + privoRaController.isDreaming
-                        + ", useAnim=" + privoRaController.useAnimation + ", edge=" + privoRaController.utils.edgeMode);
-                printWriter.println("touchable=" + privoRaController.isTouchable);
+                printWriter.println("handle width=(" + privoRaController.settings.getHandleWidth(true) + "," + privoRaController.settings.getHandleWidth(false) + ") screenOn=" + privoRaController.canShowHandle + ", dream=" + privoRaController.dreaming
+                        + ", useAnim=" + privoRaController.useArrowAnimation + ", edge=" + privoRaController.settings.edgeMode);
+                printWriter.println("touchable=" + privoRaController.handleRegion);
                 printWriter.println("");
-                printWriter.println("LeftHandler : " + privoRaController.leftHandler.getStateString());
-                printWriter.println("RigtHandler : " + privoRaController.rightHandler.getStateString());
-                printWriter.println("Handle status : " + privoRaController.handleStatus.getStatusString());
+                printWriter.println("LeftHandler : " + privoRaController.leftHandle.getStateString());
+                printWriter.println("RigtHandler : " + privoRaController.rightHandle.getStateString());
+                printWriter.println("Handle status : " + privoRaController.handlerManager.getUsageStatus());
                 printWriter.println("");
                 printWriter.println(privoRaController.getHandleInfo(0));
                 printWriter.println(privoRaController.getHandleInfo(1));
                 // Handles 2-3 are printed only when handleStatus reports more than 2 handles, and
                 // handles 4-5 only when it reports more than 4.
-                if (privoRaController.handleStatus.getHandleCount() > 2) {
+                if (privoRaController.handlerManager.getHandleCount() > 2) {
                     printWriter.println("");
                     printWriter.println(privoRaController.getHandleInfo(2));
                     printWriter.println(privoRaController.getHandleInfo(3));
                 }
-                if (privoRaController.handleStatus.getHandleCount() > 4) {
+                if (privoRaController.handlerManager.getHandleCount() > 4) {
                     printWriter.println("");
                     printWriter.println(privoRaController.getHandleInfo(4));
                     printWriter.println(privoRaController.getHandleInfo(5));
@@ -318,7 +319,7 @@ public class SGPService extends Service {
         // Any of these needs a full restart: density, locale or layout direction bits in the diff,
         // a change in the night bits of uiMode (mask 48), a different semDisplayDeviceType, or the
         // top diff bit. Any other change is handled below without a restart.
-        if ((diff2 & 4096) != 0 || (diff2 & 4) != 0 || (diff2 & 8192) != 0 || (this.lastConfig.uiMode & 48) != (configuration.uiMode & 48) || this.lastConfig.semDisplayDeviceType != configuration.semDisplayDeviceType || (-2147483648 & diff2) != 0) {
+        if ((diff2 & 4096) != 0 || (diff2 & 4) != 0 || (diff2 & 8192) != 0 || (this.lastConfig.uiMode & 48) != (configuration.uiMode & 48) || SemHidden.semDisplayDeviceType(this.lastConfig) != SemHidden.semDisplayDeviceType(configuration) || (-2147483648 & diff2) != 0) {
             Log.i("SGPService", "restartService() density, locale, direction changed. configDiff=0x" + Integer.toHexString(diff2));
             // The top diff bit also empties the icon cache, and this happens before the restart is
             // scheduled.
@@ -382,20 +383,20 @@ public class SGPService extends Service {
         SharedState sharedState = this.appMonitor;
         if (sharedState != null) {
             // The static flags are reset so a later instance starts from false.
-            SharedState.isExceptionApp = false;
-            SharedState.isDeadZoneApp = false;
-            if (sharedState.isStarted) {
-                sharedState.isStarted = false;
-                ForegroundAppMonitor monitor = sharedState.monitor;
-                monitor.handler.removeCallbacks(monitor.checkRunnable);
+            SharedState.sEnabled = false;
+            SharedState.sVisible = false;
+            if (sharedState.paused) {
+                sharedState.paused = false;
+                ForegroundAppMonitor monitor = sharedState.windowHelper;
+                monitor.handler.removeCallbacks(monitor.updateRunnable);
                 monitor.handlerThread.quitSafely();
                 try {
                     BaseReflection taskReflection = monitor.taskReflection;
-                    taskReflection.invokeInstanceMethod(TaskManagerReflection.taskService, "unregisterTaskStackListener", new Class[]{ITaskStackListener.class}, new Object[]{monitor.taskStackListener});
+                    taskReflection.invokeInstanceMethod(TaskManagerReflection.taskService, "unregisterTaskStackListener", new Class[]{ITaskStackListener.class}, new Object[]{monitor.focusListener});
                 } catch (Exception e) {
                     LogUtils.logException("exception unregisterOnForegroundAppChangeListener() e=", e, "SGPForegroundAppMonitor");
                 }
-                monitor.listener = null;
+                monitor.appCache = null;
             }
             AppUtils.getPrefs(sharedState.service).unregisterOnSharedPreferenceChangeListener(sharedState.quickTools);
         }
@@ -530,13 +531,13 @@ public class SGPService extends Service {
         if (str2.equals("stop") || !prefBoolean) {
             PrivoRaController privoRaController = this.controller;
             if (privoRaController != null) {
-                Log.i("SGPController", "unbindSystemUI() sysui=" + privoRaController.systemUiMessenger + ", t=" + privoRaController);
+                Log.i("SGPController", "unbindSystemUI() sysui=" + privoRaController.systemUIMessenger + ", t=" + privoRaController);
                 try {
-                    if (privoRaController.systemUiMessenger != null) {
+                    if (privoRaController.systemUIMessenger != null) {
                         // Message what 3 is sent to the SystemUI messenger before stopping. A
                         // failed send is only printed and does not block the stop.
                         Message message = Message.obtain(null, 3, null);
-                        privoRaController.systemUiMessenger.send(message);
+                        privoRaController.systemUIMessenger.send(message);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -598,7 +599,7 @@ public class SGPService extends Service {
                 }
                 // A start that arrives within 100 ms of the quick settings tile click also shows
                 // the start message.
-                long uptimeMillis2 = SystemClock.uptimeMillis() - SGPQSTile.lastClickUptime;
+                long uptimeMillis2 = SystemClock.uptimeMillis() - SGPQSTile.lastClickTime;
                 Log.i("SGPService", "QP click time diff=" + uptimeMillis2);
                 if (uptimeMillis2 < 100) {
                     this.utils.showStartMessage();
@@ -668,12 +669,12 @@ public class SGPService extends Service {
                 boolean contains = str2.contains("start");
                 if (!contains || privoRaController3.canShowHandle) {
                     privoRaController3.handlesEnabled = contains;
-                    HandlerWindow leftHandler = privoRaController3.leftHandler;
-                    leftHandler.settingMode = contains;
-                    leftHandler.adjustWindowState();
-                    HandlerWindow rightHandler = privoRaController3.rightHandler;
-                    rightHandler.settingMode = contains;
-                    rightHandler.adjustWindowState();
+                    HandlerWindow leftHandler = privoRaController3.leftHandle;
+                    leftHandler.settingState = contains;
+                    leftHandler.adjustWindowLayout2();
+                    HandlerWindow rightHandler = privoRaController3.rightHandle;
+                    rightHandler.settingState = contains;
+                    rightHandler.adjustWindowLayout2();
                 }
             } else if (str2.equals("setting_start")) {
                 PrivoRaUtils.startServiceIfEnabled(this.service);
@@ -824,10 +825,10 @@ public class SGPService extends Service {
             SGPService sGPService = this.service;
             HostDispatcher monitorCallback = this.monitorTask;
             SharedState sharedState = new SharedState();
-            sharedState.appChangeCallback = new HostDispatcher(14, sharedState);
+            sharedState.secondaryPolicy = new HostDispatcher(14, sharedState);
             sharedState.quickTools = new PrefsChangeListener(9, sharedState);
             sharedState.service = sGPService;
-            sharedState.callback = monitorCallback;
+            sharedState.settingsHolder = monitorCallback;
             ForegroundAppMonitor monitor = new ForegroundAppMonitor();
             monitor.excludedPackages = new ArrayList<>();
             String[] packages = {"com.samsung.android.app.galaxyraw", "com.samsung.android.app.mobiledoctor",
@@ -837,9 +838,9 @@ public class SGPService extends Service {
                     "com.samsung.android.sceneplay", "com.samsung.android.server.iris", "com.samsung.android.spacear",
                     "com.sec.android.app.camera", "com.sec.android.app.camera.shootingmode.social",
                     "com.sec.android.sdhms", "com.sec.factory.camera", "com.sec.factory.cameralyzer"};
-            monitor.taskStackListener = new TaskFocusListener(monitor);
-            monitor.checkRunnable = new RunnableDispatcher(12, monitor);
-            monitor.context = sGPService;
+            monitor.focusListener = new TaskFocusListener(monitor);
+            monitor.updateRunnable = new RunnableDispatcher(12, monitor);
+            monitor.service = sGPService;
             monitor.activityManager = (ActivityManager) sGPService.getSystemService("activity");
             monitor.excludedPackages.clear();
             // The loop count must match the length of the packages array.
@@ -851,7 +852,7 @@ public class SGPService extends Service {
                 homeIntent.addCategory("android.intent.category.HOME");
                 // Flag 65536 (MATCH_DEFAULT_ONLY) limits the results to activities that accept the
                 // default category.
-                List<ResolveInfo> resolveInfos = monitor.context.getPackageManager().queryIntentActivities(homeIntent, 65536);
+                List<ResolveInfo> resolveInfos = monitor.service.getPackageManager().queryIntentActivities(homeIntent, 65536);
                 CopyOnWriteArrayList homeActivities = ForegroundAppMonitor.homeActivities;
                 // The static list is rebuilt from scratch. Three launcher activities are seeded
                 // first, then every resolved HOME activity is appended, so entries may repeat.
@@ -871,7 +872,7 @@ public class SGPService extends Service {
                     // Only the top running task is checked, and only when the query returned a
                     // list. Any exception, including an empty task list, is logged and leaves
                     // isHomeOnTop as it was.
-                    ForegroundAppMonitor.isHomeOnTop = ForegroundAppMonitor.isHomeTask((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
+                    ForegroundAppMonitor.isHomeOnTop = ForegroundAppMonitor.isHomeTask2((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
                 }
             } catch (Exception e) {
                 LogUtils.logException("exception on findHomeActivities. e=", e, "SGPForegroundAppMonitor");
@@ -891,38 +892,38 @@ public class SGPService extends Service {
             }
             monitor.taskReflection = taskReflection;
             Log.i("SGPForegroundAppMonitor", "SGPForegroundAppMonitor()");
-            sharedState.monitor = monitor;
+            sharedState.windowHelper = monitor;
             AppUtils.getPrefs(sharedState.service).registerOnSharedPreferenceChangeListener(sharedState.quickTools);
-            sharedState.prefs = TorneTraPrefs.INSTANCE;
+            sharedState.touchHelper = TorneTraPrefs.INSTANCE;
             String hideList = AppUtils.getPrefString(sharedState.service, "hide_package_list", "");
             // Splitting an empty string on ";" yields one empty element, which is why the list is
             // cleared below.
             List<String> hidePackages = Arrays.asList(hideList.split(";"));
-            sharedState.hideList = new ArrayList<>(hidePackages);
+            sharedState.pendingList = new ArrayList<>(hidePackages);
             if (TextUtils.isEmpty(hideList)) {
-                sharedState.hideList.clear();
+                sharedState.pendingList.clear();
             }
             // This package is always hidden, whatever the stored list holds.
-            sharedState.hideList.add("com.sec.android.app.hwmoduletest");
-            SharedState.isExceptionApp = false;
-            SharedState.isDeadZoneApp = false;
+            sharedState.pendingList.add("com.sec.android.app.hwmoduletest");
+            SharedState.sEnabled = false;
+            SharedState.sVisible = false;
             // The thread, its handler and the listener field are set before the task stack
             // listener is registered. onDestroy clears isStarted, stops the thread and then
             // unregisters.
-            if (!sharedState.isStarted) {
-                sharedState.isStarted = true;
-                monitor.listener = sharedState.appChangeCallback;
+            if (!sharedState.paused) {
+                sharedState.paused = true;
+                monitor.appCache = sharedState.secondaryPolicy;
                 (monitor.handlerThread = new HandlerThread("SGPAppMonitorThread")).start();
                 Looper looper = monitor.handlerThread.getLooper();
                 monitor.handler = new Handler(looper);
                 try {
-                    taskReflection.invokeInstanceMethod(TaskManagerReflection.taskService, "registerTaskStackListener", new Class[]{ITaskStackListener.class}, new Object[]{monitor.taskStackListener});
+                    taskReflection.invokeInstanceMethod(TaskManagerReflection.taskService, "registerTaskStackListener", new Class[]{ITaskStackListener.class}, new Object[]{monitor.focusListener});
                 } catch (Exception e) {
                     LogUtils.logException("exception registerOnForegroundAppChangeListener() e=", e, "SGPForegroundAppMonitor");
                 }
             }
-            SharedState.isExceptionApp = false;
-            SharedState.isDeadZoneApp = false;
+            SharedState.sEnabled = false;
+            SharedState.sVisible = false;
             this.appMonitor = sharedState;
         }
         // The controller is always rebuilt on a full start, and the old one is destroyed first.

@@ -16,11 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.color.MaterialColors;
 import com.samsung.android.tornetra.R;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,12 +33,12 @@ import listeners.AppBarOffsetListener;
 
 import tornetra.util.AppUtils;
 
-import r0.a_2;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * About screen. Hidden multi-tap gestures toggle test mode and developer mode.
  */
-public class AboutActivity extends n_2 implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * One row per developer, holding image, name and message resources read by index 0, 1 and 2.
      */
@@ -141,26 +142,21 @@ public class AboutActivity extends n_2 implements View.OnClickListener {
         // attached.
         if (z && (this.settings.isPhoneMode() || this.settings.isCoverDisplay())) {
             appBarLayout.setExpanded(false);
-            appBarLayout.a(null);
+            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) null);
             this.collapsedTitleFrame.setAlpha(1.0f);
             this.titleFrame.setAlpha(0.0f);
-            // Same debug log the app bar writes when nested scrolling is turned off
-            if (j7.b_2.N(a_2.APPBAR_API)) {
-                String s = new StringBuilder().append("appbar").append('.').append("api").toString();
-                int ignored = AppBarLayout.d0;
-                Log.d("AppBarLayout", "[" + s + "] seslAllowStartNestedScroll(allow=false)");
-            }
-            appBarLayout.S = false;
+            // The maker's app bar also refuses nested scrolls here; material's AppBarLayout has
+            // no such switch.
         } else {
             appBarLayout.setExpanded(true);
-            appBarLayout.a(this.offsetListener);
+            appBarLayout.addOnOffsetChangedListener(this.offsetListener);
             this.collapsedTitleFrame.setAlpha(0.0f);
             this.titleFrame.setAlpha(1.0f);
         }
         if (!this.settings.isDarkMode()) {
             // In light mode, one theme colour is applied to the background, app bar, toolbar and
             // both system bars.
-            int themeColor = j7.b_2.o(getApplicationContext(), 16842801);
+            int themeColor = MaterialColors.getColor(getApplicationContext(), 16842801, "AboutActivity");
             findViewById(R.id.main_background).setBackgroundColor(themeColor);
             findViewById(R.id.app_bar).setBackgroundColor(themeColor);
             findViewById(R.id.toolbar).setBackgroundColor(themeColor);
@@ -298,7 +294,7 @@ public class AboutActivity extends n_2 implements View.OnClickListener {
         create.getWindow().getDecorView().setLayoutDirection(0);
         // Background blur is turned off only from API 36 on.
         if (PrivoRaUtils.isApi36OrLater()) {
-            create.semSetBackgroundBlurEnabled(false);
+            SemHidden.semSetBackgroundBlurEnabled(create, false);
         }
         create.show();
     }

@@ -11,15 +11,15 @@ import app.gesture.splitscreen.PrivoRaUtils;
 
 public class SGPArrowAnimationView extends AppCompatImageView {
     public final Rect bounds;
-    public boolean mAnimating;
-    public int mArrowSize;
-    public PrivoRaUtils mBitmapTransforms;
-    public float mEdgeOffset;
-    public int mFrameCount;
-    public boolean mFrameIndex;
-    public boolean mMirrored;
-    public long mStartTime;
-    public int mStepCount;
+    public boolean animating;
+    public int arrowSize;
+    public PrivoRaUtils settings;
+    public float edgeOffset;
+    public int frameCount;
+    public boolean frameIndex;
+    public boolean mirrored;
+    public long startTime;
+    public int stepCount;
 
     public SGPArrowAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -28,10 +28,10 @@ public class SGPArrowAnimationView extends AppCompatImageView {
 
     // Keeps the arrow inside the bounds, horizontally next to the edge and vertically above the touch point.
     public final Point calculatePosition(float x, float y) {
-        float size = this.mArrowSize;
+        float size = this.arrowSize;
         // When mirrored, x never exceeds size/2 and may go negative; otherwise it never drops
         // below size/2.
-        float max = this.mMirrored ? Math.min(size / 2.0f, (x - this.mEdgeOffset) - (size / 2.0f)) : Math.max(size / 2.0f, ((this.bounds.width() - this.mEdgeOffset) - (size / 2.0f)) + x);
+        float max = this.mirrored ? Math.min(size / 2.0f, (x - this.edgeOffset) - (size / 2.0f)) : Math.max(size / 2.0f, ((this.bounds.width() - this.edgeOffset) - (size / 2.0f)) + x);
         // The arrow sits four sizes above the touch, floored at half a size: size 100 and y 600
         // give 200.
         float max2 = Math.max(size / 2.0f, y - (size * 4.0f));

@@ -5,22 +5,22 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import anim.ArrowAnimator;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import app.gesture.splitscreen.TorneTraPrefs;
 
 public class SGPArrowOneUIStyleView extends FrameLayout {
-    public int mArrowHeight;
-    public ImageView mArrowImage;
-    public int mArrowWidth;
-    public ArrowAnimator mLeftAnimator;
-    public boolean mMirrored;
-    public boolean mPressed;
-    public float mProgress;
-    public ArrowAnimator mRightAnimator;
-    public TorneTraPrefs mStyleHelper;
-    public int mPointerX;
-    public int mPointerY;
+    public int arrowHeight;
+    public ImageView arrowImage;
+    public int arrowWidth;
+    public SpringAnimation leftAnimator;
+    public boolean mirrored;
+    public boolean pressed;
+    public float progress;
+    public SpringAnimation rightAnimator;
+    public TorneTraPrefs styleHelper;
+    public int pointerX;
+    public int pointerY;
 
     public SGPArrowOneUIStyleView(Context context, AttributeSet attributeSet) {
         // Passing 0 as defStyleAttr means no theme attribute supplies default styling; only the

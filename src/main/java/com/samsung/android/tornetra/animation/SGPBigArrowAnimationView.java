@@ -11,14 +11,14 @@ import app.gesture.splitscreen.PrivoRaUtils;
 
 public class SGPBigArrowAnimationView extends AppCompatImageView {
     public final Rect bounds;
-    public boolean mAnimating;
-    public int mArrowSize;
-    public PrivoRaUtils mBitmapTransforms;
-    public float mEdgeOffset;
-    public int mFrameIndex;
-    public boolean mMirrored;
-    public long mStartTime;
-    public int mStepCount;
+    public boolean animating;
+    public int arrowSize;
+    public PrivoRaUtils settings;
+    public float edgeOffset;
+    public int frameIndex;
+    public boolean mirrored;
+    public long startTime;
+    public int stepCount;
 
     public SGPBigArrowAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -27,10 +27,10 @@ public class SGPBigArrowAnimationView extends AppCompatImageView {
 
     // Keeps the arrow inside the bounds, horizontally next to the edge and vertically above the touch point.
     public final Point calculatePosition(float x, float y) {
-        float size = this.mArrowSize;
+        float size = this.arrowSize;
         // When mirrored, x never exceeds size/2 and may go negative; otherwise it never drops
         // below size/2.
-        float max = this.mMirrored ? Math.min(size / 2.0f, (x - this.mEdgeOffset) - (size / 2.0f)) : Math.max(size / 2.0f, ((this.bounds.width() - this.mEdgeOffset) - (size / 2.0f)) + x);
+        float max = this.mirrored ? Math.min(size / 2.0f, (x - this.edgeOffset) - (size / 2.0f)) : Math.max(size / 2.0f, ((this.bounds.width() - this.edgeOffset) - (size / 2.0f)) + x);
         // Only two sizes above the touch: size 100 and y 600 give 400, floored at 50.
         float max2 = Math.max(size / 2.0f, y - (size * 2.0f));
         // Pulls the arrow up so 1.5 sizes fit below it: height 300 and size 100 give 150.

@@ -29,11 +29,11 @@ public class SGPFluidAnimationView extends FrameLayout {
     public Bitmap flippedArrowRotatedLeft;
     public Bitmap flippedArrowRotatedRight;
     public boolean forward;
-    public PrivoRaUtils mBitmapTransforms;
-    public int mPadding;
+    public PrivoRaUtils settings;
+    public int padding;
     public int mShift;
-    public int mSize;
-    public TorneTraPrefs mStyleHelper;
+    public int size;
+    public TorneTraPrefs styleHelper;
     public int spareIndexA;
     public int spareIndexB;
     public int style;
@@ -52,14 +52,24 @@ public class SGPFluidAnimationView extends FrameLayout {
         this.curvature = 4.0f;
     }
 
+    // Back to the idle state with arrow bitmaps built from the current colour and size.
+    public final void reset() {
+        this.animating = false;
+        this.touchX = 0;
+        this.touchY = 0.0f;
+        this.path.reset();
+        createArrowBitmaps();
+        invalidate();
+    }
+
     /**
-     * Needs context set and mSize above zero, because createBitmap rejects a zero size. Builds six
+     * Needs context set and size above zero, because createBitmap rejects a zero size. Builds six
      * size-square variants: plain, turned by ±45°, and the 180° flip with its two 45° turns.
      */
     public final void createArrowBitmaps() {
-        Bitmap icon = PrivoRaUtils.drawableToBitmap(this.context.getResources().getDrawable(R.drawable.ic_arrow_forward, null), this.mSize);
+        Bitmap icon = PrivoRaUtils.drawableToBitmap(this.context.getResources().getDrawable(R.drawable.ic_arrow_forward, null), this.size);
         int color = this.arrowColor;
-        int size = this.mSize;
+        int size = this.size;
         Paint paint = new Paint();
         // SRC_IN keeps the icon's alpha and replaces its colour with arrowColor.
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
@@ -97,8 +107,8 @@ public class SGPFluidAnimationView extends FrameLayout {
         }
         if (this.forward) {
             // Both branches trace from y arrowSize to the tip at touchY and back to 0. Forward is
-            // built at touchX and shifted left by mShift; backward is built at 0 and shifted right
-            // by touchX plus mShift.
+            // built at touchX and shifted left by shift; backward is built at 0 and shifted right
+            // by touchX plus shift.
             float edge = this.touchX - this.curveOffset;
             path.moveTo(edge, this.arrowSize);
             path.cubicTo(edge, this.controlTop, this.touchX, this.controlTop, this.touchX, this.touchY);
@@ -115,7 +125,7 @@ public class SGPFluidAnimationView extends FrameLayout {
         canvas.save();
         canvas.drawPath(this.path, this.fillPaint);
         canvas.drawPath(this.path, this.strokePaint);
-        int size = this.mSize;
+        int size = this.size;
         // The arrow appears only once the bulge has been dragged far enough.
         if ((this.forward && f > (size / 4) + size) || (!this.forward && f < size - (size / 4))) {
             int angle = this.forward ? 0 : 180;

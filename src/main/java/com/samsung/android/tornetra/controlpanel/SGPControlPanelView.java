@@ -24,6 +24,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SeslSeekBar;
+import androidx.core.graphics.ColorUtils;
+
+import com.samsung.android.sem.SemHidden;
 
 import app.gesture.controller.ViewUtils;
 
@@ -51,11 +54,10 @@ import app.controlpanel.PanelTouchListener;
 import app.controlpanel.PanelUpdateTask;
 import app.controlpanel.QuickTileAdapter;
 
-import r.t3_2;
 
 import tornetra.util.AppUtils;
 
-public class SGPControlPanelView extends FrameLayout implements View.OnTouchListener, t3_2,
+public class SGPControlPanelView extends FrameLayout implements View.OnTouchListener, SeslSeekBar.OnSeekBarChangeListener,
         View.OnClickListener, View.OnLongClickListener {
     public static final int DEFAULT_MODE = 0;
     public Context context;
@@ -87,6 +89,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
     public int repeatKeyCode;
     public AppShortcut musicAppInfo;
     public boolean isVolumeRepeating;
+    public boolean multiTouch;
     public final PanelTouchListener seekBarTouchListener;
     public SeslSeekBar brightnessSeekBar;
     public SeslSeekBar volumeSeekBar;
@@ -135,7 +138,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         if (!FeatureFlags.has3dSurfaceTransition && !PrivoRaUtils.isApi35OrLater()) {
             return bgColor;
         }
-        int mainBgColor = l0.a_2.d(bgColor, Math.min(Color.alpha(bgColor), 204));
+        int mainBgColor = ColorUtils.setAlphaComponent(bgColor, Math.min(Color.alpha(bgColor), 204));
         if (bgColor != -10658467 &&
                 bgColor != -16777216 &&
                 bgColor != -15790321) {
@@ -148,7 +151,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
     }
 
     /**
-     * This must run before show() or b(), because it creates the handlers, the worker thread,
+     * This must run before show() or onProgressChanged(), because it creates the handlers, the worker thread,
      * settings and the adapter.
      */
     public final void init(Context context, ControlPanelWindow callback) {
@@ -160,7 +163,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         workerThread = new HandlerThread("SGPControlPanel");
         workerThread.start();
         workerHandler = new Handler(workerThread.getLooper());
-        settings = ControlPanelUtil.instance;
+        settings = ControlPanelUtil.INSTANCE;
         settings.init(context);
         // Zero marks each cached colour as unset; show() refills roundBgOff and pendingLevel only
         // while they are still 0.
@@ -181,10 +184,10 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         strokeBackground = (FrameLayout) findViewById(R.id.background_stroke);
         updateBlurBackground();
         QuickTileAdapter adapter = new QuickTileAdapter();
-        adapter.items = new ArrayList<>();
+        adapter.tiles = new ArrayList<>();
         adapter.context = this.context;
         adapter.controlPanelUtil = settings;
-        adapter.privoRaUtils = deviceSettings;
+        adapter.panelController = deviceSettings;
         taskGroupAdapter = adapter;
         Log.i("SGPControlPanelView", "init() orig=0x" + Integer.toHexString(origBgColor) + ", bg=0x" + Integer.toHexString(bgColor) + ", strk=0x" + Integer.toHexString(strokeColor));
     }
@@ -194,7 +197,8 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
      * volume value is handed to the worker thread through volumeProgress, while brightness is set
      * on the calling thread.
      */
-    public final void b(SeslSeekBar seekBar, int progress, boolean fromUser) {
+    @Override
+    public final void onProgressChanged(SeslSeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             panelCallback.onUserInteraction();
             if (seekBar == volumeSeekBar) {
@@ -207,6 +211,14 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
                 settings.setBrightnessLevel(progress, false);
             }
         }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeslSeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeslSeekBar seekBar) {
     }
 
     /**
@@ -239,16 +251,16 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
                 if (!TextUtils.isEmpty(entry) && entry.contains(",")) {
                     ShortcutGroup group = new ShortcutGroup();
                     ArrayList<String> parts = new ArrayList<>(Arrays.asList(entry.split(",")));
-                    group.groupId = parts.get(0);
-                    group.name = parts.get(1);
-                    group.packages = new ArrayList<>();
+                    group.packageName = parts.get(0);
+                    group.label = parts.get(1);
+                    group.items = new ArrayList<>();
                     for (int index = 2; index < parts.size(); index++) {
                         String packageName = parts.get(index);
-                        if (gestureUtils.isPackageAvailable(packageName)) {
-                            group.packages.add(packageName);
+                        if (gestureUtils.isActionVisible(packageName)) {
+                            group.items.add(packageName);
                         }
                     }
-                    Log.d("SGPTaskGroupManager", "TaskGroup() groupId=" + group.groupId + ", name=" + group.name + ", data=" + entry);
+                    Log.d("SGPTaskGroupManager", "TaskGroup() groupId=" + group.packageName + ", name=" + group.label + ", data=" + entry);
                     groups.add(group);
                 }
             }
@@ -256,7 +268,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         // If several groups share the id, the first one wins.
         ShortcutGroup panelGroup = null;
         for (ShortcutGroup group : groups) {
-            if ("group_control_panel".equals(group.groupId)) {
+            if ("group_control_panel".equals(group.packageName)) {
                 panelGroup = group;
                 break;
             }
@@ -264,52 +276,52 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         // Without a panel group, or with null packages, the adapter keeps its previous items,
         // which is the empty list from init() on the first show.
         if (panelGroup != null) {
-            ArrayList<String> packages = panelGroup.packages;
-            adapter.items = packages == null ? adapter.items : packages;
+            ArrayList<String> packages = panelGroup.items;
+            adapter.tiles = packages == null ? adapter.tiles : packages;
         }
 
         activeIconColor = settings.getOnDimTintColor();
         inactiveIconColor = settings.getOffTintColor();
         activeIconBgColor = settings.getRoundBgOn();
         if (settings.roundBgOff == 0) {
-            settings.roundBgOff = UiUtils.getColorByName(settings.context, "qs_tile_round_background_off");
+            settings.roundBgOff = UiUtils.getSystemUiColor(settings.context, "qs_tile_round_background_off");
         }
         inactiveIconBgColor = settings.roundBgOff;
         int onDimColor = settings.getOnDimTintColor();
         int offColor = settings.getOffTintColor();
         int roundOnColor = settings.getRoundBgOn();
         int qpBgColor = settings.getQpBgColor();
-        UiUtils.calculateContrast(qpBgColor, roundOnColor);
-        UiUtils.calculateContrast(qpBgColor, onDimColor);
+        UiUtils.colorDifference(qpBgColor, roundOnColor);
+        UiUtils.colorDifference(qpBgColor, onDimColor);
         // The accent is the first candidate with enough contrast against the panel background:
         // round-on, then on-dim, then the off tint.
-        if (ControlPanelUtil.hasEnoughContrast(qpBgColor, roundOnColor)) {
+        if (ControlPanelUtil.isContrastable(qpBgColor, roundOnColor)) {
             settings.pendingVolume = roundOnColor;
-        } else if (ControlPanelUtil.hasEnoughContrast(qpBgColor, onDimColor)) {
+        } else if (ControlPanelUtil.isContrastable(qpBgColor, onDimColor)) {
             settings.pendingVolume = onDimColor;
-        } else if (ControlPanelUtil.hasEnoughContrast(qpBgColor, offColor)) {
+        } else if (ControlPanelUtil.isContrastable(qpBgColor, offColor)) {
             settings.pendingVolume = offColor;
         } else {
             // Invert the RGB channels of the background and keep its alpha.
             settings.pendingVolume = 255 - (qpBgColor & 0xff) + (255 - (qpBgColor >> 8 & 0xff) << 8)
                     + (255 - (qpBgColor >> 16 & 0xff) << 16) + ((qpBgColor >> 24 & 0xff) << 24);
         }
-        accentColor = settings.pendingVolume = l0.a_2.d(settings.pendingVolume, 255);
+        accentColor = settings.pendingVolume = ColorUtils.setAlphaComponent(settings.pendingVolume, 255);
         int secondaryCandidate;
         // A round-off background with alpha above 30 is used directly; fainter ones fall back to
         // the off tint.
         if (Color.alpha(settings.roundBgOff) > 30) {
             secondaryCandidate = settings.roundBgOff;
         } else {
-            secondaryCandidate = l0.a_2.d(settings.offTintColor, 64);
+            secondaryCandidate = ColorUtils.setAlphaComponent(settings.offTintColor, 64);
         }
         // The int cast truncates the contrast value before the comparison with 30.
-        secondaryColor = (int) UiUtils.calculateContrast(secondaryCandidate, settings.getQpBgColor()) < 30
-                ? l0.a_2.d(settings.pendingVolume, 64) : secondaryCandidate;
+        secondaryColor = (int) UiUtils.colorDifference(secondaryCandidate, settings.getQpBgColor()) < 30
+                ? ColorUtils.setAlphaComponent(settings.pendingVolume, 64) : secondaryCandidate;
         // Progress colour fallbacks run in order: the named system colour, then the app's
         // colorPrimary.
         if (settings.pendingLevel == 0) {
-            settings.pendingLevel = UiUtils.getColorByName(settings.context, "tw_progress_color_control_activated");
+            settings.pendingLevel = UiUtils.getSystemUiColor(settings.context, "tw_progress_color_control_activated");
         }
         if (settings.pendingLevel == 0) {
             settings.pendingLevel = settings.context.getResources().getColor(R.color.colorPrimary);
@@ -334,15 +346,15 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         // With the 3D transition, the controller container's look comes from the blur set in
         // updateBlurBackground(), so only the media volume background is recoloured here.
         if (FeatureFlags.has3dSurfaceTransition) {
-            int strokeClr = UiUtils.isDarkColor(bgColor) ? strokeColor : curBgColor;
-            bgDrawable2.setColor(l0.a_2.d(-16777216, 32));
-            bgDrawable2.setStroke(strokeWidth, l0.a_2.d(strokeClr, 237));
+            int strokeClr = UiUtils.isDarkColor2(bgColor) ? strokeColor : curBgColor;
+            bgDrawable2.setColor(ColorUtils.setAlphaComponent(-16777216, 32));
+            bgDrawable2.setStroke(strokeWidth, ColorUtils.setAlphaComponent(strokeClr, 237));
         } else {
-            int strokeClr = UiUtils.isDarkColor(curBgColor) ? strokeColor : curBgColor;
-            bgDrawable1.setColor(l0.a_2.d(curBgColor, 237));
-            bgDrawable1.setStroke(strokeWidth, l0.a_2.d(strokeClr, 237));
-            bgDrawable2.setColor(l0.a_2.d(curBgColor, 237));
-            bgDrawable2.setStroke(strokeWidth, l0.a_2.d(strokeClr, 237));
+            int strokeClr = UiUtils.isDarkColor2(curBgColor) ? strokeColor : curBgColor;
+            bgDrawable1.setColor(ColorUtils.setAlphaComponent(curBgColor, 237));
+            bgDrawable1.setStroke(strokeWidth, ColorUtils.setAlphaComponent(strokeClr, 237));
+            bgDrawable2.setColor(ColorUtils.setAlphaComponent(curBgColor, 237));
+            bgDrawable2.setStroke(strokeWidth, ColorUtils.setAlphaComponent(strokeClr, 237));
         }
         brightnessSeekBar = (SeslSeekBar) findViewById(R.id.bright_seekbar);
         int maxBrightness = deviceSettings.getMaxBrightness();
@@ -360,7 +372,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         int volumeLevel = settings.getVolumeLevel();
         // A locked or muted stream shows 0; only a locked stream disables dragging.
         volumeSeekBar.setProgress(!volumeLocked && !isMuted ? volumeLevel : 0);
-        // The listeners attach after the initial progress is set, and b() ignores non-user changes
+        // The listeners attach after the initial progress is set, and onProgressChanged() ignores non-user changes
         // in any case.
         brightnessSeekBar.setOnSeekBarChangeListener(this);
         volumeSeekBar.setOnSeekBarChangeListener(this);
@@ -474,7 +486,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
 
         // The anchor takes the larger x and the smaller y of the two points.
         Point lastKnownPoint = new Point(Math.max(point0.x, point1.x), Math.min(point0.y, point1.y));
-        int itemCount = taskGroupAdapter.items.size();
+        int itemCount = taskGroupAdapter.tiles.size();
         int screenWidth = deviceSettings.screenWidth;
         int screenHeight = deviceSettings.screenHeight;
         int taskItemHeight = deviceSettings.getFenteDorItemHeight();
@@ -563,7 +575,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
             builder.setBackgroundColor(bgColor);
             int blurInfoDimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.control_panel_radius);
             builder.setBackgroundCornerRadius(blurInfoDimensionPixelSize);
-            viewGroup.semSetBlurInfo(builder.build());
+            SemHidden.semSetBlurInfo(viewGroup, builder.build());
             ((GradientDrawable) strokeBackground.getBackground()).setStroke(strokeWidth, strokeColor);
             StringBuilder sb = new StringBuilder();
             sb.append("updateBlurBackground() bg=0x");
@@ -594,7 +606,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         }
         fArr[2] = f;
         fArr[2] = Math.max(fArr[2], 0.4f);
-        return l0.a_2.d(Color.HSVToColor(fArr), 128);
+        return ColorUtils.setAlphaComponent(Color.HSVToColor(fArr), 128);
     }
 
     @Override

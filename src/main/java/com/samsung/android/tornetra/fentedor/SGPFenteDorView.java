@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gesture.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.recents.TaskItem;
 
 import java.util.ArrayList;
@@ -22,17 +22,18 @@ import app.fentedor.PopupItemAdapter;
 import app.fentedor.TaskListAdapter;
 import app.fentedor.FenteDorWindow;
 
-import popup.PopupDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 
 public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public ActionType config;
+    public PrivoRaUtils config;
     public PopupItemAdapter controller;
-    public PopupDialog dialog;
+    public ListPopupWindow dialog;
     public boolean dialogShowing;
     public LinearLayout contentLayout;
+    public LinearLayout searchButton;
     public Context context;
     public TaskItem helper;
     public LinearLayout bottomLayout;
@@ -102,13 +103,13 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
                 this.contentLayout.getGlobalVisibleRect(visibleRect);
                 if (!visibleRect.contains((int) motionEvent.getX(), (int) motionEvent.getY()) && !dismissPopup()) {
                     Log.d("SGPFenteDorWindow", "onExitClicked()");
-                    this.window.dismiss();
+                    this.window.hideWindowAnimated();
                 }
             }
             // An outside touch follows the same rule: popup first, then window.
             if (motionEvent.getAction() == 4 && !dismissPopup()) {
                 Log.d("SGPFenteDorWindow", "onExitClicked()");
-                this.window.dismiss();
+                this.window.hideWindowAnimated();
             }
         }
         // Always returns false, so the touch is never consumed here.

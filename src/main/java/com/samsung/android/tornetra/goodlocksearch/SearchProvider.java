@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.samsung.android.tornetra.R;
 
-import e5.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q3.a_2;
 
@@ -22,10 +22,10 @@ public final class SearchProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        d_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // A uri with no path segments makes get(0) throw; any uri whose first segment matches is
         // answered, whatever segments follow.
-        if (d_2.a(uri.getPathSegments().get(0), "goodlock_search")) {
+        if (Intrinsics.areEqual(uri.getPathSegments().get(0), "goodlock_search")) {
             // Localized titles are joined with fixed terms by single spaces; the fixed terms stay
             // the same in every locale.
             String EXTRA_SEARCH_KEYWORDS
@@ -52,13 +52,13 @@ public final class SearchProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        d_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        d_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
@@ -67,22 +67,22 @@ public final class SearchProvider extends ContentProvider {
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        d_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
-        d_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     public final String getResourceString(int id) {
         Context context = getContext();
-        d_2.c(context);
+        Intrinsics.checkNotNull(context);
         String string = context.getResources().getString(id);
-        d_2.e(string, "context!!.resources.getString(id)");
+        Intrinsics.checkNotNullExpressionValue(string, "context!!.resources.getString(id)");
         return string;
     }
 }

@@ -9,14 +9,14 @@ import android.util.Log;
 import ixsabex.ExpressionSupplier;
 import ixsabex.ItemTagSupplier;
 
-import com.samsung.android.gtscell.GtsCellProvider;
-import com.samsung.android.gtscell.ResultCallback;
-import com.samsung.android.gtscell.data.GtsConfiguration;
-import com.samsung.android.gtscell.data.GtsItem;
-import com.samsung.android.gtscell.data.GtsItemSupplier;
-import com.samsung.android.gtscell.data.GtsItemSupplierGroupBuilder;
-import com.samsung.android.gtscell.data.cell.ResettableUserConfigItem;
-import com.samsung.android.gtscell.data.result.GtsItemResult;
+import com.samsung.android.ixsabex.GtsCellProvider;
+import com.samsung.android.ixsabex.ResultCallback;
+import com.samsung.android.ixsabex.data.GtsConfiguration;
+import com.samsung.android.ixsabex.data.GtsItem;
+import com.samsung.android.ixsabex.data.GtsItemSupplier;
+import com.samsung.android.ixsabex.data.GtsItemSupplierGroupBuilder;
+import com.samsung.android.ixsabex.data.cell.ResettableUserConfigItem;
+import com.samsung.android.ixsabex.data.result.GtsItemResult;
 import com.samsung.android.tornetra.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
         if (map.containsKey(prefKey)) {
             String value = map.get(prefKey);
             try {
-                AppUtils.putFloat(context, prefKey, Float.parseFloat(value));
+                AppUtils.putPrefFloat(context, prefKey, Float.parseFloat(value));
             } catch (Exception ignored) {
             }
         }
@@ -59,7 +59,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
         if (map.containsKey(prefKey)) {
             String value = map.get(prefKey);
             try {
-                AppUtils.putInt(context, prefKey, Integer.parseInt(value));
+                AppUtils.putPrefInt(context, prefKey, Integer.parseInt(value));
             } catch (Exception ignored) {
             }
         }
@@ -73,7 +73,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
         if (map.containsKey(prefKey)) {
             String value = map.get(prefKey);
             if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
-                AppUtils.putString(context, prefKey, value);
+                AppUtils.putPrefString(context, prefKey, value);
             }
         }
     }
@@ -88,7 +88,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
         Context context = getContext();
         ArrayList arrayList = new ArrayList();
 
-        String str2 = "getGtsItemGroups() version=" + AppUtils.getString(context, "thumbsup_installed_version", "");
+        String str2 = "getGtsItemGroups() version=" + AppUtils.getPrefString(context, "thumbsup_installed_version", "");
         Log.i("SGPIxsaBexProivder", str2);
 
         String title_group0 = context.getString(R.string.handle_settings);
@@ -121,7 +121,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
     public final List getUserConfigItems() {
         Log.i("SGPIxsaBexProivder", "getUserConfigItems()");
         ArrayList arrayList = new ArrayList();
-        if (AppUtils.getBoolean(getContext(), "tornetra_enabled", false)) {
+        if (AppUtils.getPrefBoolean(getContext(), "tornetra_enabled", false)) {
             String title_group2 = getContext().getString(R.string.gesture_setting_title);
             arrayList.add(new ResettableUserConfigItem(title_group2));
 
@@ -152,7 +152,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
             HandlerManager.instance.loadConfig(context);
             TorneTraPrefs.INSTANCE.initPrefs(context);
         }
-        if (AppUtils.getBoolean(context, "tornetra_enabled", false)) {
+        if (AppUtils.getPrefBoolean(context, "tornetra_enabled", false)) {
             if (enabled) {
                 PrivoRaUtils.restartService2(context);
             } else {
@@ -168,8 +168,8 @@ public class MyIxsaBexProvider extends GtsCellProvider {
     @Override
     public final void resetUserConfigItems(ResultCallback resultCallback) {
         Log.i("SGPIxsaBexProivder", "resetUserConfigItems()");
-        if (AppUtils.getBoolean(getContext(), "tornetra_enabled", false)) {
-            AppUtils.putBoolean(getContext(), "tornetra_enabled", false);
+        if (AppUtils.getPrefBoolean(getContext(), "tornetra_enabled", false)) {
+            AppUtils.putPrefBoolean(getContext(), "tornetra_enabled", false);
             PrivoRaUtils.stopService2(getContext());
         }
         resultCallback.onResult(GtsItemResult.ResetPass.INSTANCE);
@@ -178,7 +178,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
     @Override
     public final void setGtsItem(String str, GtsItem gtsItem, GtsConfiguration gtsConfiguration, ResultCallback resultCallback) {
         Context context = getContext();
-        Log.i("SGPIxsaBexProivder", LogUtils.concat("setGtsItem() data version=", AppUtils.getString(context, "thumbsup_installed_version", ""), ", version=").append(gtsItem.getVersion()).toString());
+        Log.i("SGPIxsaBexProivder", LogUtils.concat("setGtsItem() data version=", AppUtils.getPrefString(context, "thumbsup_installed_version", ""), ", version=").append(gtsItem.getVersion()).toString());
         // Boolean.parseBoolean never throws. Any value other than "true" in any letter case,
         // including null, stores false.
         if (gtsItem.getKey().equals("key_1")) {
@@ -187,7 +187,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
             if (tags.containsKey(prefKey)) {
                 String value = (String) tags.get(prefKey);
                 try {
-                    AppUtils.putBoolean(context, prefKey, Boolean.parseBoolean(value));
+                    AppUtils.putPrefBoolean(context, prefKey, Boolean.parseBoolean(value));
                 } catch (Exception ignored) {
                 }
             }
@@ -214,7 +214,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
             // Must run after the use_custom_haptic tag above. Without a vibrator, 1 is forced no
             // matter what was restored.
             if (!PrivoRaUtils.isVibratorSupported(context)) {
-                AppUtils.putInt(context, "use_custom_haptic", 1);
+                AppUtils.putPrefInt(context, "use_custom_haptic", 1);
             }
         }
 
@@ -237,7 +237,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
             if (tags.containsKey(prefKey)) {
                 String value = (String) tags.get(prefKey);
                 try {
-                    AppUtils.putBoolean(context, prefKey, Boolean.parseBoolean(value));
+                    AppUtils.putPrefBoolean(context, prefKey, Boolean.parseBoolean(value));
                 } catch (Exception ignored) {
                 }
             }
@@ -249,10 +249,10 @@ public class MyIxsaBexProvider extends GtsCellProvider {
             // These device checks run last, so restored data can't turn on adjust-position on a
             // tablet or the pen gesture without pen support.
             if (PrivoRaUtils.isTablet()) {
-                AppUtils.putBoolean(context, "use_adjust_position", false);
+                AppUtils.putPrefBoolean(context, "use_adjust_position", false);
             }
             if (!PrivoRaUtils.hasSpenUsp(context)) {
-                AppUtils.putInt(context, "use_spen_gesture", 0);
+                AppUtils.putPrefInt(context, "use_spen_gesture", 0);
             }
         }
 

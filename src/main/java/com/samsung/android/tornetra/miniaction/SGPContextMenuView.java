@@ -29,14 +29,15 @@ public class SGPContextMenuView extends LinearLayout
 
     public Context context;
     public ArrayList items;
+    public String title;
     public LinearLayout container;
-    public RecyclerView recyclerView;
-    public int maxVisibleItems = 10;
+    public RecyclerView listView;
+    public int maxRows = 10;
     public BitmapDrawable background;
     public ContextMenuAdapter adapter;
-    public ContextMenuWindow menuController;
+    public ContextMenuWindow window;
 
-    public PrivoRaUtils gestureSettings;
+    public PrivoRaUtils utils;
 
     public SGPContextMenuView(Context context, AttributeSet attr) {
         super(context, attr, SGPContextMenuView.defaultFlag);
@@ -61,23 +62,23 @@ public class SGPContextMenuView extends LinearLayout
         if (event != null) {
             if (event.getAction() == 0) {
                 Rect rect2 = new Rect();
-                this.recyclerView.getGlobalVisibleRect(rect2);
+                this.listView.getGlobalVisibleRect(rect2);
                 if (!rect2.contains((int) event.getX(), (int) event.getY())) {
-                    ContextMenuWindow menuControl = this.menuController;
-                    // getClass() throws NullPointerException here if menuController was never set,
+                    ContextMenuWindow menuControl = this.window;
+                    // getClass() throws NullPointerException here if window was never set,
                     // before anything is logged or hidden.
                     menuControl.getClass();
                     Log.d("e", "onExitClicked()");
-                    menuControl.hideWindowAnim3();
+                    menuControl.hideWindowAnim();
                 }
             }
             // An outside touch hides the menu with no position test, because its coordinates can't
             // be placed within the list.
             if (event.getAction() == 4) {
-                ContextMenuWindow menuControl2 = this.menuController;
+                ContextMenuWindow menuControl2 = this.window;
                 menuControl2.getClass();
                 Log.d("e", "onExitClicked()");
-                menuControl2.hideWindowAnim3();
+                menuControl2.hideWindowAnim();
             }
         }
         return false;

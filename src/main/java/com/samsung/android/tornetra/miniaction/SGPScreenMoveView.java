@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import graphics.IconDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -77,7 +77,7 @@ public class SGPScreenMoveView extends FrameLayout implements View.OnTouchListen
     /**
      * Only the moving image gets the drawable. movingImage must be assigned before this is called.
      */
-    public void setBackgroundImage(IconDrawable drawable) {
+    public void setBackgroundImage(RoundedBitmapDrawable drawable) {
         movingImage.setImageDrawable(drawable);
     }
 }

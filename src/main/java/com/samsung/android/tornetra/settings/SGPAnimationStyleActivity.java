@@ -24,6 +24,7 @@ import app.settings.ui.RadioCheckListener;
 import tornetra.util.AppUtils;
 
 import app.gesture.splitscreen.PrivoRaUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for the back-gesture animation style, its colors and, for oneui_style, the
@@ -150,7 +151,7 @@ public class SGPAnimationStyleActivity extends Activity implements View.OnClickL
         int sizeValue = AppUtils.getPrefInt(context, "arrow_icon_scale", 50);
         sizeSeekBar.setProgress(sizeValue);
         sizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
-        sizeSeekBar.semSetMode(5);
+        SemHidden.semSetMode(sizeSeekBar, 5);
 
         animationRadioGroup = (RadioGroup) findViewById(R.id.radio_group_animation);
         // An unknown stored style matches no case below and leaves every radio button unchecked.

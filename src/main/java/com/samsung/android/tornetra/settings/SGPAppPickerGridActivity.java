@@ -67,7 +67,7 @@ public class SGPAppPickerGridActivity extends Activity implements View.OnClickLi
         super.onCreate(bundle);
         context = getApplicationContext();
         settingsHelper = PrivoRaUtils.instance;
-        settingsHelper.init(context);
+        settingsHelper.init6(context);
         setTheme(settingsHelper.isDarkMode() ? R.style.Theme_SettingsActivityDark : R.style.Theme_SettingsActivity);
         setContentView(R.layout.activity_app_picker_grid);
 
@@ -169,7 +169,7 @@ public class SGPAppPickerGridActivity extends Activity implements View.OnClickLi
 
         // The difference between origSize and size is the number of apps removed as unresizable.
         Log.d("SGPAppPickerGridActivity", "getApplicationList() end. elapsed=" + (SystemClock.uptimeMillis() - startTime) + ", origSize=" + originalSize + ", size=" + appList.size());
-        appPickerGrid.b1(appList);
+        appPickerGrid.submitList(appList);
         appPickerGrid.setOnItemClickEventListener(new AppPickerGridListener(this));
 
         SearchView searchView = (SearchView) findViewById(R.id.search_edit);

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.picker.model.AppData$ListSwitchAppDataBuilder;
+import androidx.picker.model.AppData;
 import androidx.picker.widget.SeslAppPickerListView;
 
 import com.samsung.android.tornetra.R;
@@ -31,11 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.Logger;
-
 import tornetra.util.AppUtils;
 
-import provider.AppListProvider;
+import picker.data.AppListProvider;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -73,7 +71,7 @@ public class SGPAppPickerListActivity extends Activity implements View.OnClickLi
         super.onCreate(bundle);
         Context context = getApplicationContext();
         settingsHelper = PrivoRaUtils.instance;
-        settingsHelper.init(context);
+        settingsHelper.init6(context);
         setTheme(settingsHelper.isDarkMode() ? R.style.Theme_SettingsActivityDark : R.style.Theme_SettingsActivity);
         setContentView(R.layout.activity_app_picker_list);
 
@@ -105,9 +103,9 @@ public class SGPAppPickerListActivity extends Activity implements View.OnClickLi
         appPickerList.setAppListOrder(2);
         PrivoRaUtils settings = settingsHelper;
 
-        AppListLoader appListLoader = new AppListLoader(settings.context, AppData$ListSwitchAppDataBuilder.class);
+        AppListLoader appListLoader = new AppListLoader(settings.context, AppData.ListSwitchAppDataBuilder.class);
         List packages = ((AppListProvider) appListLoader.adapter).getPackages(appListLoader.cursorArgs);
-        Logger.d(appListLoader, "getPackages=" + packages.size());
+        Log.d(appListLoader.getClass().getSimpleName(), "getPackages=" + packages.size());
 
         // Used only when the provider returned nothing. 131072 is PackageManager.MATCH_ALL, and
         // entries without a class or package name are skipped.
@@ -125,7 +123,7 @@ public class SGPAppPickerListActivity extends Activity implements View.OnClickLi
                             String packageName = resolveInfo.activityInfo.packageName;
                             if (packageName != null) {
                                 AppInfo appInfo = new AppInfo(packageName, 0, className);
-                                packages.add(new AppData$ListSwitchAppDataBuilder(appInfo).build_2());
+                                packages.add(new AppData.ListSwitchAppDataBuilder(appInfo).build());
                             }
                         }
                     }
@@ -146,10 +144,10 @@ public class SGPAppPickerListActivity extends Activity implements View.OnClickLi
         // These packages are added after the filtering above, so they skip the self and Settings
         // exclusion. smartcapture is added only when findPackage finds it.
         if (actionType.equals("app_exception")) {
-            appList.add(new AppData$ListSwitchAppDataBuilder(new AppInfo("com.sec.android.mimage.photoretouching", 0, "")).build_2());
-            appList.add(new AppData$ListSwitchAppDataBuilder(new AppInfo("com.sec.android.app.vepreload", 0, "")).build_2());
+            appList.add(new AppData.ListSwitchAppDataBuilder(new AppInfo("com.sec.android.mimage.photoretouching", 0, "")).build());
+            appList.add(new AppData.ListSwitchAppDataBuilder(new AppInfo("com.sec.android.app.vepreload", 0, "")).build());
             if (settingsHelper.findPackage("com.samsung.android.app.smartcapture") != null) {
-                appList.add(new AppData$ListSwitchAppDataBuilder(new AppInfo("com.samsung.android.app.smartcapture", 0, "")).build_2());
+                appList.add(new AppData.ListSwitchAppDataBuilder(new AppInfo("com.samsung.android.app.smartcapture", 0, "")).build());
             }
             String prefValue = AppUtils.getPrefString(getApplicationContext(), "hide_package_list", "");
             // The stored value is ";"-separated, so "a;b" gives [a, b]. "".split(";") yields [""],
@@ -169,7 +167,7 @@ public class SGPAppPickerListActivity extends Activity implements View.OnClickLi
             }
         }
 
-        appPickerList.b1(appList);
+        appPickerList.submitList(appList);
         appPickerList.setOnStateChangeListener(new AppPickerListListener(this));
 
         SearchView searchView = (SearchView) findViewById(R.id.search_edit);

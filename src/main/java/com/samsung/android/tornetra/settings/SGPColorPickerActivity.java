@@ -17,7 +17,7 @@ import com.samsung.android.tornetra.R;
 import app.settings.ui.ColorPickerListener;
 import app.settings.ui.DismissListener;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.PrivoRaUtils;
@@ -30,7 +30,7 @@ import tornetra.util.AppUtils;
  * Per-type colour editor that opens the picker dialog at once, previews each pick by writing it
  * straight to storage, and writes the values read at open back in onPause unless isCancel is set.
  */
-public class SGPColorPickerActivity extends ConfigHost {
+public class SGPColorPickerActivity extends AppCompatActivity {
 
     public final ColorPickerListener onColorChangedListener = new ColorPickerListener(this);
     public final d mPreviewColorRunnable = new d(15, this);

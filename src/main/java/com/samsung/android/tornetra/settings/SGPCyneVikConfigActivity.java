@@ -13,17 +13,18 @@ import androidx.picker.widget.i;
 
 import com.samsung.android.tornetra.R;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for the touch assist background transparency and pointer speed, with both
  * starting values read from prefs.
  */
-public class SGPCyneVikConfigActivity extends ConfigHost {
+public class SGPCyneVikConfigActivity extends AppCompatActivity {
 
     public static final int defaultValue = 0;
     public PrivoRaUtils settings;
@@ -68,8 +69,8 @@ public class SGPCyneVikConfigActivity extends ConfigHost {
         this.speedSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
         setupController(R.id.transparency_controller, R.string.handler_transparency, R.string.handler_low, R.string.handler_high);
         setupController(R.id.speed_controller, R.string.speed_controller, R.string.speed_slow, R.string.speed_fast);
-        this.speedSeekBar.semSetMode(5);
-        this.transparencySeekBar.semSetMode(5);
+        SemHidden.semSetMode(this.speedSeekBar, 5);
+        SemHidden.semSetMode(this.transparencySeekBar, 5);
         this.settings.setupInsetsListener(this, R.id.main_background);
     }
 

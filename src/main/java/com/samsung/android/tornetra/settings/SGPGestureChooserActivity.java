@@ -19,15 +19,17 @@ import androidx.picker.widget.i;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener;
 
-import app.settings.ui.ChooserUpdateRunnable;
+import app.settings.ui.DeferredTask;
 import app.settings.ui.GestureChooserClickListener;
 import app.settings.ui.HandleSwitchToggleListener;
 
+import app.gesture.splitscreen.HandlerData;
 import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.TorneTraPrefs;
 import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for one gesture handle. Even indices are left handles and odd indices right
@@ -62,7 +64,7 @@ public class SGPGestureChooserActivity extends Activity implements
     public final GestureChooserClickListener gestureClickListener = new GestureChooserClickListener(this);
     public final PrefsChangeListener prefsListener = new PrefsChangeListener(3, this);
     public final i seekBarListener = new i(this, 3);
-    public final ChooserUpdateRunnable chooserCallback = new ChooserUpdateRunnable(this, 0);
+    public final DeferredTask chooserCallback = new DeferredTask(this, 0);
 
     public final void initControls2() {
         boolean useLong = handleSettings.isEnabled(handleIndex);
@@ -201,7 +203,7 @@ public class SGPGestureChooserActivity extends Activity implements
             final int handleIndex = this.handleIndex;
             // A null list or an index beyond it skips the save but still refreshes the UI.
             if (handleSettings.handlers != null && handleIndex < handleSettings.handlers.size()) {
-                handleSettings.handlers.get(handleIndex).haptic = on;
+                ((HandlerData) handleSettings.handlers.get(handleIndex)).haptic = on;
                 handleSettings.saveConfig();
             }
             this.initControls2(); // refresh UI
@@ -232,20 +234,20 @@ public class SGPGestureChooserActivity extends Activity implements
             // The partner is the other member of the even/odd pair. For example, 2 pairs with 3
             // and 5 with 4.
             if (handleSettings.handlers != null && handleIndex < handleSettings.handlers.size()) {
-                handleSettings.handlers.get(handleIndex).paired = on;
+                ((HandlerData) handleSettings.handlers.get(handleIndex)).paired = on;
                 if (handleIndex % 2 == 0) {
                     pairwiseHandles = handleIndex + 1;
                 } else {
                     pairwiseHandles = handleIndex - 1;
                 }
-                handleSettings.handlers.get(pairwiseHandles).paired = on;
+                ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).paired = on;
                 // when paired, the other handler takes over this handler's attributes
                 if (on) {
-                    handleSettings.handlers.get(pairwiseHandles).color = handleSettings.handlers.get(handleIndex).color;
-                    handleSettings.handlers.get(pairwiseHandles).longThreshold = handleSettings.handlers.get(handleIndex).longThreshold;
-                    handleSettings.handlers.get(pairwiseHandles).shortThreshold = handleSettings.handlers.get(handleIndex).shortThreshold;
-                    handleSettings.handlers.get(pairwiseHandles).longRange = handleSettings.handlers.get(handleIndex).longRange;
-                    handleSettings.handlers.get(pairwiseHandles).shortRange = handleSettings.handlers.get(handleIndex).shortRange;
+                    ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).color = ((HandlerData) handleSettings.handlers.get(handleIndex)).color;
+                    ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).longThreshold = ((HandlerData) handleSettings.handlers.get(handleIndex)).longThreshold;
+                    ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).shortThreshold = ((HandlerData) handleSettings.handlers.get(handleIndex)).shortThreshold;
+                    ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).longRange = ((HandlerData) handleSettings.handlers.get(handleIndex)).longRange;
+                    ((HandlerData) handleSettings.handlers.get(pairwiseHandles)).shortRange = ((HandlerData) handleSettings.handlers.get(handleIndex)).shortRange;
                 }
                 handleSettings.saveConfig();
             }
@@ -335,7 +337,7 @@ public class SGPGestureChooserActivity extends Activity implements
         AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(prefsListener);
         this.refreshSecondaryTexts();
 
-        new Handler().postDelayed(new ChooserUpdateRunnable(this, 1), 200L);
+        new Handler().postDelayed(new DeferredTask(this, 1), 200L);
     }
 
     @Override
@@ -453,9 +455,9 @@ public class SGPGestureChooserActivity extends Activity implements
                 R.string.handler_small, R.string.handler_large);
         bindDescriptionRow(R.id.position_controller, R.string.handler_position,
                 R.string.handler_low, R.string.handler_high);
-        this.sensitivitySeekBar.semSetMode(5);
-        this.sizeSeekBar.semSetMode(5);
-        this.positionSeekBar.semSetMode(5);
+        SemHidden.semSetMode(this.sensitivitySeekBar, 5);
+        SemHidden.semSetMode(this.sizeSeekBar, 5);
+        SemHidden.semSetMode(this.positionSeekBar, 5);
 
         // updateVisibility runs before initControls2 so the values are loaded into the rows
         // already shown or hidden.

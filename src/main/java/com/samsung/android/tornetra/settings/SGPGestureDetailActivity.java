@@ -21,22 +21,23 @@ import com.samsung.android.tornetra.R;
 
 import app.settings.ui.GestureDetailClickListener;
 
-import angle.AngleGestureTask;
+import app.gesture.angle.AngleGestureTask;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.PrivoRaUtils;
 
-import popup.HintPopupController;
+import hint.HintPopupController;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for the short and long swipe gestures and their vibration. Every switch writes
  * its preference as soon as it is toggled; there is no separate save step.
  */
-public class SGPGestureDetailActivity extends ConfigHost implements CompoundButton.OnCheckedChangeListener {
+public class SGPGestureDetailActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
     public static final int DEFAULT_STATE = 0;
     public Context appContext;
     public Handler handler;
@@ -46,7 +47,7 @@ public class SGPGestureDetailActivity extends ConfigHost implements CompoundButt
     public Switch quickVibrationSwitch;
     public SeekBar vibrationSeekBar, shortDistanceSeekBar, longDistanceSeekBar, longSwipeTimeSeekBar;
     public ScrollView scrollContainer;
-    public HintPopupController vibrationHolder;
+    public HintPopupController hintPopup;
     public long lastBackPressTime;
     public View hapticSettingView;
     public AngleGestureTask angleWindow;
@@ -220,9 +221,9 @@ public class SGPGestureDetailActivity extends ConfigHost implements CompoundButt
         longSwipeTimeSeekBar.setMax(20);
         longSwipeTimeSeekBar.setProgress(timeMs);
         longSwipeTimeSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
-        shortDistanceSeekBar.semSetMode(5);
-        longSwipeTimeSeekBar.semSetMode(5);
-        longDistanceSeekBar.semSetMode(5);
+        SemHidden.semSetMode(shortDistanceSeekBar, 5);
+        SemHidden.semSetMode(longSwipeTimeSeekBar, 5);
+        SemHidden.semSetMode(longDistanceSeekBar, 5);
 
         // === Vibration Controller ===
         quickVibrationSwitch = setupSwitchRow(R.id.use_quick_vibration,
@@ -234,7 +235,7 @@ public class SGPGestureDetailActivity extends ConfigHost implements CompoundButt
 
         hapticSettingView = findViewById(R.id.haptic_setting);
         vibrationSeekBar = findViewById(R.id.vibration_controller).findViewById(R.id.seekbar);
-        vibrationSeekBar.semSetMode(5);
+        SemHidden.semSetMode(vibrationSeekBar, 5);
         int intensity = AppUtils.getPrefInt(appContext, "handler_vibration", 5);
         // The range is 0..30 and the default intensity is 5.
         vibrationSeekBar.setMax(30);
@@ -258,7 +259,7 @@ public class SGPGestureDetailActivity extends ConfigHost implements CompoundButt
     public final void hideAngleWindow() {
         AngleGestureTask task = angleWindow;
         if (task != null && task.showing) {
-            View v = task.view;
+            View v = task.windowView;
             try {
                 v.setVisibility(8);
                 task.windowManager.removeViewImmediate(v);

@@ -27,6 +27,7 @@ import app.gesture.splitscreen.TorneTraPrefs;
 import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Screen of extra options for the side gesture pad. Each switch writes its own preference when
@@ -75,7 +76,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             AppUtils.putPrefInt(context, "use_arrow_animation", i);
             // The service restarts to apply the new value, then gets sent the same settings-screen
             // state that onPause later sets to false.
-            PrivoRaUtils.restartService(this.context);
+            PrivoRaUtils.restartService2(this.context);
             PrivoRaUtils.sendSettingActivityState(this.context, true);
         } else if (compoundButton == this.adjustPositionSwitch) {
             PrivoRaUtils torneTraUtilArr = this.settings;
@@ -88,7 +89,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
                 if (!isDarkMode) {
                     i2 = 5;
                 }
-                final AlertDialog create = new AlertDialog.Builder(this, i2).setTitle(R.string.settings_adjust_position).setMessage(R.string.settings_adjust_position_warning).setOnDismissListener(new androidx.fragment.app.n_2(1, this)).setPositiveButton(17039370, new MoreSettingDialogListener(this, 1)).setNegativeButton(android.R.string.cancel, new MoreSettingDialogListener(this, 0)).create();
+                final AlertDialog create = new AlertDialog.Builder(this, i2).setTitle(R.string.settings_adjust_position).setMessage(R.string.settings_adjust_position_warning).setOnDismissListener(dialog -> this.adjustPositionSwitch.setChecked(AppUtils.getPrefBoolean(this.context, "use_adjust_position", !PrivoRaUtils.isTablet()))).setPositiveButton(17039370, new MoreSettingDialogListener(this, 1)).setNegativeButton(android.R.string.cancel, new MoreSettingDialogListener(this, 0)).create();
                 Window window = create.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.token = null;
@@ -105,7 +106,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
                 i = 1;
             }
             AppUtils.putPrefInt(context2, "use_spen_gesture", i);
-            PrivoRaUtils.restartService(this.context);
+            PrivoRaUtils.restartService2(this.context);
             PrivoRaUtils.sendSettingActivityState(this.context, true);
         } else if (compoundButton == this.quickPanelHideSwitch) {
             Context context3 = this.context;
@@ -134,7 +135,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             // The preference is always written, but the service restarts only while the cover
             // display is in use. The screen state is sent only when hiding gets turned off.
             if (this.settings.isCoverDisplay()) {
-                PrivoRaUtils.restartService(this.context);
+                PrivoRaUtils.restartService2(this.context);
                 if (!z) {
                     PrivoRaUtils.sendSettingActivityState(this.context, true);
                 }
@@ -145,7 +146,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
                 i = 1;
             }
             AppUtils.putPrefInt(context7, "use_system_gesture", i);
-            PrivoRaUtils.restartService(this.context);
+            PrivoRaUtils.restartService2(this.context);
             PrivoRaUtils.sendSettingActivityState(this.context, true);
         }
     }
@@ -164,7 +165,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
         // The shared utils instance is initialised with the application context before any
         // preference is read below.
         this.settings = PrivoRaUtils.instance;
-        this.settings.init(applicationContext);
+        this.settings.init6(applicationContext);
         // The screen works only while the pad is enabled. onResume checks again, since the quick
         // settings tile can clear this preference while the screen is in the background.
         if (!AppUtils.getPrefBoolean(this.context, "tornetra_enabled", false)) {
@@ -181,7 +182,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
         }
         // The S Pen row is hidden (8) for display device type 5 or when hasSpenUsp is false, and
         // shown (0) otherwise.
-        boolean z = getResources().getConfiguration().semDisplayDeviceType == 5 || !PrivoRaUtils.hasSpenUsp(this.context);
+        boolean z = SemHidden.semDisplayDeviceType(getResources().getConfiguration()) == 5 || !PrivoRaUtils.hasSpenUsp(this.context);
         int i = z ? 8 : 0;
         findViewById(R.id.use_spen_container).setVisibility(i);
         if (FeatureFlags.isFoldable) {
@@ -242,7 +243,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             this.coverScreenHideSwitch = (Switch) findViewById(R.id.hide_handler_coverscreen).findViewById(R.id.main_switch);
             this.systemGestureSwitch = (Switch) findViewById(R.id.use_system_gesture).findViewById(R.id.main_switch);
             findViewById(R.id.hide_app).findViewById(R.id.main_switch).setVisibility(8);
-            boolean z = this.settings.gestureConfig.landscapeModeDisabled;
+            boolean z = !this.settings.gestureConfig.useLandscapeMode;
             // The state is set before the listener is attached, so on first resume loading values
             // does not fire onCheckedChanged or restart the service.
             this.landscapeSwitch.setChecked(!z);

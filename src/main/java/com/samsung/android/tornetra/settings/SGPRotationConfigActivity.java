@@ -13,7 +13,7 @@ import com.samsung.android.tornetra.settings.quicktools.CheckedChangeListener;
 
 import app.settings.ui.RotationConfigClickListener;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -23,7 +23,7 @@ import tornetra.util.AppUtils;
  * Per-action screen with one switch for "continous_rotation_support", titled by the "action"
  * extra.
  */
-public class SGPRotationConfigActivity extends ConfigHost {
+public class SGPRotationConfigActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public final CheckedChangeListener switchListener = new CheckedChangeListener(this,1);
     public final RotationConfigClickListener clickListener = new RotationConfigClickListener(this);

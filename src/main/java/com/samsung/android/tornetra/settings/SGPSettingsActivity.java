@@ -53,8 +53,6 @@ import app.view.color.ViewColorUtils;
 
 import tornetra.util.AppUtils;
 
-import text.BuilderUtils;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +64,7 @@ import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.IconCacheUtil;
 import app.gesture.splitscreen.SettingsDbManager;
 import app.gesture.splitscreen.PrivoRaUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for the side gesture pad. It holds the main on/off switch, up to three
@@ -256,7 +255,7 @@ public class SGPSettingsActivity extends ComponentActivity
         detailSetting.setOnClickListener(new SettingsClickListener(this, 0));
 
         detailSummary = detailSetting.findViewById(R.id.secondary);
-        String detailText = BuilderUtils.newBuilder(
+        String detailText = new StringBuilder(
                 context.getString(R.string.settings_hide_app) + bullet +
                 context.getString(R.string.settings_use_arrow_animation) + bullet)
                 .append(context.getString(PrivoRaUtils.hasSpenUsp(context) ? R.string.settings_use_spen_gesture : R.string.s_handle_hide))
@@ -296,9 +295,9 @@ public class SGPSettingsActivity extends ComponentActivity
         ((TextView) handlerColor.findViewById(R.id.title)).setText(R.string.s_handler_color);
         handlerColor.setOnClickListener(new SettingsClickListener(this, 1));
 
-        sizeSeekBar.semSetMode(5);
-        positionSeekBar.semSetMode(5);
-        sensitivitySeekBar.semSetMode(5);
+        SemHidden.semSetMode(sizeSeekBar, 5);
+        SemHidden.semSetMode(positionSeekBar, 5);
+        SemHidden.semSetMode(sensitivitySeekBar, 5);
 
         // Runs synchronously at the end of each rebuild, not posted.
         refreshRunnable.run();
@@ -379,7 +378,7 @@ public class SGPSettingsActivity extends ComponentActivity
                         Log.i("SGPSettingsActivity", "checkNormalInstall() false");
                         AppUtils.putPrefBoolean(context, "tornetra_enabled", false);
                         String message = context.getString(R.string.reinstall_required, context.getString(R.string.app_name));
-                        settingsHelper.showToastMessage(message, false, true);
+                        settingsHelper.showToastWindow(message, false, true);
                         finish();
                         return;
                     }
@@ -492,7 +491,7 @@ public class SGPSettingsActivity extends ComponentActivity
             handler.postDelayed(new ProcessKillRunnable(), 100);
             return;
         }
-        SettingsDbManager.instance.init5(context);
+        SettingsDbManager.instance.init(context);
         // The theme must be set before setContentView, or inflated views keep the previous theme.
         int i = settingsHelper.isDarkMode() ? R.style.Theme_SettingsActivityDark : R.style.Theme_SettingsActivity;
         setTheme(i);
@@ -539,7 +538,7 @@ public class SGPSettingsActivity extends ComponentActivity
             }
             // refreshUi looks up the new pair's views, so setHandlerEnabled must come after it.
             case R.id.add_handle:
-                handlerState.addExtraHandle2();
+                handlerState.addExtraHandle();
                 refreshUi();
                 setHandlerEnabled(mainSwitch.isChecked());
                 break;
@@ -547,7 +546,7 @@ public class SGPSettingsActivity extends ComponentActivity
                 GtsCellUtils.launchGtsFromApp(this);
                 break;
             case R.id.remove_handle:
-                handlerState.removeExtraHandle2();
+                handlerState.removeExtraHandle();
                 refreshUi();
                 break;
             case R.id.reset_setting:

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.samsung.android.tornetra.R;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
 /**
  * Base screen for one action, titled from the "action" intent extra.
  */
-public class SGPSettingsBaseActivity extends ConfigHost {
+public class SGPSettingsBaseActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public PrivoRaUtils settings;
 

@@ -209,18 +209,16 @@ public class SGPTeltaBexConfigActivity extends Activity implements View.OnClickL
 
         actionRecycler.setAdapter(actionAdapter);
         ncol = ((settings.isLandscape() || PrivoRaUtils.isTablet()) ? 6 : 4);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(ncol);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, ncol);
         this.actionRecycler.setLayoutManager(gridLayoutManager);
         this.actionRecycler.setHasFixedSize(true);
-        actionAdapter.refreshItems();
+        actionAdapter.notifyDataSetChanged();
 
         settings.setupInsetsListener(this, R.id.main_background);
 
         TabLayout tabs = findViewById(R.id.tab_layout);
         ConfigTabListener tabListener = new ConfigTabListener(this);
-        if (!tabs.T.contains(tabListener)) {
-            tabs.T.add(tabListener);
-        }
+        tabs.addOnTabSelectedListener(tabListener);
         searchView = findViewById(R.id.search_edit);
         searchView.setOnQueryTextListener(new TeltaBexConfigListener(this));
     }

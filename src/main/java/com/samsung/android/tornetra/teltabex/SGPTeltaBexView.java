@@ -2,10 +2,10 @@ package com.samsung.android.tornetra.teltabex;
 
 import app.ui.LogUtils;
 
-import teltabex.TeltaBexPresenter;
-import teltabex.TeltaBexDataManager;
+import app.teltabex.TeltaBexPresenter;
+import app.teltabex.TeltaBexDataManager;
 import app.teltabex.ViewTask;
-import teltabex.TeltaBexViewClickListener;
+import app.teltabex.TeltaBexClickListener2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -65,10 +65,15 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
     public int pageIndex;
     public int rowCount;
     public boolean isQuickAction;
+    public boolean folderOpened;
+    public boolean folderEmpty;
+    public View pageContainer;
+    public View emptyFolderText;
+    public View folderHintText;
 
     public final ViewTask hideRunnable = new ViewTask(this, 0);
 
-    public final TeltaBexViewClickListener clickListener = new TeltaBexViewClickListener(this, 0);
+    public final TeltaBexClickListener2 clickListener = new TeltaBexClickListener2(this, 0);
 
     public SGPTeltaBexView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -145,7 +150,7 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
         if (this.masterContainer == null) {
             ViewGroup container = findViewById(R.id.master_container);
             this.masterContainer = container;
-            container.setOnClickListener(new TeltaBexViewClickListener(this, 1));
+            container.setOnClickListener(new TeltaBexClickListener2(this, 1));
             this.containerLayout = findViewById(R.id.container);
         }
 
@@ -329,11 +334,11 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
         // The side area appears only once. It is skipped on page 0 in edit mode when the page has
         // no items.
         if (linearLayout.getVisibility() != View.VISIBLE &&
-                (this.pageIndex != 0 || !this.layoutConfig.isEditMode || getItemCount() != 0)) {
+                (this.pageIndex != 0 || !this.layoutConfig.showRecentPage || getItemCount() != 0)) {
 
             // Set editIcon or configIcon image whether it is edit mode or not
             ImageView editImg = findViewById(R.id.edit_icon);
-            editImg.setImageResource(this.pageIndex != 0 || !this.layoutConfig.isEditMode ?
+            editImg.setImageResource(this.pageIndex != 0 || !this.layoutConfig.showRecentPage ?
                     R.drawable.tw_ic_ab_setting_mtrl : R.drawable.ic_close_exit);
             editImg.setImageTintList(ColorStateList.valueOf(0xFFFFFFFF));
 
@@ -404,6 +409,9 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
         this.pageIndicators[3] = page4;
         ImageView page5 = findViewById(R.id.page5);
         this.pageIndicators[4] = page5;
+        this.pageContainer = (View) page1.getParent();
+        this.emptyFolderText = findViewById(R.id.empty_folder_text);
+        this.folderHintText = findViewById(R.id.folder_hint_text);
 
         int pageCount = this.layoutConfig.pageCount;
         // Indicators follow the page count, capped at the five available views.
@@ -466,12 +474,12 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
                 this.masterContainer.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getX(), (int) event.getY())) {
                     TeltaBexPresenter presenter = this.presenter;
-                    presenter.onExitClicked();
+                    presenter.onExitClicked2();
                 }
             }
             // Action 4 is ACTION_OUTSIDE, a touch that lands outside the window.
             if (event.getAction() == 4) {
-                this.presenter.onExitClicked();
+                this.presenter.onExitClicked2();
             }
         }
         // The event is never consumed, so it still reaches other handlers.

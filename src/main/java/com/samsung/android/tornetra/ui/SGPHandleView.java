@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.android.tornetra.R;
 
-import gesture.ActionType;
+import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.HandlerManager;
 
 public class SGPHandleView extends RelativeLayout {
@@ -26,7 +26,7 @@ public class SGPHandleView extends RelativeLayout {
     public final Context context;
     public final HandlerManager handleModel;
     public int side;
-    public final ActionType theme;
+    public final PrivoRaUtils theme;
     public View visibleArea;
 
     public SGPHandleView(Context context, AttributeSet attributeSet) {
@@ -35,12 +35,12 @@ public class SGPHandleView extends RelativeLayout {
         // handler colour differs from it or the handle is enabled.
         this.handleColor = 305419896;
         Log.d("SGPHandleView", "SGPHandleView()");
-        this.theme = ActionType.instance;
+        this.theme = PrivoRaUtils.instance;
         this.handleModel = HandlerManager.instance;
         this.context = context;
     }
 
-    public final void getVisisbleRect(Rect rect) {
+    public final void getVisibleRect(Rect rect) {
         getGlobalVisibleRect(rect);
         StringBuilder sb = new StringBuilder();
         sb.append("getVisisbleRect() idx=");

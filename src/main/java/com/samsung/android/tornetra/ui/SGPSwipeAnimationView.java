@@ -19,8 +19,8 @@ import com.samsung.android.tornetra.animation.SGPBigArrowAnimationView;
 import com.samsung.android.tornetra.animation.SGPFluidAnimationView;
 
 import app.recents.DeferredAction;
-import gesture.ActionType;
-import gesture.ThemeColors;
+import app.gesture.splitscreen.PrivoRaUtils;
+import app.gesture.splitscreen.TorneTraPrefs;
 
 import tornetra.util.AppUtils;
 
@@ -97,26 +97,26 @@ public class SGPSwipeAnimationView extends FrameLayout {
                         // Paints, colours and distances are set before reset() so the reset works
                         // from fully set-up fields.
                         fluidView.path = new Path();
-                        fluidView.settings = ActionType.instance;
+                        fluidView.settings = PrivoRaUtils.instance;
                         fluidView.context = this.context;
-                        ThemeColors themeColors = ThemeColors.instance;
-                        fluidView.themeColors = themeColors;
-                        fluidView.fillColor = themeColors.fillColor;
-                        fluidView.strokeColor = themeColors.strokeColor;
-                        fluidView.effectColor = themeColors.effectColor;
+                        TorneTraPrefs themeColors = TorneTraPrefs.INSTANCE;
+                        fluidView.styleHelper = themeColors;
+                        fluidView.spareIndexA = themeColors.fluidFillColor;
+                        fluidView.spareIndexB = themeColors.fluidStrokeColor;
+                        fluidView.arrowColor = themeColors.fluidArrowColor;
                         (fluidView.fillPaint = new Paint()).setAntiAlias(true);
                         fluidView.fillPaint.setStyle(Paint.Style.FILL);
-                        fluidView.fillPaint.setColor(fluidView.fillColor);
+                        fluidView.fillPaint.setColor(fluidView.spareIndexA);
                         (fluidView.strokePaint = new Paint()).setAntiAlias(true);
                         fluidView.strokePaint.setStyle(Paint.Style.STROKE);
-                        int strokeWidth = fluidView.strokeWidth = this.context.getResources()
+                        int strokeWidth = this.context.getResources()
                                 .getDimensionPixelSize(R.dimen.fluid_animation_stroke_width);
                         fluidView.strokePaint.setStrokeWidth(strokeWidth);
-                        fluidView.strokePaint.setColor(fluidView.strokeColor);
+                        fluidView.strokePaint.setColor(fluidView.spareIndexB);
                         // The drag range runs from one to two gesture distances. For example, a
                         // distance of 100 px gives a range of 100–200 px.
-                        fluidView.minDistance = fluidView.settings.getGestureDistance();
-                        fluidView.maxDistance = fluidView.settings.getGestureDistance() * 2;
+                        fluidView.size = fluidView.settings.getGestureDistance();
+                        fluidView.padding = fluidView.settings.getGestureDistance() * 2;
                         fluidView.reset();
                     }
                     View iconArrow3 = findViewById(R.id.icon_arrow);
@@ -132,10 +132,10 @@ public class SGPSwipeAnimationView extends FrameLayout {
                     if (this.oneUiArrowView != null) {
                         this.oneUiArrowView.setVisibility(View.VISIBLE);
                         SGPArrowOneUIStyleView oneUiView = this.oneUiArrowView;
-                        oneUiView.themeColors = ThemeColors.instance;
+                        oneUiView.styleHelper = TorneTraPrefs.INSTANCE;
                         // Initialised with direction 2, and the arrow image is looked up inside
                         // the style view itself, not in this layout.
-                        oneUiView.direction = 2;
+                        oneUiView.arrowWidth = 2;
                         oneUiView.arrowImage = (ImageView) oneUiView.findViewById(R.id.oneui_icon);
                         Log.d("SGPArrowOneUIStyleView", "init()");
                     }
@@ -154,8 +154,8 @@ public class SGPSwipeAnimationView extends FrameLayout {
                         SGPArrowAnimationView arrowView = this.smallArrowView;
                         // Same range as the curve style: from one gesture distance up to twice
                         // that.
-                        arrowView.minDistance = (arrowView.settings = ActionType.instance).getGestureDistance();
-                        arrowView.maxDistance = arrowView.settings.getGestureDistance() * 2;
+                        arrowView.arrowSize = (arrowView.settings = PrivoRaUtils.instance).getGestureDistance();
+                        arrowView.stepCount = arrowView.settings.getGestureDistance() * 2;
                     }
                     View iconWideArrow2 = findViewById(R.id.icon_big_arrow);
                     removeView(iconWideArrow2);
@@ -172,8 +172,8 @@ public class SGPSwipeAnimationView extends FrameLayout {
                         SGPBigArrowAnimationView bigView = this.bigArrowView;
                         // Same range rule as the small arrow: from one gesture distance up to
                         // twice that.
-                        bigView.minDistance = (bigView.settings = ActionType.instance).getGestureDistance();
-                        bigView.maxDistance = bigView.settings.getGestureDistance() * 2;
+                        bigView.arrowSize = (bigView.settings = PrivoRaUtils.instance).getGestureDistance();
+                        bigView.stepCount = bigView.settings.getGestureDistance() * 2;
                     }
                     View iconArrow2 = findViewById(R.id.icon_arrow);
                     removeView(iconArrow2);

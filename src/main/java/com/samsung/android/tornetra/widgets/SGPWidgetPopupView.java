@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import com.samsung.android.tornetra.R;
 
 import app.gesture.controller.SharedState;
-import app.gesture.splitscreen.ActionType;
-import app.gesture.splitscreen.RankedItem;
+import app.gesture.splitscreen.PrivoRaUtils;
+import app.gesture.splitscreen.TaskRecord;
 import app.gesture.splitscreen.WidgetPopupDataManager;
 import app.ui.LogUtils;
 
-import app.widget.popup2.PopupCallback;
+import app.widget.popup2.WidgetPopupWindow;
 import app.widget.popup2.PopupRunnable;
 import app.widget.popup2.WidgetMenuWindow;
 import app.widget.popup2.WidgetPopupRunnable;
@@ -36,10 +36,10 @@ import app.widget.popup2.WidgetPopupWindow;
  */
 public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListener {
     public static final int NONE = 0;
-    public final ActionType config;
-    public PopupCallback callback;
+    public final PrivoRaUtils config;
+    public WidgetPopupWindow callback;
     public boolean consumed;
-    public String copyX;
+    public String runningApp;
     public float downX;
     public float downY;
     public final Handler handler;
@@ -73,7 +73,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
     public SGPWidgetPopupView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        this.config = ActionType.sInstance;
+        this.config = PrivoRaUtils.sInstance;
         this.handler = new Handler();
         // Drags begin only past twice the platform touch slop.
         int slop = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
@@ -88,7 +88,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
      * resize padding so its frame surrounds the widget.
      */
     public final void positionMoveHandle(Rect rect) {
-        ActionType mgr = config;
+        PrivoRaUtils mgr = config;
         int padding = mgr.getWidgetResizePadding();
         Rect s = scaleRect(rect);
         moveHandle.setX(s.left - padding);
@@ -115,7 +115,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
      * (100,240,300,480).
      */
     public final Rect scaleRect( Rect r) {
-        ActionType mgr = config;
+        PrivoRaUtils mgr = config;
         int colWidth = mgr.getPopupItemWidth();
         int rowHeight = mgr.getPopupHeight();
 
@@ -156,7 +156,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                 // the tap started in edit mode.
                 isStatusVisible = isAnyHandleVisible();
 
-                PopupCallback sGPWidgetPopupView = callback;
+                WidgetPopupWindow sGPWidgetPopupView = callback;
                 WidgetPopupWindow popup = (WidgetPopupWindow) sGPWidgetPopupView;
                 Rect boundingRect = new Rect();
 
@@ -164,7 +164,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                 // idle (scroll state 0). A down that misses every resize handle hides the move
                 // handle, which ends resize mode.
                 if (!popup.animationRunning
-                        && popup.isShowing
+                        && popup.showing
                         && popup.viewPager.getScrollState() == 0) {
                     popup.widgetContainer.getGlobalVisibleRect(boundingRect);
                     if (popup.popupView.isAnyHandleVisible()) {
@@ -189,7 +189,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                PopupCallback sGPWidgetPopupView = callback;
+                WidgetPopupWindow sGPWidgetPopupView = callback;
                 // Leaving this labelled block skips the rest of the drag or resize work but still
                 // records lastX and lastY, so the next delta starts from this event. The slop is
                 // measured from the down point, while movedX and movedY are deltas since the
@@ -208,7 +208,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
 
                     if (!popup.popupView.isMoveHandleVisible()
                             || popup.animationRunning
-                            || !popup.isShowing
+                            || !popup.showing
                             || popup.viewPager.getScrollState() != 0) {
                         break drag;
                     }
@@ -219,7 +219,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                     // Otherwise it resizes the item through the pressed handle.
                     if (!popup.popupView.isAnyHandleVisible()) {
 
-                        RankedItem item = popup.draggedItem;
+                        TaskRecord item = popup.draggedItem;
                         View container = item.container;
                         float targetX = container.getX() + movedX;
                         float targetY = container.getY() + movedY;
@@ -271,7 +271,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                         // pending slide.
                         if (dragDistance > 2) {
                             popupHandler.removeCallbacks(updateRunnable);
-                            WidgetMenuWindow menu = popup.pendingResize;
+                            WidgetMenuWindow menu = popup.widgetMenu;
                             if (menu != null) {
                                 menu.hideWindow();
                             }
@@ -303,7 +303,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                         }
                         if (canPlace) {
                             popup.draggedItem.setPositionFromRect(popup.visibleRect);
-                            popup.dragBounds.set(popup.visibleRect);
+                            popup.targetCell.set(popup.visibleRect);
                             registry.linkNeighbors(popup.pageItems, popup.currentPage);
 
                             popup.popupView.positionMoveHandle(popup.visibleRect);
@@ -351,7 +351,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                             } else if (resizeWidgetMode == 2) {
                                 // The right edge may not pass the page width plus padding, and the
                                 // handle is never narrower than one cell plus both paddings.
-                                int maxRight = (int) (popup.pageContainer.getWidth() - moveHandleView.getX() + padding);
+                                int maxRight = (int) (popup.widgetContainer.getWidth() - moveHandleView.getX() + padding);
                                 moveHandleRight = Math.max(Math.min(params.width + deltaX2, maxRight), popup.cellWidth + padding * 2) + left;
 
                             } else if (resizeWidgetMode == 3) {
@@ -365,7 +365,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                             } else if (resizeWidgetMode == 4) {
                                 // Same bounds as the right edge, applied to height within the page
                                 // container.
-                                int maxBottom = (int) (popup.pageContainer.getHeight() - moveHandleView.getY() + padding);
+                                int maxBottom = (int) (popup.widgetContainer.getHeight() - moveHandleView.getY() + padding);
                                 bottom = Math.max(Math.min(params.height + deltaY2, maxBottom), popup.cellHeight + padding * 2) + top;
                             }
 
@@ -398,7 +398,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                             // break drag with nothing applied.
                             if (!updatedRect.equals(originalRect)) {
 
-                                RankedItem pendingItem = popup.pendingItem;
+                                TaskRecord pendingItem = popup.pendingItem;
                                 long pendingTaskId = pendingItem.taskId;
                                 AppWidgetProviderInfo widgetInfo = popup.appWidgetManager.getAppWidgetInfo((int) pendingTaskId);
                                 if (widgetInfo != null) {
@@ -414,7 +414,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                                             }
                                         }
                                         popup.resizeWidget(popup.pendingItem, originalRect, updatedRect);
-                                        registry.modifyItem(popup.pendingItem, originalRect, updatedRect);
+                                        registry.modifyItem2(popup.pendingItem, originalRect, updatedRect);
                                     }
                                 }
                             }
@@ -427,7 +427,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                PopupCallback sGPWidgetPopupView = callback;
+                WidgetPopupWindow sGPWidgetPopupView = callback;
                 WidgetPopupWindow popup = (WidgetPopupWindow) sGPWidgetPopupView;
                 WidgetPopupDataManager registry = popup.widgetRegistry;
                 Handler popupHandler = popup.handler;
@@ -456,14 +456,14 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                     }
                 } else {
                     if (popup.popupView.isMoveHandleVisible()) {
-                        WidgetMenuWindow menu = popup.pendingResize;
+                        WidgetMenuWindow menu = popup.widgetMenu;
                         // An open, settled menu means the press became a long press without a
                         // drag. In that case resize handles appear instead of the drag being
                         // committed.
                         if (menu != null && menu.attached && !menu.animatingOut) {
                             long taskId = popup.draggedItem.taskId;
                             AppWidgetProviderInfo widgetInfo = popup.appWidgetManager.getAppWidgetInfo((int) taskId);
-                            RankedItem pendingItem = popup.pendingItem;
+                            TaskRecord pendingItem = popup.pendingItem;
                             View container = pendingItem.container;
                             container.setX(popup.widthPx);
                             container.setY(popup.heightPx);
@@ -501,7 +501,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
 
                             popup.widgetItems= registry.copyItems();
                             View container = popup.draggedItem.container;
-                            RankedItem item = popup.draggedItem;
+                            TaskRecord item = popup.draggedItem;
                             int x2 = item.x * popup.cellWidth;
                             int itemY = item.y * popup.cellHeight;
 
@@ -524,8 +524,8 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                 }
 
                 handler.removeCallbacks(longPressTask);
-                copyX = SharedState.sTag;
-                Log.d("SGPWidgetPopupView", "mCheckActivityStartRunnable() mRunningApp=" + copyX);
+                runningApp = SharedState.sTag;
+                Log.d("SGPWidgetPopupView", "mCheckActivityStartRunnable() mRunningApp=" + runningApp);
                 // Old runs are cleared first, so repeated releases do not stack. This leaves 14
                 // runs, one every 100 ms from 200 to 1500 ms.
                 handler.removeCallbacks(refreshViewRunnable);
@@ -625,7 +625,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    public void setCallback(PopupCallback callback) {
+    public void setCallback(WidgetPopupWindow callback) {
         this.callback = callback;
     }
 

@@ -17,7 +17,7 @@ import androidx.activity.d;
 
 import com.samsung.android.tornetra.R;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.PrivoRaUtils;
@@ -196,7 +196,7 @@ public class SGPAngleSettingView extends FrameLayout implements View.OnClickList
             ((GradientDrawable) this.switchRight.getBackground()).setColor(this.color);
             GradientDrawable gradientDrawable = (GradientDrawable) this.circleImage.getDrawable();
             gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen.setting_gesture_angle_circle_stroke_width), this.color);
-            gradientDrawable.setColor(ColorMath.withAlpha(this.color, 50));
+            gradientDrawable.setColor(ColorUtils.setAlphaComponent(this.color, 50));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.gesture.splitscreen.ContextMenuData;
 import app.gesture.splitscreen.ContextMenuDataManager;
-import core.ContextMenuShortcut;
+import app.gesture.splitscreen.ContextMenuItem;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.ui.LogUtils;
 
@@ -58,7 +58,7 @@ public final class ContextMenuActionClickListener implements View.OnClickListene
                     if (cn != null && !TextUtils.isEmpty(itemName)) {
                         Log.i("SGPContextMenuDataManager",
                                 "deleteContextMenuShortcut() cn=" + cn + ", action=" + itemName);
-                        ArrayList menus = dataManager.menus;
+                        ArrayList menus = dataManager.entries;
                         int menuCount = menus.size();
                         // Names are assumed unique within a component, which the add and modify
                         // paths enforce. Only the first matching shortcut of the first matching
@@ -69,22 +69,22 @@ public final class ContextMenuActionClickListener implements View.OnClickListene
                             if (data == null) {
                                 continue;
                             }
-                            ArrayList shortcuts = data.shortcuts;
+                            ArrayList shortcuts = data.menuItems;
                             ComponentName dataComponent = data.componentName;
                             if (dataComponent != null && dataComponent.equals(cn)) {
                                 int shortcutCount = shortcuts.size();
                                 for (int j = 0; j < shortcutCount; j++) {
-                                    ContextMenuShortcut shortcut = (ContextMenuShortcut) shortcuts.get(j);
-                                    if (shortcut != null && itemName.equals(shortcut.name)) {
+                                    ContextMenuItem shortcut = (ContextMenuItem) shortcuts.get(j);
+                                    if (shortcut != null && itemName.equals(shortcut.label)) {
                                         shortcuts.remove(shortcut);
-                                        dataManager.save();
+                                        dataManager.savePreference();
                                         break search;
                                     }
                                 }
                             }
                         }
                     }
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                     // With exactly one action left, a help toast is shown. Returning here has the
                     // same effect as the break below.

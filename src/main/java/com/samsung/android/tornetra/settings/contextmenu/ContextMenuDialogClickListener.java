@@ -11,11 +11,11 @@ import com.samsung.android.tornetra.settings.SGPSettingsActivity;
 
 import app.gesture.splitscreen.ContextMenuData;
 import app.gesture.splitscreen.ContextMenuDataManager;
-import core.ContextMenuShortcut;
+import app.gesture.splitscreen.ContextMenuItem;
 import app.gesture.splitscreen.TorneTraPrefs;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.settings.ui.FunctionTypeDialog;
-import teltabex.TeltaBexDataManager;
+import app.teltabex.TeltaBexDataManager;
 import tornetra.util.AppUtils;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class ContextMenuDialogClickListener implements DialogInterface.OnC
                     Log.i("SGPContextMenuDataManager",
                             "addContextMenuShortcut() name=" + text + ", mod=" + mod + ", key=" + keycode
                             + ", imm=" + close);
-                    ArrayList menus = dataManager.menus;
+                    ArrayList menus = dataManager.entries;
                     int menuCount = menus.size();
                     // Only the first entry for the component is searched. A new shortcut is
                     // appended at its end, which is why the list scrolls to the bottom afterwards.
@@ -77,14 +77,14 @@ public final class ContextMenuDialogClickListener implements DialogInterface.OnC
                         if (data == null) {
                             continue;
                         }
-                        ArrayList shortcuts = data.shortcuts;
+                        ArrayList shortcuts = data.menuItems;
                         ComponentName dataComponent = data.componentName;
                         if (dataComponent != null && dataComponent.equals(cn)) {
                             boolean exists = false;
                             if (!TextUtils.isEmpty(text)) {
                                 int shortcutCount = shortcuts.size();
                                 for (int j = 0; j < shortcutCount; j++) {
-                                    if (text.equals(((ContextMenuShortcut) shortcuts.get(j)).name)) {
+                                    if (text.equals(((ContextMenuItem) shortcuts.get(j)).label)) {
                                         exists = true;
                                         break;
                                     }
@@ -93,10 +93,10 @@ public final class ContextMenuDialogClickListener implements DialogInterface.OnC
                             if (exists) {
                                 Log.i("SGPContextMenuDataManager", "hasShortcut() return true. name=".concat(text));
                             } else {
-                                ContextMenuShortcut shortcut = new ContextMenuShortcut();
-                                shortcut.set(text, mod, keycode, close);
+                                ContextMenuItem shortcut = new ContextMenuItem();
+                                shortcut.populate(text, mod, keycode, close);
                                 shortcuts.add(shortcut);
-                                dataManager.save();
+                                dataManager.savePreference();
                                 added = true;
                             }
                             break;
@@ -114,7 +114,7 @@ public final class ContextMenuDialogClickListener implements DialogInterface.OnC
                 ContextMenuDragAndDropAdapter adapter = fragment.adapter;
                 // The list is rebuilt from the data manager rather than updated in place.
                 adapter.items = adapter.dataManager.getItemNames(adapter.componentName);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 // A Handler built this way uses the calling thread's looper, so this must run on
                 // the UI thread.
                 new Handler().post(new ScrollToBottomRunnable(fragment));
@@ -122,16 +122,16 @@ public final class ContextMenuDialogClickListener implements DialogInterface.OnC
             case 1:
                 Log.i("SGPSettingsActivity", "showResetConfirmPopupp() clicked");
                 SGPSettingsActivity activity2 = (SGPSettingsActivity) this.target;
-                PrivoRaUtils.stopService(activity2.context);
+                PrivoRaUtils.stopService2(activity2.context);
                 TorneTraPrefs prefs = activity2.cacheManager;
                 // The listener is unregistered before the preferences are cleared, so the clear
                 // does not call back into the prefs cache.
-                AppUtils.getPrefs(prefs.context).unregisterOnSharedPreferenceChangeListener(prefs.preferenceChangeListener);
+                AppUtils.getPrefs(prefs.context).unregisterOnSharedPreferenceChangeListener(prefs.changeListener);
                 // commit writes synchronously, so the recreated activity reads empty preferences.
                 AppUtils.getPrefs(activity2.context).edit().clear().commit();
                 // The data-manager caches are dropped so they reload from the cleared preferences.
-                ContextMenuDataManager.INSTANCE.cache = null;
-                TeltaBexDataManager.INSTANCE.cache = null;
+                ContextMenuDataManager.instance.context = null;
+                TeltaBexDataManager.INSTANCE.context = null;
                 activity2.recreate();
                 break;
             default:

@@ -20,22 +20,20 @@ import decoration.ListItemDecoration;
 import app.teltabex.DelegateAdapter;
 import app.ui.LogUtils;
 
-import recycler.AdapterBase;
-import recycler.DragTouchHelper;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Backs the list of shortcut names for one component. The names are the keys that the delete, add
  * and modify paths match on.
  */
-public final class ContextMenuDragAndDropAdapter extends AdapterBase {
+public final class ContextMenuDragAndDropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final Context context;
    public final String componentName;
    public final PrivoRaUtils settings;
    public final Drawable componentIcon;
    public final ContextMenuDataManager dataManager;
    public final NumberFormat numberFormat;
-   public final DragTouchHelper itemTouchHelper;
+   public final ItemTouchHelper itemTouchHelper;
    public ArrayList items;
    public RecyclerView recyclerView;
    public boolean deletable;
@@ -52,17 +50,17 @@ public final class ContextMenuDragAndDropAdapter extends AdapterBase {
       this.numberFormat = NumberFormat.getNumberInstance();
       this.context = context;
       this.componentName = componentName;
-      this.settings = PrivoRaUtils.INSTANCE;
+      this.settings = PrivoRaUtils.instance;
       ComponentName cn = ComponentName.unflattenFromString(componentName);
       this.componentIcon = this.settings.getAppIconByPackage(cn.getPackageName());
-      this.dataManager = ContextMenuDataManager.INSTANCE;
+      this.dataManager = ContextMenuDataManager.instance;
       // items holds this component's shortcut names in stored order. The add and modify paths
       // replace the whole list and then refresh.
       this.items = this.dataManager.getItemNames(componentName);
       Log.i("SGPContextMenuDragAndDropAdapter",
             LogUtils.newBuilder("ContextMenuDragAndDropAdapter() cn=", componentName, ", size=").append(this.items.size())
             .append(", mComponentIcon=").append(this.componentIcon).toString());
-      this.itemTouchHelper = new DragTouchHelper(new DragAndDropCallback(this, 0));
+      this.itemTouchHelper = new ItemTouchHelper(new DragAndDropCallback(this, 0));
    }
 
    /**
@@ -89,20 +87,20 @@ public final class ContextMenuDragAndDropAdapter extends AdapterBase {
    }
 
    @Override
-   public final void onBindViewHolder(final ViewHolderBase holder, int position) {
+   public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
       ContextMenuDragCell cell = ((ContextMenuDragViewHolder)holder).cell;
       String name = (String)this.items.get(position);
 
-      cell.titleView.setText(name);
-      cell.iconView.setImageDrawable(this.componentIcon);
-      cell.titleView.setContentDescription(name);
-      cell.checkBox.setContentDescription(name);
+      cell.label.setText(name);
+      cell.iconImage.setImageDrawable(this.componentIcon);
+      cell.label.setContentDescription(name);
+      cell.checkbox.setContentDescription(name);
       cell.invalidate();
       // Formats with the default locale's digits. Rows are 1-based, so position 0 shows "1".
       String number = this.numberFormat.format(position + 1);
-      cell.numberView.setText(number);
+      cell.miniLabel.setText(number);
       cell.invalidate();
-      cell.numberView.setVisibility(8);
+      cell.miniLabel.setVisibility(8);
       cell.invalidate();
       cell.requestLayout();
       // position is reused here as a visibility value: 0 when deletable, otherwise the same 8
@@ -113,20 +111,21 @@ public final class ContextMenuDragAndDropAdapter extends AdapterBase {
          position = 8;
       }
 
-      cell.deleteView.setVisibility(position);
+      cell.deleteButton.setVisibility(position);
       cell.invalidate();
       cell.requestLayout();
       // Rows are recycled, so the check state, tag and click listener are reset on every bind.
-      cell.checkBox.setChecked(false);
+      cell.checkbox.setChecked(false);
       // The tag and the adapter reference are what the delete handler reads to find the name and
       // the data.
       cell.setTag(name);
       cell.adapter = this;
-      cell.setOnClickListener(new androidx.picker.features.composable.widget.a_2(this, 4, name));
+      // A row tap opens the modify dialog of the detail screen that hosts this list.
+      cell.setOnClickListener(v -> ((SGPContextMenuDetailActivity) this.context).showModifyDialog(name));
    }
 
    @Override
-   public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
       return new ContextMenuDragViewHolder(this, (ContextMenuDragCell)LayoutInflater.from(this.context).inflate(R.layout.context_menu_detail_setting_list_item, parent, false));
    }
 }

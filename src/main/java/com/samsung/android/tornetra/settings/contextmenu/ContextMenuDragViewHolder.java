@@ -4,12 +4,12 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one action row; a drag is started by touching its drag handle.
  */
-public final class ContextMenuDragViewHolder extends ViewHolderBase implements View.OnTouchListener, View.OnClickListener {
+public final class ContextMenuDragViewHolder extends RecyclerView.ViewHolder implements View.OnTouchListener, View.OnClickListener {
 
     public final ContextMenuDragAndDropAdapter adapter;
     public final ContextMenuDragCell cell;

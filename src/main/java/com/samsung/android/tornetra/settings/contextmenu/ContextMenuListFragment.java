@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,29 +17,29 @@ import com.samsung.android.tornetra.R;
 import decoration.ListItemDecoration;
 
 /**
- * componentName must be set before t runs, because the adapter is built there and parses it at
+ * componentName must be set before onCreate runs, because the adapter is built there and parses it at
  * once.
  */
-public final class ContextMenuListFragment extends v_2 {
+public final class ContextMenuListFragment extends Fragment {
     public ScrollView scrollView;
     public String componentName;
     public ContextMenuDragAndDropAdapter adapter;
 
     @Override
-    public final void t(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         Log.d("SGPContextMenuListEditor", "onCreate()");
-        super.t(bundle);
-        K();
-        Context context = h();
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        Context context = getContext();
         adapter = new ContextMenuDragAndDropAdapter(context, componentName);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.context_menu_detail_setting_list, null);
 
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.locale_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setHasFixedSize(true);
 
         // The adapter keeps the recycler view so that it can attach its decoration. The drag
@@ -54,8 +54,8 @@ public final class ContextMenuListFragment extends v_2 {
             if (adapter.itemDecoration == null) {
                 adapter.itemDecoration = new ListItemDecoration(adapter.context);
             }
-            adapter.recyclerView.y0(adapter.itemDecoration);
-            adapter.recyclerView.i(adapter.itemDecoration);
+            adapter.recyclerView.removeItemDecoration(adapter.itemDecoration);
+            adapter.recyclerView.addItemDecoration(adapter.itemDecoration);
         }
         return root;
     }

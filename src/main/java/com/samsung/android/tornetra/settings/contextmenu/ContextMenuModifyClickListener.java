@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.gesture.splitscreen.ContextMenuData;
 import app.gesture.splitscreen.ContextMenuDataManager;
-import core.ContextMenuShortcut;
+import app.gesture.splitscreen.ContextMenuItem;
 import app.ui.LogUtils;
 
 /**
@@ -69,7 +69,7 @@ public final class ContextMenuModifyClickListener implements DialogInterface.OnC
             LogUtils.appendBooleanAndLog(new StringBuilder("modifyContextMenuShortcut() orig=").append(originalName)
                     .append(", name=").append(text).append(", mod=").append(mod).append(", key=").append(keycode)
                     .append(", imm="), close, "SGPContextMenuDataManager");
-            ArrayList menus = dataManager.menus;
+            ArrayList menus = dataManager.entries;
 
             // Reject a new name that another shortcut of this component already uses
             boolean exists = false;
@@ -80,10 +80,10 @@ public final class ContextMenuModifyClickListener implements DialogInterface.OnC
             for (int i = 0; i < menuCount; i++) {
                 ContextMenuData data = (ContextMenuData) menus.get(i);
                 if (data != null && data.componentName.equals(cn)) {
-                    ArrayList shortcuts = data.shortcuts;
+                    ArrayList shortcuts = data.menuItems;
                     int shortcutCount = shortcuts.size();
                     for (int j = 0; j < shortcutCount; j++) {
-                        if (text.equals(((ContextMenuShortcut) shortcuts.get(j)).name) && !originalName.equals(text)) {
+                        if (text.equals(((ContextMenuItem) shortcuts.get(j)).label) && !originalName.equals(text)) {
                             exists = true;
                             break search;
                         }
@@ -99,13 +99,13 @@ public final class ContextMenuModifyClickListener implements DialogInterface.OnC
                 for (int i = 0; i < updateCount; i++) {
                     ContextMenuData data = (ContextMenuData) menus.get(i);
                     if (data != null && data.componentName.equals(cn)) {
-                        ArrayList shortcuts = data.shortcuts;
+                        ArrayList shortcuts = data.menuItems;
                         int shortcutCount = shortcuts.size();
                         for (int j = 0; j < shortcutCount; j++) {
-                            ContextMenuShortcut shortcut = (ContextMenuShortcut) shortcuts.get(j);
-                            if (shortcut != null && originalName.equals(shortcut.name)) {
-                                shortcut.set(text, mod, keycode, close);
-                                dataManager.save();
+                            ContextMenuItem shortcut = (ContextMenuItem) shortcuts.get(j);
+                            if (shortcut != null && originalName.equals(shortcut.label)) {
+                                shortcut.populate(text, mod, keycode, close);
+                                dataManager.savePreference();
                                 modified = true;
                                 break update;
                             }
@@ -126,7 +126,7 @@ public final class ContextMenuModifyClickListener implements DialogInterface.OnC
         // The list is rebuilt from the data manager after the change. The Handler must be created
         // on the UI thread.
         adapter.items = adapter.dataManager.getItemNames(adapter.componentName);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         new Handler().post(new ScrollToBottomRunnable(fragment));
     }
 }

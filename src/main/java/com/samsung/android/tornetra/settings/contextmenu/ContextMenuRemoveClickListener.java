@@ -27,18 +27,18 @@ public final class ContextMenuRemoveClickListener implements View.OnClickListene
         ComponentName cn = item.componentName;
         Log.i("SGPContextMenuDataManager", "removeContextMenu() cn=" + cn);
         if (cn != null) {
-            ArrayList menus = dataManager.menus;
+            ArrayList menus = dataManager.entries;
             int menuCount = menus.size();
             // The loop breaks right after removing, so the size read before the loop is never used
             // on the shrunken list.
             for (int i = 0; i < menuCount; i++) {
                 ContextMenuData data = (ContextMenuData) menus.get(i);
                 if (data.componentName.equals(cn)) {
-                    dataManager.menus.remove(data);
+                    dataManager.entries.remove(data);
                     break;
                 }
             }
-            dataManager.save();
+            dataManager.savePreference();
         }
         // The list is reloaded and redrawn even when cn is null and nothing was removed.
         this.adapter.activity.loadApplicationList();

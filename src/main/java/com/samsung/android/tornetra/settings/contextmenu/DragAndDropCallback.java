@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.emoji2.text.s_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.tornetra.settings.quicktools.QuickToolsAdapter;
@@ -12,16 +13,13 @@ import com.samsung.android.tornetra.settings.softkey.SoftkeyDragAdapter;
 
 import app.gesture.splitscreen.ContextMenuData;
 import app.gesture.splitscreen.ContextMenuDataManager;
-import core.MenuAction;
+import app.gesture.splitscreen.ContextMenuItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
 import app.ui.LogUtils;
-import recycler.AdapterBase;
-import recycler.ItemTouchCallback;
-import recycler.ViewHolderBase;
 import app.fentedor.TaskListAdapter;
 import app.fentedor.FenteDorWindow;
 import app.recents.TaskItem;
@@ -31,7 +29,7 @@ import tornetra.util.AppUtils;
  * One drag callback serves four list types, chosen by kind: 0 for context-menu actions, 1 for
  * quick tools, 2 for soft keys, and any other value for the task switcher.
  */
-public final class DragAndDropCallback extends ItemTouchCallback {
+public final class DragAndDropCallback extends ItemTouchHelper.Callback {
   
   /**
    * fromPosition is where the current drag began and toPosition its latest target. A value of -1
@@ -40,16 +38,16 @@ public final class DragAndDropCallback extends ItemTouchCallback {
   public int fromPosition = -1;
   public int toPosition = -1;
   public final int kind;
-  public final AdapterBase adapter;
+  public final RecyclerView.Adapter adapter;
   
-  public DragAndDropCallback(AdapterBase adapter, int kind) {
+  public DragAndDropCallback(RecyclerView.Adapter adapter, int kind) {
     super();
     this.kind = kind;
     this.adapter = adapter;
   }
   
   @Override
-  public final void clearView(RecyclerView recyclerView, ViewHolderBase viewHolder) {
+  public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     switch (kind) {
       case 0:
         super.clearView(recyclerView, viewHolder);
@@ -58,7 +56,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
         // positions are still reset.
         if (this.fromPosition != -1 && this.toPosition != -1 && this.fromPosition != this.toPosition) {
           try {
-            ((ContextMenuDragAndDropAdapter)adapter).onDragFinished();
+            adapter.notifyDataSetChanged();
           } catch (Exception ignored) {
           }
         }
@@ -72,8 +70,8 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           try {
             // The quick-tools order is persisted here at the end of the drag, not on each move
             // step. A failure is only logged.
-            adapter.store.saveOrder(adapter.settingsKey, adapter.items);
-            adapter.onDragFinished();
+            adapter.store.saveTaskGroupItems(adapter.settingsKey, adapter.items);
+            adapter.notifyDataSetChanged();
           } catch (Exception e) {
             LogUtils.logExceptionWithTag("actuallyMoved() e=", e, "SGPQuickToolsDragAndDropAdapter");
           }
@@ -89,7 +87,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           try {
             // The soft-key order is likewise saved once, at the end of the drag.
             adapter.savePreference();
-            adapter.onDragFinished();
+            adapter.notifyDataSetChanged();
           } catch (Exception ignored) {}
         }
         this.toPosition = -1;
@@ -99,7 +97,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
         super.clearView(recyclerView, viewHolder);
         if (this.fromPosition != -1 && this.toPosition != -1 && this.fromPosition != this.toPosition) {
           try {
-            ((TaskListAdapter)adapter).onDragFinished();
+            adapter.notifyDataSetChanged();
           } catch (Exception ignored) {
           }
         }
@@ -111,17 +109,17 @@ public final class DragAndDropCallback extends ItemTouchCallback {
   }
   
   @Override
-  public final int dragFlags() {
+  public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     switch (kind) {
       case 0:
         // Returns 0, which blocks dragging, unless the adapter's flag allows it.
-        return !((ContextMenuDragAndDropAdapter)adapter).deletable ? 0 : ItemTouchCallback.makeDragFlags(3);
+        return !((ContextMenuDragAndDropAdapter)adapter).deletable ? 0 : ItemTouchHelper.Callback.makeMovementFlags(3, 0);
       case 1:
-        return !((QuickToolsAdapter)adapter).dragEnabled ? 0 : ItemTouchCallback.makeDragFlags(3);
+        return !((QuickToolsAdapter)adapter).dragEnabled ? 0 : ItemTouchHelper.Callback.makeMovementFlags(3, 0);
       case 2:
-        return !((SoftkeyDragAdapter)adapter).canDelete ? 0 : ItemTouchCallback.makeDragFlags(3);
+        return !((SoftkeyDragAdapter)adapter).canDelete ? 0 : ItemTouchHelper.Callback.makeMovementFlags(3, 0);
       default:
-        return !((TaskListAdapter)adapter).reorderable ? 0 : ItemTouchCallback.makeDragFlags(3);
+        return !((TaskListAdapter)adapter).reorderable ? 0 : ItemTouchHelper.Callback.makeMovementFlags(3, 0);
     }
   }
   
@@ -138,7 +136,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
   }
   
   @Override
-  public final void moveItem(ViewHolderBase srcVh, ViewHolderBase dstVh) {
+  public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcVh, RecyclerView.ViewHolder dstVh) {
     switch (kind) {
       case 0:
         ContextMenuDragAndDropAdapter adapter = (ContextMenuDragAndDropAdapter)this.adapter;
@@ -165,14 +163,15 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           ComponentName componentName = ComponentName.unflattenFromString(adapter.componentName);
           if (componentName != null) {
             // Keep the stored action order of the matching app in step with the list
-            for (ContextMenuData contextMenuData : dataManager.entries) {
+            for (Object entry : dataManager.entries) {
+              ContextMenuData contextMenuData = (ContextMenuData) entry;
               if (contextMenuData != null) {
                 ArrayList str_array = contextMenuData.menuItems;
                 if (contextMenuData.componentName != null && contextMenuData.componentName.equals(componentName)) {
-                  MenuAction item1 = (MenuAction) str_array.get(srcPosition);
+                  ContextMenuItem item1 = (ContextMenuItem) str_array.get(srcPosition);
                   str_array.remove(srcPosition);
                   str_array.add(dstPosition, item1);
-                  dataManager.savePreference3();
+                  dataManager.savePreference();
                   break;
                 }
               }
@@ -184,7 +183,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           Log.e("SGPContextMenuDragAndDropAdapter", String.format(US, negative, srcPosition, dstPosition));
         }
 
-        adapter.onItemMoved(srcPosition, dstPosition);
+        adapter.notifyItemMoved(srcPosition, dstPosition);
         break;
       case 1:
         QuickToolsAdapter adapter2 = (QuickToolsAdapter)this.adapter;
@@ -205,7 +204,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           Log.e("SGPQuickToolsDragAndDropAdapter", String.format(US, "Negative position in onItemMove %d -> %d", srcPosition2, dstPosition2));
         }
 
-        adapter2.onItemMoved(srcPosition2, dstPosition2);
+        adapter2.notifyItemMoved(srcPosition2, dstPosition2);
         break;
       case 2:
         SoftkeyDragAdapter adapter1 = (SoftkeyDragAdapter)this.adapter;
@@ -226,7 +225,7 @@ public final class DragAndDropCallback extends ItemTouchCallback {
           Log.e("SGPSoftkeyDragAndDropAdapter", String.format(US, "Negative position in onItemMove %d -> %d", srcPosition1, dstPosition1));
         }
 
-        adapter1.onItemMoved(srcPosition1, dstPosition1);
+        adapter1.notifyItemMoved(srcPosition1, dstPosition1);
         break;
       default:
         TaskListAdapter adapter3 = (TaskListAdapter)this.adapter;
@@ -270,10 +269,14 @@ public final class DragAndDropCallback extends ItemTouchCallback {
 
             window.postHideDelayed(15000);
           }
-          adapter3.onItemMoved(srcPosition3, dstPosition3);
+          this.adapter.notifyItemMoved(srcPosition3, dstPosition3);
         }
         break;
     }
+    return true;
+  }
 
+  @Override
+  public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
   }
 }

@@ -14,7 +14,7 @@ import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.SGPAppPickerGridActivity;
 import com.samsung.android.tornetra.settings.ui.RoundButtonView;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import app.gesture.splitscreen.PrivoRaUtils;
 /**
  * Lists the apps that have context-menu entries, and opens the app picker to add more.
  */
-public class SGPContextMenuConfigActivity extends ConfigHost implements View.OnClickListener{
+public class SGPContextMenuConfigActivity extends AppCompatActivity implements View.OnClickListener{
     public ListView listView;
 
     public ContextMenuDataManager appStore;

@@ -17,18 +17,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.ui.RoundButtonView;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.gesture.splitscreen.ContextMenuDataManager;
+import app.gesture.splitscreen.ContextMenuItem;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.teltabex.DelegateAdapter;
 
@@ -36,7 +36,7 @@ import app.teltabex.DelegateAdapter;
  * Edits the action list of one app, named by the "componentName" extra. The screen finishes at
  * once when that extra is missing or empty.
  */
-public class SGPContextMenuDetailActivity extends ConfigHost implements View.OnClickListener {
+public class SGPContextMenuDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ComponentName componentName;
     public ContextMenuListFragment listEditorFragment;
@@ -126,6 +126,63 @@ public class SGPContextMenuDetailActivity extends ConfigHost implements View.OnC
         alertDialog.show();
     }
 
+    /**
+     * Opens the action dialog filled with the stored values of the named action; OK hands the
+     * edited values to ContextMenuModifyClickListener.
+     */
+    public final void showModifyDialog(String name) {
+        Log.i("SGPContextMenuDetailActivity", "showModifyActionDialog() name=" + name);
+        ContextMenuItem item = null;
+        ArrayList entries = appStore.findEntryItems(componentName);
+        for (Object entry : entries) {
+            if (name.equals(((ContextMenuItem) entry).label)) {
+                item = (ContextMenuItem) entry;
+                break;
+            }
+        }
+        if (item == null) {
+            return;
+        }
+        int mode = this.settingsHelper.isDarkMode() ? 4 : 5;
+        View view = getLayoutInflater().inflate(R.layout.context_menu_action_add_dialog, null);
+        functionNameEdit = view.findViewById(R.id.function_name);
+        functionNameEdit.setFilters(new InputFilter[]{nameFilter, new InputFilter.LengthFilter(20)});
+
+        modKeySpinner = view.findViewById(R.id.mod_key_spinner);
+        ArrayAdapter adapter1 = ArrayAdapter.createFromResource(this, R.array.mod_key_array, 17367048);
+        adapter1.setDropDownViewResource(17367049);
+        modKeySpinner.setAdapter(adapter1);
+
+        normalKeySpinner = view.findViewById(R.id.normal_key_spinner);
+        ArrayAdapter adapter2 = ArrayAdapter.createFromResource(this, R.array.normal_key_array, 17367048);
+        adapter2.setDropDownViewResource(17367049);
+        normalKeySpinner.setAdapter(adapter2);
+        // Unlike the add dialog, the key spinner gets no selection listener, so the stored name and
+        // modifier are kept when the dialog opens.
+        for (int i = 0; i < normalKeyCodes.length; i++) {
+            if (normalKeyCodes[i] == item.keyCode) {
+                normalKeySpinner.setSelection(i);
+                break;
+            }
+        }
+        // The modifier entry is the one naming exactly the stored Ctrl, Alt and Shift keys.
+        for (int i = 0; i < adapter1.getCount(); i++) {
+            String mod = adapter1.getItem(i).toString();
+            if (mod.contains("Ctrl") == item.hasCtrl() && mod.contains("Alt") == item.hasAlt() && mod.contains("Shift") == item.hasShift()) {
+                modKeySpinner.setSelection(i);
+                break;
+            }
+        }
+        functionNameEdit.setText(name);
+
+        closeSwitch = view.findViewById(R.id.close_switch);
+        closeSwitch.setChecked(item.enabled);
+
+        AlertDialog alertDialog = new AlertDialog.Builder(this, mode).setTitle(R.string.s_context_menu).setView(view).setPositiveButton(17039370, new ContextMenuModifyClickListener(this, name)).setNegativeButton(17039360, null).create();
+        applyHelpTextStyle(alertDialog, view);
+        alertDialog.show();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,11 +218,8 @@ public class SGPContextMenuDetailActivity extends ConfigHost implements View.OnC
                 this.listEditorFragment.componentName = action;
                 this.listEditorFragment.scrollView = (ScrollView) findViewById(R.id.context_menu_scroll_container);
 
-                n0_2 fragmentMgr = this.getHostFragmentManager();
-                a_2 fragmentTransaction = new a_2(fragmentMgr);
-
-                fragmentTransaction.f(R.id.fragment_container, this.listEditorFragment, "SGPContextMenuListEditor", 2);
-                fragmentTransaction.e(false, true);
+                FragmentManager fragmentMgr = getSupportFragmentManager();
+                fragmentMgr.beginTransaction().replace(R.id.fragment_container, this.listEditorFragment, "SGPContextMenuListEditor").commit();
 
             }
             //end of settings fragment

@@ -33,10 +33,10 @@ public class SGPHelpGuideView extends FrameLayout {
     public final void configure(boolean isFixedOffset, boolean isPercentBased) {
         this.mIsFixedOffset = isFixedOffset;
         this.mIsPercentBased = isPercentBased;
-        PrivoRaUtils privoRaUtils = PrivoRaUtils.sInstance;
+        PrivoRaUtils privoRaUtils = PrivoRaUtils.instance;
         this.mPrivoRaUtils = privoRaUtils;
         this.mScreenWidth = privoRaUtils.screenWidth;
-        HandlerManager handlerManager = HandlerManager.sInstance;
+        HandlerManager handlerManager = HandlerManager.instance;
         // When handler 0 is enabled, the arrow is flipped and placed at handler 0; otherwise it is
         // placed at handler 1.
         this.mArrowFlipped = handlerManager.isEnabled(0);
@@ -62,7 +62,7 @@ public class SGPHelpGuideView extends FrameLayout {
         super.onDraw(canvas);
         // The percent-based height ranges from dpi/4 at 0% to dpi at 100%. For example, dpi 400
         // and percent 50 give 100 + 150 = 250.
-        int handleHeight = this.mIsFixedOffset ? this.mFixedOffset : this.mIsPercentBased ? (int) ((this.mPrivoRaUtils.dpi * 0.25f) + ((this.mPrivoRaUtils.dpi * 0.75f * this.mPrivoRaUtils.gestureConfig.percent) / 100.0f)) : this.mPrivoRaUtils.getHandleHeight();
+        int handleHeight = this.mIsFixedOffset ? this.mFixedOffset : this.mIsPercentBased ? (int) ((this.mPrivoRaUtils.dpi * 0.25f) + ((this.mPrivoRaUtils.dpi * 0.75f * this.mPrivoRaUtils.gestureConfig.swipeDistance) / 100.0f)) : this.mPrivoRaUtils.getHandleHeight();
         // Gap between handle and arrow, e.g. 40 px for dpi 400.
         int dpi = this.mPrivoRaUtils.dpi / 10;
         int width = this.mShortArrow.getWidth();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.samsung.android.tornetra.R;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import permission.PermissionRejectionFilter;
 
@@ -22,7 +22,7 @@ import app.gesture.splitscreen.PrivoRaUtils;
  * Asks for the permissions named in the intent and reports the outcome through the ResultReceiver.
  * The activity closes after one request.
  */
-public class PermissionDialogActivity extends ConfigHost {
+public class PermissionDialogActivity extends AppCompatActivity {
     public ArrayList mPermissions;
     public Set<String> mRationalePermissions;
     public ResultReceiver mResultReceiver = null;
@@ -33,7 +33,7 @@ public class PermissionDialogActivity extends ConfigHost {
         super.onCreate(bundle);
         Log.d("PermissionDialogActivity", "onCreate");
         Context applicationContext = getApplicationContext();
-        PrivoRaUtils settings = PrivoRaUtils.sInstance;
+        PrivoRaUtils settings = PrivoRaUtils.instance;
         // Dark theme when the system night mode is on
         setTheme((applicationContext.getResources().getConfiguration().uiMode & 0x30) == 32 ? R.style.Theme_PermissionDialogActivityDark : R.style.Theme_PermissionDialogActivity);
         Intent intent = getIntent();

@@ -26,7 +26,7 @@ public class PermissionWelcomeActivity extends Activity {
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PrivoRaUtils privoRaUtils = PrivoRaUtils.sInstance;
+        PrivoRaUtils privoRaUtils = PrivoRaUtils.instance;
         this.mSettings = privoRaUtils;
         // Without the shared settings instance the screen cannot be themed or laid out, so it
         // closes at once.

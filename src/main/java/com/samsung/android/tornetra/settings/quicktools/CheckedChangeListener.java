@@ -1,6 +1,6 @@
 package com.samsung.android.tornetra.settings.quicktools;
 
-import teltabex.TeltaBexDataManager;
+import app.teltabex.TeltaBexDataManager;
 
 import android.util.Log;
 import android.widget.CompoundButton;
@@ -9,7 +9,7 @@ import com.samsung.android.tornetra.settings.SGPRotationConfigActivity;
 import com.samsung.android.tornetra.settings.teltabex.SGPTeltaBexSettingActivity;
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivity;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -22,9 +22,9 @@ import tornetra.util.AppUtils;
 public final class CheckedChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
     public final int kind;
-    public final ConfigHost owner;
+    public final AppCompatActivity owner;
 
-    public CheckedChangeListener(ConfigHost owner, int kind) {
+    public CheckedChangeListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -34,7 +34,7 @@ public final class CheckedChangeListener implements android.widget.CompoundButto
         switch (this.kind) {
             case 0: {
                 SGPQuickToolsConfigActivity quickToolsActivity = (SGPQuickToolsConfigActivity) owner;
-                if (button == quickToolsActivity.clickActionSwitch) {
+                if (button == quickToolsActivity.mClickActionSwitch) {
                     AppUtils.putPrefBoolean(quickToolsActivity.getApplicationContext(), "quick_tools_support_click_action", flag);
                     return;
                 }

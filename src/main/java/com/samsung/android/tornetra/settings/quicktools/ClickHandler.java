@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // stored before the view is refreshed.
                         arrayList.remove(str);
                         quickToolsAdapter.store.saveTaskGroupItems(quickToolsAdapter.settingsKey, arrayList);
-                        quickToolsAdapter.refreshItems();
+                        quickToolsAdapter.notifyDataSetChanged();
                         return;
                     }
                 }

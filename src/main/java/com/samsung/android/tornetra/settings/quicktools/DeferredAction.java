@@ -24,13 +24,13 @@ public final class DeferredAction implements Runnable {
             case 0:
                 QuickToolsAdapter quickToolsAdapter = (QuickToolsAdapter) obj;
                 // Passes the last index; an empty list gives -1.
-                quickToolsAdapter.recyclerView.C0(quickToolsAdapter.items.size() - 1);
+                quickToolsAdapter.recyclerView.scrollToPosition(quickToolsAdapter.items.size() - 1);
                 return;
             case 1:
                 ((View) obj).setEnabled(true);
                 return;
             default:
-                ScrollView scrollView = ((QuickToolsEditorFragment) ((PrefsChangeListener) obj).owner).mScrollView;
+                ScrollView scrollView = ((QuickToolsEditorFragment) ((PrefsChangeListener) obj).target).scrollView;
                 if (scrollView != null) {
                     // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
                     scrollView.fullScroll(130);

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class DragViewHolder extends ViewHolderBase implements View.OnTouchListener, View.OnClickListener {
+public final class DragViewHolder extends RecyclerView.ViewHolder implements View.OnTouchListener, View.OnClickListener {
     public final QuickToolsAdapter adapter;
     public final QuickToolsDragCell cell;
 

@@ -64,9 +64,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                     // The new action is appended to the end of the list and the whole list is
                     // saved at once under the adapter's settings key.
                     list.add(putPrefString);
-                    value.store.saveList(
+                    value.store.saveTaskGroupItems(
                             value.settingsKey, list);
-                    value.d();
+                    value.notifyDataSetChanged();
                     // A second deferred step runs 1000 ms later, after the immediate post on the
                     // next line.
                     new Handler().postDelayed(
@@ -85,8 +85,8 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 Log.i("SGPSoftkeyDragAndDropAdapter", "onItemAdded()");
                 // The adapter reloads its list from the stored config rather than inserting a
                 // single item.
-                adapter.loadPreference3();
-                adapter.d();
+                adapter.loadPreference();
+                adapter.notifyDataSetChanged();
                 return;
             } else {
                 return;
@@ -119,9 +119,9 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             Log.i("SGPGestureChooserActivity", "Prefs Changed() s=" + s);
             SGPGestureChooserActivity tHost = (SGPGestureChooserActivity) this.target;
             tHost.refreshSecondaryTexts();
-            String updateHandleData = tHost.handleSettings.getLongSwipeUpAction(tHost.handleIndex);
-            String downAction = tHost.handleSettings.getLongSwipeDownAction(tHost.handleIndex);
-            String i = tHost.handleSettings.getLongSwipeStraightAction(tHost.handleIndex);
+            String updateHandleData = tHost.handleSettings.getLongUpAction(tHost.handleIndex);
+            String downAction = tHost.handleSettings.getLongDownAction(tHost.handleIndex);
+            String i = tHost.handleSettings.getLongHorizontalAction(tHost.handleIndex);
             // This only ever switches long swipe off, once up, down and straight are all "none".
             // Setting an action never turns it back on here.
             if (updateHandleData.equals("none") && downAction.equals("none")
@@ -154,7 +154,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
         case 6: {
             HandlerWindow window = (HandlerWindow) this.target;
             HandlerWindowTask task = window.toggleRunnable;
-            Handler handler = window.mHandler;
+            Handler handler = window.handler;
             Log.i("SGPHandlerWindow", "Prefs Changed() s=" + s);
             if ("tornetra_enabled".equals(s)) {
                 window.enabled = AppUtils.getPrefBoolean(
@@ -163,7 +163,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 // The window is only hidden and re-posted after 100 ms when landscape is active;
                 // otherwise this key is ignored.
                 if (window.settings.isLandscape()) {
-                    window.hideWindow();
+                    window.hideView();
                     handler.postDelayed(new androidx.activity.d(29, this), 100);
                 }
             } else {

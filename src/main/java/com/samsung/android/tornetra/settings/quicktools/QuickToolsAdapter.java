@@ -14,22 +14,20 @@ import com.samsung.android.tornetra.settings.contextmenu.DragAndDropCallback;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import adapters.AdapterHelper;
-
 import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.ShortcutGroup;
 import app.gesture.splitscreen.PrivoRaUtils;
 
-import recycler.AdapterBase;
-import recycler.ItemTouchHelper;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import decoration.ListItemDecoration;
 
 /**
  * Adapter over the action names of the group stored under settingsKey.
  */
-public final class QuickToolsAdapter extends AdapterBase {
+public final class QuickToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public AdapterHelper helper;
+    public ListItemDecoration helper;
     public ArrayList items;
     public final PrivoRaUtils settings;
     public final String settingsKey;
@@ -42,7 +40,7 @@ public final class QuickToolsAdapter extends AdapterBase {
     public QuickToolsAdapter(Context context, String str) {
         this.context = context;
         this.settingsKey = str;
-        this.settings = PrivoRaUtils.sInstance;
+        this.settings = PrivoRaUtils.instance;
         this.store = new HandlerManager(context);
         ShortcutGroup findTaskGroup = this.store.findTaskGroup(str);
         if (findTaskGroup != null) {
@@ -57,7 +55,7 @@ public final class QuickToolsAdapter extends AdapterBase {
         this.touchHelper = new ItemTouchHelper(new DragAndDropCallback(this, 1));
     }
 
-    @Override // recycler.AdapterBase
+    @Override
     public final int getItemCount() {
         ArrayList arrayList = this.items;
         int size = arrayList != null ? arrayList.size() : 0;
@@ -68,8 +66,8 @@ public final class QuickToolsAdapter extends AdapterBase {
         return size;
     }
 
-    @Override // recycler.AdapterBase
-    public final void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
         DragViewHolder dragViewHolder = (DragViewHolder) viewHolderBase;
         String str = (String) this.items.get(i);
         QuickToolsDragCell quickToolsDragCell = dragViewHolder.cell;
@@ -102,8 +100,8 @@ public final class QuickToolsAdapter extends AdapterBase {
         quickToolsDragCell.adapter = this;
     }
 
-    @Override // recycler.AdapterBase
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView adds the item view itself.
         QuickToolsDragCell quickToolsDragCell = (QuickToolsDragCell) LayoutInflater.from(this.context).inflate(R.layout.sec_quick_tools_setting_list_item, viewGroup, false);
         return new DragViewHolder(this, quickToolsDragCell);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import app.settings.ui.FunctionTypeDialog;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.ui.RoundButtonView;
 
-import dragdrop.DragAndDropCallback;
+import decoration.ListItemDecoration;
 
 import tornetra.util.AppUtils;
 
@@ -27,7 +27,7 @@ import tornetra.util.AppUtils;
  * Editor screen for the quick tools list; adds actions through a picker dialog and receives the
  * chosen action back through a preference change.
  */
-public final class QuickToolsEditorFragment extends v_2 implements View.OnClickListener {
+public final class QuickToolsEditorFragment extends Fragment implements View.OnClickListener {
 
     public ScrollView scrollView;
     public String panelType;
@@ -36,14 +36,14 @@ public final class QuickToolsEditorFragment extends v_2 implements View.OnClickL
     public PrefsChangeListener prefsListener;
 
     @Override
-    public final void A() {
-        this.L = true;
-        // Registration here is undone in z(); both use this.context, which t() sets.
+    public final void onResume() {
+        super.onResume();
+        // Registration here is undone in onPause(); both use this.context, which onCreate() sets.
         AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(prefsListener);
     }
 
     @Override
-    public final void B(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
     }
 
 
@@ -59,12 +59,12 @@ public final class QuickToolsEditorFragment extends v_2 implements View.OnClickL
             return;
         }
         if ("group_control_panel".equals(panelType)) {
-            // Outside the group control panel both limits stay 0, so adapter.a() >= 0 shows the
+            // Outside the group control panel both limits stay 0, so adapter.getItemCount() >= 0 shows the
             // max-items toast.
             maxAppsCount = 12;
             maxLauncherCount = -2;
         }
-        if (adapter.a() >= maxAppsCount) {
+        if (adapter.getItemCount() >= maxAppsCount) {
             PrivoRaUtils.instance.showToastResource(R.string.quick_tools_settings_max_msg, false, false);
             return;
         }
@@ -74,33 +74,33 @@ public final class QuickToolsEditorFragment extends v_2 implements View.OnClickL
         AppUtils.putPrefString(context, "quick_tools_add_action", "");
         functionTypeDialog.init4(maxLauncherCount, maxLauncherCount);
 
-        functionTypeDialog.show(A.k.getFragmentManager(), "Thumbs Up");
+        functionTypeDialog.show(getActivity().getFragmentManager(), "Thumbs Up");
     }
 
     @Override
-    public final void E(Bundle bundle) {
-        this.L = true;
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
     }
 
     @Override
-    public final void t(Bundle instance) {
+    public final void onCreate(Bundle instance) {
         Log.d("SGPQuickToolsListEditor", "onCreate()");
-        super.t(instance);
-        K();
-        context = h();
+        super.onCreate(instance);
+        setHasOptionsMenu(true);
+        context = getContext();
         adapter = new QuickToolsAdapter(context, panelType);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.sec_quick_tools_setting_list, null);
         ((RoundButtonView) view.findViewById(R.id.add_button)).setOnClickListener(this);
         RecyclerView recyclerView = view.findViewById(R.id.locale_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.setHasFixedSize(true);
         QuickToolsAdapter adapter = this.adapter;
         adapter.recyclerView = recyclerView;
-        adapter.touchHelper.j(recyclerView);
+        adapter.touchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(this.adapter);
         QuickToolsAdapter adapter2 = this.adapter;
         if (adapter2.recyclerView == null) {
@@ -108,19 +108,19 @@ public final class QuickToolsEditorFragment extends v_2 implements View.OnClickL
         }
         // The drag helper is created once per adapter and reused when the view is rebuilt.
         if (adapter2.helper == null) {
-            adapter2.helper = new DragAndDropCallback(adapter2.context);
+            adapter2.helper = new ListItemDecoration(adapter2.context);
         }
-        adapter2.recyclerView.y0(adapter2.helper);
+        adapter2.recyclerView.removeItemDecoration(adapter2.helper);
 
-        DragAndDropCallback helper = adapter2.helper;
+        ListItemDecoration helper = adapter2.helper;
 
-        adapter2.recyclerView.i(helper);
+        adapter2.recyclerView.addItemDecoration(helper);
         return view;
     }
 
     @Override
-    public final void z() {
-        this.L = true;
+    public final void onPause() {
+        super.onPause();
         AppUtils.getPrefs(this.context).unregisterOnSharedPreferenceChangeListener(prefsListener);
     }
 }

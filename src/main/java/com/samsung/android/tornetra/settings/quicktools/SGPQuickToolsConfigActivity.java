@@ -8,12 +8,11 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.tornetra.R;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
@@ -23,7 +22,7 @@ import tornetra.util.AppUtils;
  * Edits the quick tools list for the panel named by the "action" extra, plus the click-action
  * switch.
  */
-public class SGPQuickToolsConfigActivity extends ConfigHost {
+public class SGPQuickToolsConfigActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public Switch mClickActionSwitch = null;
     public final CheckedChangeListener mSwitchListener = new CheckedChangeListener(this, 0);
@@ -40,7 +39,7 @@ public class SGPQuickToolsConfigActivity extends ConfigHost {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean checked = true;
-        PrivoRaUtils privoRaUtils = PrivoRaUtils.sInstance;
+        PrivoRaUtils privoRaUtils = PrivoRaUtils.instance;
         this.mSettings = privoRaUtils;
         setTheme(privoRaUtils.isDarkMode() ? R.style.Theme_QuickToolsSettingActivityDark : R.style.Theme_QuickToolsSettingActivity);
         setContentView(R.layout.activity_settings_quick_tools_setting);
@@ -76,14 +75,12 @@ public class SGPQuickToolsConfigActivity extends ConfigHost {
             // arguments.
             if (bundle == null) {
                 QuickToolsEditorFragment quickToolsEditorFragment = new QuickToolsEditorFragment();
-                quickToolsEditorFragment.mPrefsListener = new PrefsChangeListener(0, quickToolsEditorFragment);
-                quickToolsEditorFragment.mPanelType = stringExtra;
-                quickToolsEditorFragment.mScrollView = (ScrollView) findViewById(R.id.quick_tools_scroll_container);
+                quickToolsEditorFragment.prefsListener = new PrefsChangeListener(0, quickToolsEditorFragment);
+                quickToolsEditorFragment.panelType = stringExtra;
+                quickToolsEditorFragment.scrollView = (ScrollView) findViewById(R.id.quick_tools_scroll_container);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                // opcmd 2 replaces whatever is in the container
-                backStackRecord.doAddOp(R.id.fragment_container, quickToolsEditorFragment, "SGPQuickToolsListEditor", 2);
-                backStackRecord.e(false, true);
+                // replace swaps out whatever is in the container
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, quickToolsEditorFragment, "SGPQuickToolsListEditor").commit();
             }
         }
         this.mSettings.setupInsetsListener(this, R.id.main_background);

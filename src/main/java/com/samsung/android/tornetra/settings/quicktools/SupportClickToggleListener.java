@@ -24,7 +24,7 @@ public final class SupportClickToggleListener implements View.OnClickListener {
             return;
         }
 
-        Switch clickSwitch = activity.clickActionSwitch;
+        Switch clickSwitch = activity.mClickActionSwitch;
         // Flipping the switch fires its checked-change listener, if one is set, which does any
         // saving.
         clickSwitch.setChecked(!clickSwitch.isChecked());

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.ui.RoundButtonView;
 
-import model.RoutineItem;
+import routine.RoutineItem;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class SGPManualRoutineSettingActivity extends Activity implements View.On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        settings = PrivoRaUtils.sInstance;
+        settings = PrivoRaUtils.instance;
         routineHelper = new ViewUtils();
         // The theme is set after super.onCreate but before setContentView, so the inflated views
         // pick up the dark or light style.

@@ -7,23 +7,23 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.picker.widget.i;
 
 import com.samsung.android.tornetra.R;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Settings screen for the floating softkey: a size slider plus a reorderable list of keys for the
  * action passed in the intent.
  */
-public class SGPSoftkeyConfigActivity extends n_2 {
+public class SGPSoftkeyConfigActivity extends AppCompatActivity {
 
     private static final String TAG = "SGPSoftkeyConfigActivity";
 
@@ -37,7 +37,7 @@ public class SGPSoftkeyConfigActivity extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = PrivoRaUtils.sInstance;
+        settings = PrivoRaUtils.instance;
         appContext = getApplicationContext();
         setTheme(
                 settings.isDarkMode()
@@ -71,7 +71,7 @@ public class SGPSoftkeyConfigActivity extends n_2 {
                         9);
         sizeSeekBar.setMax(18);
         sizeSeekBar.setProgress(size);
-        sizeSeekBar.semSetMode(5);
+        SemHidden.semSetMode(sizeSeekBar, 5);
         sizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         // The list fragment is added only on first creation. After recreation the existing
@@ -82,11 +82,8 @@ public class SGPSoftkeyConfigActivity extends n_2 {
             // present when it starts.
             fragment.prefListener = new com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener(1, fragment);
             fragment.action = action;
-            n0_2 manager = m();
-            manager.getClass();
-            a_2 transaction = new a_2(manager);
-            transaction.f(R.id.fragment_container, fragment, "SGPSoftkeyListEditor", 2);
-            transaction.e(false, true);
+            FragmentManager manager = getSupportFragmentManager();
+            manager.beginTransaction().replace(R.id.fragment_container, fragment, "SGPSoftkeyListEditor").commit();
         }
         settings.setupInsetsListener(this, R.id.main_background);
     }

@@ -48,7 +48,7 @@ public final class SoftkeyClickListener implements View.OnClickListener {
                         // before the list is refreshed.
                         adapter.actions.remove(action);
                         adapter.savePreference();
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 break;

@@ -20,20 +20,18 @@ import tornetra.util.AppUtils;
 
 import decoration.ListItemDecoration;
 
-import y2.a0_2;
-import y2.n0_2;
-import y2.q1_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Backs the reorderable softkey list. The order lives in actions and is persisted as a
  * ";"-separated preference.
  */
-public final class SoftkeyDragAdapter extends n0_2 {
+public final class SoftkeyDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final PrivoRaUtils settings;
     public RecyclerView recyclerView;
-    public final a0_2 touchHelper;
+    public final ItemTouchHelper touchHelper;
     public ArrayList actions;
     public boolean canDelete;
     public ListItemDecoration dividerDecoration;
@@ -43,13 +41,13 @@ public final class SoftkeyDragAdapter extends n0_2 {
         this.recyclerView = null;
         this.canDelete = true;
         this.context = context;
-        this.settings = PrivoRaUtils.sInstance;
+        this.settings = PrivoRaUtils.instance;
         loadPreference();
-        this.touchHelper = new a0_2(new com.samsung.android.tornetra.settings.contextmenu.DragAndDropCallback(this, 2));
+        this.touchHelper = new ItemTouchHelper(new com.samsung.android.tornetra.settings.contextmenu.DragAndDropCallback(this, 2));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = actions;
         int size = arrayList != null ? arrayList.size() : 0;
         canDelete = size >= 2;
@@ -60,7 +58,7 @@ public final class SoftkeyDragAdapter extends n0_2 {
     }
 
     @Override
-    public final void l(q1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SoftkeyDragViewHolder viewHolder = (SoftkeyDragViewHolder) holder;
         String actionCode = (String) actions.get(position);
         SoftkeyDragCell cell = viewHolder.cell;
@@ -106,7 +104,7 @@ public final class SoftkeyDragAdapter extends n0_2 {
     }
 
     @Override
-    public final q1_2 n(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SoftkeyDragCell cell =
                 (SoftkeyDragCell)
                         LayoutInflater.from(context)

@@ -4,12 +4,12 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import y2.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one softkey row and starts a drag when its handle is touched.
  */
-public final class SoftkeyDragViewHolder extends q1_2
+public final class SoftkeyDragViewHolder extends RecyclerView.ViewHolder
         implements View.OnTouchListener, View.OnClickListener {
 
     public final SoftkeyDragCell cell;
@@ -33,7 +33,7 @@ public final class SoftkeyDragViewHolder extends q1_2
     public final boolean onTouch(View v, MotionEvent event) {
         // Start dragging as soon as the handle is pressed
         if (adapter.canDelete && event.getActionMasked() == 0) {
-            adapter.touchHelper.u(this);
+            adapter.touchHelper.startDrag(this);
         }
         // Returning false lets the touch continue to other handlers.
         return false;

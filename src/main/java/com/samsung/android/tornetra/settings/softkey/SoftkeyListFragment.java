@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ import com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener;
 /**
  * Lists the softkeys for one action and opens the picker for adding a new one.
  */
-public final class SoftkeyListFragment extends v_2 implements View.OnClickListener {
+public final class SoftkeyListFragment extends Fragment implements View.OnClickListener {
 
     public SoftkeyDragAdapter adapter;
     public Context context;
@@ -37,18 +36,18 @@ public final class SoftkeyListFragment extends v_2 implements View.OnClickListen
     public PrefsChangeListener prefListener;
 
     @Override
-    public final void A() {
-        this.L = true;
+    public final void onResume() {
+        super.onResume();
         AppUtils.getPrefs(context).registerOnSharedPreferenceChangeListener(prefListener);
     }
 
     @Override
-    public final void B(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
-    public final void E(Bundle bundle) {
-        this.L = true;
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
     }
 
     @Override
@@ -64,9 +63,9 @@ public final class SoftkeyListFragment extends v_2 implements View.OnClickListen
                 type = 0;
             }
             // This count call also refreshes the adapter's canDelete flag.
-            int count = adapter.a();
+            int count = adapter.getItemCount();
             if (count >= offset) {
-                PrivoRaUtils.sInstance
+                PrivoRaUtils.instance
                         .showToastResource(
                                 R.string.quick_tools_settings_max_msg,
                                 false,
@@ -77,36 +76,34 @@ public final class SoftkeyListFragment extends v_2 implements View.OnClickListen
                 // The button is re-enabled after 200 ms.
                 new Handler().postDelayed(new ViewClickableRunnable(v), 200);
                 FunctionTypeDialog dialog = new FunctionTypeDialog(0);
-                dialog.init(type, type);
-                x_2 fragmentHost = this.A;
+                dialog.init4(type, type);
                 dialog.show(
-                        (fragmentHost == null ? null : fragmentHost.k)
-                                .getFragmentManager(),
+                        getActivity().getFragmentManager(),
                         "Thumbs Up");
             }
         }
     }
 
     @Override
-    public final void t(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         Log.d("SGPSoftkeyListEditor", "onCreate()");
-        super.t(bundle);
-        K();
-        Context context = h();
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        Context context = getContext();
         this.context = context;
         // The adapter reads the saved order once here. Later changes come from the adapter itself.
         this.adapter = new SoftkeyDragAdapter(context);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sec_softkey_setting_list, null);
         ((RoundButtonView) view.findViewById(R.id.add_button)).setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.locale_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.setHasFixedSize(true);
         this.adapter.recyclerView = recyclerView;
-        this.adapter.touchHelper.j(recyclerView);
+        this.adapter.touchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(this.adapter);
         if (adapter.recyclerView == null) {
             return view;
@@ -115,15 +112,15 @@ public final class SoftkeyListFragment extends v_2 implements View.OnClickListen
         if (adapter.dividerDecoration == null) {
             adapter.dividerDecoration = new ListItemDecoration(adapter.context);
         }
-        adapter.recyclerView.y0(adapter.dividerDecoration);
+        adapter.recyclerView.removeItemDecoration(adapter.dividerDecoration);
         ListItemDecoration decoration = adapter.dividerDecoration;
-        adapter.recyclerView.i(decoration);
+        adapter.recyclerView.addItemDecoration(decoration);
         return view;
     }
 
     @Override
-    public final void z() {
-        this.L = true;
+    public final void onPause() {
+        super.onPause();
         AppUtils.getPrefs(context).unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.samsung.android.tornetra.R;
 
-import common.SettingsManager;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 /**
  * Button with the rounded RoundButtonStyle, text scaled with the font setting, and the theme
@@ -18,16 +18,16 @@ import common.SettingsManager;
 public class RoundButtonView extends Button {
     public RoundButtonView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.RoundButtonStyle, R.style.RoundButtonStyle);
-        SettingsManager settingsManager = SettingsManager.instance;
+        PrivoRaUtils settingsManager = PrivoRaUtils.instance;
         float fontScale = context.getResources().getConfiguration().fontScale;
         // Text size follows the font scale, capped at 1.2
         setTextSize(1, (getTextSize() / context.getResources().getDisplayMetrics().scaledDensity) * (fontScale > 1.2f ? 1.2f : fontScale));
         // The background must be a RippleDrawable whose layer 0 is a GradientDrawable, or these
         // casts throw.
-        if (settingsManager.isColorThemeApplied()) {
+        if (settingsManager.isAccentEnabled()) {
             RippleDrawable rippleDrawable = (RippleDrawable) getBackground();
             GradientDrawable gradientDrawable = (GradientDrawable) rippleDrawable.getDrawable(0);
-            gradientDrawable.setColor(settingsManager.getThemeColor(context));
+            gradientDrawable.setColor(settingsManager.getAccentColor(context));
             rippleDrawable.setDrawableByLayerId(R.id.rec_shape, gradientDrawable);
             setBackground(rippleDrawable);
         }

@@ -33,7 +33,7 @@ import app.widget2.HostTypeFlags
 import app.widget2.SeslAppWidgetHost
 import app.widget2.WidgetSizeFlags
 import app.widget2.WidgetStyleFlags
-import app.gesture.splitscreen.ActionType
+import app.gesture.splitscreen.PrivoRaUtils
 import app.gesture.splitscreen.FeatureFlags
 import app.gesture.splitscreen.WidgetPopupDataManager
 import tornetra.util.AppUtils
@@ -62,7 +62,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
     val packageLabels = HashMap<String, String>()
     var recyclerView: RecyclerView? = null
     var shortcutPackage: String? = null
-    var widgetHelper: ActionType? = null
+    var widgetHelper: PrivoRaUtils? = null
     var hostInfo: HostInfo? = null
     val infoProvider = ViewUtils()
     val items = ArrayList<WidgetChooserItem>()
@@ -211,7 +211,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         }
                     }
                 }
-                ActionType.showWidgetPopup(context, pageIndex)
+                PrivoRaUtils.showWidgetPopup(context, pageIndex)
                 finish()
             }
             if (requestCode == requestCreateShortcut) {
@@ -236,7 +236,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                             action
                         )
                         Log.i(TAG, "createShortcut() name =$realName, data = $action")
-                        ActionType.showWidgetPopup(context, pageIndex)
+                        PrivoRaUtils.showWidgetPopup(context, pageIndex)
                         finish()
                     }
                 }
@@ -252,7 +252,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 }
             }
             finish()
-            ActionType.showWidgetPopup(context, pageIndex)
+            PrivoRaUtils.showWidgetPopup(context, pageIndex)
         }
     }
 
@@ -260,7 +260,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         Log.d(TAG, "onBackPressed()")
         super.onBackPressed()
         // Closing the chooser returns the user to the popup on the same page.
-        ActionType.showWidgetPopup(context, pageIndex)
+        PrivoRaUtils.showWidgetPopup(context, pageIndex)
     }
 
     override fun onConfigurationChanged(config: Configuration) {
@@ -273,7 +273,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!ActionType.isApi36OrLater()) {
+        if (!PrivoRaUtils.isApi36OrLater()) {
             // This package is hidden from the list only below API 36.
             mExcludeHideTaskbarAction.add("com.samsung.android.smartsuggestions")
         }
@@ -287,7 +287,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
             return
         }
 
-        widgetHelper = ActionType.sInstance
+        widgetHelper = PrivoRaUtils.sInstance
         context = applicationContext
         gridColumns = widgetHelper!!.getPopupItemWidth()
         gridRows = widgetHelper!!.getPopupHeight()
@@ -342,7 +342,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         })
         widgetHelper!!.applyActivityTheme(this)
         findViewById<TextView>(R.id.title).text =
-            ActionType.getActionLabel(applicationContext, action)
+            PrivoRaUtils.getActionLabel(applicationContext, action)
         findViewById<View>(R.id.action_bar_back)
             .setOnClickListener(DispatchClickListener(15, this))
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import com.samsung.android.tornetra.R;
 
-import common.SettingsManager;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 public class SGPGlanceWidgetSettingBlankActivity extends Activity {
     public static final int DEFAULT_PAGE = 0;
@@ -30,7 +30,7 @@ public class SGPGlanceWidgetSettingBlankActivity extends Activity {
         int page = this.currentPage;
         // currentPage starts at -1, so the first resume always goes to the intent branch.
         if (page >= 0) {
-            SettingsManager.openWidgetPage(this, page);
+            PrivoRaUtils.showWidgetPopup(this, page);
             finish();
             return;
         }

@@ -1,5 +1,7 @@
 package com.samsung.android.tornetra.settings.widgets;
 
+import com.samsung.android.sem.SemHidden;
+
 import app.teltabex.DispatchClickListener;
 
 import android.app.ActionBar;
@@ -40,9 +42,9 @@ import java.util.List;
 import widget.chooser.WidgetTreeNode;
 import widget.chooser.WidgetEntry;
 
-import common.Delimiters;
+import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.WidgetPopupDataManager;
-import common.SettingsManager;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
 
@@ -78,7 +80,7 @@ public class SGPWidgetChooserActivity extends Activity {
     public int rowCount;
     public RecyclerView recyclerView;
     public int spanCount;
-    public SettingsManager settingsManager;
+    public PrivoRaUtils settingsManager;
     public String shortcutKey;
     public AppWidgetHost widgetHost;
     public AppWidgetManager widgetManager;
@@ -161,7 +163,7 @@ public class SGPWidgetChooserActivity extends Activity {
         // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other result code is ignored.
         if (resultCode == -1) {
             if (requestCode == R.id.REQUEST_CREATE_APPWIDGET) {
-                ViewUtils.logWithValue("onActivityResult() ok, create_appwidget, resultCode=", resultCode, TAG);
+                ViewUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", resultCode, TAG);
                 int resultWidgetId = -1;
                 if (!(intent == null || intent.getExtras() == null)) {
                     resultWidgetId = intent.getExtras().getInt("appWidgetId", -1);
@@ -190,11 +192,11 @@ public class SGPWidgetChooserActivity extends Activity {
                     }
                 }
                 // The page is reopened even when the widget could not be added.
-                SettingsManager.openWidgetPage(this.appContext, this.currentPage);
+                PrivoRaUtils.showWidgetPopup(this.appContext, this.currentPage);
                 finish();
             }
             if (requestCode == R.id.REQUEST_CREATE_SHORTCUT) {
-                ViewUtils.logWithValue("onActivityResult() ok, create_shortcut, resultCode=", resultCode, TAG);
+                ViewUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", resultCode, TAG);
                 if (!(intent == null || intent.getExtras() == null)) {
                     Bundle extras = intent.getExtras();
                     Intent shortcutIntent = (Intent) extras.get("android.intent.extra.shortcut.INTENT");
@@ -205,12 +207,12 @@ public class SGPWidgetChooserActivity extends Activity {
                         return;
                     }
                     // The separator is replaced by a space so the stored name cannot contain it.
-                    String replace = shortcutName.replace(Delimiters.ITEM_SEPARATOR, " ");
+                    String replace = shortcutName.replace(FeatureFlags.ITEM_SEPARATOR, " ");
                     // Flag 0 gives the intent: URI form, which is stored as the shortcut's data.
                     String uri = shortcutIntent.toUri(0);
                     WidgetPopupDataManager.INSTANCE.addShortcut(this.currentPage, this.shortcutKey, replace, uri);
                     Log.i(TAG, "createShortcut() name =" + replace + ", data = " + uri);
-                    SettingsManager.openWidgetPage(this.appContext, this.currentPage);
+                    PrivoRaUtils.showWidgetPopup(this.appContext, this.currentPage);
                     finish();
                     return;
                 }
@@ -219,7 +221,7 @@ public class SGPWidgetChooserActivity extends Activity {
             return;
         }
         if (resultCode == 0) {
-            ViewUtils.logWithValue("onActivityResult() canceled, resultCode=", resultCode, TAG);
+            ViewUtils.logInfo("onActivityResult() canceled, resultCode=", resultCode, TAG);
             if (intent != null) {
                 int intExtra = intent.getIntExtra("appWidgetId", -1);
                 if (intExtra != -1) {
@@ -228,7 +230,7 @@ public class SGPWidgetChooserActivity extends Activity {
                 }
             }
             finish();
-            SettingsManager.openWidgetPage(this.appContext, this.currentPage);
+            PrivoRaUtils.showWidgetPopup(this.appContext, this.currentPage);
         }
     }
 
@@ -237,7 +239,7 @@ public class SGPWidgetChooserActivity extends Activity {
         Log.d(TAG, "onBackPressed()");
         super.onBackPressed();
         // Back returns to the widget page being edited.
-        SettingsManager.openWidgetPage(this.appContext, this.currentPage);
+        PrivoRaUtils.showWidgetPopup(this.appContext, this.currentPage);
     }
 
     @Override
@@ -261,7 +263,7 @@ public class SGPWidgetChooserActivity extends Activity {
             finish();
             return;
         }
-        this.settingsManager = SettingsManager.instance;
+        this.settingsManager = PrivoRaUtils.instance;
         this.appContext = getApplicationContext();
         this.columnCount = this.settingsManager.getPopupItemWidth();
         this.spanCount = this.settingsManager.getPopupHeight();
@@ -302,7 +304,7 @@ public class SGPWidgetChooserActivity extends Activity {
         Log.d(TAG, "getApplicationList() end. elapsed=" + (SystemClock.uptimeMillis() - uptimeMillis));
         ((SearchView) findViewById(R.id.search_edit)).setOnQueryTextListener(new HostDispatcher(1, this));
         this.settingsManager.applyActivityTheme(this);
-        ((TextView) findViewById(R.id.title)).setText(SettingsManager.getActionTitle(getApplicationContext(), stringExtra));
+        ((TextView) findViewById(R.id.title)).setText(PrivoRaUtils.getActionLabel(getApplicationContext(), stringExtra));
         findViewById(R.id.action_bar_back).setOnClickListener(new DispatchClickListener(18, this));
         List<AppWidgetProviderInfo> installedProviders = this.widgetManager.getInstalledProviders();
         for (AppWidgetProviderInfo providerInfo : installedProviders) {
@@ -310,7 +312,7 @@ public class SGPWidgetChooserActivity extends Activity {
         }
         // A null package name lists shortcut config activities of every package for the calling
         // user.
-        List shortcutConfigActivityList = this.appContext.getSystemService(LauncherApps.class).getShortcutConfigActivityList((String) null, UserHandle.getUserHandleForUid(UserHandle.semGetCallingUserId()));
+        List shortcutConfigActivityList = this.appContext.getSystemService(LauncherApps.class).getShortcutConfigActivityList((String) null, UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId()));
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcutConfigActivityList.size());
         Iterator it2 = shortcutConfigActivityList.iterator();
         while (it2.hasNext()) {
@@ -341,7 +343,7 @@ public class SGPWidgetChooserActivity extends Activity {
         }
         entries.sort(new WidgetComparator(this, 2));
         this.recyclerView = (RecyclerView) findViewById(R.id.widget_chooser_recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         updateAdapter();
         // No widget picked yet, so onActivityResult relies on the id returned in the result.
         this.clickedWidgetId = -1;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.quicktools.CheckedChangeListener;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.SettingsManager;
+import app.gesture.splitscreen.PrivoRaUtils;
 
 import tornetra.util.AppUtils;
 
@@ -22,13 +22,13 @@ import widget.chooser.PopupSwitchClickListener;
 /**
  * Settings screen with a single switch for page scrolling in the widget popup.
  */
-public class SGPWidgetPopupSettingActivity extends ConfigHost {
+public class SGPWidgetPopupSettingActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     private static final String TAG = "SGPWidgetPopupSettingActivity";
     public Switch pageScrollSwitch;
     public final CheckedChangeListener pageScrollToggleListener = new CheckedChangeListener(this, 3);
     public final PopupSwitchClickListener scrollClickListener = new PopupSwitchClickListener(this);
-    public SettingsManager settingsManager;
+    public PrivoRaUtils settingsManager;
 
     @Override
     public final void onBackPressed() {
@@ -39,13 +39,13 @@ public class SGPWidgetPopupSettingActivity extends ConfigHost {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SettingsManager manager = SettingsManager.instance;
+        PrivoRaUtils manager = PrivoRaUtils.instance;
         this.settingsManager = manager;
         setTheme(manager.isDarkMode() ? R.style.Theme_QuickToolsSettingActivityDark : R.style.Theme_QuickToolsSettingActivity);
         setContentView(R.layout.activity_settings_widget_popup_setting);
         this.settingsManager.applyActivityTheme(this);
         String stringExtra = getIntent().getStringExtra("action");
-        ((TextView) findViewById(R.id.title)).setText(SettingsManager.getActionTitle(getApplicationContext(), stringExtra));
+        ((TextView) findViewById(R.id.title)).setText(PrivoRaUtils.getActionLabel(getApplicationContext(), stringExtra));
         findViewById(R.id.action_bar_back).setOnClickListener(new DispatchClickListener(19, this));
         View findViewById = findViewById(R.id.support_page_scroll);
         findViewById.setOnClickListener(this.scrollClickListener);
