@@ -4,10 +4,9 @@ import android.content.ComponentName;
 import android.util.Log;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.picker.widget.SeslAppPickerView;
 
-import app.callback.ListItemCallback;
 import app.gesture.splitscreen.PrivoRaUtils;
-import app.itemlist.ItemListState;
 import app.ui.LogUtils;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * Handles search text and app-picker clicks for the fast action config activity.
  */
-public final class TeltaBexConfigListener implements androidx.picker.widget.a_2, SearchView.OnQueryTextListener {
+public final class TeltaBexConfigListener implements SeslAppPickerView.OnItemClickEventListener, SearchView.OnQueryTextListener {
     public final SGPTeltaBexConfigActivity activity;
 
     public TeltaBexConfigListener(SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity) {
@@ -39,7 +38,7 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
         Log.i("SGPTeltaBexConfigActivity", "onQueryTextChange() query=" + str);
         SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
         if (sGPTeltaBexConfigActivity.appPicker.getVisibility() == 0 && sGPTeltaBexConfigActivity.appPicker.getAdapter() != null) {
-            sGPTeltaBexConfigActivity.appPicker.a1(str, new DelegateAdapter(0, this));
+            sGPTeltaBexConfigActivity.appPicker.setSearchFilter(str, sGPTeltaBexConfigActivity::updateNoResultVisibility);
         } else if (sGPTeltaBexConfigActivity.actionRecycler.getVisibility() == 0 && sGPTeltaBexConfigActivity.actionRecycler.getAdapter() != null) {
             ActionSettingAdapter actionSettingAdapter = (ActionSettingAdapter) sGPTeltaBexConfigActivity.actionRecycler.getAdapter();
             // The query is stored before updateActionList2 runs, so the rebuilt list uses it.
@@ -77,7 +76,7 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
      * Adds the clicked app as a fast action, unless the selection is already at maxItemCount.
      */
     @Override
-    public final void a(AppInfo appInfo) {
+    public final void onItemClick(AppInfo appInfo) {
         ComponentName componentName = new ComponentName(appInfo.packageName, appInfo.activityName);
         int i = appInfo.userId;
         SGPTeltaBexConfigActivity sGPTeltaBexConfigActivity = this.activity;
@@ -99,16 +98,16 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
         // The app is sent before the picker lookup, so it is sent even when no AppEntry is found
         // below.
         PrivoRaUtils.sendTeltaBexApp(sGPTeltaBexConfigActivity.appContext, componentName.flattenToString(), i);
-        AppInfoProvider appInfoProviderV0 = sGPTeltaBexConfigActivity.appPicker.V0(appInfo);
+        AppInfoProvider appInfoProviderV0 = sGPTeltaBexConfigActivity.appPicker.findAppData(appInfo);
         if (appInfoProviderV0 == null || !(appInfoProviderV0 instanceof AppEntry)) {
             return;
         }
         ((AppEntry) appInfoProviderV0).setSelected(true);
-        // A new list is built and both stored and submitted, so the marked entry takes effect in
+        // A new list is built and submitted, so the marked entry takes effect in
         // the picker.
-        ItemListState itemListState = sGPTeltaBexConfigActivity.appPicker.P2;
+        List itemListState = sGPTeltaBexConfigActivity.appPicker.getAppDataList();
         List arrayList = new ArrayList();
-        Iterator it = ((List) itemListState.items).iterator();
+        Iterator it = itemListState.iterator();
         while (it.hasNext()) {
             AppInfoProvider appInfoProvider = (AppInfoProvider) it.next();
             // the selected entry replaces the item that shows the same app
@@ -118,8 +117,7 @@ public final class TeltaBexConfigListener implements androidx.picker.widget.a_2,
                 arrayList.add(appInfoProvider);
             }
         }
-        itemListState.items = arrayList;
-        itemListState.submitList(arrayList, (ListItemCallback) itemListState.callback);
+        sGPTeltaBexConfigActivity.appPicker.submitList(arrayList);
         sGPTeltaBexConfigActivity.appPicker.getAdapter().notifyDataSetChanged();
     }
 }

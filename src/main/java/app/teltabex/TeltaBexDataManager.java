@@ -215,7 +215,7 @@ public final class TeltaBexDataManager {
                     ComponentName launcherComponent = this.utils.getLauncherComponent(packageName2);
                     String shortString = launcherComponent == null ? null : launcherComponent.flattenToShortString();
                     if (!TextUtils.isEmpty(shortString)) {
-                        TeltaBexItem teltaBexItem = new TeltaBexItem(this, LogUtils.concat("APP:0:", shortString, "|0"));
+                        TeltaBexItem teltaBexItem = new TeltaBexItem(this, LogUtils.concat("APP:0:", shortString, "|0").toString());
                         // The first app whose label or icon fails ends the fill; it is not
                         // skipped.
                         if (teltaBexItem.type == 1) {

@@ -189,13 +189,13 @@ public class SGPTeltaBexConfigActivity extends Activity implements View.OnClickL
             item = (AppEntry) appItems.get(idx);
             // The key is built in the same package:component form that the saved list uses, so
             // matching apps start out selected.
-            String key = item.getPackageName() + ":" + item.getInfo().componentName;
+            String key = item.getPackageName() + ":" + item.getAppInfo().userId;
             if (selectedApps.contains(key)) {
                 ((AppEntry) appItems.get(idx)).setSelected(true);
             }
         }
 
-        appPicker.b1(appItems);
+        appPicker.submitList(appItems);
         appPicker.setOnItemClickEventListener(new TeltaBexConfigListener(this));
 
         TextView title = findViewById(R.id.title);
