@@ -6,26 +6,29 @@ import java.util.Map;
 
 import app.view.ViewUtils;
 import app.view.color.ViewColorUtils;
-import config.CacheListener;
 import logging.LogSink;
+import tracking.TrackerConfig;
 
 public abstract class EventTracker {
    public final Context appContext;
-   public final CacheListener settings;
+   public final TrackerConfig settings;
    public final ViewUtils ledger;
    public final LogSink storage;
 
-   public EventTracker(Context context, CacheListener listener) {
+   public EventTracker(Context context, TrackerConfig listener) {
       // Only the application context is kept, not the caller's context.
       appContext = context.getApplicationContext();
       settings = listener;
-      ledger = ViewUtils.getInstance();
+      ledger = ViewUtils.Companion.getInstance();
       storage = LogSink.getInstance(context, listener);
    }
 
    public abstract int getPriority(Map event);
 
    public abstract Map getParams(Map event);
+
+   // 0 when the event was taken
+   public abstract int send(Map event);
 
    // "dl" events map to 1, everything else to 2
    public static int getTypeCode(Map event) {
@@ -39,9 +42,9 @@ public abstract class EventTracker {
       EventRecord record = new EventRecord(
               (String) event.get("t"),
               Long.parseLong((String) event.get("ts")),
-              ViewColorUtils.encodeParams(getParams(event), 1),
+              ViewColorUtils.Companion.encodeParams(getParams(event), 1),
               getTypeCode(event)
       );
-      storage.add(record);
+      storage.insert(record);
    }
 }

@@ -1,9 +1,8 @@
 package analytics;
 
-import app.coroutines.CoroutineContext;
-import app.coroutines.Element;
-import app.coroutines.ElementKey;
-import app.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 import app.widget.host.HostUtils;
 
@@ -36,10 +35,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.s_2;
-import androidx.emoji2.text.t_2;
-import androidx.emoji2.text.u_2;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.samsung.android.gtscell.R;
 
@@ -55,18 +52,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import i4.ElevationConfig;
-
 import app.logging.LogHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l7.AsyncCache;
-
 import org.json.JSONArray;
 
-import app.view.CardParams;
-import app.view.CardState;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
 import app.view.DefaultResolver;
 import app.view.LinearHelper;
 
@@ -80,15 +73,15 @@ import app.gesture.splitscreen.TaskRecord;
 
 import tornetra.util.AppUtils;
 
-import y0.FontRequest;
+import androidx.core.provider.FontRequest;
 
-import z7.ReflectionUtils;
+import reflect.ReflectionUtils;
 
-import d7.CacheListener;
+import tracking.TrackerConfig;
 
 import app.view.color.ViewColorUtils;
 
-import callbacks.LazyMessage;
+import diagnostics.DiagLogger;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -98,7 +91,7 @@ public abstract class UiUtils {
    public static EventTracker instance;
    public static volatile long debugMask;
    public static String debugTag = "";
-   public static q_2 diagLogger;
+   public static DiagLogger diagLogger;
 
    public static int getStylusScrollLeftType() {
       Object result = null;
@@ -205,7 +198,7 @@ public abstract class UiUtils {
     * The message supplier is invoked only when the flag is enabled, so building the text costs
     * nothing while logging is off.
     */
-   public static final void logDebugLazy(ApiLevelFlags flag, LazyMessage message) {
+   public static final void logDebugLazy(ApiLevelFlags flag, Function0 message) {
       if (isDebugEnabled(flag)) {
          String category = flag.category;
          StringBuilder tagBuilder = new StringBuilder();
@@ -226,7 +219,7 @@ public abstract class UiUtils {
     * Returns the empty context when the element has the given key, and the element unchanged
     * otherwise.
     */
-   public static CoroutineContext filterByKey(Element element, ElementKey key) {
+   public static CoroutineContext filterByKey(CoroutineContext.Element element, CoroutineContext.Key key) {
       Intrinsics.checkNotNullParameter(key, "key");
       return !Intrinsics.areEqual(element.getKey(), key) ? element : EmptyCoroutineContext.INSTANCE;
    }
@@ -290,7 +283,7 @@ public abstract class UiUtils {
       try {
          if (diagLogger == null && context != null && !TextUtils.isEmpty(tag)) {
             debugTag = tag;
-            diagLogger = new q_2(2);
+            diagLogger = new DiagLogger();
          }
       } catch (Exception e) {
          Log.e("DIAGMON_SDK", e.getMessage());
@@ -465,15 +458,15 @@ public abstract class UiUtils {
       // Without an initialized logger the plain tag is used. With one, the tag gets the logger's h
       // suffix after e is called with debugTag. If that path throws, the exception is logged and
       // the message itself is lost. The other three log methods follow the same rule.
-      q_2 logger = diagLogger;
+      DiagLogger logger = diagLogger;
       if (logger == null) {
          Log.i("DIAGMON_SDK", message);
       } else {
          String tag = debugTag;
 
          try {
-            logger.e(tag);
-            String suffix = logger.h;
+            logger.setServiceId(tag);
+            String suffix = logger.suffix;
             StringBuilder builder = new StringBuilder();
             builder.append("DIAGMON_SDK");
             builder.append(suffix);
@@ -486,15 +479,15 @@ public abstract class UiUtils {
    }
 
    public static void logDebug(String message) {
-      q_2 logger = diagLogger;
+      DiagLogger logger = diagLogger;
       if (logger == null) {
          Log.d("DIAGMON_SDK", message);
       } else {
          String tag = debugTag;
 
          try {
-            logger.e(tag);
-            String suffix = logger.h;
+            logger.setServiceId(tag);
+            String suffix = logger.suffix;
             StringBuilder builder = new StringBuilder();
             builder.append("DIAGMON_SDK");
             builder.append(suffix);
@@ -507,15 +500,15 @@ public abstract class UiUtils {
    }
 
    public static void logError(String message) {
-      q_2 logger = diagLogger;
+      DiagLogger logger = diagLogger;
       if (logger == null) {
          Log.e("DIAGMON_SDK", message);
       } else {
          String tag = debugTag;
 
          try {
-            logger.e(tag);
-            String suffix = logger.h;
+            logger.setServiceId(tag);
+            String suffix = logger.suffix;
             StringBuilder builder = new StringBuilder();
             builder.append("DIAGMON_SDK");
             builder.append(suffix);
@@ -528,15 +521,15 @@ public abstract class UiUtils {
    }
 
    public static void logWarning(String message) {
-      q_2 logger = diagLogger;
+      DiagLogger logger = diagLogger;
       if (logger == null) {
          Log.w("DIAGMON_SDK", message);
       } else {
          String tag = debugTag;
 
          try {
-            logger.e(tag);
-            String suffix = logger.h;
+            logger.setServiceId(tag);
+            String suffix = logger.suffix;
             StringBuilder builder = new StringBuilder();
             builder.append("DIAGMON_SDK");
             builder.append(suffix);
@@ -637,7 +630,7 @@ public abstract class UiUtils {
    }
 
    public static int getThemeIntOrDefault(Context context, int attr, int defaultValue) {
-      TypedValue value = ViewColorUtils.resolve(context, attr);
+      TypedValue value = ViewColorUtils.Companion.resolveThemeAttribute(context, attr);
       int result;
       // 16 is TypedValue.TYPE_INT_DEC. Hex integers, references and every other type fall back to
       // defaultValue.
@@ -719,7 +712,7 @@ public abstract class UiUtils {
     * and context they pass. Types other than 0, 2 and 3 create nothing and return null, leaving a
     * later call free to create one.
     */
-   public static EventTracker getInstance(Context context, int type, CacheListener listener) {
+   public static EventTracker getInstance(Context context, int type, TrackerConfig listener) {
       if (instance == null) {
          synchronized (UiUtils.class) {
             if (instance == null) {
@@ -859,8 +852,8 @@ public abstract class UiUtils {
    /**
     * Same order as getColorStateListFromArray, but the fallback goes through the wrapper.
     */
-   public static ColorStateList getColorStateListFromWrapper(Context context, s_2 wrapper, int index) {
-      TypedArray array = (TypedArray)wrapper.i;
+   public static ColorStateList getColorStateListFromWrapper(Context context, TintTypedArray wrapper, int index) {
+      TypedArray array = wrapper.getWrappedTypeArray();
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
@@ -871,7 +864,7 @@ public abstract class UiUtils {
          }
       }
 
-      return wrapper.d(index);
+      return wrapper.getColorStateList(index);
    }
 
    public static Drawable getDrawableFromRes(Context context, int resId) {
@@ -995,9 +988,9 @@ public abstract class UiUtils {
       }
    }
 
-   public static CoroutineContext applyAction(Element element, CoroutineContext context) {
+   public static CoroutineContext applyAction(CoroutineContext.Element element, CoroutineContext context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      return ViewColorUtils.plus(element, context);
+      return element.plus(context);
    }
 
    public static boolean isFoldableDualDisplay() {
@@ -1035,9 +1028,8 @@ public abstract class UiUtils {
    }
 
    // stores the summed elevation of all parent views when the elevation overlay is enabled
-   public static void updateParentElevation(View view, CardParams params) {
-      ElevationConfig overlay = params.state.elevationOverlay;
-      if (overlay != null && overlay.enabled) {
+   public static void updateParentElevation(View view, MaterialShapeDrawable params) {
+      if (params.isElevationOverlayEnabled()) {
          ViewParent parent = view.getParent();
          float elevation = 0.0F;
          // Walks up until the first parent that is not a View, summing every ancestor's elevation,
@@ -1046,13 +1038,9 @@ public abstract class UiUtils {
             elevation += ((View)parent).getElevation();
          }
 
-         CardState state = params.state;
-         // updateElevation runs only on a change, so repeated layout passes with the same
+         // The elevation is updated only on a change, so repeated layout passes with the same
          // ancestors do no extra work.
-         if (state.parentElevation != elevation) {
-            state.parentElevation = elevation;
-            params.updateElevation();
-         }
+         params.setParentAbsoluteElevation(elevation);
       }
    }
 
@@ -1192,7 +1180,7 @@ public abstract class UiUtils {
       }
    }
 
-   public static u_2 findEmojiFontProvider(Context context) {
+   public static FontRequestEmojiCompatConfig findEmojiFontProvider(Context context) {
       PackageManager packageManager = context.getPackageManager();
       HostUtils.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
       Iterator iterator = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)
@@ -1248,14 +1236,14 @@ public abstract class UiUtils {
                   break buildRequest;
                }
 
-               request = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates, null, null);
+               request = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificates);
             }
          } else {
             request = null;
          }
 
          if (request != null) {
-            return new u_2(new t_2(context, request));
+            return new FontRequestEmojiCompatConfig(context, request);
          }
 
          return null;

@@ -1,8 +1,8 @@
 package callbacks;
 
-import functions.BaseInterface;
+import kotlin.Function;
 
-public interface BinaryOperation extends BaseInterface {
+public interface BinaryOperation extends Function<Object> {
    /**
     * Takes two untyped arguments and returns an untyped result, so callers cast as needed.
     */

@@ -1,15 +1,13 @@
 package listeners;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.about.AboutActivity;
-import com.samsung.android.tornetra.settings.contextmenu.SGPContextMenuConfigActivity;
 
 /**
- * The about screen's links: 0 opens the context menu settings, 1 the open source licences and 2
- * the terms.
+ * The about screen's links: 1 shows the open source licences and 2 the terms. The about screen's
+ * code names no target for link 0 (its context_menu text), so a tap on it opens nothing.
  */
 public final class AboutClickListener implements View.OnClickListener {
     public final AboutActivity activity;
@@ -24,9 +22,6 @@ public final class AboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.link) {
             case 0:
-                Intent intent = new Intent(this.activity, SGPContextMenuConfigActivity.class);
-                intent.putExtra("action", "context_menu");
-                this.activity.startActivity(intent);
                 return;
             case 1:
                 this.activity.showLicense(R.raw.osl);

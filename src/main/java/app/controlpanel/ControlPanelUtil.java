@@ -30,7 +30,7 @@ import analytics.UiUtils;
 import app.display.DisplayManagerHolder;
 import app.gesture.splitscreen.PrivoRaUtils;
 import reflect.DisplayIdReflector;
-import text.StringFormat;
+import util.StringFormat;
 import com.samsung.android.sem.SemHidden;
 
 /**

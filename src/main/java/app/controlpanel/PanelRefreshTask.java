@@ -18,9 +18,9 @@ public final class PanelRefreshTask implements Runnable {
                     view.taskGroupAdapter.notifyDataSetChanged();
                     view.refreshRunnable.run();
                     view.mainHandler.postDelayed(view.autoHideRunnable, 300L);
-                    // Skipped while the user drags the bar or volume is changing, so the refresh
+                    // Skipped while the user drags the bar or a volume key repeats, so the refresh
                     // does not overwrite a value being set.
-                    if (!(view.volumeSeekBar.isPressed() || view.deviceSettings.settingsState.volumeChanging)) {
+                    if (!(view.volumeSeekBar.isPressed() || view.isVolumeRepeating)) {
                         int v = view.settings.getVolumeLevel();
                         // A muted music stream shows as 0 whatever its stored level.
                         if (view.settings.audioManager.isStreamMute(3)) {

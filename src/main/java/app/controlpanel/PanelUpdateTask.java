@@ -8,7 +8,6 @@ import android.util.Log;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.controlpanel.SGPControlPanelView;
 
-import logging.LogHelper;
 
 /**
  * type selects the job. 0 toggles auto brightness and 1 applies the volume seek value. Any other
@@ -29,7 +28,7 @@ public final class PanelUpdateTask implements Runnable {
                 ControlPanelUtil controlPanelUtil = view.settings;
                 // Writes the opposite mode: 1 is automatic, 0 manual.
                 int mode = controlPanelUtil.isAutoBrightness() ? 0 : 1;
-                LogHelper.logValue("toggleAutoBrightness() mode=", mode, "SGPControlPanelUtil");
+                LogUtils.logValue(new StringBuilder("toggleAutoBrightness() mode="), mode, "SGPControlPanelUtil");
                 Settings.System.putInt(controlPanelUtil.context.getContentResolver(), "screen_brightness_mode", mode);
                 // The setting is read again after the write, so the toast shows the stored value.
                 int isAuto = view.settings.isAutoBrightness() ? R.string.settings_string_on : R.string.settings_string_off;

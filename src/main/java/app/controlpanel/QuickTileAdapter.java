@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import analytics.UiUtils;
 import app.gesture.splitscreen.FeatureFlags;
 import app.gesture.splitscreen.PrivoRaUtils;
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Grid adapter that builds one tinted ImageView per tile key in tiles. getView never reuses
@@ -77,7 +77,7 @@ public final class QuickTileAdapter extends BaseAdapter {
         int offTint = util.getOffTintColor();
         // The on background with alpha 128, used only for Wi-Fi states between disabled and
         // enabled.
-        int dynRound = ColorMath.withAlpha(roundOn, 128);
+        int dynRound = ColorUtils.setAlphaComponent(roundOn, 128);
         String tileType = (String) imageView.getTag();
 
         // Only Wi-Fi picks its colors directly. Every other tile sets active and gets its pair
@@ -170,7 +170,7 @@ public final class QuickTileAdapter extends BaseAdapter {
                         && Settings.Global.getInt(taskbarCtrl.context.getContentResolver(), "task_bar", 1) == 1;
                 break;
             case "toggle_navibar":
-                active = !util.panelController.settingsState.navigationBarHidden;
+                active = !util.panelController.settingsState.gestureWhileHidden;
                 break;
             default:
                 break;

@@ -4,18 +4,17 @@ import android.os.SemSystemProperties;
 import android.util.Log;
 
 import app.widget.host.HostUtils;
-import r8.k_2;
 
 public abstract class SystemPropertyUtils {
 
   /**
-   * False when the property is null or cannot be read; otherwise k_2.d0 decides against "desktop".
+   * False when the property is null or cannot be read; otherwise it is a desktop when the characteristics contain "desktop".
    */
   public static boolean isDesktop() {
     try {
       String characteristics = SemSystemProperties.get("ro.build.characteristics");
       if (characteristics != null) {
-        return k_2.d0(characteristics, "desktop");
+        return characteristics.contains("desktop");
       }
       return false;
     } catch (Exception unused) {

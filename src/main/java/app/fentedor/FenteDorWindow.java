@@ -7,7 +7,7 @@ import app.gesture.splitscreen.ShortcutManager;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.recents.RecentTasksManager;
 import app.recents.TaskItem;
-import app.support.StringFormat;
+import util.StringFormat;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
 

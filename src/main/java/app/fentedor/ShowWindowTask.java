@@ -15,7 +15,7 @@ import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 
 import java.util.ArrayList;
 
-import app.util.StringFormat;
+import util.StringFormat;
 
 import app.gesture.controller.ViewUtils;
 import app.gesture.splitscreen.PrivoRaUtils;

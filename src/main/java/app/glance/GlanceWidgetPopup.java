@@ -18,7 +18,7 @@ import app.ui.outline.GlanceFlagSet;
 import app.ui.outline.WidgetHost;
 import app.view.GlanceFlagUtils;
 import app.widget.popup.WidgetPageAdapter;
-import e4.DelayedAction;
+import app.gesture.splitscreen.DelayedAction;
 import tornetra.util.AppUtils;
 
 import android.appwidget.AppWidgetManager;

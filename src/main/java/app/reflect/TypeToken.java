@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.Type;
 
-import y4.d;
+import com.google.gson.internal.$Gson$Types;
 
 public final class TypeToken {
     public final Type type;
@@ -12,13 +12,13 @@ public final class TypeToken {
     public TypeToken(Type type) {
         // rejects a null type
         type.getClass();
-        this.type = d.b(type);
-        this.rawType = d.h(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     public final boolean equals(Object obj) {
-        return obj instanceof TypeToken && d.f(this.type, ((TypeToken)obj).type);
+        return obj instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)obj).type);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class TypeToken {
     }
 
     public final String toString() {
-        return d.l(type);
+        return $Gson$Types.typeToString(type);
     }
 
 }

@@ -3,20 +3,12 @@ package app.teltabex;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
-import android.widget.TextView;
 
-import androidx.picker.features.composable.ActionableComposableViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.appbar.model.view.ViewPagerAppBarView;
-import com.google.android.material.chip.SeslExpandableContainer;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexView;
 import com.samsung.android.tornetra.settings.SGPAnimationStyleActivity;
@@ -33,17 +25,9 @@ import com.samsung.android.tornetra.settings.widgetpopup.SGPGlanceWidgetChooserA
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetChooserActivity;
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivity;
 
-import java.util.ArrayList;
 
 import app.gesture.controller.ViewUtils;
-import app.appbar.AppBarTabListener;
 import app.gesture.splitscreen.PrivoRaUtils;
-import app.tabs.SubTabBar;
-import app.tabs.TabClickListener;
-import app.textfield.ClearTextDelegate;
-import app.textfield.DropdownDelegate;
-import app.textfield.PasswordToggleDelegate;
-import app.ui.DispatchRunnable;
 import app.ui.outline.GlanceAppWidgetHostView;
 import app.widget2.AppWidgetContentView;
 import tornetra.util.AppUtils;
@@ -100,40 +84,28 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((TeltaBexPagerAdapter) target).window.hideWindowAnim2();
                 return;
 
-            case 2:
-                ((com.google.android.material.datepicker.p_2) target).M();
-                throw null;
-
-            case 3: {
-                SeslExpandableContainer container = (SeslExpandableContainer) target;
-                container.k = !container.k;
-                container.a();
-                container.post(new DispatchRunnable(container, 2));
-                return;
-            }
-
             case 4: {
                 SGPAnimationStyleActivity styleActivity = (SGPAnimationStyleActivity) target;
                 // Curve style gets a fixed fill color. The arrow color is picked from the fill's
                 // lightness and the stroke is derived from the same fill, so the three stay
                 // consistent.
-                if ("curve_style".equals(styleActivity.currentStyle)) {
-                    AppUtils.putSettingInt(styleActivity.context, "fluid_fill_color", -15066598);
-                    AppUtils.putSettingInt(styleActivity.context, "fluid_arrow_color",
+                if ("curve_style".equals(styleActivity.animationStyle)) {
+                    AppUtils.putPrefInt(styleActivity.context, "fluid_fill_color", -15066598);
+                    AppUtils.putPrefInt(styleActivity.context, "fluid_arrow_color",
                             PrivoRaUtils.isLightColor(-15066598) ? -12303292 : -3355444);
-                    AppUtils.putSettingInt(styleActivity.context, "fluid_stroke_color",
+                    AppUtils.putPrefInt(styleActivity.context, "fluid_stroke_color",
                             PrivoRaUtils.getStrokeColor(-15066598));
                 }
                 // One UI style drops its custom arrow settings and puts the scale slider back at
                 // 50.
-                if ("oneui_style".equals(styleActivity.currentStyle)) {
-                    AppUtils.removeSetting(styleActivity.context, "arrow_fill_color");
-                    AppUtils.removeSetting(styleActivity.context, "arrow_icon_color");
-                    AppUtils.removeSetting(styleActivity.context, "arrow_icon_scale");
-                    styleActivity.scaleSeekBar.setProgress(50);
+                if ("oneui_style".equals(styleActivity.animationStyle)) {
+                    AppUtils.removePref(styleActivity.context, "arrow_fill_color");
+                    AppUtils.removePref(styleActivity.context, "arrow_icon_color");
+                    AppUtils.removePref(styleActivity.context, "arrow_icon_scale");
+                    styleActivity.sizeSeekBar.setProgress(50);
                 }
                 // The preview is redrawn for both styles and for any other value of currentStyle.
-                styleActivity.updatePreview();
+                styleActivity.updateColorViews();
                 return;
             }
 
@@ -166,10 +138,6 @@ public final class DispatchClickListener implements View.OnClickListener {
 
             case 11:
                 ((SGPCyneVikConfigActivity) target).finish();
-                return;
-
-            case 12:
-                ActionableComposableViewHolder.a((ActionableComposableViewHolder) target, v);
                 return;
 
             case 13:
@@ -211,66 +179,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((SGPWidgetPopupSettingActivity) target).finish();
                 return;
 
-            case 20: {
-                SubTabBar tabBar = (SubTabBar) target;
-                TabClickListener listener = tabBar.listener;
-                // Without a listener the click is ignored. The clicked view's position in tabViews
-                // picks the page; a view not in the list gives -1.
-                if (listener != null) {
-                    ArrayList tabViews = tabBar.tabViews;
-                    int indexOf = tabViews.indexOf(v);
-                    ViewPager2 viewpager = ((ViewPagerAppBarView) ((AppBarTabListener) listener).host).getViewpager();
-                    if (viewpager != null) {
-                        viewpager.c(indexOf, true);
-                    }
-                }
-                return;
-            }
-
-            case 21: {
-                ClearTextDelegate holder = (ClearTextDelegate) target;
-                EditText editText = holder.editText;
-                // With no edit text nothing changes and the state is not updated. When getText
-                // returns null, updateState still runs.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    holder.updateState();
-                }
-                return;
-            }
-
-            case 22:
-                ((DropdownDelegate) target).toggleDropdown();
-                return;
-
-            case 23: {
-                PasswordToggleDelegate delegate = (PasswordToggleDelegate) target;
-                TextView textView = delegate.textView;
-                if (textView != null) {
-                    // The selection end is read before the transformation method is swapped and
-                    // restored afterwards, so the cursor stays in place. A negative value skips
-                    // the restore.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView current = delegate.textView;
-                    // Masked text switches to plain text; any other method, including none,
-                    // switches to masking.
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        delegate.textView.setTransformationMethod(null);
-                    } else {
-                        delegate.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.textView.setSelection(selectionEnd);
-                    }
-                    delegate.updateState();
-                }
-                return;
-            }
-
-            // Every mode above 23 falls through to the app widget content handler.
+            // Every other mode falls through to the app widget content handler.
             default:
                 AppWidgetContentView.onApplyContent((AppWidgetContentView) target, v);
                 return;

@@ -32,7 +32,7 @@ import app.fentedor.TaskListAdapter;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
 import cynevik.ContextMenuAdapter;
-import cynevik.PopupHandler;
+import cynevik.ContextMenuWindow;
 import cynevik.CyneVikController;
 import cynevik.CyneVikController2;
 
@@ -192,12 +192,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 1:
                 if (view != null && view.getTag() != null) {
                     ContextMenuItem contextMenuItem = (ContextMenuItem) view.getTag();
-                    PopupHandler popupHandler = ((ContextMenuAdapter) this.target).menuView.downY;
+                    ContextMenuWindow popupHandler = ((ContextMenuAdapter) this.target).menuView.window;
                     popupHandler.getClass();
                     Log.i("e", "onLongClicked() item=" + contextMenuItem.toSerializedString());
                     popupHandler.longClicked = true;
                     popupHandler.selectedItem = contextMenuItem;
-                    PrivoRaUtils privoRaUtils2 = popupHandler.service;
+                    PrivoRaUtils privoRaUtils2 = popupHandler.utils;
                     // Each modifier key goes down before the next and carries the meta state
                     // already held, ending with the main key sent under all of them. 113, 57 and
                     // 59 are the left Ctrl, Alt and Shift key codes. 12288, 18 and 65 are their ON
@@ -270,9 +270,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         // Injects a synthetic long press at the pointer centre: down at 0 ms, a 1
                         // px move at 10 ms, and up once longPressTimeout has passed. The up event
                         // is offset by 1 px on the y axis.
-                        cyneVikController2.injectTouch(centerPoint.x, centerPoint.y, 0, uptimeMillis, 0);
-                        cyneVikController2.injectTouch(centerPoint.x + 1, centerPoint.y, 2, uptimeMillis, 10);
-                        cyneVikController2.injectTouch(centerPoint.x, centerPoint.y + 1, 1, uptimeMillis, cyneVikController2.longPressTimeout);
+                        cyneVikController2.sendTouchEvent(0, centerPoint.x, centerPoint.y, uptimeMillis, 0);
+                        cyneVikController2.sendTouchEvent(2, centerPoint.x + 1, centerPoint.y, uptimeMillis, 10);
+                        cyneVikController2.sendTouchEvent(1, centerPoint.x, centerPoint.y + 1, uptimeMillis, cyneVikController2.longPressTimeout);
                         cyneVikController2.handler.postDelayed(new androidx.activity.d(13, this), longPressTimeout);
                     } else {
                         // With no pointer shown, the long press instead switches the handle into
@@ -292,7 +292,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 // The close button on the left side and the option button on the right side close
                 // the task, and only when its count is 0. Any other view opens the item menu.
                 if ((!taskListAdapter.leftSide || id != R.id.close) && (taskListAdapter.leftSide || id != R.id.option)) {
-                    taskListAdapter.presenter.onItemMenu(view, taskItem2);
+                    taskListAdapter.presenter.showPopupMenu(view, taskItem2);
                 } else if (taskItem2.count == 0) {
                     taskListAdapter.presenter.onCloseClicked(taskItem2);
                 }
@@ -300,14 +300,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 String action = (String) view.getTag();
                 SoftkeyPanel softkeyPanel = (SoftkeyPanel) this.target;
-                TimerRunnable repeatRunnable = softkeyPanel.repeatRunnable;
+                TimerRunnable repeatRunnable = softkeyPanel.timerRunnable;
                 Handler handler = softkeyPanel.handler;
                 PrivoRaUtils settings = softkeyPanel.settings;
-                // A blocked panel ignores long presses entirely.
-                if (!softkeyPanel.blocked) {
+                // A panel being dragged ignores long presses entirely.
+                if (!softkeyPanel.pressed) {
                     Log.d("i", "onLongClick() action=" + action);
                     // Each long press pushes auto-hide back by one second.
-                    SoftkeyPanel.scheduleHide(softkeyPanel, 1000L);
+                    SoftkeyPanel.updateHideTimer(softkeyPanel, 1000L);
                     switch (action) {
                         case "key_volumedn":
                             keyIndex = 0;
@@ -333,25 +333,25 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             int keyCode = "key_volumeup".equals(action) ? 24 : 25;
                             // Stored so repeatRunnable knows which volume key to keep sending
                             // every time it fires.
-                            softkeyPanel.repeatKeyCode = keyCode;
+                            softkeyPanel.keyAction = keyCode;
                             settings.scheduleTask(keyCode);
                             handler.removeCallbacks(repeatRunnable);
                             handler.postDelayed(repeatRunnable, 100L);
-                            softkeyPanel.longPressed = true;
+                            softkeyPanel.dragging = true;
                             break;
                         }
                         case 2: {
-                            GestureController gestureController = softkeyPanel.gestureController;
-                            int side = softkeyPanel.side;
+                            GestureController gestureController = softkeyPanel.actionListener;
+                            int side = softkeyPanel.position;
                             Point touchPoint = softkeyPanel.touchPoint;
                             gestureController.onActionClicked2("run_split_view", side, touchPoint, touchPoint);
-                            softkeyPanel.longPressed = true;
+                            softkeyPanel.dragging = true;
                             break;
                         }
                         case 3: {
                             settings.handler.post(new DelayedAction(settings, 2));
                             settings.performVibration(view);
-                            softkeyPanel.longPressed = true;
+                            softkeyPanel.dragging = true;
                             break;
                         }
                         case 4: {
@@ -361,17 +361,17 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             // 872415232 sets several Intent flags at once.
                             intent.setFlags(872415232);
                             context.startActivity(intent);
-                            SaLogger.logEvent("THUMBSUP_Service_Window", "THUMBSUP_Strart_Setting");
-                            softkeyPanel.hide(true);
-                            softkeyPanel.longPressed = true;
+                            SaLogger.sendEventLog("THUMBSUP_Service_Window", "THUMBSUP_Strart_Setting");
+                            softkeyPanel.dismiss(true);
+                            softkeyPanel.dragging = true;
                             break;
                         }
                         default:
                             break;
                     }
                 }
-                // Returns false even after an action; longPressed records that the long press was
-                // handled.
+                // Returns false even after an action; dragging records that the long press was
+                // handled, so the click that follows is ignored.
                 return false;
         }
         return false;

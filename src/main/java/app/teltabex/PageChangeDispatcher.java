@@ -174,13 +174,13 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // With multiple pages, pager position 0 is an extra page, so the indicator is one
                 // lower. For example, position 1 shows page 0.
                 int page = widgetPopupWindow.hasMultiplePages() ? i - 1 : i;
-                widgetPopupWindow.popupView.updatePageIndicator(page, widgetPopupWindow.widgetRepository.pageCount);
+                widgetPopupWindow.popupView.setPageIndex(page, widgetPopupWindow.widgetRepository.pageCount);
                 Log.i("SGPSeslWidgetPopupWindow", "onPageSelected() position=" + i);
                 return;
             case 3:
                 GlanceWidgetPopup glanceWidgetPopup = (GlanceWidgetPopup) this.target;
                 int glancePage = glanceWidgetPopup.hasMultiplePages() ? i - 1 : i;
-                glanceWidgetPopup.popupView.setPageIndicator(glancePage, glanceWidgetPopup.widgetStore.pageCount);
+                glanceWidgetPopup.popupView.setPageIndex(glancePage, glanceWidgetPopup.widgetStore.pageCount);
                 Log.i("SGPGlanceWidgetPopupWindow", "onPageSelected() position=" + i);
                 return;
             default:
@@ -237,7 +237,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         widgetPopupWindow.currentPage = widgetPopupWindow.pager.getCurrentItem() - 1;
                     }
                     LogUtils.appendAndLog(new StringBuilder("onPageScrollStateChanged() state=").append(i).append(" page="), widgetPopupWindow.currentPage, "SGPSeslWidgetPopupWindow");
-                    widgetPopupWindow.popupView.updatePageIndicator(widgetPopupWindow.currentPage, widgetPopupDataManager.pageCount);
+                    widgetPopupWindow.popupView.setPageIndex(widgetPopupWindow.currentPage, widgetPopupDataManager.pageCount);
                     // refreshRunnable is posted only after the indicator update, so it runs in a
                     // later handler pass.
                     widgetPopupWindow.handler.post(widgetPopupWindow.refreshRunnable);
@@ -261,7 +261,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         glanceWidgetPopup.currentPage = glanceWidgetPopup.pager.getCurrentItem() - 1;
                     }
                     LogUtils.appendAndLog(new StringBuilder("onPageScrollStateChanged() state=").append(i).append(" page="), glanceWidgetPopup.currentPage, "SGPGlanceWidgetPopupWindow");
-                    glanceWidgetPopup.popupView.setPageIndicator(glanceWidgetPopup.currentPage, widgetPopupDataManager2.pageCount);
+                    glanceWidgetPopup.popupView.setPageIndex(glanceWidgetPopup.currentPage, widgetPopupDataManager2.pageCount);
                     glanceWidgetPopup.handler.post(glanceWidgetPopup.moveTask);
                     return;
                 }

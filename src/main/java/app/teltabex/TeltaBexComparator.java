@@ -4,18 +4,10 @@ import android.app.usage.UsageStats;
 import android.icu.text.Collator;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import compat.ViewCompatBase;
-import compat.ViewCompatHelper;
-
-import recycler.PositionInfo;
-import recycler.RecyclerItemInfo;
-import sorting.SortableItem;
+import androidx.core.view.ViewCompat;
 
 import java.util.Comparator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 /**
  * Each kind casts both arguments to a different type, so a comparator must only sort lists of the
@@ -54,9 +46,8 @@ public final class TeltaBexComparator implements Comparator {
                 View view1 = (View) obj;
                 View view2 = (View) obj2;
 
-                WeakHashMap weakHashMap = ViewCompatBase.keyedTags;
-                float z1 = ViewCompatHelper.getElevation(view1);
-                float z2 = ViewCompatHelper.getElevation(view2);
+                float z1 = ViewCompat.getElevation(view1);
+                float z2 = ViewCompat.getElevation(view2);
                 // Higher elevation sorts first. Equal elevations give 0.
                 if (z1 > z2) {
                     result = -1;
@@ -75,27 +66,6 @@ public final class TeltaBexComparator implements Comparator {
                 int[] iArr3 = (int[]) obj2;
                 result = iArr2[0] - iArr3[0];
                 break;
-            case 5:
-                PositionInfo positionInfo = (PositionInfo) obj;
-                PositionInfo positionInfo2 = (PositionInfo) obj2;
-
-                result = positionInfo.position - positionInfo2.position;
-                break;
-            case 6: {
-                RecyclerItemInfo recyclerItemInfo = (RecyclerItemInfo) obj;
-                RecyclerItemInfo recyclerItemInfo2 = (RecyclerItemInfo) obj2;
-
-                RecyclerView recyclerView = recyclerItemInfo.view;
-                // Items without a view sort after items that have one.
-                if ((recyclerView == null ? 1 : 0) != (recyclerItemInfo2.view == null ? 1 : 0)) {
-                    return recyclerView == null ? 1 : -1;
-                }
-                boolean z = recyclerItemInfo.pinned;
-
-                // Pinned items come first. Then higher priority comes first, and ties go by
-                // ascending order.
-                return z == recyclerItemInfo2.pinned ? ((((RecyclerItemInfo) obj2).priority - ((RecyclerItemInfo) obj).priority) != 0 ? ((RecyclerItemInfo) obj2).priority - ((RecyclerItemInfo) obj).priority : ((RecyclerItemInfo) obj).order - ((RecyclerItemInfo) obj2).order) : z ? -1 : 1;
-            }
             case 7: {
                 Comparable comparable = (Comparable) obj;
                 Comparable comparable2 = (Comparable) obj2;
@@ -103,12 +73,6 @@ public final class TeltaBexComparator implements Comparator {
                 result = comparable.compareTo(comparable2);
                 break;
             }
-            // Every kind above 7 falls through to ascending rank.
-            default:
-                SortableItem sortableItem = (SortableItem) obj;
-                SortableItem sortableItem2 = (SortableItem) obj2;
-                result = sortableItem.rank - sortableItem2.rank;
-                break;
         }
         return result;
     }

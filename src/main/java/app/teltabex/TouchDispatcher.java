@@ -561,7 +561,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // seen the down when the timers start.
                 if (action == 0) {
                     WindowVisibilityState windowVisibilityState = handlerWindow.helper;
-                    windowVisibilityState.eventOffsetX = motionEvent.getRawX();
+                    windowVisibilityState.offsetX = motionEvent.getRawX();
                     windowVisibilityState.offsetY = motionEvent.getRawY();
                     // Later moves use a fifth of dpi as the threshold for the direction and scroll
                     // checks: 420 dpi gives 84 px.
@@ -605,12 +605,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         int i12 = (int) motionEvent.getRawX();
                         // This is the straight-line distance from the down point, truncated to
                         // whole pixels.
-                        windowVisibilityState.pendingState = (int) Math.hypot(Math.abs(windowVisibilityState.eventOffsetX - motionEvent.getRawX()), Math.abs(windowVisibilityState.offsetY - motionEvent.getRawY()));
+                        windowVisibilityState.pendingState = (int) Math.hypot(Math.abs(windowVisibilityState.offsetX - motionEvent.getRawX()), Math.abs(windowVisibilityState.offsetY - motionEvent.getRawY()));
                         if (windowVisibilityState.pendingState > windowVisibilityState.lastMode) {
                             int i13 = windowVisibilityState.window.side;
                             // Moving toward the side's own edge deactivates the state: for side 1
                             // that is not right of the origin, for side 2 not left of it.
-                            if ((i13 == 1 && i12 <= windowVisibilityState.eventOffsetX) || (i13 == 2 && i12 >= windowVisibilityState.eventOffsetX)) {
+                            if ((i13 == 1 && i12 <= windowVisibilityState.offsetX) || (i13 == 2 && i12 >= windowVisibilityState.offsetX)) {
                                 Log.i("SGPHandlerWindow", "Detecting wrong direction");
                                 windowVisibilityState.setActive(false);
                             }
@@ -674,27 +674,27 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 SGPContextMenuView menuView = ((ContextMenuAdapter) this.target).menuView;
                 if (view != null && motionEvent != null) {
                     int action = motionEvent.getAction();
-                    // keyPressed is cleared on down, so a release before the long press sends no
+                    // longClicked is cleared on down, so a release before the long press sends no
                     // key-up.
                     if (action == 0) {
-                        menuView.controller.keyPressed = false;
+                        menuView.window.longClicked = false;
                     } else if (action == 1 || action == 3) {
-                        ContextMenuWindow contextMenuWindow = menuView.controller;
+                        ContextMenuWindow contextMenuWindow = menuView.window;
                         PrivoRaUtils utils = contextMenuWindow.utils;
                         Log.d("e", "onTouchCanceled()");
-                        contextMenuWindow.handler.removeCallbacks(contextMenuWindow.longPressRunnable);
-                        if (contextMenuWindow.keyPressed) {
+                        contextMenuWindow.handler.removeCallbacks(contextMenuWindow.pendingAction);
+                        if (contextMenuWindow.longClicked) {
                             // releases the key and any held modifier keys
-                            utils.sendKeyEvent(contextMenuWindow.keyInfo.keyCode, 1, 0, contextMenuWindow.metaState);
+                            utils.sendKeyEvent(contextMenuWindow.selectedItem.keyCode, 1, 0, contextMenuWindow.pendingKeyCode);
                             // Each modifier key-up follows the main key-up and is sent with meta
                             // state 0.
-                            if (contextMenuWindow.keyInfo.hasShift()) {
+                            if (contextMenuWindow.selectedItem.hasShift()) {
                                 utils.sendKeyEvent(59, 1, 0, 0);
                             }
-                            if (contextMenuWindow.keyInfo.hasAlt()) {
+                            if (contextMenuWindow.selectedItem.hasAlt()) {
                                 utils.sendKeyEvent(57, 1, 0, 0);
                             }
-                            if (contextMenuWindow.keyInfo.hasCtrl()) {
+                            if (contextMenuWindow.selectedItem.hasCtrl()) {
                                 utils.sendKeyEvent(113, 1, 0, 0);
                             }
                         }
@@ -709,30 +709,30 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int rawY = (int) motionEvent.getRawY();
                 SGPScreenMagnifierView magnifierView = (SGPScreenMagnifierView) this.target;
                 // The gesture detector sees every event, including the ones that move the window.
-                magnifierView.gestureDetector.onTouchEvent(motionEvent);
+                magnifierView.scaleDetector.onTouchEvent(motionEvent);
                 if (action == 0) {
-                    magnifierView.moved = false;
-                    magnifierView.lastX = rawX;
-                    magnifierView.lastY = rawY;
-                } else if (action == 2 && (Math.hypot(rawX - magnifierView.lastX, rawY - magnifierView.lastY) > magnifierView.touchSlop || magnifierView.moved)) {
-                    WindowCallback callback = magnifierView.callback;
+                    magnifierView.scaleActive = false;
+                    magnifierView.startX = rawX;
+                    magnifierView.startY = rawY;
+                } else if (action == 2 && (Math.hypot(rawX - magnifierView.startX, rawY - magnifierView.startY) > magnifierView.touchSlop || magnifierView.scaleActive)) {
+                    DelegateAdapter callback = magnifierView.magnifier;
                     // The delta is last minus current, opposite to the finger's motion: a 10 px
                     // move to the right gives dx -10.
-                    int dx = magnifierView.lastX - rawX;
-                    int dy = magnifierView.lastY - rawY;
+                    int dx = magnifierView.startX - rawX;
+                    int dy = magnifierView.startY - rawY;
                     Log.d("SGPScreenMagnifierWindow", "onTouchMove() dx=" + dx + ", dy=" + dy);
-                    ((MagnifierWindow) callback.target).moveBy(dx, dy);
-                    magnifierView.lastX = rawX;
-                    magnifierView.lastY = rawY;
-                    magnifierView.moved = true;
+                    ((MagnifierWindow) callback.target).pan(dx, dy);
+                    magnifierView.startX = rawX;
+                    magnifierView.startY = rawY;
+                    magnifierView.scaleActive = true;
                 }
                 return false;
             }
             case 3: {
                 CyneVikController cyneVikController = (CyneVikController) this.target;
-                // touch outside the window hides it unless pinned
-                if (motionEvent.getAction() == 4 && !cyneVikController.pinned && (motionEvent.getFlags() & 0x20000000) == 0) {
-                    cyneVikController.hideWindow();
+                // touch outside the window hides it unless an injected gesture is running
+                if (motionEvent.getAction() == 4 && !cyneVikController.busy && (motionEvent.getFlags() & 0x20000000) == 0) {
+                    cyneVikController.removeView2();
                 }
                 return false;
             }
@@ -743,12 +743,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 float rawY = (int) motionEvent.getRawY();
                 CyneVikController2 handle = (CyneVikController2) this.target;
                 int touchSlop = handle.touchSlop;
-                int handleSize = handle.handleSize;
-                WindowManager.LayoutParams layoutParams = handle.layoutParams;
+                int handleSize = handle.moveAreaSize;
+                WindowManager.LayoutParams layoutParams = handle.padLayoutParams;
                 CyneVikController controller = handle.controller;
                 // The pointer follows the finger only while the assist window is shown. The handle
                 // logic below runs either way.
-                if (controller.shown) {
+                if (controller.viewShown) {
                     int pointerSize = controller.pointerSize;
                     View pointerView = controller.pointerView;
                     int pointerAction = motionEvent.getAction();
@@ -762,13 +762,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     }
                     controller.velocityTracker.addMovement(motionEvent);
                     if (pointerAction == 0) {
-                        controller.lastX = pointerX;
-                        controller.downX = pointerX;
-                        controller.lastY = pointerY;
-                        controller.downY = pointerY;
-                        controller.clearTrail();
+                        controller.lastTouchX = pointerX;
+                        controller.touchX = pointerX;
+                        controller.lastTouchY = pointerY;
+                        controller.touchY = pointerY;
+                        controller.hideArrows();
                     } else if (pointerAction == 1) {
-                        controller.clearTrail();
+                        controller.hideArrows();
                         controller.velocityTracker.recycle();
                         controller.velocityTracker = null;
                     } else if (pointerAction == 2) {
@@ -779,7 +779,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         controller.velocityTracker.computeCurrentVelocity(1000);
                         int velocity = Math.max((int) Math.abs(controller.velocityTracker.getXVelocity()),
                                 (int) Math.abs(controller.velocityTracker.getYVelocity()));
-                        boolean fastMode = controller.fastMode;
+                        boolean fastMode = controller.expanded;
                         // pointer acceleration grows with the logarithm of the finger speed
                         double logScale = Math.log(velocity) / (fastMode ? 1.5F : 2.0F);
                         // Below 30 px/s the base is 1.5. Above that, the log of the speed is
@@ -787,19 +787,19 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         // sensitivity / 100 + 0.5 and never drops below 1. At 1000 px/s in normal
                         // mode with sensitivity 50: ln 1000 / 2 ≈ 3.45, times 1.0 gives 3.45.
                         double scale = Math.max(Math.min(velocity < 30 ? 1.5 : logScale, fastMode ? 7.0 : 5.0)
-                                * (controller.sensitivity / 100.0F + 0.5F), 1.0);
-                        float dx = pointerX - controller.lastX;
-                        float newY = (float) ((pointerY - controller.lastY) * scale + viewY);
+                                * (controller.stepSize / 100.0F + 0.5F), 1.0);
+                        float dx = pointerX - controller.lastTouchX;
+                        float newY = (float) ((pointerY - controller.lastTouchY) * scale + viewY);
                         // Horizontally, a third of the pointer may leave each side: pointerSize 90
                         // gives x from -30 to screenWidth - 60. Vertically the pointer stays fully
                         // on screen.
                         float clampedX = Math.min(Math.max((float) (dx * scale + viewX), -pointerSize / 3.0F),
                                 pointerSize / 3.0F + (controller.screenWidth - pointerSize));
                         float clampedY = Math.min(Math.max(newY, 0.0F), controller.screenHeight - pointerSize);
-                        ImageView trailView3 = controller.trailView3;
-                        ImageView trailView2 = controller.trailView2;
-                        ImageView trailView1 = controller.trailView1;
-                        ArrayList list = controller.trailPoints;
+                        ImageView trailView3 = controller.arrowBottom;
+                        ImageView trailView2 = controller.arrowRight;
+                        ImageView trailView1 = controller.arrowLeft;
+                        ArrayList list = controller.pendingViews;
                         int size = list.size();
                         // The trail views show the three stored positions only once more than
                         // three exist. trailView1 gets the newest one.
@@ -822,11 +822,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         list.add(new Point((int) pointerView.getX(), (int) pointerView.getY()));
                         pointerView.setX(clampedX);
                         pointerView.setY(clampedY);
-                        controller.updatePointer();
-                        controller.lastX = pointerX;
-                        controller.lastY = pointerY;
+                        controller.resetHideTimer();
+                        controller.lastTouchX = pointerX;
+                        controller.lastTouchY = pointerY;
                     } else if (pointerAction == 3) {
-                        controller.clearTrail();
+                        controller.hideArrows();
                         controller.velocityTracker.recycle();
                         controller.velocityTracker = null;
                     }
@@ -834,137 +834,128 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 if (action == 0) {
                     // Down resets the handle's state. The saved events are copies made with
                     // MotionEvent.obtain.
-                    handle.lastX = handle.downX = rawX;
-                    handle.minTouchY = rawY;
-                    handle.downY = rawY;
-                    handle.lastY = rawY;
-                    handle.wasShowing = controller.shown;
+                    handle.touchX = handle.startX = rawX;
+                    handle.startY = rawY;
+                    handle.touchY = rawY;
+                    handle.animating = controller.viewShown;
                     handle.downEvent = MotionEvent.obtain(motionEvent);
-                    handle.upEvent = null;
+                    handle.lastEvent = null;
                     handle.moveEvent = null;
-                    handle.dragging = false;
+                    handle.positioned = false;
                     handle.moved = false;
-                    handle.pointerMode = false;
+                    handle.dragging = false;
                 } else if (action == 1) {
-                    // Unless moveLocked is set, releasing snaps the shown pointer window to the
-                    // handle's final position.
-                    if (!handle.moveLocked && controller.shown) {
-                        controller.moveTo(layoutParams.x, layoutParams.y, true);
+                    // Releasing snaps the shown pointer window to the handle's final position.
+                    if (controller.viewShown) {
+                        controller.layoutViews(layoutParams.x, layoutParams.y, true);
                     }
-                    CyneVikController2.finishTouch(handle);
-                    // upEvent is copied only if it is still null after finishTouch.
-                    if (handle.upEvent == null) {
-                        handle.upEvent = MotionEvent.obtain(motionEvent);
+                    CyneVikController2.setDefaultPosition2(handle);
+                    // lastEvent is copied only if it is still null after the position is saved.
+                    if (handle.lastEvent == null) {
+                        handle.lastEvent = MotionEvent.obtain(motionEvent);
                     }
                 } else if (action == 2) {
-                    if (handle.dragging) {
+                    if (handle.positioned) {
                         float x = layoutParams.x;
-                        int newX = (int) (rawX - handle.lastX + x);
+                        int newX = (int) (rawX - handle.touchX + x);
                         layoutParams.x = newX;
-                        if (handle.leftSide) {
-                            // The left handle may slide off screen until only minVisible remains,
+                        if (handle.isLeft) {
+                            // The left handle may slide off screen until only snapDistance remains,
                             // and may move inward by at most a third of its size. The right handle
                             // mirrors this. Math.min is applied last, so it wins if the two bounds
                             // cross.
-                            layoutParams.x = Math.max(newX, -handleSize + handle.minVisible);
+                            layoutParams.x = Math.max(newX, -handleSize + handle.snapDistance);
                             layoutParams.x = Math.min(layoutParams.x, handleSize / 3);
                         } else {
                             layoutParams.x = Math.max(newX, handle.screenWidth - handleSize - handleSize / 3);
-                            layoutParams.x = Math.min(layoutParams.x, handle.screenWidth - handle.minVisible);
+                            layoutParams.x = Math.min(layoutParams.x, handle.screenWidth - handle.snapDistance);
                         }
                         float y = layoutParams.y;
-                        layoutParams.y = (int) (rawY - handle.lastY + y);
+                        layoutParams.y = (int) (rawY - handle.touchY + y);
                         // The vertical range runs from a quarter of the screen height down to one
                         // handle size above the bottom: a 2400 px screen and a 120 px handle give
                         // 600 to 2280.
                         layoutParams.y = Math.max(layoutParams.y, handle.screenHeight / 4);
                         layoutParams.y = Math.min(layoutParams.y, handle.screenHeight - handleSize);
-                        handle.updateLayout();
-                    } else if (handle.pointerMode) {
-                        float minTouchY = handle.minTouchY;
-                        // minTouchY keeps the smallest raw Y seen in pointer mode.
-                        handle.minTouchY = minTouchY > rawY ? rawY : minTouchY;
+                        handle.updateViewLayout2();
+                    } else if (handle.dragging) {
                         float x = layoutParams.x;
-                        int newX = layoutParams.x = (int) (rawX - handle.lastX + x);
+                        int newX = layoutParams.x = (int) (rawX - handle.touchX + x);
                         float y = layoutParams.y;
-                        layoutParams.y = (int) (rawY - handle.lastY + y);
+                        layoutParams.y = (int) (rawY - handle.touchY + y);
                         // In pointer mode the handle may go anywhere across the width but never
                         // off screen.
                         layoutParams.x = Math.max(newX, 0);
                         layoutParams.x = Math.min(layoutParams.x, handle.screenWidth - handleSize);
                         layoutParams.y = Math.max(layoutParams.y, handle.screenHeight / 4);
                         layoutParams.y = Math.min(layoutParams.y, handle.screenHeight - handleSize);
-                        handle.updateLayout();
+                        handle.updateViewLayout2();
                     } else {
-                        double hypot = Math.hypot(handle.downX - rawX, handle.downY - rawY);
+                        double hypot = Math.hypot(handle.startX - rawX, handle.startY - rawY);
                         // Pointer mode starts after three touch slops of travel, and only when the
                         // handle window has a positive height.
                         if (layoutParams.height > 0 && hypot > touchSlop * 3) {
-                            boolean movedDown = rawY > handle.downY + touchSlop;
-                            int handlePosition = handle.handlePosition;
+                            boolean movedDown = rawY > handle.startY + touchSlop;
+                            int handlePosition = handle.side;
                             // aboveHandle is true unless the finger moved down by more than one
                             // touch slop.
                             boolean aboveHandle = !movedDown;
-                            WindowManager.LayoutParams windowParams = controller.windowParams;
-                            PrivoRaUtils utils = controller.utils;
-                            View rootView = controller.rootView;
-                            if (!controller.shown) {
-                                controller.buttonSize = utils.context.getResources()
-                                        .getDimensionPixelSize(R.dimen.touch_assist_button_size);
+                            WindowManager.LayoutParams windowParams = controller.layoutParams;
+                            PrivoRaUtils utils = controller.injector;
+                            View rootView = controller.assistView;
+                            if (!controller.viewShown) {
                                 int screenWidth = controller.screenWidth = utils.screenWidth;
                                 int screenHeight = controller.screenHeight = utils.screenHeight;
-                                controller.aboveHandle = aboveHandle;
-                                controller.leftSide = handlePosition == 1;
-                                controller.handlePosition = handlePosition;
-                                controller.lastX = rawX;
-                                controller.downX = rawX;
-                                controller.lastY = rawY;
-                                controller.downY = rawY;
-                                controller.pinned = false;
+                                controller.positionFlipped = aboveHandle;
+                                controller.leftHanded = handlePosition == 1;
+                                controller.lastTouchX = rawX;
+                                controller.touchX = rawX;
+                                controller.lastTouchY = rawY;
+                                controller.touchY = rawY;
+                                controller.busy = false;
                                 // The window covers the full screen and starts invisible, with
                                 // alpha 0 and the guide hidden.
                                 windowParams.width = screenWidth;
                                 windowParams.height = screenHeight;
-                                controller.guideView.setVisibility(4);
+                                controller.handleView.setVisibility(4);
                                 rootView.setAlpha(0.0F);
                                 Object[] args = new Object[1];
                                 ViewTreeObserverHolder holder = ViewTreeObserverHolder.getInstance();
                                 ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
-                                WindowCallback insetsCallback = controller.insetsCallback;
                                 try {
                                     // The listener interface is looked up by name. If it is
                                     // absent, the error is printed and showing continues without
                                     // the listener.
                                     Class[] parameterTypes = {Class.forName("android.view.ViewTreeObserver$OnComputeInternalInsetsListener")};
-                                    holder.listener = insetsCallback;
-                                    args[0] = holder.proxy;
-                                    holder.invoke(viewTreeObserver, "addOnComputeInternalInsetsListener", parameterTypes, args);
+                                    holder.state = controller.animator;
+                                    args[0] = holder.panelRegionListener;
+                                    holder.invokeInstanceMethod(viewTreeObserver, "addOnComputeInternalInsetsListener", parameterTypes, args);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }
                                 // attached guards against adding the root view twice.
-                                if (!controller.attached) {
+                                if (!controller.viewAttached) {
                                     try {
                                         rootView.setVisibility(0);
                                         controller.windowManager.addView(rootView, windowParams);
-                                        controller.attached = true;
+                                        controller.viewAttached = true;
                                     } catch (Exception e) {
                                         Log.d("SGPCyneVikController",
                                                 "Exception inside addView() e=" + e);
                                     }
                                 }
                                 controller.handler.post(new CyneVikPointerTask(controller, 3));
-                                controller.shown = true;
-                                controller.updatePointer();
+                                controller.viewShown = true;
+                                controller.resetHideTimer();
                                 Log.d("SGPCyneVikController",
-                                        "showWindow() mHandlePos=" + LogUtils.handlePositionName(controller.handlePosition) + ", x=" + controller.downX + ", y="
-                                        + controller.downY);
+                                        "showWindow() mHandlePos=" + LogUtils.handlePositionName(handlePosition) + ", x=" + controller.touchX + ", y="
+                                        + controller.touchY);
                             }
                             // This runs on every qualifying move, so the pointer window keeps
                             // tracking the handle while it is shown.
-                            controller.moveTo(layoutParams.x, layoutParams.y, false);
-                            handle.handleView.setX(0.0F);
-                            handle.pointerMode = true;
+                            controller.layoutViews(layoutParams.x, layoutParams.y, false);
+                            handle.moveHandle.setX(0.0F);
+                            handle.dragging = true;
                         }
                         // moved uses a single touch slop, independent of the pointer-mode
                         // threshold.
@@ -972,14 +963,14 @@ public final class TouchDispatcher implements View.OnTouchListener {
                             handle.moved = true;
                         }
                     }
-                    // Only the first move is copied, while lastX and lastY advance on every move.
+                    // Only the first move is copied, while touchX and touchY advance on every move.
                     if (handle.moveEvent == null) {
                         handle.moveEvent = MotionEvent.obtain(motionEvent);
                     }
-                    handle.lastX = rawX;
-                    handle.lastY = rawY;
+                    handle.touchX = rawX;
+                    handle.touchY = rawY;
                 } else if (action == 3) {
-                    CyneVikController2.finishTouch(handle);
+                    CyneVikController2.setDefaultPosition2(handle);
                 }
                 return false;
             }
@@ -993,28 +984,28 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int rawY = (int) motionEvent.getRawY();
                 // Returning true on down keeps this view receiving the rest of the gesture.
                 if (action == 0) {
-                    angleView.lastTouchX = rawX;
-                    angleView.lastTouchY = rawY;
+                    angleView.spareInt1 = rawX;
+                    angleView.spareInt2 = rawY;
                     return true;
                 }
                 if (action == 2) {
-                    boolean isLeft = angleView.isLeft;
+                    boolean isLeft = angleView.leftSide;
                     int edgeX = 0;
                     if (!isLeft) {
-                        edgeX = angleView.viewWidth;
+                        edgeX = angleView.screenWidth;
                     }
                     // The slope uses the position from the previous event, which is stored at the
                     // end of each move. dx is the horizontal distance from the side edge the view
                     // is anchored to.
-                    int centerY = angleView.viewHeight / 2;
+                    int centerY = angleView.screenHeight / 2;
                     float dy;
                     int dx;
                     if (isLeft) {
-                        dy = centerY - angleView.lastTouchY;
-                        dx = angleView.lastTouchX - edgeX;
+                        dy = centerY - angleView.spareInt2;
+                        dx = angleView.spareInt1 - edgeX;
                     } else {
-                        dy = centerY - angleView.lastTouchY;
-                        dx = angleView.viewWidth - angleView.lastTouchX;
+                        dy = centerY - angleView.spareInt2;
+                        dx = angleView.screenWidth - angleView.spareInt1;
                     }
                     float slope = dy / dx;
                     // Each handle keeps its slope within its own band: handle1 3.732 to 11.43,
@@ -1023,26 +1014,26 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     // bands never overlap.
                     switch (view.getId()) {
                         case R.id.handle1:
-                            angleView.selectedHandleId = R.id.handle1;
+                            angleView.selectedHandle = R.id.handle1;
                             angleView.angle1 = Math.max(3.732F, Math.min(11.43F, slope));
                             break;
                         case R.id.handle2:
-                            angleView.selectedHandleId = R.id.handle2;
+                            angleView.selectedHandle = R.id.handle2;
                             angleView.angle2 = Math.max(0.087F, Math.min(2.747F, slope));
                             break;
                         case R.id.handle3:
-                            angleView.selectedHandleId = R.id.handle3;
+                            angleView.selectedHandle = R.id.handle3;
                             angleView.angle3 = Math.max(-2.747F, Math.min(-0.087F, slope));
                             break;
                         case R.id.handle4:
-                            angleView.selectedHandleId = R.id.handle4;
+                            angleView.selectedHandle = R.id.handle4;
                             angleView.angle4 = Math.max(-11.43F, Math.min(-3.732F, slope));
                             break;
                         default:
                             break;
                     }
-                    angleView.lastTouchX = rawX;
-                    angleView.lastTouchY = rawY;
+                    angleView.spareInt1 = rawX;
+                    angleView.spareInt2 = rawY;
                     angleView.invalidate();
                     return true;
                 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.RuntimeXfermode;
 import android.nfc.NfcAdapter;
 
 /**
@@ -8,10 +7,6 @@ import android.nfc.NfcAdapter;
  * null.
  */
 public abstract class HardwareUtils {
-    public static RuntimeXfermode createXfermode(String shader) {
-        return new RuntimeXfermode(shader);
-    }
-
     public static void disableNfc(NfcAdapter nfcAdapter) {
         nfcAdapter.disable();
     }

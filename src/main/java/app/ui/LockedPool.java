@@ -1,10 +1,12 @@
 package app.ui;
 
+import androidx.core.util.Pools;
+
 /**
  * Each acquire and release runs inside a block synchronized on lock, so calls through this
  * instance never overlap.
  */
-public final class LockedPool extends ObjectPool {
+public final class LockedPool extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public LockedPool(int capacity) {

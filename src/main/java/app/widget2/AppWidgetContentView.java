@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import app.widget.host.HostUtils;
 import analytics.UiUtils;
-import view.compat.ViewCompatUtils;
 import tornetra.util.AppUtils;
 import app.widget3.BundleValueExtractor;
+import app.widget3.WidgetAttributes;
 import app.widget3.WidgetLayoutMappings;
 
 import com.samsung.android.tornetra.R;
@@ -33,9 +33,8 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import shape.CornerShape;
-import z7.o_2;
 
 /**
  * Host view for one app widget: logs lifecycle events to the tracker, keeps the view that acts as
@@ -74,12 +73,12 @@ public final class AppWidgetContentView extends AppWidgetHostView {
                     optionSetters.add(method);
                 }
             }
-            ArrayList results = new ArrayList(z7.f_2.k(optionSetters, 10));
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(optionSetters, 10));
             int size = optionSetters.size();
             for (int i = 0; i < size; i++) {
                 results.add((List) ((Method) optionSetters.get(i)).invoke(this, bundle));
             }
-            z7.d.o(results);
+            CollectionsKt.first(results);
         } catch (NoSuchElementException ignored) {
         } catch (ReflectiveOperationException e) {
             // Other reflective failures, including an exception thrown inside the invoked method,
@@ -206,10 +205,10 @@ public final class AppWidgetContentView extends AppWidgetHostView {
         View fallbackView = UiUtils.findTargetView(this);
         View childAt = getChildAt(0);
         if (childAt != null) {
-            radii = ViewCompatUtils.getCornerRadii3(childAt);
+            radii = HostUtils.getCornerRadii(childAt);
         }
         if (radii == null) {
-            radii = ViewCompatUtils.getCornerRadii3(fallbackView);
+            radii = HostUtils.getCornerRadii(fallbackView);
             if (radii == null) {
                 return CornerShape.EMPTY;
             }
@@ -309,7 +308,7 @@ public final class AppWidgetContentView extends AppWidgetHostView {
                         }
                         // The per-stop alphas (0–255) are reduced to one value by z7.d.m and
                         // truncated to int.
-                        alpha = (int) z7.d.m(alphas);
+                        alpha = (int) CollectionsKt.averageOfInt(alphas);
                     } else {
                         // The tint is read only when the gradient has no colours array.
                         ColorStateList tintList = targetView.getBackgroundTintList();
@@ -337,9 +336,9 @@ public final class AppWidgetContentView extends AppWidgetHostView {
     public View getDefaultView() {
         AppWidgetProviderInfo appWidgetInfo = getAppWidgetInfo();
         Context context = getContext();
-        // When o_2.o is false, the framework default view is used with the provider's own
-        // initialLayout.
-        if (!o_2.o(appWidgetInfo, context)) {
+        // For a provider that is not trusted, the framework default view is used with the
+        // provider's own initialLayout.
+        if (!WidgetAttributes.isTrustedProvider(appWidgetInfo, context)) {
             String string = "getDefaultView called at 3rd provider / preview mode : false, initialLayout:" + getAppWidgetInfo().initialLayout + ",previewLayout:" + getAppWidgetInfo().previewLayout;
             Log.d("GWT:".concat("AppWidgetHostView"), HostUtils.VERSION_TAG + " " + string);
             View defaultView = super.getDefaultView();
@@ -351,7 +350,7 @@ public final class AppWidgetContentView extends AppWidgetHostView {
         int layoutId;
         // Layout is chosen by widgetSize from the provider extras. It falls back to initialLayout
         // when there is no bundle, no mapping for the size, or the extractor yields null.
-        Bundle providerExtras = o_2.c(style, providerInfo);
+        Bundle providerExtras = WidgetAttributes.getStyleAttributes(style, providerInfo, context);
         if (providerExtras != null) {
             BundleValueExtractor extractor = (BundleValueExtractor) ((Map) WidgetLayoutMappings.initialLayoutMapping).get(new WidgetSizeFlags(size));
             Integer mappedLayout;
@@ -361,7 +360,7 @@ public final class AppWidgetContentView extends AppWidgetHostView {
                 layoutId = providerInfo.initialLayout;
             }
         } else {
-            Bundle fallbackExtras = o_2.j(providerInfo);
+            Bundle fallbackExtras = WidgetAttributes.getProviderAttributes(providerInfo, context);
             if (fallbackExtras == null) {
                 layoutId = providerInfo.initialLayout;
             } else if (style != 1) {
@@ -426,14 +425,14 @@ public final class AppWidgetContentView extends AppWidgetHostView {
         super.onAttachedToWindow();
         // The listener is installed after super attaches, and detach undoes the steps in reverse
         // order.
-        ViewCompatUtils.invokeHiddenListeners(this, this.attachListener);
+        HostUtils.invokeContentAppliedListeners(this, this.attachListener);
         this.tracker.record(this, "attached");
     }
 
     @Override
     public final void onDetachedFromWindow() {
         this.tracker.record(this, "detached");
-        ViewCompatUtils.invokeHiddenListeners(this, null);
+        HostUtils.invokeContentAppliedListeners(this, null);
         super.onDetachedFromWindow();
     }
 
@@ -456,7 +455,7 @@ public final class AppWidgetContentView extends AppWidgetHostView {
             if (this.widgetSize == 0) {
                 ConcurrentHashMap sizesByWidgetId = SeslAppWidgetHost.sizesByWidgetId;
                 WidgetSizeFlags widgetSizeFlags = (WidgetSizeFlags) sizesByWidgetId.get(appWidgetId);
-                this.widgetSize = widgetSizeFlags != null ? widgetSizeFlags.flags : 0;
+                this.widgetSize = widgetSizeFlags != null ? widgetSizeFlags.value : 0;
                 sizesByWidgetId.remove(Integer.valueOf(appWidgetId));
             }
             setAppWidgetSize(this.widgetSize);

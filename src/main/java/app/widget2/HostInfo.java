@@ -2,8 +2,6 @@ package app.widget2;
 
 import app.ui.LogUtils;
 
-import grid.GridInfo;
-
 /**
  * A value object holding the widget size mask and the grid info. equals and hashCode both use
  * exactly these two fields.

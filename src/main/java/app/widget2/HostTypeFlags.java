@@ -2,7 +2,7 @@ package app.widget2;
 
 import java.util.Iterator;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * An int bit flag for widget host types, with equality and hash based only on value.
@@ -14,7 +14,7 @@ public final class HostTypeFlags {
     static {
         // ALL is the OR of every listed flag: 1|2|4|16|32 = 55.
         HostTypeFlags[] elements = {new HostTypeFlags(1), new HostTypeFlags(2), new HostTypeFlags(4), new HostTypeFlags(16), new HostTypeFlags(32)};
-        Iterator it = CollectionUtils.asList(elements).iterator();
+        Iterator it = ArraysKt.asList(elements).iterator();
         int i = 0;
         while (it.hasNext()) {
             i |= ((HostTypeFlags) it.next()).value;

@@ -1,8 +1,10 @@
 package app.widget2;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 public final class WidgetSizeFlags {
     public static final int ALL;
@@ -11,7 +13,7 @@ public final class WidgetSizeFlags {
     static {
         // ALL is the OR of the seven size bits: 1|2|4|8|16|32|64 = 127.
         WidgetSizeFlags[] elements = {new WidgetSizeFlags(1), new WidgetSizeFlags(2), new WidgetSizeFlags(4), new WidgetSizeFlags(8), new WidgetSizeFlags(16), new WidgetSizeFlags(32), new WidgetSizeFlags(64)};
-        Iterator it = CollectionUtils.asList(elements).iterator();
+        Iterator it = ArraysKt.asList(elements).iterator();
         int i = 0;
         while (it.hasNext()) {
             i |= ((WidgetSizeFlags) it.next()).value;
@@ -21,6 +23,26 @@ public final class WidgetSizeFlags {
 
     public WidgetSizeFlags(int i) {
         this.value = i;
+    }
+
+    /**
+     * True when every bit of flag is set in mask. Example: mask 0x23 includes 32 but not 8.
+     */
+    public static boolean includes(int mask, int flag) {
+        return (mask & flag) == flag;
+    }
+
+    /**
+     * The single sizes set in mask, smallest first. Example: 0x23 gives tiny, small, extralarge.
+     */
+    public static List<WidgetSizeFlags> flags(int mask) {
+        ArrayList<WidgetSizeFlags> list = new ArrayList<>();
+        for (int bit = 1; bit <= 64; bit <<= 1) {
+            if (includes(mask, bit)) {
+                list.add(new WidgetSizeFlags(bit));
+            }
+        }
+        return list;
     }
 
     /**

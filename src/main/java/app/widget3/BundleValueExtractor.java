@@ -33,9 +33,9 @@ public final class BundleValueExtractor {
                     Object mappings = WidgetLayoutMappings.initialLayoutMapping;
                     // For example, "0x1A" parses to 26.
                     parsedValue = WidgetAttributes.parseHexValue(value);
-                    int unused = WidgetSizeFlags.INSTANCE;
+                    int unused = WidgetSizeFlags.ALL;
                 } else {
-                    int unused = WidgetSizeFlags.INSTANCE;
+                    int unused = WidgetSizeFlags.ALL;
                 }
                 // An absent and a malformed widgetSize both give flags of 0.
                 return new WidgetSizeFlags(parsedValue);
@@ -45,11 +45,11 @@ public final class BundleValueExtractor {
                 if (value != null) {
                     Object mappings = WidgetLayoutMappings.initialLayoutMapping;
                     parsedValue = WidgetAttributes.parseHexValue(value);
-                    int unused = HostTypeFlags.INSTANCE;
+                    int unused = HostTypeFlags.ALL;
                 } else {
-                    // An absent targetHost takes HostTypeFlags.INSTANCE as its value, unlike the
+                    // An absent targetHost takes HostTypeFlags.ALL (every host) as its value, unlike the
                     // size keys; a malformed one still gives 0.
-                    parsedValue = HostTypeFlags.INSTANCE;
+                    parsedValue = HostTypeFlags.ALL;
                 }
                 return new HostTypeFlags(parsedValue);
             }
@@ -116,9 +116,9 @@ public final class BundleValueExtractor {
                 if (value != null) {
                     Object mappings = WidgetLayoutMappings.initialLayoutMapping;
                     parsedValue = WidgetAttributes.parseHexValue(value);
-                    int unused = WidgetSizeFlags.INSTANCE;
+                    int unused = WidgetSizeFlags.ALL;
                 } else {
-                    int unused = WidgetSizeFlags.INSTANCE;
+                    int unused = WidgetSizeFlags.ALL;
                 }
                 // previewSize uses the same size flags type and the same 0 default as widgetSize.
                 return new WidgetSizeFlags(parsedValue);

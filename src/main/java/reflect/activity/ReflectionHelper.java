@@ -25,6 +25,20 @@ public final class ReflectionHelper extends BaseReflection {
         return "android.app.WindowConfiguration";
     }
 
+    /** The window configuration wrapper, under the name the recents code uses. */
+    public static ReflectionHelper getWindowConfigReflection() {
+        return getInstance();
+    }
+
+    /** The wrapper of the maker's shortcut service. */
+    public static ShortcutReflector getShortcutReflection() {
+        return ShortcutReflector.getInstance();
+    }
+
+    public final int getWindowingMode(Object windowConfiguration) {
+        return resolveWindowingMode(windowConfiguration);
+    }
+
     /** The windowing mode of a WindowConfiguration (5 freeform, 6 multi-window), or 0 if unknown. */
     public final int resolveWindowingMode(Object windowConfiguration) {
         Object mode = invokeMethod(windowConfiguration, "getWindowingMode");

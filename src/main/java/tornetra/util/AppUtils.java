@@ -1,10 +1,8 @@
 package tornetra.util;
 
-import agreement.AgreementUtils;
 
 import analytics.UiUtils;
 
-import android.animation.ValueAnimator;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,18 +28,14 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
-import androidx.fragment.app.q_2;
 
-import app.coroutines.i;
-import app.coroutines.j_2;
 
+import app.view.ViewUtils;
 import app.view.color.ViewColorUtils;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.samsung.android.tornetra.R;
 
 import app.gesture.splitscreen.FeatureFlags;
@@ -49,9 +43,10 @@ import app.gesture.splitscreen.PrivoRaUtils;
 
 import app.widget.host.HostUtils;
 
-import image.ImageSource;
 
 import java.io.Closeable;
+
+import kotlin.ranges.IntRange;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -62,35 +57,26 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
-import loader.LoadImageTask;
 
-import r8.k_2;
 
 import reflect.ReflectionUtils;
 
-import s8.b0_2;
-import s8.c1_2;
-import s8.r_2;
-import s8.s0_2;
-import s8.s_2;
-import s8.u_2;
-import s8.v_2;
 
-import support.Callback;
 import util.StringFormat;
 
 import tasks.ConfigurationTask;
 
+import diagnostics.DiagSupport;
+
 import app.ui.LogUtils;
 
-import view.ViewUtils;
 
 /**
  * Static helpers usable without an instance. Subclasses supply the font and metadata callbacks
  * below.
  */
-public abstract class AppUtils implements Callback {
-    public static AnalyticsConfig config;
+public abstract class AppUtils {
+    public static DiagConfig config;
     public static Bundle configBundle;
     public static Thread.UncaughtExceptionHandler defaultExceptionHandler;
     public static boolean initialized;
@@ -108,20 +94,21 @@ public abstract class AppUtils implements Callback {
         try {
             synchronized (AppUtils.class) {
                 configBundle = buildServiceBundle(config);
-                ViewUtils.getInstance().submitBackgroundTask(new ConfigurationTask(config, configBundle));
+                ViewUtils.getInstance();
+                ViewUtils.submitBackgroundTask(new ConfigurationTask(config, configBundle));
             }
         } catch (Exception e7) {
             UiUtils.logError("failed to setConfiguration" + e7);
         }
     }
 
-    public static Bundle buildServiceBundle(AnalyticsConfig serviceConfig) {
+    public static Bundle buildServiceBundle(DiagConfig serviceConfig) {
         Bundle bundle = new Bundle();
-        bundle.putString("serviceId", serviceConfig.UNSET_VALUE);
+        bundle.putString("serviceId", serviceConfig.serviceId);
         Context context = serviceConfig.context;
         bundle.putString("serviceVersion", getVersionName(context));
-        // Agreement type 1 takes the menu item's value. Any other type uses agreeType.
-        bundle.putString("serviceAgreeType", AgreementUtils.getAgreementType(context) == 1 ? (String) serviceConfig.contextMenuItem.value : serviceConfig.agreeType);
+        // Service mode 1 takes the agreement info's value. Any other mode uses the agreement.
+        bundle.putString("serviceAgreeType", DiagSupport.getServiceMode(context) == 1 ? (String) serviceConfig.agreementInfo.value : serviceConfig.agreement);
         String str = "";
         bundle.putString("deviceId", "");
         bundle.putString("trackingId", "");
@@ -492,28 +479,6 @@ public abstract class AppUtils implements Callback {
         return destRect.bottom >= source.top && destRect.top <= source.bottom;
     }
 
-    // Shows the shimmer and launches the image load on the default dispatcher.
-    public static q_2 loadWithShimmer(ImageView view, ImageSource source, ShimmerFrameLayout layout) {
-        r_2 dispatcher = b0_2.a;
-        layout.setVisibility(0);
-        s3.d shimmerDrawable = layout.h;
-        ValueAnimator animator = shimmerDrawable.e;
-        // The animator is started only if it exists, is not already running, and the drawable has
-        // a callback, so a running shimmer is not restarted. The layout is made visible first so
-        // the placeholder shows during the load.
-        if (animator != null && (animator == null || !animator.isStarted()) && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.e.start();
-        }
-        i scopeContext = dispatcher.d(s_2.h) != null ? dispatcher : UiUtils.plus(dispatcher, new s0_2());
-        LoadImageTask task = new LoadImageTask(source, dispatcher, view, layout, null);
-        i combinedContext = v_2.a(scopeContext, j_2.g, true);
-        z8.e_2 defaultDispatcher = b0_2.a;
-        i launchContext = combinedContext != defaultDispatcher && combinedContext.d(a8.e_2.g) == null ? combinedContext.i(defaultDispatcher) : combinedContext;
-        s8.a_2 coroutine = new c1_2(launchContext, true);
-        coroutine.O(u_2.DEFAULT, coroutine, task);
-        return new q_2(layout, 2, coroutine);
-    }
-
     public static void logDebug(String str) {
         Log.d("SamsungAnalytics605079", str);
     }
@@ -569,11 +534,11 @@ public abstract class AppUtils implements Callback {
     }
 
     public static void setDebugPrefix(String str) {
-        HostUtils.EMPTY_TAG = "[" + k_2.p0(str) + "]";
+        HostUtils.EMPTY_TAG = "[" + str + "]";
     }
 
     public static void setLogPrefix(String str) {
-        HostUtils.VERSION_TAG = "[" + k_2.p0(str) + ",appwidget-host-support-2.2.7]";
+        HostUtils.VERSION_TAG = "[" + str + ",appwidget-host-support-2.2.7]";
     }
 
     public static void applyBlurInfo(View target, Object obj) {
@@ -686,7 +651,7 @@ public abstract class AppUtils implements Callback {
     public static void checkRadix(int radix) {
         if (2 > radix || radix >= 37) {
             throw new IllegalArgumentException(StringFormat.buildMessage("radix ", radix, " was not in valid range ")
-                    .append(new o8.c_2(2, 36, 1)).toString());
+                    .append(new IntRange(2, 36)).toString());
         }
     }
 
@@ -793,136 +758,8 @@ public abstract class AppUtils implements Callback {
         try {
             closeable.close();
         } catch (Throwable th) {
-            u0.a_2.c(e4, th);
+            e4.addSuppressed(th);
         }
-    }
-
-    /**
-     * Truncates or zero-pads to n. For example, [1,2,3] gives [1,2] with n=2 and [1,2,3,0] with
-     * n=4. A negative n throws.
-     */
-    public static float[] resizeFloatArray(int n, float[] array) {
-        if (n < 0) {
-            throw new IllegalArgumentException();
-        }
-        int oldSize = array.length;
-        if (oldSize >= 0) {
-            int copySize = Math.min(n, oldSize);
-            float[] copy = new float[n];
-            System.arraycopy(array, 0, copy, 0, copySize);
-            return copy;
-        }
-        throw new ArrayIndexOutOfBoundsException();
-    }
-
-    public static l0.d[] parseSvgPath(String svgPath) {
-        ArrayList<l0.d> pathSegments = new ArrayList<>();
-        int start = 0;
-        int end;
-        for (end = 1; end < svgPath.length(); end++) {
-            // Advance to the next command letter; exponent markers are not commands.
-            for (; end < svgPath.length(); end++) {
-                char curChar = svgPath.charAt(end);
-                boolean needsSplitting = ((curChar - 'Z') * (curChar - 'A') <= 0) || ((curChar - 'z') * (curChar - 'a') <= 0);
-                if (needsSplitting && curChar != 'e' && curChar != 'E') {
-                    break;
-                }
-            }
-            String segment = svgPath.substring(start, end).trim();
-            if (!segment.isEmpty()) {
-                float[] endValues;
-                if (segment.charAt(0) != 'z' && segment.charAt(0) != 'Z') {
-                    try {
-                        float[] array = new float[segment.length()];
-                        int n = 0;
-                        int segmentStart = 1;
-                        int endPos = segment.length();
-                        // Numbers start after the command letter at index 1. The array is sized to
-                        // the segment length because a segment cannot hold more numbers than
-                        // characters. For "L3-4" the values are 3 and -4, and for "M0.5.5" they
-                        // are 0.5 and .5.
-                        while (segmentStart < endPos) {
-                            boolean expNum = false;
-                            boolean fractionNum = false;
-                            boolean itemEnd = false;
-                            boolean lastItemParsed = false;
-                            int segmentStart2;
-                            for (segmentStart2 = segmentStart; segmentStart2 < segment.length(); segmentStart2++) {
-                                char curChar2 = segment.charAt(segmentStart2);
-                                switch (curChar2) {
-                                    case ' ':
-                                        expNum = false;
-                                        itemEnd = true;
-                                        break;
-                                    case 'E':
-                                    case 'e':
-                                        expNum = true;
-                                        break;
-                                    case ',':
-                                        expNum = false;
-                                        itemEnd = true;
-                                        break;
-                                    case '-':
-                                        // A '-' ends the current number unless it is the first
-                                        // character of the number or follows an exponent marker,
-                                        // so "3-4" splits and "1e-5" does not.
-                                        if (segmentStart2 != segmentStart && !expNum) {
-                                            itemEnd = true;
-                                            lastItemParsed = true;
-                                        }
-                                        expNum = false;
-                                        break;
-                                    case '.':
-                                        if (!fractionNum) {
-                                            fractionNum = true;
-                                        } else {
-                                            itemEnd = true;
-                                            lastItemParsed = true;
-                                        }
-                                        expNum = false;
-                                        break;
-                                    default:
-                                        expNum = false;
-                                        break;
-                                }
-                                if (itemEnd) {
-                                    break;
-                                }
-                            }
-                            // Repeated separators such as ", " leave an empty range here, and no
-                            // value is added for it.
-                            if (segmentStart < segmentStart2) {
-                                String itemStr = segment.substring(segmentStart, segmentStart2);
-                                array[n] = Float.parseFloat(itemStr);
-                                n++;
-                            }
-                            // A '-' or second '.' starts the next number, so it is not skipped.
-                            if (!lastItemParsed) {
-                                segmentStart = segmentStart2 + 1;
-                            } else {
-                                segmentStart = segmentStart2;
-                            }
-                        }
-                        endValues = resizeFloatArray(n, array);
-                    } catch (NumberFormatException e4) {
-                        throw new RuntimeException(LogUtils.concat("error in parsing \"", segment, "\""), e4);
-                    }
-                } else {
-                    endValues = new float[0];
-                }
-                l0.d pathSegment = new l0.d(segment.charAt(0), endValues);
-                pathSegments.add(pathSegment);
-            }
-            start = end;
-        }
-        // When the last character is a command letter, the outer loop exits with start one before
-        // the end without emitting it. This adds that trailing command, such as the Z in "M1,2Z",
-        // with no values.
-        if ((end - start == 1) && start < svgPath.length()) {
-            l0.d pathSeg = new l0.d(svgPath.charAt(start), new float[0]);
-            pathSegments.add(pathSeg);
-        }
-        return pathSegments.toArray(new l0.d[0]);
     }
 
     public static void logGwtMessage(String tag, String message) {
@@ -931,14 +768,6 @@ public abstract class AppUtils implements Callback {
 
     public static void logTaggedMessage(String tag, String message) {
         LogUtils.log(HostUtils.EMPTY_TAG, " ", message, tag);
-    }
-
-    public static l0.d[] copyPathSegments(l0.d[] pathSegments) {
-        l0.d[] pathSegCopy = new l0.d[pathSegments.length];
-        for (int i = 0; i < pathSegments.length; i++) {
-            pathSegCopy[i] = new l0.d(pathSegments[i]);
-        }
-        return pathSegCopy;
     }
 
     // Prefers a single android.R.id.background view, else the single drawing view.
@@ -1020,5 +849,4 @@ public abstract class AppUtils implements Callback {
 
     public abstract void onFontRetrieved(Typeface typeface, boolean immediate);
 
-    public abstract void onLoaded(androidx.emoji2.text.w_2 metadata);
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import format.StringFormat;
+import util.StringFormat;
 
 import app.elvebex.SwipeElveBex;
 

@@ -204,6 +204,11 @@ public abstract class BaseReflection {
         return invokeInstanceMethod(obj, str, null, new Object[0]);
     }
 
+    /** invokeInstanceMethod under the name most callers use. */
+    public Object invokeMethod(Object obj, String str, Class[] clsArr, Object... objArr) {
+        return invokeInstanceMethod(obj, str, clsArr, objArr);
+    }
+
     public Object invokeStaticMethod(String str, Class[] clsArr, Object... objArr) {
         if (str.isEmpty()) {
             Log.d("AbstractBaseReflection", getClassName() + " : Cannot invoke " + str);

@@ -4,16 +4,15 @@ import app.ui.LogUtils;
 
 import android.appwidget.AppWidgetProviderInfo;
 
-import analytics.UiUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.WidgetSizeFlags;
-import m1.WidgetTargetHost;
+import app.widget2.HostTypeFlags;
+import app.widget2.WidgetSizeFlags;
+import app.widget2.WidgetStyleFlags;
 
 /**
  * Widget settings for one provider, seeded from its initial and preview layouts. All fields except
@@ -50,9 +49,7 @@ public final class WidgetAttributes {
     public WidgetAttributes(AppWidgetProviderInfo info) {
         final int initialLayoutId = info.initialLayout;
         final int previewLayoutId = info.previewLayout;
-        int targetHostDefault = WidgetTargetHost.NONE_FLAG;
-        int sizeDefault = WidgetSizeFlags.NONE_FLAG;
-        Intrinsics.e(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
 
         // Each array has seven slots, all starting at the provider's own layout. For example,
         // initialLayout 5 gives [5, 5, 5, 5, 5, 5, 5]. A slot that is never overwritten still
@@ -98,35 +95,33 @@ public final class WidgetAttributes {
             return false;
         }
         final WidgetAttributes other = (WidgetAttributes) object;
-        if (!Intrinsics.a(this.info, other.info)) {
+        if (!Intrinsics.areEqual(this.info, other.info)) {
             return false;
         }
         if (this.defaultInitialLayoutId != other.defaultInitialLayoutId) {
             return false;
         }
-        if (!Intrinsics.a(this.initialLayoutIds, other.initialLayoutIds)) {
+        if (!Intrinsics.areEqual(this.initialLayoutIds, other.initialLayoutIds)) {
             return false;
         }
-        if (!Intrinsics.a(this.monotoneInitialLayoutIds, other.monotoneInitialLayoutIds)) {
+        if (!Intrinsics.areEqual(this.monotoneInitialLayoutIds, other.monotoneInitialLayoutIds)) {
             return false;
         }
         if (this.defaultPreviewLayoutId != other.defaultPreviewLayoutId) {
             return false;
         }
-        if (!Intrinsics.a(this.previewLayoutIds, other.previewLayoutIds)) {
+        if (!Intrinsics.areEqual(this.previewLayoutIds, other.previewLayoutIds)) {
             return false;
         }
-        if (!Intrinsics.a(this.monotonePreviewLayoutIds, other.monotonePreviewLayoutIds)) {
+        if (!Intrinsics.areEqual(this.monotonePreviewLayoutIds, other.monotonePreviewLayoutIds)) {
             return false;
         }
-        int targetHostDefault = WidgetTargetHost.NONE_FLAG;
         if (this.targetHostFlags != other.targetHostFlags) {
             return false;
         }
         if (this.widgetStyleFlags != other.widgetStyleFlags) {
             return false;
         }
-        int sizeDefault = WidgetSizeFlags.NONE_FLAG;
         // The test is inverted here. Equal widget size flags continue to the remaining checks, and
         // unequal ones fall through to the final false.
         if (this.widgetSizeFlags == other.widgetSizeFlags) {
@@ -142,19 +137,19 @@ public final class WidgetAttributes {
             if (this.featuredWidgetFlags != other.featuredWidgetFlags) {
                 return false;
             }
-            if (!Intrinsics.a(this.widgetSizeList, other.widgetSizeList)) {
+            if (!Intrinsics.areEqual(this.widgetSizeList, other.widgetSizeList)) {
                 return false;
             }
-            if (!Intrinsics.a(this.previewSizeList, other.previewSizeList)) {
+            if (!Intrinsics.areEqual(this.previewSizeList, other.previewSizeList)) {
                 return false;
             }
-            if (!Intrinsics.a(this.configureLockScreen, other.configureLockScreen)) {
+            if (!Intrinsics.areEqual(this.configureLockScreen, other.configureLockScreen)) {
                 return false;
             }
-            if (!Intrinsics.a(this.configureHomeScreen2x2, other.configureHomeScreen2x2)) {
+            if (!Intrinsics.areEqual(this.configureHomeScreen2x2, other.configureHomeScreen2x2)) {
                 return false;
             }
-            if (!Intrinsics.a(this.configureCoverScreen2x2, other.configureCoverScreen2x2)) {
+            if (!Intrinsics.areEqual(this.configureCoverScreen2x2, other.configureCoverScreen2x2)) {
                 return false;
             }
             if (this.featureMask != other.featureMask) {
@@ -178,10 +173,8 @@ public final class WidgetAttributes {
         result = LogUtils.combineHash(this.defaultPreviewLayoutId, result, 31);
         result = (Arrays.hashCode(this.previewLayoutIds) + result) * 31;
         result = (Arrays.hashCode(this.monotonePreviewLayoutIds) + result) * 31;
-        int targetHostDefault = WidgetTargetHost.NONE_FLAG;
         result = LogUtils.combineHash(this.targetHostFlags, result, 31);
         result = LogUtils.combineHash(this.widgetStyleFlags, result, 31);
-        int sizeDefault = WidgetSizeFlags.NONE_FLAG;
         result = LogUtils.combineHash(this.widgetSizeFlags, result, 31);
         result = LogUtils.combineHash(this.monotoneWidgetSizeFlags, result, 31);
         result = LogUtils.combineHash(this.previewSizeFlags, result, 31);
@@ -208,13 +201,13 @@ public final class WidgetAttributes {
         String monotoneInitialLayouts = Arrays.toString(this.monotoneInitialLayoutIds);
         String previewLayouts = Arrays.toString(this.previewLayoutIds);
         String monotonePreviewLayouts = Arrays.toString(this.monotonePreviewLayoutIds);
-        String targetHost = WidgetTargetHost.flagsToString(this.targetHostFlags);
-        String widgetStyle = UiUtils.styleFlagsToString(this.widgetStyleFlags);
-        String widgetSize = WidgetSizeFlags.flagsToString(this.widgetSizeFlags);
-        String monotoneWidgetSize = WidgetSizeFlags.flagsToString(this.monotoneWidgetSizeFlags);
-        String previewSize = WidgetSizeFlags.flagsToString(this.previewSizeFlags);
-        String monotonePreviewSize = WidgetSizeFlags.flagsToString(this.monotonePreviewSizeFlags);
-        String featuredWidget = WidgetSizeFlags.flagsToString(this.featuredWidgetFlags);
+        String targetHost = HostTypeFlags.hostTypeName(this.targetHostFlags);
+        String widgetStyle = WidgetStyleFlags.styleName(this.widgetStyleFlags);
+        String widgetSize = WidgetSizeFlags.sizeName(this.widgetSizeFlags);
+        String monotoneWidgetSize = WidgetSizeFlags.sizeName(this.monotoneWidgetSizeFlags);
+        String previewSize = WidgetSizeFlags.sizeName(this.previewSizeFlags);
+        String monotonePreviewSize = WidgetSizeFlags.sizeName(this.monotonePreviewSizeFlags);
+        String featuredWidget = WidgetSizeFlags.sizeName(this.featuredWidgetFlags);
         String configureLockScreen = this.configureLockScreen;
         String configureHomeScreen2x2 = this.configureHomeScreen2x2;
         String configureCoverScreen2x2 = this.configureCoverScreen2x2;

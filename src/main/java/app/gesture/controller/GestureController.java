@@ -95,9 +95,9 @@ public final class GestureController {
   public void deliverTouch2(MotionEvent ev) {
 
     FenteDorWindow taskWindow = service.fenteDorWindow;
-    if (taskWindow != null && taskWindow.showing) {
+    if (taskWindow != null && taskWindow.isShowing) {
 
-      boolean isShowing = taskWindow.showing;
+      boolean isShowing = taskWindow.isShowing;
       SGPFenteDorView fenteDorView = taskWindow.fenteDorView;
 
       if (isShowing) {
@@ -150,7 +150,7 @@ public final class GestureController {
           case MotionEvent.ACTION_DOWN: {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
-            SGPControlPanelView controlPanelView = controlPanelWindow.controlPanelView;
+            SGPControlPanelView controlPanelView = controlPanelWindow.view;
 
             // The visible rect is in screen coordinates, matching the raw touch, so any DOWN
             // outside the controller container closes the panel.
@@ -167,10 +167,10 @@ public final class GestureController {
           case MotionEvent.ACTION_MOVE: {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
-            if (controlPanelWindow.touchDownX < 0) {
-              controlPanelWindow.touchDownX = x;
-              controlPanelWindow.touchDownY = y;
-              android.util.Log.d("SGPControlPanelWindow", "ACTION_MOVE. x=" + controlPanelWindow.touchDownX + ", y=" + controlPanelWindow.touchDownY);
+            if (controlPanelWindow.touchX < 0) {
+              controlPanelWindow.touchX = x;
+              controlPanelWindow.touchY = y;
+              android.util.Log.d("SGPControlPanelWindow", "ACTION_MOVE. x=" + controlPanelWindow.touchX + ", y=" + controlPanelWindow.touchY);
 
             }
             break;
@@ -371,7 +371,7 @@ public final class GestureController {
                       teltaBexView.scaledView.setScaleX(1f);
                       teltaBexView.scaledView.setScaleY(1f);
 
-                      teltaBexView.dismissListener.onItemClicked(item);
+                      teltaBexView.presenter.onItemClicked2(item);
 
                     } else {
                       teltaBexView.handler.removeCallbacks(hideRunnable);
@@ -694,7 +694,7 @@ public final class GestureController {
             }
 
             case MotionEvent.ACTION_CANCEL: {
-              screenMoveWindow.hideWindowAnim5();
+              screenMoveWindow.hideWindowAnim();
 
               if (screenMoveWindow.velocityTracker != null) {
                 screenMoveWindow.velocityTracker.recycle();
@@ -719,7 +719,7 @@ public final class GestureController {
               // sharing swipeDownTime.
               if (screenMoveWindow.offsetY > 0
                   && nowTime - screenMoveWindow.downTime < 1000) {
-                screenMoveWindow.hideWindow6();
+                screenMoveWindow.hideWindow();
 
                 if (screenMoveWindow.velocityTracker != null) {
                   screenMoveWindow.velocityTracker.recycle();
@@ -759,7 +759,7 @@ public final class GestureController {
                   }
                 }
 
-                screenMoveWindow.hideWindowAnim5();
+                screenMoveWindow.hideWindowAnim();
 
                 if (screenMoveWindow.velocityTracker != null) {
                   screenMoveWindow.velocityTracker.recycle();
@@ -843,30 +843,30 @@ public final class GestureController {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
             boolean hide = false;
-            PrivoRaUtils mUtils = contextMenuWindow.service;
+            PrivoRaUtils mUtils = contextMenuWindow.utils;
             int touchSlop = mUtils.getHandleMinWidth();
             if (x < touchSlop || x > mUtils.screenWidth - touchSlop) {
               hide = true;
             }
             if (hide) {
-              contextMenuWindow.hideWindowAnim3();
+              contextMenuWindow.hideWindowAnim();
             }
             break;
           }
           case MotionEvent.ACTION_MOVE: {
             int x = (int) ev.getRawX();
             int y = (int) ev.getRawY();
-            if (contextMenuWindow.downX < 0) {
-              contextMenuWindow.downX = x;
-              contextMenuWindow.downY = y;
+            if (contextMenuWindow.touchX < 0) {
+              contextMenuWindow.touchX = x;
+              contextMenuWindow.touchY = y;
             }
 
-            int diffX = Math.abs((int) (contextMenuWindow.downX - x));
-            int diffY = Math.abs((int) (contextMenuWindow.downY - y));
+            int diffX = Math.abs((int) (contextMenuWindow.touchX - x));
+            int diffY = Math.abs((int) (contextMenuWindow.touchY - y));
             break;
           }
           case MotionEvent.ACTION_CANCEL: {
-            contextMenuWindow.hideWindowAnim3();
+            contextMenuWindow.hideWindowAnim();
             break;
           }
         }

@@ -120,7 +120,7 @@ import nfc.NfcFeatureSupport;
 
 import tornetra.util.AppUtils;
 
-import text.StringFormat;
+import util.StringFormat;
 
 import cynevik.ContextMenuAdapter;
 import cynevik.ContextMenuWindow;
@@ -3449,14 +3449,14 @@ public final class PrivoRaController {
             LinearLayout layout = (LinearLayout) View.inflate(context,
                     com.samsung.android.tornetra.R.layout.softkey_window, null);
             panel.container = layout;
-            panel.handleImage = (ImageView) (panel.toggleButton = panel.bindButton("key_toggle", com.samsung.android.tornetra.R.id.button_toggle))
+            panel.handleImage = (ImageView) (panel.anchorView = panel.bindButton("key_toggle", com.samsung.android.tornetra.R.id.button_toggle))
                     .findViewById(com.samsung.android.tornetra.R.id.button_image);
             View toggle = layout.findViewById(com.samsung.android.tornetra.R.id.button_toggle);
-            panel.toggleButton = toggle;
+            panel.anchorView = toggle;
             toggle.setOnClickListener(clickListener);
             toggle.setOnTouchListener(touchListener);
             toggle.setOnLongClickListener(longClickListener);
-            panel.updateButtons();
+            panel.loadPreference4();
             dialog.setContentView(layout);
             window.getDecorView().setOnTouchListener(touchListener);
             window.getDecorView().setElevation(0.0F);
@@ -3488,11 +3488,11 @@ public final class PrivoRaController {
                 if (shownPanel.visible) {
                     Log.i("i", "showWindow() return. already showing.");
                 } else {
-                    shownPanel.expanded = true;
+                    shownPanel.paused = true;
                     shownPanel.handleImage.setImageResource(com.samsung.android.tornetra.R.drawable.ic_sysbar_navi_show_dark);
-                    shownPanel.updateButtons();
+                    shownPanel.loadPreference4();
                     shownPanel.layoutPanel();
-                    shownPanel.setButtonsVisible(true);
+                    shownPanel.startSlideAnimation(true);
                     shownPanel.dialog.show();
                     shownPanel.visible = true;
                     // The prefs listener is registered only when the panel is shown.

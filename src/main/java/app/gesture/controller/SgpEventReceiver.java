@@ -122,7 +122,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 privoRaController.miniVolumeWindow = null;
             }
             OverlayWindow overlayWindow = privoRaController.screenTimeoutWindow;
-            if (overlayWindow != null && !overlayWindow.isShowing) {
+            if (overlayWindow != null && !overlayWindow.showing) {
                 privoRaController.screenTimeoutWindow = null;
             }
             ControlPanelWindow controlPanelWindow = privoRaController.controlPanelWindow;
@@ -200,7 +200,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             // latest flag.
             if ("android.intent.action.DREAMING_STARTED".equals(action)) {
                 SGPService sGPService4 = this.service;
-                if (sGPService4.settingsDbManager.enabled) {
+                if (sGPService4.settingsDbManager.screensaverEnabled) {
                     PrivoRaController privoRaController4 = sGPService4.controller;
                     privoRaController4.dreaming = true;
                     Handler handler = privoRaController4.mainHandler;
@@ -213,7 +213,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             }
             if ("android.intent.action.DREAMING_STOPPED".equals(action)) {
                 SGPService sGPService5 = this.service;
-                if (sGPService5.settingsDbManager.enabled) {
+                if (sGPService5.settingsDbManager.screensaverEnabled) {
                     PrivoRaController privoRaController5 = sGPService5.controller;
                     privoRaController5.dreaming = false;
                     Handler handler2 = privoRaController5.mainHandler;
@@ -245,7 +245,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 }
                 app.widget.popup2.WidgetPopupWindow widgetPopupWindow3 = privoRaController6.widgetPopup;
                 if (widgetPopupWindow3 != null && widgetPopupWindow3.showing) {
-                    widgetPopupWindow3.hideWindowAnim7();
+                    widgetPopupWindow3.hideWindowAnim();
                 }
                 app.glance.GlanceWidgetPopup glanceWidgetPopup2 = privoRaController6.glanceWidgetPopup;
                 if (glanceWidgetPopup2 != null && glanceWidgetPopup2.isShowing) {

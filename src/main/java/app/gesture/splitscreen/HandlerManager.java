@@ -44,7 +44,7 @@ public final class HandlerManager {
                     final ShortcutGroup group = new ShortcutGroup();
                     final ArrayList fields = new ArrayList(Arrays.asList(line.split(",")));
                     group.packageName = (String) fields.get(0);
-                    group.name = (String) fields.get(1);
+                    group.label = (String) fields.get(1);
                     group.items = new ArrayList();
                     for (int i = 2; i < fields.size(); ++i) {
                         final String item = (String) fields.get(i);
@@ -52,7 +52,7 @@ public final class HandlerManager {
                             group.items.add(item);
                         }
                     }
-                    Log.d("SGPTaskGroupManager", "TaskGroup() groupId=" + group.packageName + ", name=" + group.name + ", data=" + line);
+                    Log.d("SGPTaskGroupManager", "TaskGroup() groupId=" + group.packageName + ", name=" + group.label + ", data=" + line);
                     this.handlers.add(group);
                 }
             }

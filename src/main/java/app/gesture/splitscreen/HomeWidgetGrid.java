@@ -17,7 +17,7 @@ public final class HomeWidgetGrid {
     public Point homeGrid;
     public boolean loaded;
     public static final LayoutSpec tabletProfile = new LayoutSpec(true, 0.767f, 0.74f, 0.776f, 0.734f, 0.357f, 0.268f, 0.324f, 0.306f);
-    public static final LayoutSpec coverProfile = new LayoutSpec(true, 0.829f, 0.734f, 0.751f, 0.743f, 0.372f, 0.296f, 0.54f, 0.24f);
+    public static final LayoutSpec foldProfile = new LayoutSpec(true, 0.829f, 0.734f, 0.751f, 0.743f, 0.372f, 0.296f, 0.54f, 0.24f);
     public static final Uri gtsUri = Uri.parse("content://com.sec.android.app.launcher.gts");
     public static final LayoutSpec defaultProfile = new LayoutSpec(false, 0.917f, 0.713f, 1.112f, 0.8f, 0.28f, 0.28f, 0.44f, 0.25f, 0.0f, 0.0f, 0.75f, 0.765f);
     public static final GridSpec[] foldGrids = {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.util.ArraySet;
 import android.util.Log;
 import android.util.LruCache;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Icons keyed by ComponentName, stored as bitmaps scaled to iconSize, at most 128 entries.

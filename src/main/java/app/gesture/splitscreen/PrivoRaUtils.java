@@ -107,7 +107,7 @@ import reflect.system.SystemPropertyReader;
 import reflect.system.UserManagerReflector;
 import reflect.system.VibrationTagHelper;
 import reflect.system.VibratorReflector;
-import settings.apps.AppEntry;
+import settings.apps.AppInfo;
 import settings.sidesheet.SideSheetSettleHandler;
 import tornetra.util.AppUtils;
 import cynevik.ToastAnimRunnable;
@@ -137,6 +137,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.WeakHashMap;
+import com.samsung.android.sem.SemHidden;
 
 /**
  * Shared helper and device state provider.
@@ -229,7 +230,6 @@ public final class PrivoRaUtils {
     public boolean isInitialized;
     public boolean layoutReady;
     public boolean controllerActive;
-    public boolean suspended;
 
     static {
         // The defaults stand until init6 and updateDisplayMetrics run: a 1080x2220 portrait screen
@@ -309,7 +309,7 @@ public final class PrivoRaUtils {
                 Pair shortcut = ShortcutManager.parseShortcutKey(actionKey);
                 String pkg = (String) shortcut.first;
                 String id = (String) shortcut.second;
-                List shortcuts = ShortcutManager.getBasicShortcutList2(context, pkg);
+                List shortcuts = ShortcutManager.getBasicShortcutList(context, pkg);
                 if (shortcuts != null) {
                     Iterator iter = shortcuts.iterator();
                     while (iter.hasNext()) {
@@ -1599,7 +1599,12 @@ public final class PrivoRaUtils {
             tv.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new AccelerateInterpolator()).setDuration(150).start();
 
             handler.postDelayed(new ToastAnimRunnable(helper, 2), 150);
-            root.addOnLayoutChangeListener(new androidx.core.widget.j_2(1, helper));
+            // isHiding holds the orientation the toast was placed for; a rotation takes it away.
+            root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                if (helper.isHiding != helper.service.isLandscape()) {
+                    helper.hideWindow8();
+                }
+            });
             helper.isPending = isUpward;
         }
 
@@ -2241,7 +2246,7 @@ public final class PrivoRaUtils {
                     if (cn != null) {
                         String packageName = res.activityInfo.packageName;
                         if (packageName != null) {
-                            AppEntry info = new AppEntry(packageName, 0, cn);
+                            AppInfo info = new AppInfo(packageName, 0, cn);
                             list.add(new AppData.GridAppDataBuilder(info).build());
                         }
                     }
@@ -2951,7 +2956,7 @@ public final class PrivoRaUtils {
             this.handler.postDelayed(new DelayedAction(this, 3), 200);
             delay = 50;
         }
-        this.handler.postDelayed(new androidx.core.widget.g_2(this, left, 2), delay);
+        this.handler.postDelayed(() -> toggleUserRotation2(this, left), delay);
     }
 
     public final WidgetLayout getWidgetLayout(int columns, int rows) {
@@ -3002,7 +3007,7 @@ public final class PrivoRaUtils {
         int avail = getPageHeight2();
 
         Context ctx = grid.context;
-        grid.loadIfNeeded2();
+        grid.loadIfNeeded();
 
         Point gridSize;
         if (isCover) {
@@ -3193,13 +3198,13 @@ public final class PrivoRaUtils {
         }
         SettingsDbManager settings = this.settingsState;
         if (!isApi36OrLater()) {
-            settings.systemGestureDisabled = disabled;
-            ContentResolver contentResolver = settings.context.getContentResolver();
+            settings.gestureDisabledByPolicy = disabled;
+            ContentResolver contentResolver = settings.ctx.getContentResolver();
             boolean current = Settings.Global.getInt(contentResolver, "navigation_bar_gesture_disabled_by_policy", 0) == 1;
             Log.i("SGPSettingsDBManager", "setSystemGestureDisabled() disable=" + disabled + ", curr=" + current);
             // The global value is written only when it differs from the current one.
             if (current != disabled) {
-                Settings.Global.putInt(settings.context.getContentResolver(), "navigation_bar_gesture_disabled_by_policy", disabled ? 1 : 0);
+                Settings.Global.putInt(settings.ctx.getContentResolver(), "navigation_bar_gesture_disabled_by_policy", disabled ? 1 : 0);
             }
         }
     }
@@ -3237,7 +3242,7 @@ public final class PrivoRaUtils {
                 // vibration type 1; otherwise 23.
                 int feedbackConstant = FeatureFlags.hasDcMotorHaptic && SemHidden.semGetSupportedVibrationType(this.vibrator) == 1 ? 100 : 23;
 
-                VibrationEffect effect2 = SemHidden.semCreateWaveform(SemHidden.semGetVibrationIndex(feedbackConstant), -1, SemHidden.SEM_MAGNITUDE_TYPE_TOUCH);
+                VibrationEffect effect2 = SemHidden.semCreateWaveform(SemHidden.semGetVibrationIndex(feedbackConstant), -1, SemHidden.SemMagnitudeType.TYPE_TOUCH);
                 VibrationAttributes.Builder builder2 = new VibrationAttributes.Builder().setUsage(18).setFlags(1, 1);
                 VibrationTagHelper.getInstance().invokeInstanceMethod(builder2, "semAddTag", new Class[]{String.class}, "ALLOWED_IN_BACKGROUND_PROCESS");
                 VibratorReflector reflector2 = VibratorReflector.getInstance();
@@ -3432,8 +3437,11 @@ public final class PrivoRaUtils {
 
         // User 0 is replaced by the focused persona id, and dual-app ids map back to 0.
         if (id == 0) {
+            // Without the container service (a plain device) the owner user stays focused.
             SemPersonaManager persona = (SemPersonaManager) ctx2.getSystemService("persona");
-            id = persona.getFocusedKnoxId();
+            if (persona != null) {
+                id = persona.getFocusedKnoxId();
+            }
         }
 
         if (SemDualAppManager.isDualAppId(id)) {
@@ -3560,7 +3568,7 @@ public final class PrivoRaUtils {
             iconUtil.iconSize = iconUtil.context.getResources().getDimensionPixelSize(R.dimen.fast_action_icon_size)
                     - iconUtil.context.getResources().getDimensionPixelSize(R.dimen.fast_action_icon_inner_margin) * 2;
             LogUtils.logWithValue(new StringBuilder("SGPIconCacheUtil() init size="), iconUtil.iconSize, "SGPIconCacheUtil");
-            ArraySet liveIcons = iconUtil.liveIconComponents;
+            ArraySet liveIcons = iconUtil.invalidated;
             liveIcons.add(new ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage"));
             liveIcons.add(new ComponentName("com.samsung.android.calendar", "com.samsung.android.app.calendar.activity.MainActivity"));
 
@@ -3573,7 +3581,7 @@ public final class PrivoRaUtils {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
                 this.inputMethodManager = imm;
                 this.keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
-                this.statusBarManager = context.getSystemService(SemStatusBarManager.class);
+                this.statusBarManager = new SemStatusBarManager(context);
                 DisplayManager dm = (DisplayManager) this.context.getSystemService("display");
                 AudioManager am = (AudioManager) this.context.getSystemService("audio");
                 this.audioManager = am;
@@ -4076,8 +4084,16 @@ public final class PrivoRaUtils {
         this.controllerActive = active;
     }
 
-    public final void setSuspended(boolean suspended) {
-        this.suspended = suspended;
+    /**
+     * Desktop mode came or went: isDesktopMode reads the configuration again (it stops reading
+     * after one failure), and applyState then takes the new display.
+     */
+    public final void setSuspended(boolean pending) {
+        this.desktopCheckPending = pending;
+    }
+
+    public final void applyState(Context context) {
+        updateDisplayMetrics(context);
     }
 
     // ---- sizes ----

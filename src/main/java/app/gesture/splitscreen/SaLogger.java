@@ -5,53 +5,50 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.u0_2;
-
-import analytics.AnalyticsClient;
-import analyticsguard.AnalyticsGuard;
-import analyticslog.AnalyticsLog;
-import executor.SingleExecutor;
-import tasks.DispatchRunnable;
+import executor.SingleThreadRunner;
+import tasks.TaskRunnable;
+import tracking.Tracker;
+import tracking.TrackerCore;
 
 import java.util.HashMap;
 
 public abstract class SaLogger {
-    public static boolean enabled;
+    public static boolean initialized;
     public static final HashMap lastSentTimes = new HashMap();
 
     /**
-     * Does nothing unless enabled. The log carries pn (only when non-empty), en, t = "ev" and ts
-     * in wall-clock millis. An empty event name is only warned about and still sent, since "en" is
-     * always put.
+     * Does nothing until SGPApplication has set up the analytics tracker (initialized). The log
+     * carries pn (only when non-empty), en, t = "ev" and ts in wall-clock millis. An empty event
+     * name is only warned about and still sent, since "en" is always put. The tracker core takes
+     * the log on its single background thread.
      */
     public static void sendEventLog(String pageName, String eventName) {
-        if (enabled && enabled) {
+        if (initialized) {
             try {
-                AnalyticsClient client = AnalyticsClient.getInstance();
+                Tracker client = Tracker.getInstance();
                 HashMap map = new HashMap();
                 if (!TextUtils.isEmpty(pageName)) {
                     map.put("pn", pageName);
                 }
                 if (TextUtils.isEmpty(eventName)) {
-                    AnalyticsLog.warn("Failure to build Log : Event id cannot be null");
+                    Log.w("n", "Failure to build Log : Event id cannot be null");
                 }
                 map.put("en", eventName);
                 HashMap log;
                 if (!map.containsKey("en")) {
-                    AnalyticsLog.warn("Failure to build Log : Event name cannot be null");
+                    Log.w("n", "Failure to build Log : Event name cannot be null");
                     log = null;
                 } else {
                     map.put("t", "ev");
                     map.put("ts", String.valueOf(System.currentTimeMillis()));
                     log = new HashMap(map);
                 }
-                AnalyticsGuard.check("sendLog");
                 try {
-                    u0_2 tracker = client.tracker;
+                    TrackerCore tracker = client.core;
                     Trace.beginAsyncSection("Tracker SendLog SingleThreadExecutor", 1468411569);
-                    DispatchRunnable task = new DispatchRunnable(tracker, 8, log);
-                    SingleExecutor.getInstance();
-                    SingleExecutor.execute(task);
+                    TaskRunnable task = new TaskRunnable(tracker, 8, log);
+                    SingleThreadRunner.getInstance();
+                    SingleThreadRunner.execute(task);
                     Trace.endAsyncSection("Tracker SendLog SingleThreadExecutor", 1468411569);
                 } catch (NullPointerException e) {
                 }

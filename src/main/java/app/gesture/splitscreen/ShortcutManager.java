@@ -11,12 +11,13 @@ import android.util.Pair;
 
 import com.samsung.android.app.SemExecutableManager;
 
-import reflection.ReflectionHelper;
-import helpers.AnalyticsLogger;
+import reflect.activity.ReflectionHelper;
+import reflect.activity.ShortcutQueryReflector;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.samsung.android.sem.SemHidden;
 
 public abstract class ShortcutManager {
     /**
@@ -26,12 +27,12 @@ public abstract class ShortcutManager {
     public static List getBasicShortcutList(Context context, String targetPackage) {
         Log.d("SGPShortcutManager", "getBasicShortcutList() targetPackage=" + targetPackage);
         SemExecutableManager semExecutableManager = (SemExecutableManager) context.getSystemService("execute");
-        Object query = AnalyticsLogger.getInstance().newQuery();
-        AnalyticsLogger.getInstance().setQueryType(11, query);
+        Object query = ShortcutQueryReflector.getInstance().newQuery();
+        ShortcutQueryReflector.getInstance().setQueryFlags(11, query);
         if (!TextUtils.isEmpty(targetPackage)) {
-            AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
+            ShortcutQueryReflector.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
         }
-        List list = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
+        List list = ReflectionHelper.getShortcutReflection().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         return list == null ? null : list;
     }
 
@@ -75,26 +76,26 @@ public abstract class ShortcutManager {
         ArrayList result = new ArrayList();
         Log.d("SGPShortcutManager", "getSortedShortcutList() targetPackage=" + targetPackage);
         SemExecutableManager semExecutableManager = (SemExecutableManager) context.getSystemService("execute");
-        Object query = AnalyticsLogger.getInstance().newQuery();
+        Object query = ShortcutQueryReflector.getInstance().newQuery();
         if (!TextUtils.isEmpty(targetPackage)) {
-            AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
+            ShortcutQueryReflector.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, targetPackage);
         }
-        AnalyticsLogger.getInstance().setQueryType(8, query);
-        List firstList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
+        ShortcutQueryReflector.getInstance().setQueryFlags(8, query);
+        List firstList = ReflectionHelper.getShortcutReflection().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (firstList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) firstList) {
                 result.add(info);
             }
         }
-        AnalyticsLogger.getInstance().setQueryType(1, query);
-        List secondList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
+        ShortcutQueryReflector.getInstance().setQueryFlags(1, query);
+        List secondList = ReflectionHelper.getShortcutReflection().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (secondList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) secondList) {
                 result.add(info);
             }
         }
-        AnalyticsLogger.getInstance().setQueryType(2, query);
-        List thirdList = ReflectionHelper.getInstance().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
+        ShortcutQueryReflector.getInstance().setQueryFlags(2, query);
+        List thirdList = ReflectionHelper.getShortcutReflection().getShortcuts(semExecutableManager, query, SemHidden.SEM_OWNER);
         if (thirdList != null) {
             for (ShortcutInfo info : (List<ShortcutInfo>) thirdList) {
                 result.add(info);
@@ -129,7 +130,7 @@ public abstract class ShortcutManager {
                     // the first matching shortcut is started.
                     bundle.putBoolean("android.pendingIntent.backgroundActivityAllowed", true);
                     bundle.putBoolean("android.pendingIntent.backgroundActivityAllowedByPermission", true);
-                    ReflectionHelper.getInstance().invokeMethod(semExecutableManager, "startShortcut", new Class[]{ShortcutInfo.class, Rect.class, Bundle.class}, new Object[]{shortcutInfo, null, bundle});
+                    ReflectionHelper.getShortcutReflection().invokeMethod(semExecutableManager, "startShortcut", new Class[]{ShortcutInfo.class, Rect.class, Bundle.class}, new Object[]{shortcutInfo, null, bundle});
                     return;
                 }
             }

@@ -12,8 +12,9 @@ import android.util.Log;
 
 import com.samsung.android.tornetra.SGPService;
 
-import app.gesture.window.ReflectionHandle;
+import app.gesture.window.ColorPickerState;
 import app.ui.LogUtils;
+import com.samsung.android.sem.SemHidden;
 
 public final class SplitScreenController {
     public static final SplitScreenController instance;
@@ -101,10 +102,10 @@ public final class SplitScreenController {
         boolean isIdle = false;
         if (isSameTask) {
             // Multi-window mode states of display 0; 0 means no multi-window mode is active
-            ReflectionHandle multiWindowManager = new ReflectionHandle(20);
+            ColorPickerState multiWindowManager = new ColorPickerState(20);
             int modeStates;
             try {
-                Object states = ((Class) multiWindowManager.targetClass).getMethod("getMultiWindowModeStates", int.class).invoke(multiWindowManager.targetInstance, 0);
+                Object states = ((Class) multiWindowManager.targetClass).getMethod("getMultiWindowModeStates", int.class).invoke(multiWindowManager.instance, 0);
                 if (states != null) {
                     // A null result or any reflection failure counts as 0, which is idle.
                     modeStates = (Integer) states;

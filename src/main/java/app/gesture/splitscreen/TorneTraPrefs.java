@@ -371,12 +371,12 @@ public final class TorneTraPrefs {
                         // false.
                         leftArgs[6] = ctx.getSharedPreferences(PREFS_NAME, 4).getInt("use_left_long_swipe", -1) == 1;
                         leftArgs[7] = Boolean.TRUE;
-                        leftArgs[8] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_horizon", ""));
-                        leftArgs[9] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_up", ""));
-                        leftArgs[10] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_down", ""));
-                        leftArgs[11] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_horizon", ""));
-                        leftArgs[12] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_up", ""));
-                        leftArgs[13] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_down", ""));
+                        leftArgs[8] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_horizon", ""));
+                        leftArgs[9] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_up", ""));
+                        leftArgs[10] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_short_down", ""));
+                        leftArgs[11] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_horizon", ""));
+                        leftArgs[12] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_up", ""));
+                        leftArgs[13] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_left_long_down", ""));
                         // Each side becomes one record: side name, then 14 fields, ending in ';'.
                         // The fields are: shown flag, transparency, height, position, landscape
                         // height, landscape position, long swipe, a fixed true, and six actions.
@@ -393,12 +393,12 @@ public final class TorneTraPrefs {
                         rightArgs[5] = ctx.getSharedPreferences(PREFS_NAME, 4).getInt("handler_right_position_landscape", 50);
                         rightArgs[6] = ctx.getSharedPreferences(PREFS_NAME, 4).getInt("use_right_long_swipe", -1) == 1;
                         rightArgs[7] = Boolean.TRUE;
-                        rightArgs[8] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_horizon", ""));
-                        rightArgs[9] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_up", ""));
-                        rightArgs[10] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_down", ""));
-                        rightArgs[11] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_horizon", ""));
-                        rightArgs[12] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_up", ""));
-                        rightArgs[13] = AppUtils.normalizeGroupName(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_down", ""));
+                        rightArgs[8] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_horizon", ""));
+                        rightArgs[9] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_up", ""));
+                        rightArgs[10] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_short_down", ""));
+                        rightArgs[11] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_horizon", ""));
+                        rightArgs[12] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_up", ""));
+                        rightArgs[13] = AppUtils.normalizeGroupKey(ctx.getSharedPreferences(PREFS_NAME, 4).getString("action_right_long_down", ""));
                         AppUtils.putPrefString(ctx, PREF_HANDLER_CONFIG,
                                 leftConfig.concat(String.format("right,%s,%d,%d,%d,%d,%d,%b,%b,%s,%s,%s,%s,%s,%s;", rightArgs)));
 

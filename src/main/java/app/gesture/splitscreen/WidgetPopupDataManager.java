@@ -22,14 +22,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import analytics.AnalyticsLogger;
+import util.WidgetBinder;
 import util.StringFormat;
 import app.ui.LogUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import tornetra.util.AppUtils;
-import text.StringHelper;
 import analytics.UiUtils;
 
 /**
@@ -620,7 +619,7 @@ public final class WidgetPopupDataManager {
 
       for(int i = 0; i < size; ++i) {
          TaskRecord item = (TaskRecord)items.get(i);
-         data = StringHelper.builderOf(data).append(item.toSerializedString()).toString();
+         data = new StringBuilder(data).append(item.toSerializedString()).toString();
       }
 
       AppUtils.putPrefString(this.context, "widget_popup_id", data);
@@ -729,7 +728,7 @@ public final class WidgetPopupDataManager {
                      // A bound widget gets a new id from this host, and the item's taskId is
                      // replaced with it below.
                      appWidgetId = host.allocateAppWidgetId();
-                     AnalyticsLogger.getInstance().bindWidget(manager, appWidgetId, name);
+                     WidgetBinder.getInstance().bindWidget(manager, appWidgetId, name);
                      if (manager.getAppWidgetInfo(appWidgetId) != null) {
                         bound = true;
                      } else {

@@ -8,8 +8,8 @@ public final class LeftRegionListener implements ViewTreeObserver.OnComputeInter
 
     @Override
     public final void onComputeInternalInsets(ViewTreeObserver.InternalInsetsInfo internalInsetsInfo) {
-        this.holder.leftRegion.updateTouchRegion(internalInsetsInfo.touchableRegion);
-        // Mode 3 makes the framework use the region leftRegion just filled, so touches elsewhere
+        this.holder.leftInsetsListener.updateTouchRegion(internalInsetsInfo.touchableRegion);
+        // Mode 3 makes the framework use the region the listener just filled, so touches elsewhere
         // fall through.
         internalInsetsInfo.setTouchableInsets(3);
     }

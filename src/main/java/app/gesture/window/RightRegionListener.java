@@ -8,8 +8,8 @@ public final class RightRegionListener implements ViewTreeObserver.OnComputeInte
 
     @Override
     public final void onComputeInternalInsets(ViewTreeObserver.InternalInsetsInfo internalInsetsInfo) {
-        this.holder.rightRegion.updateTouchRegion(internalInsetsInfo.touchableRegion);
-        // Mode 3 makes the framework use the region rightRegion just filled, so touches elsewhere
+        this.holder.rightInsetsListener.updateTouchRegion(internalInsetsInfo.touchableRegion);
+        // Mode 3 makes the framework use the region the listener just filled, so touches elsewhere
         // fall through.
         internalInsetsInfo.setTouchableInsets(3);
     }

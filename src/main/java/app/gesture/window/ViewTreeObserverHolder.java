@@ -1,7 +1,7 @@
 package app.gesture.window;
 
 import app.teltabex.DelegateAdapter;
-import app.panning.PanningOverlay;
+import app.privora.adapter.HostDispatcher;
 import util.reflect.BaseReflection;
 
 public final class ViewTreeObserverHolder extends BaseReflection {
@@ -9,14 +9,14 @@ public final class ViewTreeObserverHolder extends BaseReflection {
     public static ViewTreeObserverHolder instance;
     public PanelRegionListener panelRegionListener;
     /**
-     * state, leftRegion and rightRegion are never set here. The listeners dereference them, so
+     * state and the two insets listeners (the handle windows' HostDispatcher, kind 7) are never set here. The listeners dereference them, so
      * they must be assigned before the listeners are registered.
      */
     public DelegateAdapter state;
     public RightRegionListener rightRegionListener;
     public LeftRegionListener leftRegionListener;
-    public PanningOverlay leftRegion;
-    public PanningOverlay rightRegion;
+    public HostDispatcher leftInsetsListener;
+    public HostDispatcher rightInsetsListener;
 
     @Override // util.reflect.BaseReflection
     public final String getClassName() {

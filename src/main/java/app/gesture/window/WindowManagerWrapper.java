@@ -2,7 +2,7 @@ package app.gesture.window;
 
 import android.os.Process;
 import android.view.IInputFilter;
-import android.view.f_2;
+import android.view.MagnificationSpec;
 
 import com.samsung.android.tornetra.SGPService;
 import com.samsung.android.view.SemWindowManager;
@@ -58,18 +58,14 @@ public final class WindowManagerWrapper extends BaseReflection {
     }
 
     /**
-     * Passes the three values in f_2 fields g, h and i, plus false and a null input filter, to
-     * changeDisplayScale on obj. Only ClassNotFoundException is caught here.
+     * Passes the three values as a MagnificationSpec (scale, offsetX, offsetY), plus false and a
+     * null input filter, to changeDisplayScale on obj.
      */
     public final void setDisplayScale(Object obj, float f, float f2, float f3) {
-        try {
-            f_2 spec = new f_2();
-            spec.g = f;
-            spec.h = f2;
-            spec.i = f3;
-            invokeInstanceMethod(obj, "changeDisplayScale", new Class[]{f_2.class, Boolean.TYPE, IInputFilter.class}, new Object[]{spec, Boolean.FALSE, null});
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        MagnificationSpec spec = new MagnificationSpec();
+        spec.scale = f;
+        spec.offsetX = f2;
+        spec.offsetY = f3;
+        invokeInstanceMethod(obj, "changeDisplayScale", new Class[]{MagnificationSpec.class, Boolean.TYPE, IInputFilter.class}, new Object[]{spec, Boolean.FALSE, null});
     }
 }

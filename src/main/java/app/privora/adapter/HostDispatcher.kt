@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.privora.adapter
 
 import android.content.ComponentName
@@ -7,46 +5,29 @@ import android.graphics.Rect
 import android.graphics.Region
 import android.util.Log
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
-import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.appcompat.widget.SearchView
 import app.gesture.controller.ControllerTask
 import app.gesture.controller.SharedState
 import app.gesture.controller.WindowStateTask
 import app.gesture.splitscreen.PrivoRaUtils
 import app.elvebex.DispatchRunnable
 import app.elvebex.HandlerWindow
-import app.picker.icon.IconLoaderCoroutine
 import app.recents.ForegroundAppMonitor
 import app.ui.outline.GlanceFlagSet
+import app.widget2.WidgetSizeFlags
+import widget.attributes.AttributeSpec
 import widget.attributes.WidgetAttributes
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.samsung.android.tornetra.SGPService
 import com.samsung.android.tornetra.settings.widgetpopup.SGPGlanceWidgetChooserActivity
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetChooserActivity
-import eventkeys.EventKey
-import events.EventDispatcher
-import app.accessibility.compat.ViewFilter
-import glance.GlanceFlag
-import glance.LayoutSpec
-import insets.InsetsEvent
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
 import java.util.LinkedHashMap
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.SafeCollector
-import profile.InstallCallback
-import ui.SearchListener
-import ui.UiCallback
 
 /**
  * Shared callback object; [kind] selects which behaviour a method runs and [host] is the object it works on.
@@ -54,7 +35,7 @@ import ui.UiCallback
 class HostDispatcher(
     @JvmField val kind: Int,
     @JvmField var host: Any?
-) : SearchListener, InstallCallback, OnApplyWindowInsetsListener, Flow<Any?>, UiCallback, ViewFilter, ObjectConstructor<Any?> {
+) : SearchView.OnQueryTextListener, ObjectConstructor<Any?> {
 
     constructor(kind: Int) : this(kind, null)
 
@@ -66,69 +47,14 @@ class HostDispatcher(
 
     constructor(hostInfo: GlanceFlagSet) : this(3, hostInfo)
 
-    override fun accept(child: View): Boolean {
-        val behavior : SwipeDismissBehavior<*> = host as SwipeDismissBehavior<*>
-
-        if (!behavior.canSwipeDismissView(child)) {
-            return false
-        }
-        // A layout direction of 1 is RTL. The view is pushed one full width off screen, to the
-        // left when the swipe runs start-to-end in RTL or end-to-start in LTR, and to the right
-        // otherwise.
-        val rtl = child.layoutDirection == 1
-        val direction = behavior.swipeDirection
-        var offset = child.width
-        if ((direction == 0 && rtl) || (direction == 1 && !rtl)) {
-            offset = -offset
-        }
-
-        child.offsetLeftAndRight(offset)
-        // Setting alpha to 0 hides the view even if its offset keeps part of it on screen.
-        child.setAlpha(0.0f)
-        return true
-    }
-
-    override fun logCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
-    }
-
-    override fun reportResult(resultCode: Int, throwable: Any?) {
-        val message = when (resultCode) {
-            1 -> "RESULT_INSTALL_SUCCESS"
-            2 -> "RESULT_ALREADY_INSTALLED"
-            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> "RESULT_NOT_WRITABLE"
-            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> "RESULT_IO_EXCEPTION"
-            8 -> "RESULT_PARSE_EXCEPTION"
-            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
-            else -> ""
-        }
-
-        // Codes 6, 7 and 8 are logged as errors with the throwable. Every other code, including
-        // unknown ones that map to an empty message, is logged at debug level.
-        when (resultCode) {
-            6, 7, 8 -> {
-                Log.e("ProfileInstaller", message, throwable as Throwable?)
-            }
-            else -> {
-                Log.d("ProfileInstaller", message)
-            }
-        }
-
-        (host as ProfileInstallReceiver).setResultCode(resultCode)
-    }
-
-    override fun onQueryTextChange3(newText: String?) {
+    override fun onQueryTextChange(newText: String?): Boolean {
         when (kind) {
             0 -> {
                 Log.i("SGPGlanceWidgetChooserActivity", "onQueryTextChange() s=$newText")
                 val activity = host as SGPGlanceWidgetChooserActivity
                 // With no RecyclerView or adapter, the query is not stored and nothing is updated.
                 if (activity.recyclerView != null && activity.recyclerView.adapter != null) {
-                    activity.searchQuery = newText
+                    activity.searchQuery = newText ?: ""
                     activity.updateAdapter()
                     // A visibility of 8 is GONE and 0 is VISIBLE. The fade-in starts only on the
                     // change from GONE, so more empty results do not restart the animation.
@@ -157,9 +83,11 @@ class HostDispatcher(
                 }
             }
         }
+        // The query is handled here, so the SearchView adds no suggestions of its own.
+        return true
     }
 
-    override fun onQueryTextSubmit3(query: String?) {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         when (kind) {
             0 -> {
                 Log.i("SGPGlanceWidgetChooserActivity", "onQueryTextSubmit() s=$query")
@@ -168,52 +96,8 @@ class HostDispatcher(
                 Log.i("SGPWidgetChooserActivity", "onQueryTextSubmit() s=$query")
             }
         }
-    }
-
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        // SafeCollector checks that emissions stay in the collecting coroutine's context.
-        val safeCollector = SafeCollector(collector, coroutineContext)
-        try {
-            (host as IconLoaderCoroutine).apply(safeCollector)
-        } finally {
-            // This is in finally, so the intercepted continuation is released on normal
-            // completion, exception or cancellation.
-            safeCollector.releaseIntercepted()
-        }
-    }
-
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        when (kind) {
-            9 -> {
-                val appBarLayout = host as AppBarLayout
-                // When the layout does not fit system windows, the stored insets become null. The
-                // event, redraw and relayout then happen only when this value changes.
-                val newInsets = if (appBarLayout.getFitsSystemWindows()) insets else null
-                if (appBarLayout.lastInsets != newInsets) {
-                    val insetsEvent = InsetsEvent(appBarLayout, newInsets)
-                    EventDispatcher.dispatch(EventKey.APPBAR_HEIGHT, insetsEvent)
-                    appBarLayout.lastInsets = newInsets
-                    // Drawing is turned on only when there is a status bar foreground and a
-                    // positive top inset.
-                    val willNotDraw = !(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0)
-                    appBarLayout.setWillNotDraw(willNotDraw)
-                    appBarLayout.requestLayout()
-                }
-                // The insets are returned unconsumed, so children still receive them.
-                return insets
-            }
-            else -> {
-                val collapsingToolbarLayout = host as CollapsingToolbarLayout
-                val newInsets = if (collapsingToolbarLayout.getFitsSystemWindows()) insets else null
-                if (collapsingToolbarLayout.lastInsets != newInsets) {
-                    collapsingToolbarLayout.lastInsets = newInsets
-                    collapsingToolbarLayout.requestLayout()
-                }
-                // The system window insets are consumed here, so children do not apply them a
-                // second time.
-                return insets.consumeSystemWindowInsets()
-            }
-        }
+        // Submitting only logs; the list already follows every change of the text.
+        return false
     }
 
     override fun construct(): Any? {
@@ -271,21 +155,21 @@ class HostDispatcher(
 
         // The edge area is excluded only below SEP 180500 and only when it has a height. It must
         // belong to this window's side and must not be disabled.
-        if (PrivoRaUtils.getSepVersion() < 180500 && settings.edgeAreaRect.height() != 0) {
+        if (PrivoRaUtils.getSepVersion() < 180500 && settings.handleRect.height() != 0) {
             val leftSide = settings.isLeftSide()
             if ((sideInverted == 0 || !leftSide) &&
                 (sideInverted != 0 || leftSide) &&
-                !settings.settingsState.edgeDisabled &&
+                settings.settingsState.edgeEnabled &&
                 (PrivoRaUtils.getSepVersion() >= 150500 || settings.ownerUser)) {
                 useEdgeRect = if (!PrivoRaUtils.isTablet() && !settings.isFoldableOpen() &&
-                    (portrait || PrivoRaUtils.getSepVersion() < 170500 || !settings.settingsState.landscapeEnabled)) portrait else true
+                    (portrait || PrivoRaUtils.getSepVersion() < 170500 || !settings.gestureConfig.useLandscapeMode)) portrait else true
             }
         }
 
         // An unused edge or hidden rect stays empty at 0,0,0,0. The ordering compares against top
         // 0 in that case.
         if (useEdgeRect) {
-            edgeRect.set(settings.edgeAreaRect)
+            edgeRect.set(settings.handleRect)
         }
         if (parent.mHidden) {
             unionRect.set(parent.tmpRect)
@@ -316,9 +200,9 @@ class HostDispatcher(
 
         if (PrivoRaUtils.isApi36OrLater()) {
             if (settings.isAltPositionMode()) {
-                val gestureController = parent.actionHandler.likeControl
+                val gestureController = parent.mActionHandler.service
                 val messenger = gestureController.systemUIMessenger
-                val callback = gestureController.refreshTask
+                val callback = gestureController.layoutRefreshTask
                 val handler = gestureController.mainHandler
                 // The pending refresh is removed before it is posted again, so calls in quick
                 // succession collapse into one run 10 ms after the last call.
@@ -331,7 +215,7 @@ class HostDispatcher(
 
         // This runs after all handle rects are merged, so the stored touch region reflects the
         // final union.
-        parent.touchRegion.set(region)
+        parent.touchable.set(region)
     }
 
     fun onDeadZoneChanged(packageName: String?, isForeground: Boolean) {
@@ -359,7 +243,7 @@ class HostDispatcher(
         val enabledBefore = SharedState.sEnabled
         val isHome = ForegroundAppMonitor.pendingUpdate
         val sharedState = host as SharedState
-        val useHomeHide = sharedState.touchHelper.useHomeHide
+        val useHomeHide = sharedState.touchHelper.useHomescreenHide
 
         // An app counts as enabled if its package is in pendingList, or if it is home and
         // home-hide is on. A null package can only qualify through the home rule.
@@ -384,10 +268,10 @@ class HostDispatcher(
                     controller.scheduleWindowRefresh(false)
                 }
                 service.handler.post(WindowStateTask(holder, 1))
-            } else if (!PrivoRaUtils.isApi36OrLater() && service.controller != null && !enabled && !service.settingsDbManager.paused) {
-                if (!service.utils.isLandscape() || service.gestureEventManager.allowLandscape) {
+            } else if (!PrivoRaUtils.isApi36OrLater() && service.controller != null && !enabled && !sharedState.paused) {
+                if (!service.utils.isLandscape() || service.gestureEventManager.useLandscapeMode) {
                     val gestureConfig = service.utils.gestureConfig
-                    if (!(gestureConfig.hideOnKeyguard && service.utils.isKeyguardLocked())) {
+                    if (!(gestureConfig.lockScreenHide && service.utils.isKeyguardLocked())) {
                         val kidsMode = service.utils.kidsMode
                         Log.i("SGPService", "onHiddenAppStateChanged() abnormal case. enable it. kidsMode=$kidsMode")
                         if (!kidsMode) {
@@ -405,7 +289,7 @@ class HostDispatcher(
         val controller2 = service2.controller
 
         if (controller2 != null) {
-            Log.i("SGPController", "onForegroundAppChanged() update=${controller2.updateEnabled}, cn=$componentName, r=${controller2.running}")
+            Log.i("SGPController", "onForegroundAppChanged() update=${controller2.recentTasksEnabled || controller2.teltaBexEnabled}, cn=$componentName, r=${controller2.started}")
 
             // A null component name only logs; none of the tasks below are posted.
             if (componentName != null) {
@@ -413,15 +297,15 @@ class HostDispatcher(
                     controller2.mainHandler.post(ControllerTask(controller2, 3))
                 }
 
-                if (controller2.updateEnabled) {
+                if (controller2.recentTasksEnabled || controller2.teltaBexEnabled) {
                     controller2.workHandler.post(DispatchRunnable(6, componentName))
                 }
 
-                if (controller2.hideOnAppSwitch && !componentName.getPackageName()!!.equals(controller2.context.getPackageName())) {
+                if (controller2.forceUpdateNeeded && !componentName.getPackageName()!!.equals(controller2.context.getPackageName())) {
                     controller2.mainHandler.post(ControllerTask(controller2, 4))
                 }
 
-                if (controller2.refreshOnHome && ForegroundAppMonitor.pendingUpdate) {
+                if (controller2.forceUpdateNeeded && ForegroundAppMonitor.pendingUpdate) {
                     controller2.requestForceLayoutUpdate2()
                 }
             }
@@ -435,22 +319,22 @@ class HostDispatcher(
         val mask = host as GlanceFlagSet?
         if (mask != null) {
             val maskBits = mask.flags
-            if (!GlanceFlag.hasFlag(maskBits, 1)) {
+            if (!WidgetSizeFlags.includes(maskBits, 1)) {
                 bits = bits and 1.inv()
             }
-            if (!GlanceFlag.hasFlag(maskBits, 2)) {
+            if (!WidgetSizeFlags.includes(maskBits, 2)) {
                 bits = bits and 2.inv()
             }
-            if (!GlanceFlag.hasFlag(maskBits, 4)) {
+            if (!WidgetSizeFlags.includes(maskBits, 4)) {
                 bits = bits and 4.inv()
             }
-            if (!GlanceFlag.hasFlag(maskBits, 8)) {
+            if (!WidgetSizeFlags.includes(maskBits, 8)) {
                 bits = bits and 8.inv()
             }
-            if (!GlanceFlag.hasFlag(maskBits, 16)) {
+            if (!WidgetSizeFlags.includes(maskBits, 16)) {
                 bits = bits and 0x10.inv()
             }
-            if (!GlanceFlag.hasFlag(maskBits, 32)) {
+            if (!WidgetSizeFlags.includes(maskBits, 32)) {
                 bits = bits and 0x20.inv()
             }
         }
@@ -458,26 +342,26 @@ class HostDispatcher(
         // The size list is rebuilt from scratch on every call.
         widgetAttributes.widgetSizeList.clear()
         if (0 != bits) {
-            if (GlanceFlag.hasFlag(bits, 1)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(1))
+            if (WidgetSizeFlags.includes(bits, 1)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(1))
             }
-            if (GlanceFlag.hasFlag(bits, 2)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(2))
+            if (WidgetSizeFlags.includes(bits, 2)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(2))
             }
-            if (GlanceFlag.hasFlag(bits, 4)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(4))
+            if (WidgetSizeFlags.includes(bits, 4)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(4))
             }
-            if (GlanceFlag.hasFlag(bits, 8)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(8))
+            if (WidgetSizeFlags.includes(bits, 8)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(8))
             }
-            if (GlanceFlag.hasFlag(bits, 16)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(16))
+            if (WidgetSizeFlags.includes(bits, 16)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(16))
             }
             // Bit 32 always brings 64 with it. For example, flagBits 0x23 with mask 0x21 gives
             // sizes 1, 32 and 64 and flags 0x61.
-            if (GlanceFlag.hasFlag(bits, 32)) {
-                widgetAttributes.widgetSizeList.add(GlanceFlag(32))
-                widgetAttributes.widgetSizeList.add(GlanceFlag(64))
+            if (WidgetSizeFlags.includes(bits, 32)) {
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(32))
+                widgetAttributes.widgetSizeList.add(WidgetSizeFlags(64))
                 bits = bits or 0x40
             }
         }
@@ -487,7 +371,7 @@ class HostDispatcher(
     companion object {
         /** Maps a layout name to its size index, or -1 if the name is not known. */
         @JvmStatic
-        fun layoutSizeIndex(spec: LayoutSpec): Int {
+        fun layoutSizeIndex(spec: AttributeSpec): Int {
             return when (spec.name) {
                 "initialLayoutTiny", "monotoneInitialLayoutTiny", "previewLayoutTiny", "monotonePreviewLayoutTiny" -> 0
                 "initialLayoutSmall", "monotoneInitialLayoutSmall", "previewLayoutSmall", "monotonePreviewLayoutSmall" -> 1

@@ -8,13 +8,8 @@ import analytics.UiUtils;
 import tornetra.util.AppUtils;
 import widget.attributes.WidgetAttributes;
 
-import glance.GlanceFlag;
-
-import listener.StateUpdateListener;
-
-import fallback.FallbackWidgetView;
-
-import signing.TrustedSignatures;
+import app.device.SignatureUtils;
+import app.widget2.WidgetSizeFlags;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -121,7 +116,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         Intrinsics.checkNotNullParameter(message, "msg");
         LogUtils.log(HostUtils.logPrefix, " ", message, "GWT:HostView");
         if (view != null) {
-            glanceAppWidgetHostView.setBackgroundView(AppUtils.findTargetView(view));
+            glanceAppWidgetHostView.setBackgroundView(AppUtils.findBackgroundView(view));
             if (glanceAppWidgetHostView.hostType == 2) {
                 glanceAppWidgetHostView.traverseViews();
             }
@@ -154,7 +149,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
             GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
             // Without widget info, or for single-size providers, none of the stored shape or
             // opacity state is touched.
-            if (appWidgetInfo != null && appWidgetInfo.supportsMultipleSizes()) {
+            if (appWidgetInfo != null && appWidgetInfo.hasWidgetSizes()) {
                 String appWidgetLabel;
                 if (bgView.getId() == android.R.id.background) {
                     // The label counts only when this tag holds a String. Any other tag type, or
@@ -414,7 +409,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
     }
 
     public final Drawable getAppWidgetBackground() {
-        return AppUtils.findTargetView(this).getBackground();
+        return AppUtils.findBackgroundView(this).getBackground();
     }
 
     @Override // android.appwidget.AppWidgetHostView
@@ -422,19 +417,19 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         // This reads the provider class name without a null check, so the method expects
         // setAppWidget to have run with non-null provider info.
         String name = getAppWidgetInfo().provider.getClassName();
-        String describe = GlanceFlag.describe(this.widgetSize);
+        String describe = WidgetSizeFlags.sizeName(this.widgetSize);
         int type = this.hostType;
         String message = "[host-2.0.12] getDefaultView " + name + " " + describe + " / " + UiUtils.getColorSchemeName(type);
         Intrinsics.checkNotNullParameter(message, "msg");
         Log.i("GWT:HostView", HostUtils.logPrefix + " " + message);
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
-        if (appWidgetInfo != null && !appWidgetInfo.supportsMultipleSizes()) {
+        if (appWidgetInfo != null && !appWidgetInfo.hasWidgetSizes()) {
             View defaultView = super.getDefaultView();
             Intrinsics.checkNotNullExpressionValue(defaultView, "getDefaultView(...)");
             return defaultView;
         }
         GlanceAppWidgetInfo layoutInfo = getGlanceAppWidgetInfo();
-        Integer layout = layoutInfo != null ? layoutInfo.getLayout(type, this.widgetSize) : null;
+        Integer layout = layoutInfo != null ? layoutInfo.getDimension(type, this.widgetSize) : null;
         // When no size-specific layout is known, the provider's initialLayout is used.
         // setInitialLayoutSize may already have overwritten it.
         int layoutResId = layout != null ? layout.intValue() : getAppWidgetInfo().initialLayout;
@@ -464,7 +459,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
             if (apkContentsSigners != null) {
                 signerLoop:
                 for (Signature signature : apkContentsSigners) {
-                    List trustedSignatures = (List) TrustedSignatures.signatures.getValue();
+                    List trustedSignatures = (List) SignatureUtils.lazySignatureHelper.getValue();
                     for (Object trustedSignature : trustedSignatures) {
                         if (Intrinsics.areEqual((Signature) trustedSignature, signature)) {
                             trusted = true;
@@ -529,9 +524,9 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
         if (appWidgetInfo != null) {
             WidgetAttributes attributes = appWidgetInfo.attributes;
-            if (appWidgetInfo.supportsMultipleSizes() && attributes.widgetSizeList.size() > 1) {
+            if (appWidgetInfo.hasWidgetSizes() && attributes.widgetSizeList.size() > 1) {
                 List widgetSizeList = attributes.widgetSizeList;
-                return ((GlanceFlag) widgetSizeList.get(widgetSizeList.size() - 1)).value;
+                return ((WidgetSizeFlags) widgetSizeList.get(widgetSizeList.size() - 1)).value;
             }
             return 0;
         }
@@ -546,15 +541,15 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
         if (appWidgetInfo != null) {
             WidgetAttributes attributes = appWidgetInfo.attributes;
-            if (appWidgetInfo.supportsMultipleSizes() && attributes.widgetSizeList.size() > 1) {
-                return ((GlanceFlag) attributes.widgetSizeList.get(0)).value;
+            if (appWidgetInfo.hasWidgetSizes() && attributes.widgetSizeList.size() > 1) {
+                return ((WidgetSizeFlags) attributes.widgetSizeList.get(0)).value;
             }
             return 0;
         }
         return 0;
     }
 
-    public final List<GlanceFlag> getPreviewSizeList() {
+    public final List<WidgetSizeFlags> getPreviewSizeList() {
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
         if (appWidgetInfo != null) {
             List previewSizeList = appWidgetInfo.attributes.previewSizeList;
@@ -570,7 +565,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         return this.showFallback;
     }
 
-    public final List<GlanceFlag> getWidgetSizeList() {
+    public final List<WidgetSizeFlags> getWidgetSizeList() {
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
         if (appWidgetInfo != null) {
             List widgetSizeList = appWidgetInfo.attributes.widgetSizeList;
@@ -610,7 +605,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         }
         // The background target is looked up again on every layout, so content swapped in without
         // applyContent is still picked up.
-        setBackgroundView(AppUtils.findTargetView(this));
+        setBackgroundView(AppUtils.findBackgroundView(this));
         View view = this.backgroundView;
         if (view != null) {
             // Per-corner radii take priority over the single radius. Without them, all four
@@ -715,8 +710,8 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
             // A size set before this call wins. Otherwise a pending size for this id is used once
             // and then removed from the map. An id with no pending entry leaves the size at 0.
             if (this.widgetSize == 0) {
-                ConcurrentHashMap pendingSizes = WidgetHost.pendingSizes;
-                GlanceFlag pendingSize = (GlanceFlag) pendingSizes.get(Integer.valueOf(i));
+                ConcurrentHashMap pendingSizes = WidgetHost.sizesByGlanceId;
+                WidgetSizeFlags pendingSize = (WidgetSizeFlags) pendingSizes.get(Integer.valueOf(i));
                 this.widgetSize = pendingSize == null ? 0 : pendingSize.value;
                 pendingSizes.remove(Integer.valueOf(i));
             }
@@ -724,7 +719,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
         }
     }
 
-    public final void setAppWidgetStateUpdateListener(StateUpdateListener stateUpdateListener) {
+    public final void setAppWidgetStateUpdateListener(GlanceHostListener stateUpdateListener) {
     }
 
     /**
@@ -762,22 +757,22 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
      */
     public final void setInitialLayoutSize_L2j3NV4(int i) {
         this.widgetSize = i;
-        String describe = GlanceFlag.describe(i);
+        String describe = WidgetSizeFlags.sizeName(i);
         GlanceAppWidgetInfo appWidgetInfo = getGlanceAppWidgetInfo();
         GlanceAppWidgetInfo sizesInfo = getGlanceAppWidgetInfo();
-        boolean multipleSizes = sizesInfo != null && sizesInfo.supportsMultipleSizes();
+        boolean multipleSizes = sizesInfo != null && sizesInfo.hasWidgetSizes();
         AppUtils.logTaggedMessage("GWT:HostView", "setInitialLayoutSize : " + describe + ", " + appWidgetInfo + ", " + multipleSizes);
         GlanceAppWidgetInfo layoutInfo = getGlanceAppWidgetInfo();
         if (layoutInfo != null) {
             GlanceAppWidgetInfo checkInfo = getGlanceAppWidgetInfo();
-            if (checkInfo != null && checkInfo.supportsMultipleSizes() && this.widgetSize != 0) {
+            if (checkInfo != null && checkInfo.hasWidgetSizes() && this.widgetSize != 0) {
                 AppWidgetProviderInfo providerInfo = getAppWidgetInfo();
                 int layoutSize = this.widgetSize;
                 // A size of 64 uses the layout registered for 32.
                 if (layoutSize == 64) {
                     layoutSize = 32;
                 }
-                providerInfo.initialLayout = layoutInfo.getLayout(this.hostType, layoutSize);
+                providerInfo.initialLayout = layoutInfo.getDimension(this.hostType, layoutSize);
                 AppUtils.logTaggedMessage("GWT:HostView", "set initialLayout : " + getAppWidgetInfo().initialLayout);
             }
         }

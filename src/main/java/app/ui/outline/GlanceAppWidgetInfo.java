@@ -13,17 +13,15 @@ import android.util.Xml;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.LogConfig;
-
-import flags.AttributeSpec;
-import flags.GlanceFlag;
-
-import logging.AndroidLog;
+import app.ui.LogUtils;
+import app.widget.host.HostUtils;
+import app.widget2.WidgetSizeFlags;
 
 import org.jetbrains.annotations.NotNull;
 
 import tornetra.util.AppUtils;
 
+import widget.attributes.AttributeSpec;
 import widget.attributes.WidgetAttributes;
 import widget.attributes.WidgetFlagTable;
 
@@ -61,7 +59,7 @@ public final class GlanceAppWidgetInfo {
                     if (parser == null) {
                         String message = "No android.appwidget.provider meta-data for AppWidget provider '"
                                 + info.provider + "'";
-                        Log.w("GWT:AttributeParser", LogConfig.prefix + " " + message);
+                        Log.w("GWT:AttributeParser", HostUtils.logPrefix + " " + message);
                         break parsing;
                     }
                     AttributeSet attrSet = Xml.asAttributeSet(parser);
@@ -73,7 +71,7 @@ public final class GlanceAppWidgetInfo {
                     if (!"appwidget-provider".equals(parser.getName())) {
                         String message = "Meta-data does not start with appwidget-provider tag for AppWidget provider "
                                 + info.provider;
-                        Log.w("GWT:AttributeParser", LogConfig.prefix + " " + message);
+                        Log.w("GWT:AttributeParser", HostUtils.logPrefix + " " + message);
                         break parsing;
                     }
                     int index = 0;
@@ -81,7 +79,7 @@ public final class GlanceAppWidgetInfo {
                     while (index < count) {
                         String attrName = attrSet.getAttributeName(index);
                         // Attributes not in the flag table are skipped without a message.
-                        AttributeSpec wfAttribute = WidgetFlagTable.widgetFlagMap.get(attrName);
+                        AttributeSpec wfAttribute = (AttributeSpec) WidgetFlagTable.widgetFlagMap.get(attrName);
                         if (wfAttribute != null) {
                             try {
                                 if (wfAttribute.name.equals("widgetStyle")) {
@@ -92,20 +90,20 @@ public final class GlanceAppWidgetInfo {
                                     dispatcher.applyFlags(attrs, attrSet.getAttributeIntValue(index, 0));
                                 } else if (wfAttribute.name.equals("monotoneWidgetSize")) {
                                     int sizeFlags = attrSet.getAttributeIntValue(index, 0);
-                                    List<GlanceFlag> allFlags = GlanceFlag.flags(sizeFlags);
+                                    List<WidgetSizeFlags> allFlags = WidgetSizeFlags.flags(sizeFlags);
                                     // Keep only the sizes the host supports
-                                    List<GlanceFlag> flags = new ArrayList<>();
+                                    List<WidgetSizeFlags> flags = new ArrayList<>();
                                     // The result is 0 when none of the declared sizes are in the
                                     // host's flags.
                                     for (int i3 = 0; i3 < allFlags.size(); i3++) {
-                                        GlanceFlag flag = allFlags.get(i3);
-                                        if (GlanceFlag.includes(hostInfo.flags, flag.value)) {
+                                        WidgetSizeFlags flag = allFlags.get(i3);
+                                        if (WidgetSizeFlags.includes(hostInfo.flags, flag.value)) {
                                             flags.add(flag);
                                         }
                                     }
-                                    GlanceFlag flags2 = new GlanceFlag(0);
+                                    WidgetSizeFlags flags2 = new WidgetSizeFlags(0);
                                     for (int i3 = 0; i3 < flags.size(); i3++) {
-                                        flags2 = new GlanceFlag(flags2.value | flags.get(i3).value);
+                                        flags2 = new WidgetSizeFlags(flags2.value | flags.get(i3).value);
                                     }
                                     attrs.monotoneWidgetSizeFlags = flags2.value;
                                 } else {
@@ -122,13 +120,13 @@ public final class GlanceAppWidgetInfo {
                                         } else if (wfAttribute.name.equals("semWidgetFeatures")) {
                                             attrs.featureMask = attrSet.getAttributeIntValue(index, 0);
                                         } else if (wfAttribute.name.equals("initialLayoutTiny") || wfAttribute.name.equals("initialLayoutSmall") || wfAttribute.name.equals("initialLayoutWideSmall") || wfAttribute.name.equals("initialLayoutMedium") || wfAttribute.name.equals("initialLayoutLarge") || wfAttribute.name.equals("initialLayoutExtraLarge") || wfAttribute.name.equals("initialLayoutExtraLargeLong")) {
-                                            attrs.initialLayoutIds[HostDispatcher.sizeClassOf(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
+                                            attrs.initialLayoutIds[HostDispatcher.layoutSizeIndex(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
                                         } else if (wfAttribute.name.equals("monotoneInitialLayoutTiny") || wfAttribute.name.equals("monotoneInitialLayoutSmall") || wfAttribute.name.equals("monotoneInitialLayoutMedium")) {
-                                            attrs.monotoneInitialLayoutIds[HostDispatcher.sizeClassOf(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
+                                            attrs.monotoneInitialLayoutIds[HostDispatcher.layoutSizeIndex(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
                                         } else if (wfAttribute.name.equals("previewLayoutTiny") || wfAttribute.name.equals("previewLayoutSmall") || wfAttribute.name.equals("previewLayoutWideSmall") || wfAttribute.name.equals("previewLayoutMedium") || wfAttribute.name.equals("previewLayoutLarge") || wfAttribute.name.equals("previewLayoutExtraLarge") || wfAttribute.name.equals("previewLayoutExtraLargeLong")) {
-                                            attrs.previewLayoutIds[HostDispatcher.sizeClassOf(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
+                                            attrs.previewLayoutIds[HostDispatcher.layoutSizeIndex(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
                                         } else if (wfAttribute.name.equals("monotonePreviewLayoutTiny") || wfAttribute.name.equals("monotonePreviewLayoutSmall") || wfAttribute.name.equals("monotonePreviewLayoutMedium")) {
-                                            attrs.monotonePreviewLayoutIds[HostDispatcher.sizeClassOf(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
+                                            attrs.monotonePreviewLayoutIds[HostDispatcher.layoutSizeIndex(wfAttribute)] = attrSet.getAttributeResourceValue(index, 0);
                                         } else if (wfAttribute.name.equals("configureHomeScreen2x2")) {
                                             attrs.configureHomeScreen2x2 = attrSet.getAttributeValue(index);
                                         } else if (wfAttribute.name.equals("configureLockScreen")) {
@@ -144,7 +142,7 @@ public final class GlanceAppWidgetInfo {
                                 }
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 String message = "Parsing error " + e;
-                                Log.e("GWT:AttributeParser", LogConfig.prefix + " " + message);
+                                Log.e("GWT:AttributeParser", HostUtils.logPrefix + " " + message);
                             }
                         }
                         index++;
@@ -152,21 +150,21 @@ public final class GlanceAppWidgetInfo {
                 }
             } catch (Throwable exception) {
                 String message = "Exception is occurred during parse / " + exception;
-                AndroidLog.message(LogConfig.prefix, " ", message, "GWT:AttributeParser");
+                LogUtils.log(HostUtils.logPrefix, " ", message, "GWT:AttributeParser");
             }
             // widgetSizeFlags is not assigned in this constructor; a widgetSize attribute only
             // reaches it through the dispatcher.
             int hostSize = attrs.widgetSizeFlags;
             int pickSize = attrs.previewSizeFlags;
-            List<GlanceFlag> finSize = new ArrayList<>();
-            List<GlanceFlag> wflags = GlanceFlag.flags(hostSize);
-            List<GlanceFlag> pflags = GlanceFlag.flags(pickSize);
+            List<WidgetSizeFlags> finSize = new ArrayList<>();
+            List<WidgetSizeFlags> wflags = WidgetSizeFlags.flags(hostSize);
+            List<WidgetSizeFlags> pflags = WidgetSizeFlags.flags(pickSize);
             String filterMessage = "filtering widgetSize : " + wflags + " / previewSize : " + pflags;
-            Log.d("GWT:ProviderInfo", LogConfig.prefix + " " + filterMessage);
+            Log.d("GWT:ProviderInfo", HostUtils.logPrefix + " " + filterMessage);
             if (pflags.isEmpty()) {
                 // Without preview sizes, fall back to the widget sizes below 32
-                List<GlanceFlag> result = new ArrayList<>();
-                for (GlanceFlag flag : wflags) {
+                List<WidgetSizeFlags> result = new ArrayList<>();
+                for (WidgetSizeFlags flag : wflags) {
                     int flags3 = flag.value;
                     // Only sizes below 32 survive, so 32 and 64 are never offered as previews in
                     // this branch. Example: widget sizes 1, 4 and 32 give preview flags 5.
@@ -177,27 +175,27 @@ public final class GlanceAppWidgetInfo {
                 finSize.addAll(result);
             } else {
                 // Keep the preview sizes allowed by the widget sizes (64 is checked as 32)
-                for (GlanceFlag size : pflags) {
+                for (WidgetSizeFlags size : pflags) {
                     int flags4 = size.value;
                     int compareFlag = flags4 == 64 ? 32 : flags4;
                     // Size 32 itself is never kept, while 64 is kept only when 32 is a widget
                     // size.
-                    if (flags4 != 32 && GlanceFlag.includes(hostSize, compareFlag)) {
-                        finSize.add(new GlanceFlag(flags4));
+                    if (flags4 != 32 && WidgetSizeFlags.includes(hostSize, compareFlag)) {
+                        finSize.add(new WidgetSizeFlags(flags4));
                     }
                 }
             }
             int fin = 0;
-            for (GlanceFlag flag : finSize) {
+            for (WidgetSizeFlags flag : finSize) {
                 fin |= flag.value;
             }
             // This replaces the declared preview sizes with the filtered set; 0 means no preview
             // size is left.
             attrs.previewSizeFlags = fin;
             // The list is appended to, not cleared first.
-            attrs.previewSizeList.addAll(GlanceFlag.flags(fin));
-            String summary = info.provider + " " + GlanceFlag.flags(attrs.widgetSizeFlags) + " " + GlanceFlag.flags(attrs.previewSizeFlags);
-            AndroidLog.message(LogConfig.prefix, " ", summary, "GWT:AttributeParser");
+            attrs.previewSizeList.addAll(WidgetSizeFlags.flags(fin));
+            String summary = info.provider + " " + WidgetSizeFlags.flags(attrs.widgetSizeFlags) + " " + WidgetSizeFlags.flags(attrs.previewSizeFlags);
+            LogUtils.log(HostUtils.logPrefix, " ", summary, "GWT:AttributeParser");
         }
 
         this.attributes = attrs;

@@ -200,12 +200,12 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 					pos1 = position - 1;
 				}
 
-				ArrayList<TaskRecord> items = popupWindow.widgetItems;
+				ArrayList<TaskRecord> items = popupWindow.pendingWidgets;
 				// A page gets the help text instead of widgets when the item list is null or
 				// empty, or when the repository reports this page empty.
 				if (items != null && items.size() != 0 && !widgetRepository.isPageEmpty(pos1)) {
-					ArrayList<TaskRecord> items1 = popupWindow.widgetItems;
-					PrivoRaUtils helper = popupWindow.helper;
+					ArrayList<TaskRecord> items1 = popupWindow.pendingWidgets;
+					PrivoRaUtils helper = popupWindow.gestureUtils;
 					int itemCount = items1.size();
 
 					// Scans every item on every bind. Only items whose positionType equals this
@@ -260,7 +260,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 										// host null. The failure is only logged, and the cell gets
 										// no widget for this item.
 										try {
-											host = ViewUtils.createWidgetHostView(popupWindow.context, popupWindow.widgetHost, widgetId, appWidgetInfo, item.stageType, item.ratioIndex);
+											host = ViewUtils.Companion.createWidgetHostView(popupWindow.context, popupWindow.widgetHost, widgetId, appWidgetInfo, item.stageType, item.ratioIndex);
 											host.addOnLayoutChangeListener(new WidgetLayoutListener(popupWindow, 2, appWidgetInfo));
 										} catch (Exception e) {
 											LogUtils.logException("exception while createView e=", e, "SGPSeslWidgetPopupWindow");
@@ -427,14 +427,14 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 					LinearLayout widget = (LinearLayout) View.inflate(context, R.layout.widget_help_text_view, null);
 					widget.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 					LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) widget.getLayoutParams();
-					param.width = popupWindow.cellWidth * popupWindow.gridColumns;
+					param.width = popupWindow.cellWidth * popupWindow.columnCount;
 					param.height = popupWindow.cellHeight;
 					widget.setLayoutParams(param);
 					cell.addView(widget);
 					// Centres the one-row help text vertically in the grid. For example, 4 rows
 					// with a cellHeight of 200 give y = 1.5 × 200 = 300, so the text spans 300 to
 					// 500 of 800.
-					widget.setY((popupWindow.gridRows - 1) / 2.0F * (float) popupWindow.cellHeight);
+					widget.setY((popupWindow.rowCount - 1) / 2.0F * (float) popupWindow.cellHeight);
 				}
 
 				// Reached only for real pages, whether they show widgets or the help text.
@@ -539,9 +539,9 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 										widgetRegistry2.setItemView(item.taskId, v);
 										GlanceAppWidgetHostView host = null;
 										try {
-											host = ViewUtils.createGlanceHostView(context2, popupView2.widgetHost, widgetId, appWidgetInfo);
+											host = ViewUtils.Companion.createGlanceHostView(context2, popupView2.widgetHost, widgetId, appWidgetInfo);
 											host.setOnAppWidgetStateUpdateListener(new ViewUtils());
-											host.addOnLayoutChangeListener(new androidx.core.widget.j_2(2, popupView2));
+											host.addOnLayoutChangeListener(new WidgetLayoutListener(popupView2, 1, appWidgetInfo));
 										} catch (Exception e) {
 											LogUtils.logException("exception while createView e=", e, "SGPGlanceWidgetPopupWindow");
 										}
@@ -811,7 +811,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 
 										try {
 											host = popupWindow3.appWidgetHost.createView(context3, widgetId, appWidgetInfo);
-											host.addOnLayoutChangeListener(new androidx.core.widget.j_2(3, popupWindow3));
+											host.addOnLayoutChangeListener(new WidgetLayoutListener(popupWindow3, 3, appWidgetInfo));
 										} catch (Exception e) {
 											LogUtils.logException("exception while createView e=", e, "SGPWidgetPopupWindow");
 										}

@@ -51,7 +51,7 @@ import app.widget2.HostInfo;
 import app.widget2.SeslAppWidgetHost;
 import tornetra.util.AppUtils;
 import reflect.ReflectionUtils;
-import delayed.DelayedAction;
+import app.gesture.splitscreen.DelayedAction;
 
 /**
  * Popup window that hosts app widgets on a paged grid of columnCount by rowCount cells. Grid

@@ -13,7 +13,7 @@ import app.elvebex.TouchBlockWindow;
 import app.ui.LogUtils;
 import tornetra.util.AppUtils;
 import app.widget.popup.WidgetPageAdapter;
-import e4.DelayedAction;
+import app.gesture.splitscreen.DelayedAction;
 
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;

@@ -129,16 +129,16 @@ public class SGPService extends Service {
         this.gestureEventManager.initPrefs(this.service);
         SettingsDbManager settingsDbManager2 = SettingsDbManager.INSTANCE;
         this.settingsDbManager = settingsDbManager2;
-        settingsDbManager2.init5(this.service);
+        settingsDbManager2.init(this.service);
         PrivoRaUtils instance = PrivoRaUtils.INSTANCE;
         this.utils = instance;
         instance.init6(this.service);
         if (FeatureFlags.isPlatformSupportedFlag) {
-            SplitScreenController singleton = SplitScreenController.INSTANCE;
+            SplitScreenController singleton = SplitScreenController.instance;
             singleton.service = this.service;
             singleton.taskHelper = instance;
             if (FeatureFlags.isPlatformSupportedFlag) {
-                singleton.bindProxyService2();
+                singleton.bindProxyService();
             }
         }
         SGPService sGPService = this.service;
@@ -164,7 +164,7 @@ public class SGPService extends Service {
                     String leftLongDiagDown = HandlerManager.getActionKind((String) leftActions.get(5));
                     // While long swipe is off, the long-swipe prefs hold "none", whatever actions
                     // are configured.
-                    boolean leftLongEnabled = leftHandler.longSwipeEnabled;
+                    boolean leftLongEnabled = leftHandler.haptic;
                     String none = "none";
                     AppUtils.putPrefString(handler2.context, "handle_action_left_long_horizon", !leftLongEnabled ? "none" : leftLongHorizon);
                     AppUtils.putPrefString(handler2.context, "handle_action_left_long_diag_up", !leftLongEnabled ? "none" : leftLongDiagUp);
@@ -184,11 +184,11 @@ public class SGPService extends Service {
                             String rightLongHorizon = HandlerManager.getActionKind((String) rightActions.get(3));
                             String rightLongDiagUp = HandlerManager.getActionKind((String) rightActions.get(4));
                             String rightLongDiagDown = HandlerManager.getActionKind((String) rightActions.get(5));
-                            boolean rightLongEnabled = rightHandler.longSwipeEnabled;
+                            boolean rightLongEnabled = rightHandler.haptic;
                             AppUtils.putPrefString(handler2.context, "handle_action_right_long_horizon", !rightLongEnabled ? "none" : rightLongHorizon);
                             AppUtils.putPrefString(handler2.context, "handle_action_right_long_diag_up", !rightLongEnabled ? "none" : rightLongDiagUp);
                             AppUtils.putPrefString(handler2.context, "handle_action_right_long_diag_dn", rightLongEnabled ? rightLongDiagDown : none);
-                            String usageStatus = handler2.getUsageStatus();
+                            String usageStatus = handler2.getEnabledPattern();
                             AppUtils.putPrefString(handler2.context, "handle_usage_on_off_status", usageStatus);
                         }
                     }
@@ -229,12 +229,12 @@ public class SGPService extends Service {
                 boolean isImeVisible = controllerUtils.isImeVisible;
                 boolean isExceptionApp = SharedState.sEnabled;
                 boolean isDeadZoneApp = SharedState.sVisible;
-                boolean isKidsMode = controllerUtils.isKidsMode;
+                boolean isKidsMode = controllerUtils.kidsMode;
                 boolean isKeyguardLocked = controllerUtils.isKeyguardLocked();
-                if (controllerUtils.isLongPressed) {
+                if (controllerUtils.longPressed) {
                     Log.i("SGPUtils", "long pressed, ignore action");
                 }
-                boolean isLongPressed = controllerUtils.isLongPressed;
+                boolean isLongPressed = controllerUtils.longPressed;
                 boolean enabled = AppUtils.getPrefBoolean(privoRaController.context, "tornetra_enabled", false);
                 boolean moveKeyboard = privoRaController.prefs.adjustPosition;
                 boolean useLandscape = AppUtils.getPrefInt(privoRaController.context, "use_landscape_mode_new", 1) == 1;
@@ -250,9 +250,9 @@ public class SGPService extends Service {
                 String animationStyle = AppUtils.getPrefString(privoRaController.context, "arrow_animation_style", "");
                 String hidePackageList = AppUtils.getPrefString(privoRaController.context, "hide_package_list", "");
                 SettingsDbManager controllerSettings = privoRaController.settingsDbManager;
-                boolean setupWizardComplete = controllerSettings.isSetupWizardComplete;
-                String navBarMode = controllerSettings.navBarMode;
-                String imeType = controllerSettings.imeType;
+                boolean setupWizardComplete = controllerSettings.userSetupComplete;
+                String navBarMode = controllerSettings.navigationMode;
+                String imeType = controllerSettings.defaultInputMethod;
                 int policy = Settings.Global.getInt(privoRaController.context.getContentResolver(), "navigation_bar_gesture_disabled_by_policy", 0);
                 printWriter.println("enabled=" + enabled + ", useLandscape=" + useLandscape + ", moveKeyboard=" + moveKeyboard + ", quickVib=" + quickVibration
                         + ", CoverHide=" + coverHide + ", LockHide=" + lockHide + ", HomeHide=" + homeHide + ", QPHide=" + quickPanelHide
@@ -262,12 +262,12 @@ public class SGPService extends Service {
                 printWriter.println("navBarMode=" + navBarMode + ", policy=" + policy + ", useSysGesture=" + useSystemGesture + ", suwComplete=" + setupWizardComplete
                         + ", imeType=" + imeType);
                 printWriter.println("handle width=(" + privoRaController.settings.getHandleWidth(true) + "," + privoRaController.settings.getHandleWidth(false) + ") screenOn=" + privoRaController.canShowHandle + ", dream=" + privoRaController.dreaming
-                        + ", useAnim=" + privoRaController.useArrowAnimation + ", edge=" + privoRaController.settings.edgeMode);
+                        + ", useAnim=" + privoRaController.useArrowAnimation + ", edge=" + privoRaController.settings.isHandleShowable());
                 printWriter.println("touchable=" + privoRaController.handleRegion);
                 printWriter.println("");
                 printWriter.println("LeftHandler : " + privoRaController.leftHandle.getStateString());
                 printWriter.println("RigtHandler : " + privoRaController.rightHandle.getStateString());
-                printWriter.println("Handle status : " + privoRaController.handlerManager.getUsageStatus());
+                printWriter.println("Handle status : " + privoRaController.handlerManager.getEnabledPattern());
                 printWriter.println("");
                 printWriter.println(privoRaController.getHandleInfo(0));
                 printWriter.println(privoRaController.getHandleInfo(1));
@@ -391,7 +391,7 @@ public class SGPService extends Service {
                 monitor.handler.removeCallbacks(monitor.updateRunnable);
                 monitor.handlerThread.quitSafely();
                 try {
-                    BaseReflection taskReflection = monitor.taskReflection;
+                    BaseReflection taskReflection = monitor.settingsStore;
                     taskReflection.invokeInstanceMethod(TaskManagerReflection.taskService, "unregisterTaskStackListener", new Class[]{ITaskStackListener.class}, new Object[]{monitor.focusListener});
                 } catch (Exception e) {
                     LogUtils.logException("exception unregisterOnForegroundAppChangeListener() e=", e, "SGPForegroundAppMonitor");
@@ -403,14 +403,14 @@ public class SGPService extends Service {
         SettingsDbManager settingsDbManager2 = this.settingsDbManager;
         if (settingsDbManager2 != null) {
             Log.i("SGPSettingsDBManager", "release()");
-            ContentResolver resolver = settingsDbManager2.contentResolver;
+            ContentResolver resolver = settingsDbManager2.cr;
             if (resolver != null) {
-                SettingsObserver observer = settingsDbManager2.settingsObserver;
+                SettingsObserver observer = settingsDbManager2.observer;
                 if (observer != null) {
                     resolver.unregisterContentObserver(observer);
                 }
             }
-            settingsDbManager2.settingsObserver = null;
+            settingsDbManager2.observer = null;
         }
         SgpEventReceiver sgpEventReceiver = this.screenReceiver;
         if (sgpEventReceiver != null) {
@@ -454,11 +454,11 @@ public class SGPService extends Service {
             }
         }
         if (FeatureFlags.isPlatformSupportedFlag) {
-            SplitScreenController splitScreenController = SplitScreenController.INSTANCE;
-            if (splitScreenController.proxyService != null) {
+            SplitScreenController splitScreenController = SplitScreenController.instance;
+            if (splitScreenController.proxyMessenger != null) {
                 try {
-                    splitScreenController.service.unbindService(splitScreenController.serviceConnection);
-                    splitScreenController.proxyService = null;
+                    splitScreenController.service.unbindService(splitScreenController.proxyConnection);
+                    splitScreenController.proxyMessenger = null;
                     Log.i("SGPMWUtils", "unbindProxyService()");
                 } catch (Exception e) {
                     LogUtils.logException("failed in unbindProxyService() e=", e, "SGPMWUtils");
@@ -694,8 +694,8 @@ public class SGPService extends Service {
             int page = instance.currentPage;
             ArrayList items = instance.items;
             Log.i("SGPTeltaBexDataManager", "addNewAction() page=" + page + ", size=" + items.size() + ", data=" + string + ", uid=" + string2);
-            // The first page refuses new actions while restrictFirstPage is set.
-            if (instance.restrictFirstPage && instance.currentPage == 0) {
+            // The first page refuses new actions while it shows the recent apps (showRecentPage).
+            if (instance.showRecentPage && instance.currentPage == 0) {
                 instance.utils.showToastResource(R.string.fast_action_cannot_add_action, true, false);
             } else {
                 String actionData;
@@ -709,11 +709,11 @@ public class SGPService extends Service {
                     actionData = "FUN:" + instance.currentPage + ":" + string;
                 }
                 TeltaBexItem item = new TeltaBexItem(instance, actionData);
-                TeltaBexItem folder = instance.currentFolder;
+                TeltaBexItem folder = instance.folder;
                 // The item goes into the open folder if there is one, otherwise onto the page
                 // list.
                 if (folder != null) {
-                    folder.children.add(item);
+                    folder.folderItems.add(item);
                 } else {
                     items.add(item);
                 }
@@ -740,7 +740,7 @@ public class SGPService extends Service {
                 }
                 int viewId = intent.getExtras().getInt("VIEW_ID");
                 int handleIndex = intent.getExtras().getInt("HANDLE_INDEX");
-                HandlerManager.INSTANCE.launchApp(string4, handleIndex, viewId);
+                HandlerManager.INSTANCE.setGestureAction(string4, handleIndex, viewId);
             }
         } else if (str2.equals("widget_popup_add_app")) {
             if (this.controller != null) {
@@ -787,7 +787,7 @@ public class SGPService extends Service {
             // unflattenFromString gives null for a name that is not a flattened component, and
             // then nothing is added.
             if (componentName != null) {
-                ArrayList menuList = instance3.menuList;
+                ArrayList menuList = instance3.entries;
                 int size = menuList.size();
                 boolean exists = false;
                 for (int index = 0; index < size; index++) {
@@ -804,13 +804,13 @@ public class SGPService extends Service {
                 } else {
                     // A resolved entry is preferred; an empty result falls back to the flattened
                     // component name.
-                    String entry = ContextMenuDataManager.resolveEntry(componentName.flattenToString());
+                    String entry = ContextMenuDataManager.defaultConfigFor(componentName.flattenToString());
                     if (TextUtils.isEmpty(entry)) {
-                        instance3.menuList.add(new ContextMenuData(instance3, componentName.flattenToString()));
+                        instance3.entries.add(new ContextMenuData(instance3, componentName.flattenToString()));
                     } else {
-                        instance3.menuList.add(new ContextMenuData(instance3, entry));
+                        instance3.entries.add(new ContextMenuData(instance3, entry));
                     }
-                    instance3.savePreference3();
+                    instance3.savePreference();
                 }
             }
         }
@@ -830,7 +830,7 @@ public class SGPService extends Service {
             sharedState.service = sGPService;
             sharedState.settingsHolder = monitorCallback;
             ForegroundAppMonitor monitor = new ForegroundAppMonitor();
-            monitor.excludedPackages = new ArrayList<>();
+            monitor.recentTasks = new ArrayList<>();
             String[] packages = {"com.samsung.android.app.galaxyraw", "com.samsung.android.app.mobiledoctor",
                     "com.samsung.android.ardrawing", "com.samsung.android.aremoji", "com.samsung.android.arzone",
                     "com.samsung.android.bio.face.service", "com.samsung.android.biometrics.service",
@@ -842,10 +842,10 @@ public class SGPService extends Service {
             monitor.updateRunnable = new RunnableDispatcher(12, monitor);
             monitor.service = sGPService;
             monitor.activityManager = (ActivityManager) sGPService.getSystemService("activity");
-            monitor.excludedPackages.clear();
+            monitor.recentTasks.clear();
             // The loop count must match the length of the packages array.
             for (int index = 0; index < 18; index++) {
-                monitor.excludedPackages.add(packages[index]);
+                monitor.recentTasks.add(packages[index]);
             }
             try {
                 Intent homeIntent = new Intent("android.intent.action.MAIN");
@@ -872,7 +872,7 @@ public class SGPService extends Service {
                     // Only the top running task is checked, and only when the query returned a
                     // list. Any exception, including an empty task list, is logged and leaves
                     // isHomeOnTop as it was.
-                    ForegroundAppMonitor.isHomeOnTop = ForegroundAppMonitor.isHomeTask2((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
+                    ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask2((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
                 }
             } catch (Exception e) {
                 LogUtils.logException("exception on findHomeActivities. e=", e, "SGPForegroundAppMonitor");
@@ -890,7 +890,7 @@ public class SGPService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            monitor.taskReflection = taskReflection;
+            monitor.settingsStore = taskReflection;
             Log.i("SGPForegroundAppMonitor", "SGPForegroundAppMonitor()");
             sharedState.windowHelper = monitor;
             AppUtils.getPrefs(sharedState.service).registerOnSharedPreferenceChangeListener(sharedState.quickTools);

@@ -366,7 +366,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         volumeSeekBar = (SeslSeekBar) findViewById(R.id.volume_seekbar);
         // Volume levels use a 0–150 scale; the seek bar clamps anything outside it.
         volumeSeekBar.setMax(150);
-        boolean volumeLocked = deviceSettings.volumeState.locked;
+        boolean volumeLocked = deviceSettings.settingsState.allSoundOff;
         boolean isMuted = settings.audioManager.isStreamMute(3);
         volumeSeekBar.setEnabled(!volumeLocked);
         int volumeLevel = settings.getVolumeLevel();

@@ -146,7 +146,7 @@ public class MyIxsaBexProvider extends GtsCellProvider {
     public final void onSetGtsItemFinished(String str) {
         super.onSetGtsItemFinished(str);
         Context context = getContext();
-        boolean enabled = PrivoRaUtils.instance.service != null;
+        boolean enabled = PrivoRaUtils.instance.context != null;
         Log.i("SGPIxsaBexProivder", "onSetGtsItemFinished() enabled=" + enabled);
         if (enabled) {
             HandlerManager.instance.loadConfig(context);

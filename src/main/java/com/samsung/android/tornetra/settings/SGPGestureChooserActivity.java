@@ -67,7 +67,7 @@ public class SGPGestureChooserActivity extends Activity implements
     public final DeferredTask chooserCallback = new DeferredTask(this, 0);
 
     public final void initControls2() {
-        boolean useLong = handleSettings.isEnabled(handleIndex);
+        boolean useLong = handleSettings.isHaptic(handleIndex);
         boolean useAlign = handleSettings.isPaired(handleIndex);
         Log.i(TAG, "initControls() mHandleIdx=" + handleIndex
                 + ", useLong=" + useLong + ", useAlign=" + useAlign);

@@ -60,11 +60,12 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             if (z) {
                 i = 1;
             }
-            // This preference is stored inverted. Checked writes 1 ^ 1 = 0 and unchecked writes 0
-            // ^ 1 = 1, which matches onResume showing the switch as !landscapeModeDisabled.
+            // The switch is one of the hide-handle rows, so it is stored inverted: checked (hide in
+            // landscape) writes 1 ^ 1 = 0 and unchecked writes 0 ^ 1 = 1, and onResume shows it as
+            // !useLandscapeMode.
             AppUtils.putPrefInt(context, "use_landscape_mode_new", i ^ 1);
-            // Only when landscape mode is turned on while the device is already in landscape is
-            // the edge back gesture re-enabled.
+            // Only when hiding in landscape is turned on while the device is already in landscape
+            // is the edge back gesture re-enabled.
             if (z && this.settings.isLandscape()) {
                 this.settings.setEdgeBackGestureDisabled(false);
             }
@@ -243,7 +244,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             this.coverScreenHideSwitch = (Switch) findViewById(R.id.hide_handler_coverscreen).findViewById(R.id.main_switch);
             this.systemGestureSwitch = (Switch) findViewById(R.id.use_system_gesture).findViewById(R.id.main_switch);
             findViewById(R.id.hide_app).findViewById(R.id.main_switch).setVisibility(8);
-            boolean z = !this.settings.gestureConfig.useLandscapeMode;
+            boolean z = this.settings.gestureConfig.useLandscapeMode;
             // The state is set before the listener is attached, so on first resume loading values
             // does not fire onCheckedChanged or restart the service.
             this.landscapeSwitch.setChecked(!z);

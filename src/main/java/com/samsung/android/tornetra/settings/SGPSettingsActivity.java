@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.picker.widget.i;
 
-import com.samsung.android.gtscell.utils.GtsCellUtils;
+import com.samsung.android.ixsabex.utils.GtsCellUtils;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.about.AboutActivity;
 import com.samsung.android.tornetra.settings.contextmenu.ContextMenuDialogClickListener;

@@ -14,7 +14,7 @@ import com.samsung.android.tornetra.settings.quicktools.CheckedChangeListener;
 
 import app.settings.ui.RadioCheckListener;
 
-import base.ConfigHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import rows.RowClickListener;
 
@@ -26,15 +26,15 @@ import tornetra.util.AppUtils;
  * Settings screen for the fast action named by the "action" intent extra. The switches, radio
  * group and rows report changes through the listeners built with this activity.
  */
-public class SGPTeltaBexSettingActivity extends ConfigHost {
+public class SGPTeltaBexSettingActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public RadioGroup mAnimationRadioGroup;
-    public int mColumnCount;
+    public int columnCount;
     public final CheckedChangeListener mSwitchListener = new CheckedChangeListener(this, 2);
     public final RadioCheckListener mRadioListener = new RadioCheckListener(this, 3);
     public final RowClickListener mRowClickListener = new RowClickListener(this);
-    public Switch mQuickActionSwitch = null;
-    public Switch mRecentPageSwitch = null;
+    public Switch quickActionSwitch = null;
+    public Switch recentPageSwitch = null;
     public PrivoRaUtils mSettings = null;
 
     @Override // android.app.Activity
@@ -54,8 +54,8 @@ public class SGPTeltaBexSettingActivity extends ConfigHost {
         String stringExtra = getIntent().getStringExtra("action");
         ((TextView) findViewById(R.id.title)).setText(PrivoRaUtils.getActionLabel(getApplicationContext(), stringExtra));
         findViewById(R.id.action_bar_back).setOnClickListener(new DispatchClickListener(13, this));
-        this.mRecentPageSwitch = setupRow(R.id.show_recent_page, R.string.settings_show_recent_page, R.string.settings_show_recent_page_detail);
-        this.mQuickActionSwitch = setupRow(R.id.use_quick_action, R.string.settings_fast_action_quick_launch, R.string.settings_fast_action_quick_launch_detail);
+        this.recentPageSwitch = setupRow(R.id.show_recent_page, R.string.settings_show_recent_page, R.string.settings_show_recent_page_detail);
+        this.quickActionSwitch = setupRow(R.id.use_quick_action, R.string.settings_fast_action_quick_launch, R.string.settings_fast_action_quick_launch_detail);
         // The recent-page setting is stored as an int. Only 1 turns the switch on; a missing value
         // (-1) or any other value leaves it off.
         boolean showRecentPage = false;
@@ -64,17 +64,17 @@ public class SGPTeltaBexSettingActivity extends ConfigHost {
         }
         // The checked state is set before the listener is attached, so restoring it does not
         // report a change.
-        this.mRecentPageSwitch.setChecked(showRecentPage);
-        this.mRecentPageSwitch.setOnCheckedChangeListener(this.mSwitchListener);
+        this.recentPageSwitch.setChecked(showRecentPage);
+        this.recentPageSwitch.setOnCheckedChangeListener(this.mSwitchListener);
         boolean prefBoolean = AppUtils.getPrefBoolean(getApplicationContext(), "fast_action_quick_action", false);
-        this.mQuickActionSwitch.setChecked(prefBoolean);
-        this.mQuickActionSwitch.setOnCheckedChangeListener(this.mSwitchListener);
+        this.quickActionSwitch.setChecked(prefBoolean);
+        this.quickActionSwitch.setOnCheckedChangeListener(this.mSwitchListener);
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group_animation);
         this.mAnimationRadioGroup = radioGroup;
         // Column count defaults to 4. A stored value other than 2, 3 or 4 leaves no radio button
         // checked.
         int prefInt = AppUtils.getPrefInt(getApplicationContext(), "fast_action_column_count", 4);
-        this.mColumnCount = prefInt;
+        this.columnCount = prefInt;
         if (prefInt == 2) {
             radioGroup.check(R.id.radio_2);
         } else if (prefInt == 3) {

@@ -37,9 +37,9 @@ import app.gesture.splitscreen.PrivoRaUtils
 import app.gesture.splitscreen.FeatureFlags
 import app.gesture.splitscreen.WidgetPopupDataManager
 import tornetra.util.AppUtils
-import app.callback.DelayedAction
-import app.logging.LogHelper
-import app.widgetinfo.ReflectionUtils
+import app.gesture.splitscreen.DelayedAction
+import app.widget3.WidgetAttributes
+import com.samsung.android.sem.SemHidden
 import java.util.Locale
 
 class SGPSeslWidgetChooserActivity : Activity() {
@@ -64,7 +64,6 @@ class SGPSeslWidgetChooserActivity : Activity() {
     var shortcutPackage: String? = null
     var widgetHelper: PrivoRaUtils? = null
     var hostInfo: HostInfo? = null
-    val infoProvider = ViewUtils()
     val items = ArrayList<WidgetChooserItem>()
     var searchQuery: String = ""
 
@@ -78,7 +77,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
      * items being sorted so that each package's entries are adjacent.
      */
     fun refreshAdapter() {
-        val list: MutableList<WidgetGroup?> = ArrayList()
+        val list = ArrayList<Any?>()
         var widgetGroup: WidgetGroup? = null
         // Package of the previous kept item. A differing package starts a new header. Filtered
         // items skip the update at the end of the loop, so they never break a run.
@@ -106,7 +105,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 // The header takes its label from the first kept item of the package.
                 if (lowerCase != pkgName) {
                     widgetGroup = WidgetGroup(0, getAppLabel(pkgName, cn), item)
-                    widgetGroup.children = ArrayList()
+                    widgetGroup.children = ArrayList<Any>()
                 }
                 if (widgetGroup != null) {
                     widgetGroup.children.add(
@@ -131,7 +130,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 }
                 if (lowerCase != pkgName) {
                     widgetGroup = WidgetGroup(0, getAppLabel(pkgName, cn), item)
-                    widgetGroup.children = ArrayList()
+                    widgetGroup.children = ArrayList<Any>()
                 }
                 if (widgetGroup != null) {
                     widgetGroup.children.add(
@@ -179,7 +178,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         val requestCreateShortcut: Int = R.id.REQUEST_CREATE_SHORTCUT
         if (result == RESULT_OK) {
             if (requestCode == requestCreateAppWidget) {
-                LogHelper.logValue("onActivityResult() ok, create_appwidget, resultCode=", result, "SGPSeslWidgetChooserActivity")
+                app.gesture.controller.ViewUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", result, "SGPSeslWidgetChooserActivity")
                 if (data != null && data.extras != null) {
                     appWidgetId = data.extras!!.getInt("appWidgetId", -1)
                 }
@@ -196,7 +195,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                     val info = appWidgetManager!!.getAppWidgetInfo(appWidgetId)
                     if (info != null) {
                         val size = widgetHelper!!.getWidgetCellSize2(info)
-                        val page = WidgetPopupDataManager.addWidget(
+                        val page = WidgetPopupDataManager.INSTANCE.addWidget(
                             pageIndex,
                             appWidgetId,
                             size.first as Int,
@@ -215,7 +214,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 finish()
             }
             if (requestCode == requestCreateShortcut) {
-                LogHelper.logValue("onActivityResult() ok, create_shortcut, resultCode=", result, "SGPSeslWidgetChooserActivity")
+                app.gesture.controller.ViewUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", result, "SGPSeslWidgetChooserActivity")
                 if (data != null && data.extras != null) {
                     val extras = data.extras
                     val intent = extras!!["android.intent.extra.shortcut.INTENT"] as Intent?
@@ -229,7 +228,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         val realName = label.replace(FeatureFlags.fieldDelimiter, " ")
                         // The launch intent is stored as its URI string.
                         val action = intent.toUri(0)
-                        WidgetPopupDataManager.addShortcut(
+                        WidgetPopupDataManager.INSTANCE.addShortcut(
                             pageIndex,
                             shortcutPackage,
                             realName,
@@ -242,7 +241,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 }
             }
         } else if (result == RESULT_CANCELED) {
-            LogHelper.logValue("onActivityResult() canceled, resultCode=", result, "SGPSeslWidgetChooserActivity")
+            app.gesture.controller.ViewUtils.logInfo("onActivityResult() canceled, resultCode=", result, "SGPSeslWidgetChooserActivity")
             // A cancelled configuration step may still have an allocated widget id. It is released
             // here so the host does not keep an unbound id.
             if (data != null) {
@@ -291,14 +290,14 @@ class SGPSeslWidgetChooserActivity : Activity() {
         context = applicationContext
         gridColumns = widgetHelper!!.getPopupItemWidth()
         gridRows = widgetHelper!!.getPopupHeight()
-        innerPadding = widgetHelper!!.mContext.getResources()
+        innerPadding = widgetHelper!!.context.getResources()
             .getDimensionPixelSize(R.dimen.widget_inner_padding)
         setTheme(if (widgetHelper!!.isDarkMode()) R.style.Theme_SettingsActivityDark else R.style.Theme_SettingsActivity)
         setContentView(R.layout.activity_settings_sesl_widget_config_setting)
         noResultText = findViewById<TextView>(R.id.no_result_text)
         AppUtils.getPrefInt(context, "widget_popup_row_count", 3)
         appWidgetManager = AppWidgetManager.getInstance(this)
-        hostInfo = infoProvider.combineWidgetFlags()
+        hostInfo = ViewUtils.combineWidgetFlags()
         appWidgetHost = SeslAppWidgetHost(context, hostInfo)
         val actionBar = this.actionBar
         if (actionBar != null) {
@@ -328,7 +327,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         }
         Log.d(TAG, "getApplicationList() end. elapsed=" + (SystemClock.uptimeMillis() - time))
         val searchView = findViewById<SearchView>(R.id.search_edit)
-        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
@@ -341,16 +340,16 @@ class SGPSeslWidgetChooserActivity : Activity() {
             }
         })
         widgetHelper!!.applyActivityTheme(this)
-        findViewById<TextView>(R.id.title).text =
+        findViewById<TextView>(R.id.title)!!.text =
             PrivoRaUtils.getActionLabel(applicationContext, action)
-        findViewById<View>(R.id.action_bar_back)
+        findViewById<View>(R.id.action_bar_back)!!
             .setOnClickListener(DispatchClickListener(15, this))
 
         // Installed providers for the Home host are read through the hidden getInstalledProvidersForProfile method
         val manager = AppWidgetManager.getInstance(context)
         val hostTypeAll = HostTypeFlags.ALL
-        AppUtils.resolveHostType("Home")
-        AppUtils.logDebug(
+        AppUtils.setLogPrefix("Home")
+        AppUtils.logGwtMessage(
             "AppWidgetManager",
             "getInstalledProviders / hostInfo : $hostInfo, widgetCategory : 8705, profile : null"
         )
@@ -375,29 +374,29 @@ class SGPSeslWidgetChooserActivity : Activity() {
         for (info in providers) {
             var add: Boolean
             val widgetSizeFlags = hostInfo!!.widgetSizeFlags
-            if (!ReflectionUtils.needsHostCheck(info, context)) {
+            if (!WidgetAttributes.isTrustedProvider(info, context)) {
                 add = true
-            } else if ((1 and ReflectionUtils.getWidgetStyle(info)) == 0) {
+            } else if ((1 and WidgetAttributes.getWidgetStyle(info, context)) == 0) {
                 val type = HostUtils.VERSION_TAG
                 val msg = info.provider.getClassName() + " AppWidgetStyle is not supported / colorful " + WidgetStyleFlags.styleName(
-                    ReflectionUtils.getWidgetStyle(info)
+                    WidgetAttributes.getWidgetStyle(info, context)
                 )
                 val tag = "GWT:" + "AppWidgetHostInfo"
-                LogUtils.logJoined(type, " ", msg, tag)
+                LogUtils.log(type, " ", msg, tag)
                 add = false
             } else {
                 val sizeFlagsAll = WidgetSizeFlags.ALL
-                if ((ReflectionUtils.getWidgetSize(info) and widgetSizeFlags) == 0) {
+                if ((WidgetAttributes.getWidgetSize(info, context) and widgetSizeFlags) == 0) {
                     val type = HostUtils.VERSION_TAG
                     val msg =
                         info.provider.getClassName() + " AppWidgetSize is not supported / " + WidgetSizeFlags.sizeName(
                             widgetSizeFlags
-                        ) + ", " + WidgetSizeFlags.sizeName(ReflectionUtils.getWidgetSize(info))
+                        ) + ", " + WidgetSizeFlags.sizeName(WidgetAttributes.getWidgetSize(info, context))
                     val tag = "GWT:" + "AppWidgetHostInfo"
-                    LogUtils.logJoined(type, " ", msg, tag)
+                    LogUtils.log(type, " ", msg, tag)
                     add = false
                 } else {
-                    val targetHostFlags = ReflectionUtils.getTargetHost(info)
+                    val targetHostFlags = WidgetAttributes.getTargetHost(info, context)
                     val hostFlags = HostTypeFlags.ALL
                     if ((targetHostFlags and 1) == 1) {
                         if (SystemPropertyUtils.isDesktop()) {
@@ -413,7 +412,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                                 val type = HostUtils.VERSION_TAG
                                 val msg = info.provider.getClassName() + " does not support desktop model"
                                 val tag = "GWT:" + "AppWidgetHostInfo"
-                                LogUtils.logJoined(type, " ", msg, tag)
+                                LogUtils.log(type, " ", msg, tag)
                                 add = false
                             } else {
                                 add = true
@@ -425,10 +424,10 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         val type = HostUtils.VERSION_TAG
                         val msg =
                             info.provider.getClassName() + " TargetHost is not supported / Home, " + HostTypeFlags.hostTypeName(
-                                ReflectionUtils.getTargetHost(info)
+                                WidgetAttributes.getTargetHost(info, context)
                             )
                         val tag = "GWT:" + "AppWidgetHostInfo"
-                        LogUtils.logJoined(type, " ", msg, tag)
+                        LogUtils.log(type, " ", msg, tag)
                         add = false
                     }
                 }
@@ -436,7 +435,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
             val type = HostUtils.VERSION_TAG
             val msg = "AppWidgetProviderInfo $info validation : $add"
             val tag = "GWT:" + "AppWidgetManager"
-            LogUtils.logJoined(type, " ", msg, tag)
+            LogUtils.log(type, " ", msg, tag)
             if (add) {
                 appWidgetProviders.add(info)
             }
@@ -446,7 +445,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         val shortcuts =
             context!!.getSystemService<LauncherApps>(LauncherApps::class.java)!!.getShortcutConfigActivityList(
                 null,
-                UserHandle.getUserHandleForUid(UserHandle.semGetCallingUserId())
+                UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId())
             )
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcuts.size)
         for (shortcut in shortcuts) {
@@ -470,7 +469,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
             val info = appWidgetProviders[wi]
             // Widgets flagged hide-from-picker (feature bit 2) are skipped, as are widgets whose
             // style is 2.
-            if ((info!!.widgetFeatures and 2) == 0 && ReflectionUtils.getWidgetStyle(info) != 2) {
+            if ((info!!.widgetFeatures and 2) == 0 && WidgetAttributes.getWidgetStyle(info, context) != 2) {
                 val item = WidgetChooserItem()
                 item.providerInfo = info
                 item.launcherInfo = null
@@ -480,7 +479,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         items.sortWith(WidgetComparator(this, 0))
 
         recyclerView = findViewById<RecyclerView>(R.id.widget_chooser_recycler_view)
-        recyclerView!!.setLayoutManager(LinearLayoutManager(1))
+        recyclerView!!.setLayoutManager(LinearLayoutManager(this, 1, false))
         refreshAdapter()
         // Starts as -1, so onActivityResult only falls back to an id recorded after the list is
         // shown.

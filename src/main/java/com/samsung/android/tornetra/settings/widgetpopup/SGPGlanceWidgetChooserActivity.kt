@@ -2,7 +2,7 @@ package com.samsung.android.tornetra.settings.widgetpopup
 
 import app.gesture.controller.ViewUtils
 import app.gesture.splitscreen.PrivoRaUtils
-import app.gesture.splitscreen.WidgetPopupConstants
+import app.gesture.splitscreen.FeatureFlags
 import app.gesture.splitscreen.WidgetPopupDataManager
 import app.privora.adapter.ChooserEntry
 import app.privora.adapter.GlanceWidgetChooserAdapter
@@ -12,6 +12,9 @@ import app.ui.outline.GlanceAppWidgetInfo
 import app.ui.outline.GlanceFlagSet
 import app.ui.outline.WidgetHost
 import app.widget.WidgetComparator
+import app.widget.host.HostUtils
+import app.widget2.HostTypeFlags
+import app.widget2.WidgetSizeFlags
 import analytics.UiUtils
 import android.app.ActionBar
 import android.app.Activity
@@ -35,9 +38,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.tornetra.R
-import glanceflags.GlanceFlag
-import glanceflags.GlanceFlagDefaults
-import glancelog.GlanceLog
+import com.samsung.android.sem.SemHidden
 import java.util.ArrayList
 import java.util.HashMap
 import tornetra.util.AppUtils
@@ -59,7 +60,6 @@ class SGPGlanceWidgetChooserActivity : Activity() {
     lateinit var appWidgetHost : WidgetHost
     lateinit var hostInfo: GlanceFlagSet
     lateinit var noResultText: TextView
-    val viewUtils = ViewUtils()
     val chooserItems = ArrayList<ChooserEntry>()
     var searchQuery = ""
     var selectedPackageName: String? = null
@@ -83,7 +83,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
             return
         }
 
-        settingsManager = PrivoRaUtils.getInstance()
+        settingsManager = PrivoRaUtils.instance
         appContext = applicationContext
         gridColumns = settingsManager.popupItemWidth
         gridRows = settingsManager.popupHeight
@@ -93,10 +93,10 @@ class SGPGlanceWidgetChooserActivity : Activity() {
         setTheme(if (settingsManager.isDarkMode()) R.style.Theme_SettingsActivityDark else R.style.Theme_SettingsActivity)
         setContentView(R.layout.activity_settings_glance_widget_config_setting)
 
-        noResultText = findViewById(R.id.no_result_text)
+        noResultText = findViewById<TextView>(R.id.no_result_text)!!
         AppUtils.getPrefInt(appContext, "widget_popup_row_count", 3)
         appWidgetManager = AppWidgetManager.getInstance(this)
-        hostInfo = viewUtils.combineGlanceFlags()
+        hostInfo = app.view.ViewUtils.combineGlanceFlags()
         appWidgetHost = WidgetHost(appContext,hostInfo)
         val actionBar: ActionBar? = this.actionBar
         actionBar?.hide()
@@ -131,7 +131,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
 
         Log.d(TAG, "getApplicationList() end. elapsed=" + (SystemClock.uptimeMillis() - currentTimeMillis))
 
-        findViewById<SearchView>(R.id.search_edit).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        findViewById<SearchView>(R.id.search_edit)!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 searchQuery = query ?: ""
                 updateAdapter()
@@ -146,13 +146,13 @@ class SGPGlanceWidgetChooserActivity : Activity() {
         })
 
         settingsManager.applyActivityTheme(this)
-        findViewById<TextView>(R.id.title).text = PrivoRaUtils.getActionLabel(applicationContext, packageName)
-        findViewById<View>(R.id.action_bar_back).setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.title)!!.text = PrivoRaUtils.getActionLabel(applicationContext, packageName)
+        findViewById<View>(R.id.action_bar_back)!!.setOnClickListener { onBackPressed() }
 
         val context = appContext
         val types = hostInfo
         val manager = AppWidgetManager.getInstance(context)
-        Log.i("GWT:Manager", GlanceLog.PREFIX + " " + "getInstalledProviders at Home")
+        Log.i("GWT:Manager", HostUtils.logPrefix + " " + "getInstalledProviders at Home")
         var appWidgetList: List<AppWidgetProviderInfo> = emptyList()
         try {
             // The single-argument getInstalledProviders overload is hidden, so it is looked up by reflection
@@ -166,7 +166,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                 }
             }
         } catch (e: Exception) {
-            Log.e("GWT:Manager", GlanceLog.PREFIX + " " + "ex=" + e)
+            Log.e("GWT:Manager", HostUtils.logPrefix + " " + "ex=" + e)
         }
         val filteredList = ArrayList<AppWidgetProviderInfo>()
 
@@ -176,7 +176,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
         for (obj in appWidgetList) {
             val info = GlanceAppWidgetInfo(context, obj, types)
             AppUtils.logTaggedMessage("GWT:ProviderInfo","filterAppWidgetAccess: provider=" + obj.provider)
-            if(!info.hasGlanceTemplate()) {
+            if(!info.hasWidgetSizes()) {
                 AppUtils.logTaggedMessage("GWT:ProviderInfo","[true] without glance template.")
                 filteredList.add(obj)
             } else {
@@ -188,12 +188,12 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                             widgetStyleFlags
                         ) + "]")
                 } else {
-                    val sizeFlags = types.sizeFlags
+                    val sizeFlags = types.flags
                     if ((attributes.widgetSizeFlags and sizeFlags) == 0) {
                         AppUtils.logTaggedMessage("GWT:ProviderInfo",
-                            "[false][Widget-Size] host[" + GlanceFlag.sizeName(
+                            "[false][Widget-Size] host[" + WidgetSizeFlags.sizeName(
                                 sizeFlags
-                            ) + "] / provider[" + GlanceFlag.sizeName(attributes.widgetSizeFlags) + "]")
+                            ) + "] / provider[" + WidgetSizeFlags.sizeName(attributes.widgetSizeFlags) + "]")
                     } else {
                         val targetHostFlags = attributes.targetHostFlags
                         // For example, target flags 3 are kept because 3 or 1 is 3, while 6 is
@@ -206,12 +206,12 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                             // The home host bit must be among the provider's target hosts
                             if ((targetHostFlags or 1) != targetHostFlags) {
                                 AppUtils.logTaggedMessage("GWT:ProviderInfo",
-                                    "[false][Widget-HostType] host[Home] / provider[" + GlanceFlagDefaults.hostTypeName(
+                                    "[false][Widget-HostType] host[Home] / provider[" + HostTypeFlags.hostTypeName(
                                         targetHostFlags
                                     ) + "]")
                             } else {
                                 AppUtils.logTaggedMessage("GWT:ProviderInfo",
-                                    "[true][Widget-HostType] host[Home] / provider[" + GlanceFlagDefaults.hostTypeName(
+                                    "[true][Widget-HostType] host[Home] / provider[" + HostTypeFlags.hostTypeName(
                                         targetHostFlags
                                     ) + "]")
                                 filteredList.add(obj)
@@ -224,8 +224,8 @@ class SGPGlanceWidgetChooserActivity : Activity() {
 
         // A null package lists shortcut config activities from every package for the calling user.
         val shortcuts =
-            context.getSystemService(LauncherApps::class.java)
-            .getShortcutConfigActivityList(null, UserHandle.getUserHandleForUid(UserHandle.semGetCallingUserId()))
+            context.getSystemService(LauncherApps::class.java)!!
+            .getShortcutConfigActivityList(null, UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId()))
 
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcuts.size)
         for (info in shortcuts) {
@@ -262,7 +262,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
         // kept entry, so one package yields one group only if this sort places its entries next to
         // each other.
         chooserItems.sortWith(WidgetComparator(this, 1))
-        recyclerView = findViewById(R.id.widget_chooser_recycler_view)
+        recyclerView = findViewById<RecyclerView>(R.id.widget_chooser_recycler_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         updateAdapter()
         clickedAppWidgetId = -1
@@ -294,7 +294,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                 if (previousPackage != currentPackage) {
                     val packageLabel = getPackageLabel(currentPackage, widgetInfo.provider)
                     currentGroup = LauncherEntry(0, packageLabel, item)
-                    currentGroup.children = ArrayList()
+                    currentGroup.children = ArrayList<Any>()
                 }
                 currentGroup?.children?.add(LauncherEntry(1, widgetInfo.loadLabel(appContext.packageManager), item))
             }
@@ -309,7 +309,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                 if (previousPackage != currentPackage) {
                     val packageLabel = getPackageLabel(currentPackage, launcherInfo.componentName)
                     currentGroup = LauncherEntry(0, packageLabel, item)
-                    currentGroup.children = ArrayList()
+                    currentGroup.children = ArrayList<Any>()
                 }
                 currentGroup?.children?.add(LauncherEntry(1, "" + launcherInfo.getLabel(), item))
             }
@@ -342,7 +342,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
 
         if (resultCode == RESULT_OK) {
             if (requestCode == R.id.REQUEST_CREATE_APPWIDGET) {
-                LogUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", resultCode, TAG)
+                ViewUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", resultCode, TAG)
                 if (data != null && data.extras != null) {
                     val extras = data.extras
                     appWidgetId = extras!!.getInt("appWidgetId", -1)
@@ -359,7 +359,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                     val widgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId)
                     if (widgetInfo != null) {
                         val widgetSize = settingsManager.getWidgetCellSize2(widgetInfo)
-                        val writeResult = WidgetPopupDataManager.addWidget(pageIndex, appWidgetId, widgetSize.first, widgetSize.second)
+                        val writeResult = WidgetPopupDataManager.INSTANCE.addWidget(pageIndex, appWidgetId, widgetSize.first as Int, widgetSize.second as Int)
                         // A negative result means the widget was not placed and pageIndex is left
                         // unchanged; otherwise the returned page is shown. The popup is reopened
                         // and the activity finished either way.
@@ -376,7 +376,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
             }
 
             if (requestCode == R.id.REQUEST_CREATE_SHORTCUT) {
-                LogUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", resultCode, TAG)
+                ViewUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", resultCode, TAG)
                 if (data != null && data.extras != null) {
                     val extras = data.extras
                     val shortcutIntent = extras!!.get(Intent.EXTRA_SHORTCUT_INTENT) as Intent?
@@ -390,12 +390,12 @@ class SGPGlanceWidgetChooserActivity : Activity() {
 
                     // The name is stored alongside other fields split by FIELD_DELIMITER, so any
                     // delimiter inside the name is replaced with a space.
-                    val sanitizedName = shortcutName.replace(WidgetPopupConstants.FIELD_DELIMITER, " ")
+                    val sanitizedName = shortcutName.replace(FeatureFlags.ITEM_SEPARATOR, " ")
 
                     // The shortcut intent is stored as a URI string, which is what addShortcut
                     // receives.
                     val intentUri = shortcutIntent.toUri(0)
-                    WidgetPopupDataManager.addShortcut(pageIndex, selectedPackageName, sanitizedName, intentUri)
+                    WidgetPopupDataManager.INSTANCE.addShortcut(pageIndex, selectedPackageName, sanitizedName, intentUri)
                     Log.i(TAG, "createShortcut() name =" + sanitizedName + ", data = " + intentUri)
 
                     PrivoRaUtils.showWidgetPopup(appContext, pageIndex)
@@ -404,7 +404,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                 }
             }
         } else if (resultCode == RESULT_CANCELED) {
-            LogUtils.logInfo("onActivityResult() canceled, resultCode=", resultCode, TAG)
+            ViewUtils.logInfo("onActivityResult() canceled, resultCode=", resultCode, TAG)
 
             // A cancelled configuration may still return an allocated widget id; it is deleted
             // from the host so it doesn't stay allocated without a widget.
