@@ -108,7 +108,7 @@ public final class CyneVikController2 {
         controller2.context = context;
         controller2.overlayController = this;
         controller2.injector = injector;
-        controller2.pointerSize = injector.pointerSize;
+        controller2.pointerSize = injector.context.getResources().getDimensionPixelSize(R.dimen.touch_assist_pointer_size);
         controller2.gap = injector.context.getResources().getDimensionPixelSize(R.dimen.touch_assist_pad_margin);
         controller2.expanded = PrivoRaUtils.isTablet();
         controller2.handleSizePx = injector.context.getResources().getDimensionPixelSize(R.dimen.touch_assist_pointer_size);
@@ -303,11 +303,11 @@ public final class CyneVikController2 {
      * With delay 0 the event is injected at once. Otherwise it is posted; the timestamp passed in
      * is used as given and is not shifted by the delay.
      */
-    public final void sendTouchEvent(int action, int x, int y, long time, int delay) {
+    public final void sendTouchEvent(int x, int y, int action, long time, int delay) {
         if (delay == 0) {
-            this.settings.injectTouchEvent(action, x, y, time);
+            this.settings.injectTouchEvent(x, y, action, time);
         } else {
-            MoveStepRunnable runnable = new MoveStepRunnable(this, action, x, y, time, 24);
+            MoveStepRunnable runnable = new MoveStepRunnable(this, x, y, action, time, 24);
             this.handler.postDelayed(runnable, (long) delay);
         }
 

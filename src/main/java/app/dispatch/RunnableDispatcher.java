@@ -1,60 +1,28 @@
 package app.dispatch;
 
-import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.res.Resources;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.Window;
-import android.view.animation.AnimationUtils;
 
-import androidx.activity.l_2;
-import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.d0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import app.dialog.DialogHolder;
-import app.dialog.WidgetLayoutListener;
-import app.drag.StateHolder;
 import app.teltabex.TeltaBexWindow;
-import app.teltabex.TargetHolder;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.elvebex.DispatchRunnable;
 import app.elvebex.HandlerWindow;
-import app.list.Scroller;
-import app.ranking.RankedItem;
+import app.elvebex.WindowVisibilityState;
 import app.recents.ForegroundAppMonitor;
 import app.recents.RecentTasksManager;
 import app.recents.TaskItem;
-import app.recycler.ItemTouchCallback;
-import app.recycler.LayoutManagerBase;
-import app.recycler.MiniActionWindow;
-import app.recycler.SmoothScroller;
-import app.recycler.ViewHolderBase;
 import app.privora.adapter.HostDispatcher;
 import app.ui.LogUtils;
-import app.widget.FolderTouchListener;
-import app.widget.InsetsHelper;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.textfield.TextInputLayout;
-import com.samsung.android.gtscell.R;
 import com.samsung.android.tornetra.SGPService;
 
 import java.util.ArrayList;
@@ -73,7 +41,7 @@ public final class RunnableDispatcher implements Runnable {
     /**
      * kind selects a branch in run(), and target is cast to the type that branch expects; a
      * mismatched pair throws ClassCastException. Any kind not listed, including negative values,
-     * is handled by the default branch.
+     * does nothing.
      */
     public final int kind;
     public final Object target;
@@ -88,20 +56,20 @@ public final class RunnableDispatcher implements Runnable {
         switch (kind) {
             case 1: {
                 TeltaBexWindow overlay = (TeltaBexWindow) target;
-                overlay.utils.scheduleTask(overlay.pendingTask);
-                overlay.handler.postDelayed(overlay.refreshRunnable, 100L);
+                overlay.screenConfig.scheduleTask(overlay.lastIndex);
+                overlay.handler.postDelayed(overlay.timeoutRunnable, 100L);
                 TeltaBexWindow.scheduleHide(overlay);
                 break;
             }
 
             case 10: {
                 ContextMenuWindow window = (ContextMenuWindow) target;
-                window.utils.injectKeyEvent(window.keyItem.keyCode, 0, 128, window.eventTarget);
+                window.utils.injectKeyEvent(window.selectedItem.keyCode, 0, 128, window.pendingKeyCode);
                 Handler handler = window.handler;
                 // The key is injected again every 50 ms for as long as this runnable keeps being
                 // reposted.
-                handler.postDelayed(window.repeatRunnable, 50L);
-                HideRunnable hide = window.hideRunnable;
+                handler.postDelayed(window.pendingAction, 50L);
+                HideRunnable hide = window.hideTask;
                 handler.removeCallbacks(hide);
                 // Each repeat pushes the hide back to 10 s after the latest key event, so the
                 // window stays up while repeating.
@@ -111,8 +79,8 @@ public final class RunnableDispatcher implements Runnable {
 
             case 11: {
                 VolumeWindow volumePanel = (VolumeWindow) target;
-                volumePanel.utils.scheduleTask(volumePanel.pendingTask);
-                volumePanel.handler.postDelayed(volumePanel.refreshRunnable, 100L);
+                volumePanel.service.scheduleTask(volumePanel.pressedKeyCode);
+                volumePanel.handler.postDelayed(volumePanel.pendingAction, 100L);
                 volumePanel.scheduleHide(1500);
                 break;
             }
@@ -122,22 +90,22 @@ public final class RunnableDispatcher implements Runnable {
                     boolean needsUpdateFirst = ForegroundAppMonitor.pendingUpdate;
                     ComponentName prevActivity;
                     String prevPackage;
-                    if (((ForegroundAppMonitor) target).homeTaskId > 0
-                            && ((ForegroundAppMonitor) target).currentTaskId == ((ForegroundAppMonitor) target).homeTaskId) {
+                    if (((ForegroundAppMonitor) target).lastTaskId > 0
+                            && ((ForegroundAppMonitor) target).focusedTaskId == ((ForegroundAppMonitor) target).lastTaskId) {
                         ForegroundAppMonitor.pendingUpdate = true;
-                        prevPackage = ((ForegroundAppMonitor) target).homePackage;
-                        prevActivity = ((ForegroundAppMonitor) target).homeComponent;
+                        prevPackage = ((ForegroundAppMonitor) target).lastActivity;
+                        prevActivity = ((ForegroundAppMonitor) target).baseComponent;
                     } else {
-                        ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) ((ForegroundAppMonitor) target).activityTaskManager
+                        ActivityManager.RunningTaskInfo task = (ActivityManager.RunningTaskInfo) ((ForegroundAppMonitor) target).activityManager
                                 .getRunningTasks(1).get(0);
                         String pkgName = task.topActivity.getPackageName();
                         ComponentName component = new ComponentName(pkgName, task.topActivity.getClassName());
                         ForegroundAppMonitor.monitoring = ForegroundAppMonitor.isFreeformTask((ForegroundAppMonitor) target, task);
-                        ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask(task);
+                        ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask2(task);
                         if (ForegroundAppMonitor.pendingUpdate) {
-                            ((ForegroundAppMonitor) target).homeTaskId = task.taskId;
-                            ((ForegroundAppMonitor) target).homePackage = pkgName;
-                            ((ForegroundAppMonitor) target).homeComponent = component;
+                            ((ForegroundAppMonitor) target).lastTaskId = task.taskId;
+                            ((ForegroundAppMonitor) target).lastActivity = pkgName;
+                            ((ForegroundAppMonitor) target).baseComponent = component;
                         }
                         prevActivity = component;
                         prevPackage = pkgName;
@@ -149,21 +117,21 @@ public final class RunnableDispatcher implements Runnable {
                         Log.d("SGPForegroundAppMonitor", "TaskCheckRunnable. home=" + isHome
                                 + ", old=" + ((ForegroundAppMonitor) target).lastPackage + ", new=" + prevPackage);
                         if (!TextUtils.isEmpty(prevPackage)) {
-                            HostDispatcher dispatcher = ((ForegroundAppMonitor) target).hostDispatcher;
+                            HostDispatcher dispatcher = ((ForegroundAppMonitor) target).appCache;
                             if (dispatcher != null) {
                                 if (!prevPackage.equals(((ForegroundAppMonitor) target).lastPackage) || isHome) {
-                                    dispatcher.onTopActivityChanged(prevPackage, prevActivity);
+                                    dispatcher.onForegroundAppChanged2(prevPackage, prevActivity);
                                     // A package-list change is reported when the new package is
                                     // listed, or when leaving a listed package for an unlisted
                                     // one; moving between two unlisted packages reports nothing.
-                                    if (!((ForegroundAppMonitor) target).listedPackages.contains(prevPackage)) {
-                                        if (((ForegroundAppMonitor) target).listedPackages.contains(((ForegroundAppMonitor) target).lastPackage)) {
-                                            boolean contains = ((ForegroundAppMonitor) target).listedPackages.contains(prevPackage);
-                                            dispatcher.onPackageListStateChanged(prevPackage, contains);
+                                    if (!((ForegroundAppMonitor) target).recentTasks.contains(prevPackage)) {
+                                        if (((ForegroundAppMonitor) target).recentTasks.contains(((ForegroundAppMonitor) target).lastPackage)) {
+                                            boolean contains = ((ForegroundAppMonitor) target).recentTasks.contains(prevPackage);
+                                            dispatcher.onDeadZoneChanged(prevPackage, contains);
                                         }
                                     } else {
-                                        boolean contains = ((ForegroundAppMonitor) target).listedPackages.contains(prevPackage);
-                                        dispatcher.onPackageListStateChanged(prevPackage, contains);
+                                        boolean contains = ((ForegroundAppMonitor) target).recentTasks.contains(prevPackage);
+                                        dispatcher.onDeadZoneChanged(prevPackage, contains);
                                     }
                                 }
                             }
@@ -182,40 +150,35 @@ public final class RunnableDispatcher implements Runnable {
             }
 
             case 17: {
-                boolean longTouchBlock = ((HandlerWindow) target).touchState.pressed;
+                boolean longTouchBlock = ((HandlerWindow) target).handlerTouched;
+                WindowVisibilityState moveState = ((HandlerWindow) target).helper;
+                // The touch must still be down on a shown handle and must not have moved past the
+                // move threshold.
                 if (longTouchBlock
-                        && !((HandlerWindow) target).config.hidden
-                        && ((HandlerWindow) target).touchState.count < ((HandlerWindow) target).maxCount) {
-                    int colorMode = ((HandlerWindow) target).colorMode;
-                    PrivoRaUtils utils = ((HandlerWindow) target).utils;
-                    boolean active;
-                    if (utils.isHandlerEnabled()
-                            && !utils.state.locked
-                            && utils.isAutoHideEnabled()) {
-                        boolean portrait = utils.isPortrait();
-                        // Only colorMode 1 in portrait or colorMode 2 in landscape counts as
-                        // active, and only when the handler is enabled, not locked and auto-hide
-                        // is on.
-                        active = (portrait && colorMode == 1) || (!portrait && colorMode == 2);
-                    } else {
-                        active = false;
-                    }
+                        && !((HandlerWindow) target).mHidden
+                        && moveState.pendingState < moveState.lastMode) {
+                    PrivoRaUtils utils = ((HandlerWindow) target).settings;
+                    // Only a touch still taken as a handle gesture, on an enabled handle while the
+                    // keyguard is not locked, counts as active.
+                    boolean active = moveState.active
+                            && ((HandlerWindow) target).hasEnabledHandle()
+                            && !utils.isKeyguardLocked();
                     if (active) {
                         long currentTime = SystemClock.uptimeMillis();
                         int longPressTimeout = ViewConfiguration.getLongPressTimeout();
                         // Hiding waits until the touch has been held for twice the long-press
                         // timeout; with a 400 ms timeout that is 800 ms. Returning here skips the
                         // repost below, so this run schedules nothing further.
-                        if (currentTime - ((HandlerWindow) target).touchDownTime < longPressTimeout * 2) {
+                        if (currentTime - ((MotionEvent) ((HandlerWindow) target).observer.b).getDownTime() < longPressTimeout * 2) {
                             return;
                         }
                         Log.i("SGPHandlerWindow", "shouldHideWhenLongClick()");
-                        ((HandlerWindow) target).hide();
+                        // The follow-up runnable fires 100 ms after one long-press timeout; with
+                        // 400 ms that is 500 ms after hiding. The handle comes back at that time.
+                        int delay = longPressTimeout + 100;
+                        ((HandlerWindow) target).hideForDuration(delay);
                         Handler handler = ((HandlerWindow) target).handler;
                         DispatchRunnable runnable = new DispatchRunnable(0, this);
-                        // The follow-up runnable fires 100 ms after one long-press timeout; with
-                        // 400 ms that is 500 ms after hiding.
-                        int delay = longPressTimeout + 100;
                         handler.postDelayed(runnable, delay);
                     }
 
@@ -288,7 +251,7 @@ public final class RunnableDispatcher implements Runnable {
                     continue;
                 }
                 int id = info.persistentId;
-                int userId = RecentTasksManager.getUserIdOf(info);
+                int userId = RecentTasksManager.getUserId2(info);
                 ComponentName component = new ComponentName(resolved.activityInfo.packageName,
                         resolved.activityInfo.name);
                 String componentFlatName = component.flattenToString();
@@ -324,7 +287,7 @@ public final class RunnableDispatcher implements Runnable {
                     String pkgWithUser = comp.flattenToString();
                     TaskItem foundItem = null;
                     if (pkgWithUser != null) {
-                        for (TaskItem t : ((RecentTasksManager) target).taskCache) {
+                        for (TaskItem t : (ArrayList<TaskItem>) ((RecentTasksManager) target).taskCache) {
                             if (t == null) {
                                 continue;
                             }
@@ -388,7 +351,7 @@ public final class RunnableDispatcher implements Runnable {
                     continue;
                 }
                 item = null;
-                for (TaskItem e : ((RecentTasksManager) target).taskCache) {
+                for (TaskItem e : (ArrayList<TaskItem>) ((RecentTasksManager) target).taskCache) {
                     if (e == null) {
                         continue;
                     }
@@ -400,7 +363,7 @@ public final class RunnableDispatcher implements Runnable {
                 if (item != null) {
                     TaskItem freshItem = RecentTasksManager.copyTaskEntry((RecentTasksManager) target, item);
                     freshItem.index = id;
-                    freshItem.count = RecentTasksManager.getUserIdOf(info);
+                    freshItem.count = RecentTasksManager.getUserId2(info);
                     items.add(freshItem);
                 }
                 // 已经填充了足够数量的任务，退出

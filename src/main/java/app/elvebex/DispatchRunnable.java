@@ -8,9 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.s0_2;
-import androidx.fragment.app.u0_2;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.samsung.android.tornetra.SGPApplication;
 
 import java.util.HashMap;
@@ -24,11 +22,8 @@ import app.gesture.controller.SgpEventReceiver;
 import app.gesture.splitscreen.IconCacheUtil;
 import app.gesture.splitscreen.SaLogger;
 import diagnostics.DiagSupport;
-import endicon.DropdownIconDelegate;
-import endicon.IconStateDelegate;
 import executor.SingleThreadRunner;
 import prefs.SettingPrefBuilder;
-import recycler.StateUpdater;
 import session.SessionState;
 import tornetra.util.AppUtils;
 import tornetra.util.CrashHandler;
@@ -36,6 +31,7 @@ import tornetra.util.DiagConfig;
 import tasks.TaskRunnable;
 import tracking.Tracker;
 import tracking.TrackerConfig;
+import tracking.TrackerCore;
 import tracking.util.TrackerChecks;
 
 /**
@@ -73,19 +69,6 @@ public final class DispatchRunnable implements Runnable {
                     Log.d("k", "Exception inside addView() ");
                 }
                 return;
-            case 2:
-                ((IconStateDelegate) p).applyState(true);
-                return;
-            case 3:
-                DropdownIconDelegate delegate = (DropdownIconDelegate) p;
-                // The icon is updated from the live popup state before that state is cached.
-                boolean popupShowing = delegate.dropdownView.isPopupShowing();
-                delegate.updateIconState(popupShowing);
-                delegate.popupShowing = popupShowing;
-                return;
-            case 4:
-                ((TextInputLayout) p).k.requestLayout();
-                return;
             case 5: {
                 SGPApplication application = (SGPApplication) p;
                 int aLogLevel = SGPApplication.MODE_DEFAULT;
@@ -105,11 +88,10 @@ public final class DispatchRunnable implements Runnable {
                         Tracker current = Tracker.instance;
                         if (current != null && current.core != null) {
                             Context applicationContext = application.getApplicationContext();
-                            TrackerConfig currentConfig = (TrackerConfig) Tracker.instance.core.d;
+                            TrackerConfig currentConfig = Tracker.instance.core.config;
                             if (!TrackerChecks.isSupported(applicationContext) && currentConfig == null) {
-                                Object pending = Tracker.instance.core.e;
-                                SessionState.level = -1;
-                                UiUtils.cachedState = null;
+                                                                SessionState.level = -1;
+                                UiUtils.instance = null;
                                 Tracker.instance = null;
                             }
                         }
@@ -175,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                         HashMap map = new HashMap<>(entries);
                         tracker.getClass();
                         try {
-                            u0_2 core = tracker.core;
+                            TrackerCore core = tracker.core;
                             core.getClass();
                             // Begin and end must use the same name and cookie for the async
                             // section to pair.
@@ -297,19 +279,18 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 ComponentName cn = (ComponentName) p;
                 IconCacheUtil iu = IconCacheUtil.instance;
-                iu.getApplicationIcon2(cn);
+                iu.getApplicationIcon(cn);
                 return;
             case 7:
                 PrivoRaController controller = ((GestureController) p).service;
-                controller.settings.updateAnchorPositions(controller.anchorView);
+                controller.settings.performVibration(controller.anchorView);
                 return;
             case 8:
                 SgpEventReceiver c = (SgpEventReceiver) p;
-                c.service.stateController.refresh();
+                c.service.controller.showAllWindow2();
                 return;
-            // Any kind above 8 treats the payload as a StateUpdater.
             default:
-                ((StateUpdater) p).update(0);
+                return;
         }
     }
 }

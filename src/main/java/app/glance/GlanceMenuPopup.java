@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.samsung.android.tornetra.R;
 
-import common.StringFormat;
+import util.StringFormat;
 
 import app.gesture.controller.ViewUtils;
 import app.gesture.splitscreen.PrivoRaUtils;
@@ -33,7 +33,7 @@ public final class GlanceMenuPopup {
     public Context context;
     public WindowManager windowManager;
     public Handler handler;
-    public ContextMenuItem host;
+    public GlanceWidgetPopup host;
     public WindowManager.LayoutParams layoutParams;
     public WidgetPopupDataManager pageHelper;
     public PrivoRaUtils config;
@@ -195,7 +195,7 @@ public final class GlanceMenuPopup {
                 WindowManager.LayoutParams layoutParams2 = layoutParams;
                 layoutParams2.width = Math.min(config.dpi * 3, layoutParams2.width);
                 WindowManager.LayoutParams layoutParams3 = layoutParams;
-                layoutParams3.x = StringFormat.center(rect.width(), layoutParams3.width, 2, rect.left);
+                layoutParams3.x = StringFormat.centeredOffset(rect.width(), layoutParams3.width, 2, rect.left);
                 WindowManager.LayoutParams layoutParams4 = layoutParams;
                 layoutParams4.y = py - config.getWidgetMenuHeight();
                 WindowManager.LayoutParams layoutParams5 = layoutParams;

@@ -16,7 +16,6 @@ import app.ui.LogUtils;
 import app.ui.outline.GlanceAppWidgetHostView;
 import app.ui.outline.GlanceFlagSet;
 import app.ui.outline.WidgetHost;
-import app.view.GlanceFlagUtils;
 import app.widget.popup.WidgetPageAdapter;
 import app.gesture.splitscreen.DelayedAction;
 import tornetra.util.AppUtils;
@@ -56,10 +55,14 @@ import java.util.List;
  * cells per page, moves and resizes them by whole cells, and tracks the overlay windows opened
  * over it.
  */
-public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, ExitListener, PopupEventListener {
+public final class GlanceWidgetPopup {
     public final AppWidgetManager appWidgetManager;
     public long lastUpdateTime;
     public final SettingsHolder settingsHolder;
+    /** Screen size and configuration id the controller last laid this popup out for. */
+    public int screenWidth;
+    public int screenHeight;
+    public int lastConfigId;
     public final Context context;
     public final PrivoRaUtils deviceConfig;
     public final TorneTraPrefs featureFlags;
@@ -121,11 +124,11 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
         this.handler = new Handler();
         this.windowManager = (WindowManager) context.getSystemService("window");
         this.appWidgetManager = AppWidgetManager.getInstance(context);
-        GlanceFlagSet combineGlanceFlags = GlanceFlagUtils.combineGlanceFlags();
+        GlanceFlagSet combineGlanceFlags = app.view.ViewUtils.combineGlanceFlags();
         this.widgetHost = new WidgetHost(context, combineGlanceFlags);
         this.widgetStore = WidgetPopupDataManager.INSTANCE;
         this.widgetStore.context = context;
-        this.widgetStore.loadPreferences();
+        this.widgetStore.loadPreference6();
         this.widgetStore.restorePendingWidgets();
         this.settingsHolder = SettingsHolder.INSTANCE;
         this.isBlurEnabled = this.featureFlags.widgetPopupPageScroll;
@@ -134,7 +137,7 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
             int[] widgetIds = this.widgetHost.getAppWidgetIds();
             Log.i("SGPGlanceWidgetPopupWindow", "checkUnboundWidget() size=" + widgetIds.length);
             for (int widgetId : widgetIds) {
-                if (!this.widgetStore.isWidgetBound(widgetId)) {
+                if (!this.widgetStore.hasWidget(widgetId)) {
                     Log.e("SGPGlanceWidgetPopupWindow",
                             "Unbounded widget. delete it.  id=" + widgetId);
                     this.deleteWidgetFromHost(widgetId);
@@ -242,7 +245,7 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
      * that page is not yet attached.
      */
     public final void refreshItemViews() {
-        ViewGroup recyclerView = this.pager.mRecyclerView;
+        ViewGroup recyclerView = (ViewGroup) this.pager.getChildAt(0);
         if(recyclerView != null) {
             ViewGroup page = (ViewGroup) recyclerView.getChildAt(0);
             if(page == null) {
@@ -427,6 +430,15 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
      * Runs only once per hide: isAnimating blocks repeats until hideWindow resets it. The hide
      * task is posted after 250 ms to match the scale and fade.
      */
+    /**
+     * Tears the popup down when the controller drops it (screen size or configuration changed,
+     * or the controller stops): it is hidden and its pending tasks are dropped.
+     */
+    public final void dismiss() {
+        hideWindow();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
     public final void animateHideWindow() {
         Log.d("SGPGlanceWidgetPopupWindow", "hideWindowAnim() isShowing()=" + this.isShowing
                 + ", mAnimationRunning=" + this.isAnimating
@@ -614,7 +626,6 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
      * Exit is ignored while the menu popup is attached and not hiding, or is hiding or animating,
      * and while either overlay is added, being removed or hiding.
      */
-    @Override
     public final void onExitClicked() {
         Log.i("SGPGlanceWidgetPopupWindow", "onExitClicked()");
         View moveHandle = this.popupView.mMoveHandle;
@@ -650,7 +661,6 @@ public final class GlanceWidgetPopup implements GlanceCallback, PopupListener, E
     /**
      * Closes only the menu and overlays; the popup itself stays open.
      */
-    @Override
     public final void onWidgetMenuExitClicked() {
         Log.i("SGPGlanceWidgetPopupWindow", "onWidgetMenuExitClicked()");
         GlanceMenuPopup menuPopup = this.popupState;

@@ -46,10 +46,10 @@ public final class LongPressRunnable implements Runnable {
                 // Set before any of the checks below, so the press counts as long even when it is
                 // then ignored.
                 view.mLongPressed = true;
-                GlanceCallback callback = view.mCallback;
+                GlanceWidgetPopup callback = view.mCallback;
                 float x = view.mDownX;
                 float y = view.mDownY;
-                GlanceWidgetPopup popup = (GlanceWidgetPopup) callback;
+                GlanceWidgetPopup popup = callback;
                 WidgetPopupDataManager widgetStore = popup.widgetStore;
                 PrivoRaUtils deviceConfig = popup.deviceConfig;
 
@@ -81,7 +81,7 @@ public final class LongPressRunnable implements Runnable {
                             // shown, positioned from the touch point.
                             TaskRecord selected = widgetStore.findItemAt(x, y, popup.currentPage);
                             ArrayList itemList = popup.itemList;
-                            Rect moveRect = popup.moveRect;
+                            Rect moveRect = popup.itemRect;
                             if (selected != null) {
                                 View container = selected.container;
                                 if (container != null && container.getParent() != null) {
@@ -105,19 +105,19 @@ public final class LongPressRunnable implements Runnable {
 
                                     // Show the move handle around the selected cell
                                     SGPGlanceWidgetPopupView handleView = popup.popupView;
-                                    int margin = handleView.mUtils.getMoveHandleMargin();
+                                    int margin = handleView.mScaleConfig.getWidgetResizePadding();
                                     Log.i("SGPGlanceWidgetPopupView",
                                             "showMoveHandle() r=" + moveRect + ", mMoveHandle=" + handleView.mMoveHandle);
                                     // The handle wraps the cell's view rect with margin on every
                                     // side, e.g. a 200x100 rect with margin 8 gives a 216x116
                                     // handle at (left-8, top-8).
-                                    Rect handleRect = handleView.cellToViewRect(moveRect);
+                                    Rect handleRect = handleView.scaleRect(moveRect);
                                     handleView.mMoveHandle = (FrameLayout) View.inflate(handleView.mContext,
                                             R.layout.widget_move_handle, null);
-                                    handleView.mResizeLeft = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_left);
-                                    handleView.mResizeRight = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_right);
-                                    handleView.mResizeTop = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_top);
-                                    handleView.mResizeBottom = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_bottom);
+                                    handleView.mResizeHandle1 = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_left);
+                                    handleView.mResizeHandle2 = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_right);
+                                    handleView.mResizeHandle3 = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_top);
+                                    handleView.mResizeHandle4 = (FrameLayout) handleView.mMoveHandle.findViewById(R.id.resize_bottom);
                                     handleView.mMoveHandle.setX(handleRect.left - margin);
                                     handleView.mMoveHandle.setY(handleRect.top - margin);
                                     // Assigns FrameLayout params first so the cast below works,
@@ -211,15 +211,15 @@ public final class LongPressRunnable implements Runnable {
                             if (popup.popupState == null) {
                                 Context context = popup.context;
                                 GlanceMenuPopup menu = new GlanceMenuPopup();
-                                menu.dismissRunnable = new MenuPopupAction(menu, 0);
+                                menu.itemClickListener = new MenuClickListener(menu, 0);
                                 menu.context = context;
-                                menu.popup = popup;
-                                PrivoRaUtils utils = menu.utils = PrivoRaUtils.sInstance;
-                                menu.dataManager = WidgetPopupDataManager.sInstance;
+                                menu.host = popup;
+                                PrivoRaUtils utils = menu.config = PrivoRaUtils.sInstance;
+                                menu.pageHelper = WidgetPopupDataManager.sInstance;
                                 LinearLayout layout = (LinearLayout) View.inflate(context,
                                         R.layout.widget_menu_popup_view, null);
-                                menu.menuLayout = layout;
-                                layout.setOnClickListener(new MenuPopupAction(menu, 1));
+                                menu.layout = layout;
+                                layout.setOnClickListener(new MenuClickListener(menu, 1));
                                 layout.setOnTouchListener(new DispatchTouchListener(8, menu));
                                 menu.windowManager = (WindowManager) context.getSystemService("window");
                                 boolean enabled = FeatureFlags.IS_ENABLED;
@@ -246,7 +246,7 @@ public final class LongPressRunnable implements Runnable {
 
             default: {
                 String last = SharedState.sTag;
-                int state = SGPGlanceWidgetPopupView.DEFAULT_STATE;
+                int state = SGPGlanceWidgetPopupView.DEFAULT_VALUE;
 
                 Log.d("SGPGlanceWidgetPopupView", "mCheckActivityStartRunnable() pkg=" + last);
                 // A null tag does nothing. A tag different from mRunningApp stops further checks
@@ -255,7 +255,7 @@ public final class LongPressRunnable implements Runnable {
                     Log.d("SGPGlanceWidgetPopupView", "mCheckActivityStartRunnable() removeCallback");
                     SGPGlanceWidgetPopupView view = popupView;
                     view.mHandler.removeCallbacks(view.mCheckActivityRunnable);
-                    ((GlanceWidgetPopup) popupView.mCallback).onExitClicked();
+                    popupView.mCallback.onExitClicked();
                 }
                 return;
             }

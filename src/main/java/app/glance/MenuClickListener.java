@@ -24,7 +24,7 @@ import app.gesture.splitscreen.TaskRecord;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
 import app.widget.popup.ViewRemoveRunnable;
-import common.StringFormat;
+import util.StringFormat;
 import tornetra.util.AppUtils;
 
 /**
@@ -55,18 +55,18 @@ public final class MenuClickListener implements View.OnClickListener {
                 TaskRecord taskRecord = (TaskRecord) view.getTag();
                 PrivoRaUtils utils = glancePopupWindow2.config;
                 utils.performVibration(glancePopupWindow2.layout);
-                ContextMenuItem contextMenuItem = glancePopupWindow2.host;
+                GlanceWidgetPopup contextMenuItem = glancePopupWindow2.host;
                 int id = view.getId();
                 // The host is cast to GlanceWidgetPopup, so any other ContextMenuItem makes this
                 // click throw.
-                GlanceWidgetPopup glancePopupWindow3 = (GlanceWidgetPopup) contextMenuItem;
-                View view2 = glancePopupWindow3.popupView.focusView;
+                GlanceWidgetPopup glancePopupWindow3 = contextMenuItem;
+                View view2 = glancePopupWindow3.popupView.mMoveHandle;
                 // The focus highlight and the menu are hidden first, so neither stays over the
                 // chooser, the confirm window or the settings screen opened below.
                 if (view2 != null) {
                     view2.setVisibility(4);
                 }
-                glancePopupWindow3.menuPopup.hide();
+                glancePopupWindow3.popupState.hide();
                 switch (id) {
                     case R.id.menu_add_delete_widget: {
                         // With no record the row means "add widget": it opens the chooser for the
@@ -186,7 +186,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         param.width = anchorBounds.width();
                         param.width = Math.min(teltaBexAnimator.controller.dpi * 3, param.width);
                         WindowManager.LayoutParams param2 = teltaBexAnimator.layoutParams;
-                        param2.x = StringFormat.center(anchorBounds.width(), param2.width, 2, anchorBounds.left);
+                        param2.x = StringFormat.centeredOffset(anchorBounds.width(), param2.width, 2, anchorBounds.left);
                         // The window starts one menu height above gridSpacing. For example,
                         // spacing 400 with menu height 300 gives y = 100. Spacing 200 would give
                         // -100, so the fallback below uses 200.
@@ -234,7 +234,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         int currentPage = glancePopupWindow3.hasMultiplePages() ? glancePopupWindow3.currentPage + 1 : glancePopupWindow3.currentPage;
                         glancePopupWindow3.pager.setCurrentItem(currentPage);
                         glancePopupWindow3.pageAdapter.notifyDataSetChanged();
-                        glancePopupWindow3.config.showToastResource(R.string.fast_action_add_action_text, true, false);
+                        glancePopupWindow3.deviceConfig.showToastResource(R.string.fast_action_add_action_text, true, false);
                         return;
                     }
                     case R.id.menu_setting: {
@@ -254,14 +254,14 @@ public final class MenuClickListener implements View.OnClickListener {
                             if (glancePopupWindow4.primaryAnimator == null) {
                                 Context context4 = glancePopupWindow4.context;
                                 OverlayWindow teltaBexAnimator2 = new OverlayWindow();
-                                TeltaBexDataManager dataManager = new TeltaBexDataManager(teltaBexAnimator2, 0);
+                                SizeClickListener dataManager = new SizeClickListener(teltaBexAnimator2, 0);
                                 teltaBexAnimator2.owner = glancePopupWindow3;
                                 PrivoRaUtils instance4 = PrivoRaUtils.instance;
                                 teltaBexAnimator2.controller = instance4;
                                 teltaBexAnimator2.windowManager = (WindowManager) context4.getSystemService("window");
                                 LinearLayout inflate2 = (LinearLayout) View.inflate(context4, R.layout.widget_confirm_popup_view, null);
                                 teltaBexAnimator2.view = inflate2;
-                                inflate2.setOnClickListener(new TeltaBexDataManager(teltaBexAnimator2, 1));
+                                inflate2.setOnClickListener(new SizeClickListener(teltaBexAnimator2, 1));
                                 inflate2.setOnTouchListener(new DispatchTouchListener(9, teltaBexAnimator2));
 
                                 TextView item1Text = (TextView) inflate2.findViewById(R.id.item1);
@@ -333,7 +333,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             param.width = anchorBounds.width();
                             param.width = Math.min(teltaBexAnimator.controller.dpi * 3, param.width);
                             WindowManager.LayoutParams param2 = teltaBexAnimator.layoutParams;
-                            param2.x = StringFormat.center(anchorBounds.width(), param2.width, 2, anchorBounds.left);
+                            param2.x = StringFormat.centeredOffset(anchorBounds.width(), param2.width, 2, anchorBounds.left);
                             param2.y = i - teltaBexAnimator.controller.getWidgetMenuHeight();
                             // Fall back to the anchor position when the menu would start above the screen
                             param2.y = param2.y >= 0 ? param2.y : i;
@@ -357,7 +357,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             }
                             teltaBexAnimator.hiding = true;
                             ViewUtils.runAnimation(ViewUtils.animateLayout(teltaBexAnimator.view, 1.0f, 1.0f, 1.0f), 200);
-                            teltaBexAnimator.handler.postDelayed(new TeltaBexItem(teltaBexAnimator, 1), 200);
+                            teltaBexAnimator.handler.postDelayed(new PopupActionTask(teltaBexAnimator, 1), 200);
                             return;
 
 
@@ -375,7 +375,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             // Any kind other than 0 closes the menu through the host's exit handler.
             default:
-                ((GlanceWidgetPopup) glancePopupWindow2.host).onWidgetMenuExitClicked3();
+                glancePopupWindow2.host.onWidgetMenuExitClicked();
                 return;
         }
     }

@@ -26,12 +26,12 @@ public final class PopupClickListener implements View.OnClickListener {
         int mode2 = this.mode;
         // Nonzero mode only forwards to the popup's exit handler.
         if (mode2 != 0) {
-            ((GlanceWidgetPopup) ((PopupEventListener) this.owner.owner)).onWidgetMenuExitClicked3();
+            ((GlanceWidgetPopup) this.owner.owner).onWidgetMenuExitClicked();
             return;
         }
 
         OverlayWindow owner = this.owner;
-        owner.controller.dismissView(owner.view);
+        owner.controller.performVibration(owner.view);
         // item2 deletes the current page. Any other view just dismisses and ends the secondary
         // animation.
         if (view.getId() != R.id.item2) {
@@ -39,7 +39,7 @@ public final class PopupClickListener implements View.OnClickListener {
         } else {
             mode = 2;
         }
-        GlanceWidgetPopup popup = (GlanceWidgetPopup) (PopupEventListener) owner.owner;
+        GlanceWidgetPopup popup = (GlanceWidgetPopup) owner.owner;
         WidgetPopupDataManager widgetStore = popup.widgetStore;
         popup.finishSecondaryAnim();
         LogUtils.logWithValue(new StringBuilder("onDelePageConfirmClicked() mCurrentPage="), popup.currentPage, "SGPGlanceWidgetPopupWindow");
@@ -56,7 +56,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     popup.deleteWidgetFromHost((int) taskRecord.taskId);
                 }
             }
-            popup.deviceConfig.showMessage(R.string.fast_action_page_deleted, true, false);
+            popup.deviceConfig.showToastResource(R.string.fast_action_page_deleted, true, false);
             widgetStore.removePage(popup.currentPage);
             // Re-read from the store so pendingWidgets no longer holds entries from the removed
             // page.
@@ -69,12 +69,12 @@ public final class PopupClickListener implements View.OnClickListener {
                 mode = popup.currentPage;
             }
             popup.pager.setCurrentItem(mode);
-            popup.popupView.setPageInfo(popup.currentPage, widgetStore.pageCount);
+            popup.popupView.setPageIndex(popup.currentPage, widgetStore.pageCount);
             if (popup.hasMultiplePages() && widgetStore.pageCount == 1) {
-                popup.pageAdapter.refreshItem(2);
-                popup.pageAdapter.refreshItem(0);
+                popup.pageAdapter.notifyItemChanged(2);
+                popup.pageAdapter.notifyItemChanged(0);
             }
-            popup.pageAdapter.refreshAll();
+            popup.pageAdapter.notifyDataSetChanged();
         }
     }
 }

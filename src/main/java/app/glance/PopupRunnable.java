@@ -46,7 +46,7 @@ public final class PopupRunnable implements Runnable {
             case 2: {
                 long start = SystemClock.uptimeMillis();
                 GlanceWidgetPopup popup = this.popup;
-                ViewGroup vg2 = popup.pager.pageContainer;
+                ViewGroup vg2 = (ViewGroup) popup.pager.getChildAt(0);
                 if (vg2 != null) {
                     int index = 0;
                     // Only the first child of the page container is logged and adjusted.
@@ -95,7 +95,7 @@ public final class PopupRunnable implements Runnable {
                         // Any exception from the margin update is swallowed, so the elapsed time
                         // is still logged and the runnable returns normally.
                         try {
-                            popup.updateWidgetMargin(cont);
+                            popup.updateScrollPageBitmap(cont);
                         } catch (Exception e) {
                         }
                         Log.d("SGPGlanceWidgetPopupWindow",
@@ -114,7 +114,7 @@ public final class PopupRunnable implements Runnable {
                 popup.widgetContainer.getGlobalVisibleRect(r);
                 // The session rect is updated only while the popup is showing.
                 if (popup.isShowing) {
-                    popup.popupSession.updateRect(r, popup.pageTask);
+                    popup.popupSession.show(r, popup.pageTask);
                 }
                 return;
             }
@@ -127,7 +127,7 @@ public final class PopupRunnable implements Runnable {
                 GlanceWidgetPopup popup = this.popup;
                 ArrayList originals = popup.itemList;
                 WidgetPopupDataManager wds = popup.widgetStore;
-                Rect target = popup.moveRect;
+                Rect target = popup.itemRect;
                 Rect prev = popup.lastRect;
                 Rect prev2 = popup.tempRect;
                 // A drag step runs only when lastRect differs from both tempRect (the last settled

@@ -3,8 +3,9 @@ package app.recents;
 import app.privora.adapter.HostDispatcher;
 import app.dispatch.RunnableDispatcher;
 
-import reflection.ActivityTaskManagerProxy;
-import reflection.ReflectionHelper;
+import reflect.activity.ReflectionHelper;
+
+import systemapi.TaskManagerReflection;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -29,7 +30,7 @@ public final class ForegroundAppMonitor {
     public volatile HostDispatcher appCache;
     public ArrayList recentTasks;
     public ComponentName baseComponent;
-    public ActivityTaskManagerProxy settingsStore;
+    public TaskManagerReflection settingsStore;
     public TaskFocusListener focusListener;
     public SGPService service;
     public Handler handler;

@@ -6,11 +6,11 @@ import app.gesture.window.ColorPickerState;
 
 import app.ui.LogUtils;
 
-import app.reflect.ActivityManagerHelper;
+import reflect.activity.ActivityManagerHelper;
 
-import app.reflect.ReflectionHelper;
+import reflect.activity.ReflectionHelper;
 
-import app.shortcut.AnalyticsLogger;
+import reflect.activity.ShortcutQueryReflector;
 
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
@@ -265,11 +265,11 @@ public final class RecentTasksManager {
         ArrayList arrayList = new ArrayList();
         Log.d("SGPRecentsTaskInfo", "getSortedShortcutList() targetPackage=" + string);
         SemExecutableManager systemService = (SemExecutableManager) context.getSystemService("execute");
-        Object query = AnalyticsLogger.getInstance().newQuery();
+        Object query = ShortcutQueryReflector.getInstance().newQuery();
         if (!TextUtils.isEmpty(string)) {
-            AnalyticsLogger.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, string);
+            ShortcutQueryReflector.getInstance().invokeMethod(query, "setPackage", new Class[]{String.class}, string);
         }
-        AnalyticsLogger.getInstance().setQueryFlags(2, query);
+        ShortcutQueryReflector.getInstance().setQueryFlags(2, query);
         List shortcuts = ReflectionHelper.getShortcutReflection().getShortcuts(systemService, query, SemHidden.SEM_OWNER);
         if (shortcuts != null) {
             for (ShortcutInfo shortcutInfo : (List<ShortcutInfo>) shortcuts) {
@@ -541,7 +541,7 @@ public final class RecentTasksManager {
                 }
             }
         }
-        this.activityManagerProxy.removeTask(taskId);
+        this.activityManagerProxy.invokeMethod(ActivityManagerHelper.service, "removeTask", new Class[]{int.class}, taskId);
         return 1;
     }
 

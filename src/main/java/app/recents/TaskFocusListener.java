@@ -1,6 +1,7 @@
 package app.recents;
 
 import android.app.TaskStackListener;
+import android.os.RemoteException;
 import android.util.Log;
 
 public final class TaskFocusListener extends TaskStackListener {
@@ -30,7 +31,7 @@ public final class TaskFocusListener extends TaskStackListener {
     }
 
     @Override
-    public final void onTaskStackChanged() {
+    public final void onTaskStackChanged() throws RemoteException {
         super.onTaskStackChanged();
         Log.d("SGPForegroundAppMonitor", "onTaskStackChanged()");
         

@@ -30,7 +30,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         ImageView imageView = widgetItemHolder.expandIcon;
         final ArrayList arrayList = this.adapter.items;
         SGPSeslWidgetChooserActivity sGPSeslWidgetChooserActivity = this.adapter.activity;
-        sGPSeslWidgetChooserActivity.widgetHelper.onInteraction();
+        sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard2();
         WidgetGroup widgetGroup = this.group;
         if (widgetGroup.children == null) {
             // Collapse: move the child rows that follow the group row into the group.
@@ -47,7 +47,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                 } else {
                     // i2 is the first removed position and i the number of rows removed. If
                     // nothing followed the group, i is 0.
-                    this.adapter.i(i2, i);
+                    this.adapter.notifyItemRangeRemoved(i2, i);
                     imageView.setImageResource(R.drawable.ic_vol_down);
                     // 0 is VISIBLE; this shows the collapsed-state container.
                     view2.setVisibility(0);
@@ -62,7 +62,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         // size is the position after the last reinserted child. Group at 3 with 2 children gives
         // i3 4, size 6, count 6-3-1 = 2.
         final int size = this.group.children.size() + i3;
-        this.adapter.h(i3, size - indexOf2 - 1);
+        this.adapter.notifyItemRangeInserted(i3, size - indexOf2 - 1);
         imageView.setImageResource(R.drawable.ic_vol_up);
         // Setting this back to null marks the group expanded for the next click.
         this.group.children = null;
@@ -73,6 +73,6 @@ public final class ExpandToggleListener implements View.OnClickListener {
             return;
         }
         // The expanded group is at the end of the list: bring its last row into view.
-        sGPSeslWidgetChooserActivity.recyclerView.C0(size - 1);
+        sGPSeslWidgetChooserActivity.recyclerView.scrollToPosition(size - 1);
     }
 }

@@ -3,7 +3,6 @@ package app.widget;
 import com.samsung.android.sem.SemHidden;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.analytics.AnalyticsLogger;
 import app.ui.LogUtils;
 import app.widget2.WidgetSizeFlags;
 import app.widget3.BundleValueExtractor;
@@ -11,7 +10,6 @@ import app.widget3.WidgetAttributes;
 import app.widget3.WidgetLayoutMappings;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.WidgetPopupDataManager;
-import app.reflect.ReflectionUtils;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -102,9 +100,8 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
             otherActivity.widgetHelper.showToastResource(R.string.widget_can_not_add, false, false);
             return;
         }
-        AnalyticsLogger.getInstance()
-                .logWidgetAdd(otherActivity.appWidgetManager, otherActivity.clickedAppWidgetId,
-                        widgetInfo.provider);
+        otherActivity.appWidgetManager.bindAppWidgetIdIfAllowed(otherActivity.clickedAppWidgetId,
+                widgetInfo.provider);
         final ComponentName provider = widgetInfo.provider;
         final String pkg = provider == null ? "" : provider.getPackageName();
         // Third-party widgets with a configure activity are configured before being added
@@ -140,19 +137,19 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One row per entry in items, headers and widget entries alike.
         return this.items.size();
     }
 
     @Override
-    public final int c(final int i) {
+    public final int getItemViewType(final int i) {
         // Row type is the group's own type field: 0 for a header, 1 for a widget entry.
         return ((WidgetGroup) this.items.get(i)).type;
     }
 
     @Override
-    public final void l(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final SGPSeslWidgetChooserActivity otherActivity = this.activity;
         final ArrayList items = this.items;
         final WidgetGroup widgetGroup = (WidgetGroup) items.get(position);
@@ -173,7 +170,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                     sb.append("x");
                     sb.append((Integer) widgetCellSize2.second);
                     final String size = sb.toString();
-                    final FrameLayout sizeButton = (FrameLayout) viewHolder.g;
+                    final FrameLayout sizeButton = (FrameLayout) viewHolder.itemView;
                     ((TextView) sizeButton.findViewById(R.id.oho_widget_title_label)).setText(
                             ((WidgetGroup) items.get(position)).name);
                     ((TextView) sizeButton.findViewById(R.id.oho_widget_cell_count)).setText(size);
@@ -243,18 +240,18 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                             }
                             // When previews are not supported, this skips straight to the
                             // single-image and default-preview paths.
-                            final boolean previewSupported = ReflectionUtils.isPreviewSupported(providerInfo);
+                            final boolean previewSupported = WidgetAttributes.isTrustedProvider(providerInfo, otherActivity.context);
                             final WidgetClickListener widgetClickListener = this.widgetClickListener;
                             if (previewSupported) {
                                 llButton.setVisibility(0);
-                                final int realSize = ReflectionUtils.getRealSize(providerInfo);
+                                final int realSize = WidgetAttributes.getWidgetSize(providerInfo, otherActivity.context);
                                 final int maxFlags = WidgetSizeFlags.ALL;
                                 // The bundle at index 1 wins. The default bundle is consulted only
                                 // when it is null.
-                                final BaseBundle bundle = ReflectionUtils.getBundle(1, providerInfo);
+                                final BaseBundle bundle = WidgetAttributes.getStyleAttributes(1, providerInfo, otherActivity.context);
                                 BaseBundle defaultBundle = bundle;
                                 if (bundle == null) {
-                                    defaultBundle = ReflectionUtils.getDefaultBundle(providerInfo);
+                                    defaultBundle = WidgetAttributes.getProviderAttributes(providerInfo, otherActivity.context);
                                 }
                                 int parseHexValue = 0;
                                 if (defaultBundle != null) {
@@ -267,7 +264,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                 // A missing or zero previewSize mask falls back to the provider's
                                 // real size mask.
                                 if (parseHexValue == 0) {
-                                    parseHexValue = ReflectionUtils.getRealSize(providerInfo);
+                                    parseHexValue = WidgetAttributes.getWidgetSize(providerInfo, otherActivity.context);
                                 }
                                 LogUtils.logValues("widget realSize=", realSize,
                                         ", previewSize=", parseHexValue,
@@ -306,7 +303,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                         // extractor. When there is no bundle, no extractor or no
                                         // value, it falls back to providerInfo.previewLayout.
                                         final Bundle bundle2 =
-                                                ReflectionUtils.getBundle(1, providerInfo);
+                                                WidgetAttributes.getStyleAttributes(1, providerInfo, otherActivity.context);
                                         if (bundle2 != null) {
                                             final Map layoutMapping = (Map) WidgetLayoutMappings.previewLayoutMapping;
                                             final WidgetSizeFlags key = new WidgetSizeFlags(sizeFlag);
@@ -323,7 +320,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                             }
                                         } else {
                                             final Bundle defaultBundle2 =
-                                                    ReflectionUtils.getDefaultBundle(providerInfo);
+                                                    WidgetAttributes.getProviderAttributes(providerInfo, otherActivity.context);
                                             if (defaultBundle2 == null) {
                                                 layoutId = providerInfo.previewLayout;
                                             } else {
@@ -715,7 +712,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder n(final ViewGroup viewGroup, final int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
         // Any nonzero type gets the widget entry view: full width (-1) and wrap-content height
         // (-2).
         if (i != 0) {

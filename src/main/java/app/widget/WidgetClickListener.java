@@ -28,7 +28,7 @@ public final class WidgetClickListener implements android.view.View.OnClickListe
                 // The row's tag must be a LauncherActivityInfo, or this cast throws.
                 LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) view.getTag();
                 SGPSeslWidgetChooserActivity sGPSeslWidgetChooserActivity = widgetChooserAdapter.activity;
-                sGPSeslWidgetChooserActivity.widgetHelper.onInteraction();
+                sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard2();
                 if (launcherActivityInfo.getComponentName() != null) {
                     // Recorded before launching, so the value is already set when the result
                     // arrives.
@@ -45,7 +45,7 @@ public final class WidgetClickListener implements android.view.View.OnClickListe
                 }
                 return;
             default:
-                WidgetChooserAdapter.onItemClick(this.adapter, view);
+                WidgetChooserAdapter.handleItemClick(this.adapter, view);
                 return;
         }
     }

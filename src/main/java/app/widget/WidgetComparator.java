@@ -39,13 +39,13 @@ public final class WidgetComparator implements java.util.Comparator {
                 collator.setStrength(0);
                 // Entries without appWidgetInfo are keyed by their launcher activity's component.
                 // Such entries must then have launcherInfo set.
-                final ComponentName componentName = widgetChooserItem.appWidgetInfo != null ? widgetChooserItem.appWidgetInfo.provider : widgetChooserItem.launcherInfo.getComponentName();
-                final ComponentName componentName2 = widgetChooserItem2.appWidgetInfo != null ? widgetChooserItem2.appWidgetInfo.provider : widgetChooserItem2.launcherInfo.getComponentName();
+                final ComponentName componentName = widgetChooserItem.providerInfo != null ? widgetChooserItem.providerInfo.provider : widgetChooserItem.launcherInfo.getComponentName();
+                final ComponentName componentName2 = widgetChooserItem2.providerInfo != null ? widgetChooserItem2.providerInfo.provider : widgetChooserItem2.launcherInfo.getComponentName();
                 String packageName = componentName.getPackageName();
                 // The key is the package label followed by the package name, e.g. label "Clock"
                 // and package "a.clock" give "Clocka.clock". Entries with equal labels therefore
                 // order by package.
-                return collator.compare(ViewUtils.startBuilder(sGPSeslWidgetChooserActivity.getPackageLabel(packageName, componentName)).append(componentName.getPackageName()).toString(), ViewUtils.startBuilder(sGPSeslWidgetChooserActivity.getPackageLabel(componentName2.getPackageName(), componentName2)).append(componentName2.getPackageName()).toString());
+                return collator.compare(ViewUtils.startBuilder(sGPSeslWidgetChooserActivity.getAppLabel(packageName, componentName)).append(componentName.getPackageName()).toString(), ViewUtils.startBuilder(sGPSeslWidgetChooserActivity.getAppLabel(componentName2.getPackageName(), componentName2)).append(componentName2.getPackageName()).toString());
             }
             // Same key as kind 0, but the labels come from the glance chooser activity.
             case 1: {
@@ -54,8 +54,8 @@ public final class WidgetComparator implements java.util.Comparator {
                 final SGPGlanceWidgetChooserActivity sGPGlanceWidgetChooserActivity = (SGPGlanceWidgetChooserActivity) this.activity;
                 final Collator collator = Collator.getInstance(Locale.getDefault());
                 collator.setStrength(0);
-                final ComponentName componentName = chooserEntry.appWidgetInfo != null ? chooserEntry.appWidgetInfo.provider : chooserEntry.launcherInfo.getComponentName();
-                final ComponentName componentName2 = chooserEntry2.appWidgetInfo != null ? chooserEntry2.appWidgetInfo.provider : chooserEntry2.launcherInfo.getComponentName();
+                final ComponentName componentName = chooserEntry.widgetProviderInfo != null ? chooserEntry.widgetProviderInfo.provider : chooserEntry.launcherInfo.getComponentName();
+                final ComponentName componentName2 = chooserEntry2.widgetProviderInfo != null ? chooserEntry2.widgetProviderInfo.provider : chooserEntry2.launcherInfo.getComponentName();
                 String packageName = componentName.getPackageName();
                 return collator.compare(ViewUtils.startBuilder(sGPGlanceWidgetChooserActivity.getPackageLabel(packageName, componentName)).append(componentName.getPackageName()).toString(), ViewUtils.startBuilder(sGPGlanceWidgetChooserActivity.getPackageLabel(componentName2.getPackageName(), componentName2)).append(componentName2.getPackageName()).toString());
             }

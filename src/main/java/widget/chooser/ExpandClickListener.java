@@ -55,7 +55,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                 }
             }
             // Example: a header at 4 with three children removes rows 5 to 7 and notifies (5, 3).
-            adapter.notifyRangeRemoved(index2, size);
+            adapter.notifyItemRangeRemoved(index2, size);
             toggleIcon.setImageResource(R.drawable.ic_vol_down);
             // 0 is View.VISIBLE.
             divider.setVisibility(0);
@@ -72,7 +72,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         // This equals the number of children put back. Example: header at 4 and three children
         // gives index3 = 8, n4 = 3.
         final int n4 = index3 - indexOf2 - 1;
-        adapter.notifyRangeInserted(indexOf2 + 1, n4);
+        adapter.notifyItemRangeInserted(indexOf2 + 1, n4);
         toggleIcon.setImageResource(R.drawable.ic_vol_up);
         // Null marks the node as expanded again for the next click.
         this.item.children = null;
@@ -80,7 +80,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         // Scrolls to the last row only when the restored rows end the list and no search is
         // active.
         if (index3 == payloadArr.size() && TextUtils.isEmpty((CharSequence) activity.searchQuery)) {
-            activity.recyclerView.scrollToItem(index3 - 1);
+            activity.recyclerView.scrollToPosition(index3 - 1);
         }
     }
 }

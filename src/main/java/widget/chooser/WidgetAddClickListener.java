@@ -20,7 +20,6 @@ import app.gesture.splitscreen.WidgetPopupDataManager;
 
 import tornetra.util.AppUtils;
 
-import analytics.AnalyticsLogger;
 
 /**
  * Adds the chosen widget to the popup, either directly or through the provider's configure
@@ -59,7 +58,7 @@ public final class WidgetAddClickListener implements View.OnClickListener {
             return;
         }
 
-        AnalyticsLogger.getInstance().onWidgetAllocated(activity.widgetManager, widgetId, info.provider);
+        activity.widgetManager.bindAppWidgetIdIfAllowed(widgetId, info.provider);
         // Without a configure activity the widget goes straight onto the current page.
         if (info.configure == null) {
             int result = WidgetPopupDataManager.INSTANCE.addWidget(

@@ -130,7 +130,7 @@ public final class ControllerTask implements Runnable {
                         // unflattenFromString gives null for a label that is not a flattened
                         // component name.
                         ComponentName appData = ComponentName.unflattenFromString(next.label);
-                        IconCacheUtil.instance.getApplicationIcon2(appData);
+                        IconCacheUtil.instance.getApplicationIcon(appData);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public final class ControllerTask implements Runnable {
                     }
                     Iterator componentIterator = data.iterator();
                     while (componentIterator.hasNext()) {
-                        IconCacheUtil.instance.getApplicationIcon2((ComponentName)componentIterator.next());
+                        IconCacheUtil.instance.getApplicationIcon((ComponentName)componentIterator.next());
                     }
                 }
             }

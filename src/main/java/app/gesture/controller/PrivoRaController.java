@@ -108,11 +108,11 @@ import app.ui.CallbackAdapter;
 import app.ui.HardwareUtils;
 import app.ui.LogUtils;
 import app.widget.host.HostUtils;
-import app.widget.popup2.WidgetAutoHideTask;
+import app.widget.popup.WidgetMoveRunnable;
 import app.widget.popup2.WidgetPopupWindow;
-import app.widget.sesl.SeslAutoHideTask;
+import app.widget.popup2.WidgetPopupRunnable;
 
-import callbacks.ViewCallback;
+import app.dispatch.RunnableDispatcher;
 
 import gametools.GameToolsUtil;
 
@@ -129,7 +129,7 @@ import cynevik.MagnifierWindow;
 import cynevik.MoveHideRunnable;
 import cynevik.OverlayWindow;
 import cynevik.ScreenMoveWindow;
-import cynevik.TimeoutAdapter;
+import cynevik.WidgetChooserAdapter;
 import cynevik.TimeoutRunnable;
 import cynevik.ToastWindow;
 import cynevik.CyneVikController2;
@@ -240,9 +240,9 @@ public final class PrivoRaController {
         prefs.load();
         settingsDbManager = SettingsDbManager.instance;
         boolean arrowEnabled;
-        // The global setting "use_arrow_animation" defaults to 1, so the arrow window is on unless
+        // The pref "use_arrow_animation" defaults to 1, so the arrow window is on unless
         // the setting holds some other value.
-        if (AppUtils.fetchGlobalSetting(context, "use_arrow_animation", 1) == 1) {
+        if (AppUtils.getPrefInt(context, "use_arrow_animation", 1) == 1) {
             arrowEnabled = true;
         } else {
             arrowEnabled = false;
@@ -280,10 +280,9 @@ public final class PrivoRaController {
             params.width = arrowWidth;
             // The height factor is 5 for any style other than "big_arrow" or "oneui_style", and 3
             // for those two. With an arrow size of 60 that gives 600 px or 360 px. An unset
-            // setting reads as "" and takes the factor 5. The style here comes from
-            // getStringSetting, while swipeWindow.style above comes from the shared prefs with the
-            // default "small_arrow".
-            String style = AppUtils.getStringSetting(settings.context, "arrow_animation_style", "");
+            // setting reads as "" and takes the factor 5; swipeWindow.arrowStyle above reads the
+            // same pref with the default "small_arrow".
+            String style = AppUtils.getPrefString(settings.context, "arrow_animation_style", "");
             // big arrows get a shorter window than the small default style
             params.height = settings.getArrowSize() * 2 * (!"big_arrow".equals(style) && !"oneui_style".equals(style) ? 5 : 3);
             // Gravity 53 is TOP | RIGHT, so x = 0 and y = 0 anchor the window at the top right
@@ -317,7 +316,7 @@ public final class PrivoRaController {
                             .append(HandlerManager.getActionKind((String) actions.get(0))).append(";").toString())
                             .append(HandlerManager.getActionKind((String) actions.get(1))).append(";").toString())
                             .append(HandlerManager.getActionKind((String) actions.get(2))).append(";").toString();
-                    if (data.longSwipeEnabled) {
+                    if (data.haptic) {
                         activeActions = ViewUtils.startBuilder(ViewUtils.startBuilder(ViewUtils.startBuilder(activeActions)
                                 .append(HandlerManager.getActionKind((String) actions.get(3))).append(";").toString())
                                 .append(HandlerManager.getActionKind((String) actions.get(4))).append(";").toString())
@@ -340,11 +339,11 @@ public final class PrivoRaController {
             teltaBexEnabled = true;
             // Fast action may need recents even when no handle uses the task switcher. In that
             // case recents are switched on and refreshed at once.
-            if (teltaBex.settings.recentsNeeded && !recentTasksEnabled) {
+            if (teltaBex.teltaBexConfig.showRecentPage && !recentTasksEnabled) {
                 recentTasksEnabled = true;
                 RecentTasksManager recents = recentTasksInfo;
-                recents.pendingList = null;
-                recents.refreshTask.run();
+                recents.pendingTasks = null;
+                recents.callbackHelper.run();
             }
         }
         if (activeActions.contains("widget_popup")) {
@@ -542,7 +541,7 @@ public final class PrivoRaController {
                 assist.isLeft = position == 1;
                 assist.updatePosition();
                 assist.updateViewLayout2();
-                AppUtils.putIntSetting(assist.context, "touch_assistant_state", !assist.isLeft ? 2 : 1);
+                AppUtils.putPrefInt(assist.context, "touch_assistant_state", !assist.isLeft ? 2 : 1);
             }
         } else {
             assist.show(point.x, point.y, position);
@@ -577,13 +576,13 @@ public final class PrivoRaController {
                 if (oldWidth != 0) {
                     int oldHeight = current.screenHeight;
                     if (oldHeight != 0) {
-                        PrivoRaUtils utils = current.utils;
+                        PrivoRaUtils utils = current.gestureUtils;
                         if (oldWidth != utils.screenWidth || oldHeight != utils.screenHeight
-                                || current.lastConfigId != current.configTracker.configId) {
+                                || current.lastConfigId != current.settingsTracker.configId) {
                             Log.i("SGPController", "needUpdateWidgetPopup()");
                             app.widget.popup.WidgetPopupWindow stale = this.widgetPopupWindow;
                             Log.i("SGPSeslWidgetPopupWindow", "onDestory()");
-                            stale.dismiss();
+                            stale.hideWindow();
                             stale.popupView = null;
                             this.widgetPopupWindow = null;
                         }
@@ -594,51 +593,52 @@ public final class PrivoRaController {
                 this.widgetPopupWindow = new app.widget.popup.WidgetPopupWindow(context);
             }
             app.widget.popup.WidgetPopupWindow popup = this.widgetPopupWindow;
-            boolean showing = popup.showing;
+            boolean showing = popup.isShowing;
             Handler popupHandler = popup.handler;
-            PrivoRaUtils utils = popup.utils;
+            PrivoRaUtils utils = popup.gestureUtils;
             if (showing) {
                 popup.hideWindow();
             } else {
                 Point touchPoint = this.touchPoint;
                 if (touchPoint != null) {
                     int position = lastHandleIndex;
-                    SettingsHolder layoutHelper = popup.layoutHelper;
-                    WidgetPopupDataManager dataManager = popup.dataManager;
-                    LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.showing)
-                            .append(", animation=").append(popup.animating).append(", blur="), FeatureFlags.blurSupported,
+                    SettingsHolder layoutHelper = popup.settingsTracker;
+                    WidgetPopupDataManager dataManager = popup.widgetRepository;
+                    ArrayList pageList;
+                    LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.isShowing)
+                            .append(", animation=").append(popup.animationRunning).append(", blur="), FeatureFlags.blurSupported,
                             "SGPSeslWidgetPopupWindow");
                     // The default grid is 4 columns by "widget_popup_row_count" rows (default 3).
                     // The compact layout below overrides both.
                     popup.columnCount = 4;
                     Context popupContext = popup.context;
-                    popup.rowCount = AppUtils.fetchGlobalSetting(popupContext, "widget_popup_row_count", 3);
+                    popup.rowCount = AppUtils.getPrefInt(popupContext, "widget_popup_row_count", 3);
                     if (page >= 0) {
-                        popup.page = page;
+                        popup.currentPage = page;
                     }
                     // Read before loadPageList(), so the later choice between a full loadPages()
                     // and an adapter refresh reflects the state from before this call.
                     boolean loaded = dataManager.isLoaded();
-                    popup.pageList = dataManager.loadPageList();
-                    popup.compactMode = false;
-                    // The home grid's dirty flag is cleared only while the popup is fully hidden.
-                    if (!popup.showing && !popup.animating) {
+                    pageList = dataManager.loadPageList();
+                    popup.isDragging = false;
+                    // The home grid is marked for a fresh read only while the popup is fully hidden.
+                    if (!popup.isShowing && !popup.animationRunning) {
                         HomeWidgetGrid grid = utils.widgetGrid;
                         if (grid != null) {
-                            grid.dirty = false;
+                            grid.loaded = false;
                         }
                     }
                     // Compact mode forces 4 rows and takes the column count from the layout
                     // helper. popupColumnOverride passes that count to the cell size getters, so
                     // it must be set before getWidgetCellWidth and getWidgetCellHeight are read.
                     if (utils.needsCompactLayout(popup.rowCount)) {
-                        Pair pair = layoutHelper.computeCompactLayout(popup.pageList, dataManager.widgets);
+                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
                         popup.rowCount = 4;
                         popup.columnCount = (Integer) pair.second;
-                        popup.pageList = layoutHelper.getCompactPages();
-                        popup.compactMode = true;
+                        pageList = layoutHelper.getCompactPages();
+                        popup.isDragging = true;
                     }
-                    utils.popupColumnOverride = popup.compactMode ? popup.columnCount : 0;
+                    utils.popupColumnOverride = popup.isDragging ? popup.columnCount : 0;
                     popup.cellWidth = utils.getWidgetCellWidth();
                     popup.cellHeight = utils.getWidgetCellHeight();
                     // The staleness check at the top compares against this stored size on the next
@@ -647,7 +647,7 @@ public final class PrivoRaController {
                     popup.screenHeight = utils.screenHeight;
                     // Layout runs only when the popup is neither showing nor animating, so swipes
                     // during the show animation do nothing.
-                    if (!popup.showing && !popup.animating) {
+                    if (!popup.isShowing && !popup.animationRunning) {
                         int opacity = AppUtils.getPrefs(popupContext).getInt("widget_popup_window_opacity", 100);
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams(2009, 263936, -3);
                         // The opacity pref is a percentage: 100 gives alpha 1.0, and 60 gives 0.6.
@@ -674,13 +674,13 @@ public final class PrivoRaController {
                         LogUtils.setWindowTitle(params, "ThumbsUpWidgetPopup", params, params);
                         HostUtils.addPrivateFlags(params, 80);
                         HostUtils.setFitInsets(params);
-                        popup.params = params;
-                        // The first show loads all pages. Later shows with an explicit page only
-                        // refresh the adapter.
+                        popup.layoutParams = params;
+                        // The first show binds all pages. Later shows bind them again only for an
+                        // explicit page.
                         if (!loaded) {
-                            popup.loadPages();
+                            popup.pagerAdapter.notifyDataSetChanged();
                         } else if (page >= 0) {
-                            popup.pagerAdapter.refresh();
+                            popup.pagerAdapter.notifyDataSetChanged();
                         }
                         int elevation = popupContext.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_elevation);
@@ -694,26 +694,26 @@ public final class PrivoRaController {
                         if (utils.getWidgetHost() != null) {
                             int cellHeight = utils.getWidgetCellHeight();
                             int areaHeight = utils.getWidgetAreaHeight();
-                            Uri contentUri = HomeWidgetGrid.CONTENT_URI;
+                            Uri contentUri = HomeWidgetGrid.gtsUri;
                             overflow = Math.max(0, cellHeight * rows - areaHeight);
                         } else {
                             overflow = 0;
                         }
                         int halfOverflow = overflow / 2;
-                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.gridView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.containerWidget.getLayoutParams();
                         int gridWidth = popup.columnCount * popup.cellWidth;
                         gridParams.width = utils.getPopupPadding() * 2 + gridWidth;
                         gridParams.height = popup.rowCount * popup.cellHeight;
                         gridParams.topMargin = -halfOverflow;
-                        popup.gridView.setLayoutParams(gridParams);
-                        ViewGroup content = popup.contentView;
+                        popup.containerWidget.setLayoutParams(gridParams);
+                        ViewGroup content = popup.containerParent;
                         View lastChild = content.getChildAt(content.getChildCount() - 1);
                         ViewGroup.MarginLayoutParams childParams = (ViewGroup.MarginLayoutParams) lastChild.getLayoutParams();
                         childParams.topMargin = utils.getPopupPadding() * 3 - (overflow - halfOverflow);
                         lastChild.setLayoutParams(childParams);
                         int pageIndexHeight = utils.context.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_page_index_height);
-                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.frameView.getLayoutParams();
+                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.rootContainer.getLayoutParams();
                         int cellsWidth = popup.columnCount * popup.cellWidth;
                         int doubleElevation = elevation * 2;
                         // Frame width is the cell area plus padding on both sides plus elevation
@@ -747,7 +747,7 @@ public final class PrivoRaController {
                             }
                         }
                         frameParams.setMarginStart(margin);
-                        popup.frameView.setLayoutParams(frameParams);
+                        popup.rootContainer.setLayoutParams(frameParams);
                         StringBuilder builder = new StringBuilder("showWindow() p.height=");
                         builder.append(frameParams.height);
                         builder.append(", screenH=");
@@ -768,49 +768,49 @@ public final class PrivoRaController {
                                 ? popup.screenHeight / 2 - frameParams.height / 2
                                 : Math.min(Math.max(touchPoint.y - height / 2, statusBarHeight * 2),
                                 popup.screenHeight - height - statusBarHeight * 3));
-                        popup.frameView.setY(frameY);
+                        popup.rootContainer.setY(frameY);
                         // The indicator counts a leading page that the page index does not, so the
                         // index is shifted by one when such a page exists.
-                        int indicatorPage = popup.hasLeadingPage() ? popup.page + 1 : popup.page;
-                        popup.pageIndicator.setCurrentPage(indicatorPage, false);
+                        int indicatorPage = popup.hasMultiplePages() ? popup.currentPage + 1 : popup.currentPage;
+                        popup.pager.setCurrentItem(indicatorPage, false);
                         popup.widgetHost.startListening();
                         popup.popupView.setAlpha(0.0F);
                         SGPSeslWidgetPopupView popupView = popup.popupView;
                         int rowCount = popup.rowCount;
                         int columnCount = popup.columnCount;
-                        popupView.rowCount = rowCount;
-                        popupView.columnCount = columnCount;
+                        popupView.mMaxHeight = rowCount;
+                        popupView.mMaxWidth = columnCount;
                         // If addView fails, showing stays false and the animation and auto-hide
                         // are skipped. The touch block window, the saved state and showTime below
                         // are still updated.
                         try {
                             popupView.setVisibility(0);
-                            popup.windowManager.addView(popup.popupView, popup.params);
-                            popup.showing = true;
+                            popup.windowManager.addView(popup.popupView, popup.layoutParams);
+                            popup.isShowing = true;
                         } catch (Exception e) {
-                            popup.showing = false;
+                            popup.isShowing = false;
                             Log.e("SGPSeslWidgetPopupWindow", "Exception inside addView() ");
                         }
-                        if (popup.showing) {
-                            popup.animating = true;
+                        if (popup.isShowing) {
+                            popup.animationRunning = true;
                             // The popup scales and fades in around the screen centre over 250 ms.
                             // showEndTask uses the same 250 ms delay to mark the end of the
                             // animation.
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
                             ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
-                            popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
-                            popupHandler.postDelayed(popup.showEndTask, 250L);
-                            SeslAutoHideTask autoHideTask = popup.autoHideTask;
+                            popup.popupView.setPageIndex(popup.currentPage, dataManager.pageCount);
+                            popupHandler.postDelayed(popup.delayedHideRunnable, 250L);
+                            WidgetMoveRunnable autoHideTask = popup.delayedHideAnimRunnable;
                             // The auto-hide timer restarts at 20 s on every show.
                             popupHandler.removeCallbacks(autoHideTask);
                             popupHandler.postDelayed(autoHideTask, 20000L);
                             utils.notifyPopupShown();
                             utils.hideNavigationHint();
                         }
-                        popup.touchBlockWindow = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(popup.pageList, popup.page);
-                        popup.showTime = SystemClock.uptimeMillis();
+                        popup.dragController = new TouchBlockWindow(popupContext);
+                        dataManager.saveState(pageList, popup.currentPage);
+                        popup.lastUpdateTime = SystemClock.uptimeMillis();
                     }
                 }
             }
@@ -821,13 +821,13 @@ public final class PrivoRaController {
                 if (oldWidth != 0) {
                     int oldHeight = current.screenHeight;
                     if (oldHeight != 0) {
-                        PrivoRaUtils utils = current.utils;
+                        PrivoRaUtils utils = current.deviceConfig;
                         if (oldWidth != utils.screenWidth || oldHeight != utils.screenHeight
-                                || current.lastConfigId != current.configTracker.configId) {
+                                || current.lastConfigId != current.settingsHolder.configId) {
                             Log.i("SGPController", "needUpdateWidgetPopup()");
                             GlanceWidgetPopup stale = glanceWidgetPopup;
                             Log.i("SGPGlanceWidgetPopupWindow", "onDestory()");
-                            stale.dismiss();
+                            stale.hideWindow();
                             stale.popupView = null;
                             glanceWidgetPopup = null;
                         }
@@ -838,43 +838,44 @@ public final class PrivoRaController {
                 glanceWidgetPopup = new GlanceWidgetPopup(context);
             }
             GlanceWidgetPopup popup = glanceWidgetPopup;
-            boolean showing = popup.showing;
-            PrivoRaUtils utils = popup.utils;
+            boolean showing = popup.isShowing;
+            PrivoRaUtils utils = popup.deviceConfig;
             if (showing) {
                 popup.hideWindow();
             } else {
                 Point touchPoint = this.touchPoint;
                 if (touchPoint != null) {
                     int position = lastHandleIndex;
-                    SettingsHolder layoutHelper = popup.layoutHelper;
-                    WidgetPopupDataManager dataManager = popup.dataManager;
-                    LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.showing)
-                            .append(", animation=").append(popup.animating).append(", blur="), FeatureFlags.blurSupported,
+                    SettingsHolder layoutHelper = popup.settingsHolder;
+                    WidgetPopupDataManager dataManager = popup.widgetStore;
+                    ArrayList pageList;
+                    LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.isShowing)
+                            .append(", animation=").append(popup.isAnimating).append(", blur="), FeatureFlags.blurSupported,
                             "SGPGlanceWidgetPopupWindow");
-                    popup.columnCount = 4;
+                    popup.gridColumns = 4;
                     Context popupContext = popup.context;
-                    popup.rowCount = AppUtils.fetchGlobalSetting(popupContext, "widget_popup_row_count", 3);
+                    popup.gridRows = AppUtils.getPrefInt(popupContext, "widget_popup_row_count", 3);
                     if (page >= 0) {
-                        popup.page = page;
+                        popup.currentPage = page;
                     }
                     boolean loaded = dataManager.isLoaded();
-                    popup.cellWidth = utils.getWidgetCellWidth();
-                    popup.cellHeight = utils.getWidgetCellHeight();
-                    popup.pageList = dataManager.loadPageList();
-                    popup.compactMode = false;
+                    popup.cellWidthPx = utils.getWidgetCellWidth();
+                    popup.cellHeightPx = utils.getWidgetCellHeight();
+                    pageList = dataManager.loadPageList();
+                    popup.isPaused = false;
                     // Here compact mode applies only on newer platforms, in large-screen
                     // landscape, with 5 or more rows. The cell sizes were already read above,
                     // before compact mode could change the column count.
-                    if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.rowCount >= 5) {
-                        Pair pair = layoutHelper.computeCompactLayout(popup.pageList, dataManager.widgets);
-                        popup.rowCount = 4;
-                        popup.columnCount = (Integer) pair.second;
-                        popup.pageList = layoutHelper.getCompactPages();
-                        popup.compactMode = true;
+                    if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.gridRows >= 5) {
+                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
+                        popup.gridRows = 4;
+                        popup.gridColumns = (Integer) pair.second;
+                        pageList = layoutHelper.getCompactPages();
+                        popup.isPaused = true;
                     }
                     popup.screenWidth = utils.screenWidth;
                     popup.screenHeight = utils.screenHeight;
-                    if (!popup.showing && !popup.animating) {
+                    if (!popup.isShowing && !popup.isAnimating) {
                         int opacity = AppUtils.getPrefs(popupContext).getInt("widget_popup_window_opacity", 100);
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams(2009, 263936, -3);
                         params.alpha = opacity / 100.0F;
@@ -887,26 +888,26 @@ public final class PrivoRaController {
                         LogUtils.setWindowTitle(params, "ThumbsUpWidgetPopup", params, params);
                         HostUtils.addPrivateFlags(params, 80);
                         HostUtils.setFitInsets(params);
-                        popup.params = params;
+                        popup.layoutParams = params;
                         if (!loaded) {
-                            popup.loadPages();
+                            popup.pageAdapter.notifyDataSetChanged();
                         } else if (page >= 0) {
-                            popup.pagerAdapter.refresh();
+                            popup.pageAdapter.notifyDataSetChanged();
                         }
                         int elevation = popupContext.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_elevation);
-                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.gridView.getLayoutParams();
-                        int gridWidth = popup.columnCount * popup.cellWidth;
+                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.widgetContainer.getLayoutParams();
+                        int gridWidth = popup.gridColumns * popup.cellWidthPx;
                         gridParams.width = utils.getPopupPadding() * 2 + gridWidth;
-                        gridParams.height = popup.rowCount * popup.cellHeight;
-                        popup.gridView.setLayoutParams(gridParams);
+                        gridParams.height = popup.gridRows * popup.cellHeightPx;
+                        popup.widgetContainer.setLayoutParams(gridParams);
                         int pageIndexHeight = utils.context.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_page_index_height);
-                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.frameView.getLayoutParams();
-                        int cellsWidth = popup.columnCount * popup.cellWidth;
+                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.rootContainer.getLayoutParams();
+                        int cellsWidth = popup.gridColumns * popup.cellWidthPx;
                         int doubleElevation = elevation * 2;
                         int frameWidth = frameParams.width = utils.getPopupPadding() * 2 + (cellsWidth + doubleElevation);
-                        frameParams.height = popup.rowCount * popup.cellHeight + doubleElevation + pageIndexHeight;
+                        frameParams.height = popup.gridRows * popup.cellHeightPx + doubleElevation + pageIndexHeight;
                         int margin = (popup.screenWidth - frameWidth) / 2;
                         // Unlike the SESL branch, side-anchored placement also applies to phones
                         // in landscape on newer platforms. There, an 8-column grid is centred
@@ -918,7 +919,7 @@ public final class PrivoRaController {
                         } else {
                             int sideMargin = utils.getSideMargin();
                             if (!PrivoRaUtils.isTablet() && !utils.isFreeformDisplay() && utils.isLandscape()) {
-                                if (popup.columnCount == 8) {
+                                if (popup.gridColumns == 8) {
                                     sideMargin = (popup.screenWidth - frameParams.width) / 2;
                                 } else {
                                     sideMargin *= 2;
@@ -931,7 +932,7 @@ public final class PrivoRaController {
                             }
                         }
                         frameParams.setMarginStart(margin);
-                        popup.frameView.setLayoutParams(frameParams);
+                        popup.rootContainer.setLayoutParams(frameParams);
                         StringBuilder builder = new StringBuilder("showWindow() p.height=");
                         builder.append(frameParams.height);
                         builder.append(", screenH=");
@@ -946,41 +947,41 @@ public final class PrivoRaController {
                                 ? popup.screenHeight / 2 - frameParams.height / 2
                                 : Math.min(Math.max(touchPoint.y - height / 2, statusBarHeight * 2),
                                 popup.screenHeight - height - statusBarHeight * 3));
-                        popup.frameView.setY(frameY);
-                        int indicatorPage = popup.hasLeadingPage() ? popup.page + 1 : popup.page;
-                        popup.pageIndicator.setCurrentPage(indicatorPage, false);
+                        popup.rootContainer.setY(frameY);
+                        int indicatorPage = popup.hasMultiplePages() ? popup.currentPage + 1 : popup.currentPage;
+                        popup.pager.setCurrentItem(indicatorPage, false);
                         popup.widgetHost.startListening();
                         popup.popupView.setAlpha(0.0F);
                         SGPGlanceWidgetPopupView popupView = popup.popupView;
-                        int rowCount = popup.rowCount;
-                        int columnCount = popup.columnCount;
-                        popupView.rowCount = rowCount;
-                        popupView.columnCount = columnCount;
+                        int rowCount = popup.gridRows;
+                        int columnCount = popup.gridColumns;
+                        popupView.mRowCount = rowCount;
+                        popupView.mColumnCount = columnCount;
                         try {
                             popupView.setVisibility(0);
-                            popup.windowManager.addView(popup.popupView, popup.params);
-                            popup.showing = true;
+                            popup.windowManager.addView(popup.popupView, popup.layoutParams);
+                            popup.isShowing = true;
                         } catch (Exception e) {
-                            popup.showing = false;
+                            popup.isShowing = false;
                             Log.e("SGPGlanceWidgetPopupWindow", "Exception inside addView() ");
                         }
-                        if (popup.showing) {
-                            popup.animating = true;
+                        if (popup.isShowing) {
+                            popup.isAnimating = true;
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
                             ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
-                            popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
-                            popup.handler.postDelayed(popup.showEndTask, 250L);
+                            popup.popupView.setPageIndex(popup.currentPage, dataManager.pageCount);
+                            popup.handler.postDelayed(popup.exitTask, 250L);
                             Handler popupHandler = popup.handler;
-                            PopupRunnable autoHideTask = popup.autoHideTask;
+                            PopupRunnable autoHideTask = popup.resumeTask;
                             popupHandler.removeCallbacks(autoHideTask);
                             popupHandler.postDelayed(autoHideTask, 20000L);
                             utils.notifyPopupShown();
                             utils.hideNavigationHint();
                         }
-                        popup.touchBlockWindow = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(popup.pageList, popup.page);
-                        popup.showTime = SystemClock.uptimeMillis();
+                        popup.popupSession = new TouchBlockWindow(popupContext);
+                        dataManager.saveState(pageList, popup.currentPage);
+                        popup.lastUpdateTime = SystemClock.uptimeMillis();
                     }
                 }
             }
@@ -991,13 +992,13 @@ public final class PrivoRaController {
                 if (oldWidth != 0) {
                     int oldHeight = current.screenHeight;
                     if (oldHeight != 0) {
-                        PrivoRaUtils utils = current.utils;
+                        PrivoRaUtils utils = current.helper;
                         if (oldWidth != utils.screenWidth || oldHeight != utils.screenHeight
-                                || current.lastConfigId != current.configTracker.configId) {
+                                || current.lastConfigId != current.settingsHolder.configId) {
                             Log.i("SGPController", "needUpdateWidgetPopup()");
                             WidgetPopupWindow stale = widgetPopup;
                             Log.i("SGPWidgetPopupWindow", "onDestory()");
-                            stale.dismiss();
+                            stale.hideWindow();
                             stale.popupView = null;
                             widgetPopup = null;
                         }
@@ -1014,33 +1015,34 @@ public final class PrivoRaController {
                 Point touchPoint = this.touchPoint;
                 if (touchPoint != null) {
                     int position = lastHandleIndex;
-                    SettingsHolder layoutHelper = popup.layoutHelper;
-                    WidgetPopupDataManager dataManager = popup.dataManager;
-                    PrivoRaUtils utils = popup.utils;
+                    SettingsHolder layoutHelper = popup.settingsHolder;
+                    WidgetPopupDataManager dataManager = popup.widgetRegistry;
+                    ArrayList pageList;
+                    PrivoRaUtils utils = popup.helper;
                     LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.showing)
-                            .append(", animation=").append(popup.animating).append(", blur="), FeatureFlags.blurSupported,
+                            .append(", animation=").append(popup.animationRunning).append(", blur="), FeatureFlags.blurSupported,
                             "SGPWidgetPopupWindow");
-                    popup.columnCount = 4;
+                    popup.gridColumns = 4;
                     Context popupContext = popup.context;
-                    popup.rowCount = AppUtils.fetchGlobalSetting(popupContext, "widget_popup_row_count", 3);
+                    popup.gridRows = AppUtils.getPrefInt(popupContext, "widget_popup_row_count", 3);
                     if (page >= 0) {
-                        popup.page = page;
+                        popup.currentPage = page;
                     }
                     boolean loaded = dataManager.isLoaded();
                     popup.cellWidth = utils.getWidgetCellWidth();
                     popup.cellHeight = utils.getWidgetCellHeight();
-                    popup.pageList = dataManager.loadPageList();
-                    popup.compactMode = false;
-                    if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.rowCount >= 5) {
-                        Pair pair = layoutHelper.computeCompactLayout(popup.pageList, dataManager.widgets);
-                        popup.rowCount = 4;
-                        popup.columnCount = (Integer) pair.second;
-                        popup.pageList = layoutHelper.getCompactPages();
-                        popup.compactMode = true;
+                    pageList = dataManager.loadPageList();
+                    popup.isDragging = false;
+                    if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.gridRows >= 5) {
+                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
+                        popup.gridRows = 4;
+                        popup.gridColumns = (Integer) pair.second;
+                        pageList = layoutHelper.getCompactPages();
+                        popup.isDragging = true;
                     }
                     popup.screenWidth = utils.screenWidth;
                     popup.screenHeight = utils.screenHeight;
-                    if (!popup.showing && !popup.animating) {
+                    if (!popup.showing && !popup.animationRunning) {
                         int opacity = AppUtils.getPrefs(popupContext).getInt("widget_popup_window_opacity", 100);
                         WindowManager.LayoutParams params = new WindowManager.LayoutParams(2009, 263936, -3);
                         params.alpha = opacity / 100.0F;
@@ -1053,26 +1055,26 @@ public final class PrivoRaController {
                         LogUtils.setWindowTitle(params, "ThumbsUpWidgetPopup", params, params);
                         HostUtils.addPrivateFlags(params, 80);
                         HostUtils.setFitInsets(params);
-                        popup.params = params;
+                        popup.layoutParams = params;
                         if (!loaded) {
-                            popup.loadPages();
+                            popup.pagerAdapter.notifyDataSetChanged();
                         } else if (page >= 0) {
-                            popup.pagerAdapter.refresh();
+                            popup.pagerAdapter.notifyDataSetChanged();
                         }
                         int elevation = popupContext.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_elevation);
-                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.gridView.getLayoutParams();
-                        int gridWidth = popup.columnCount * popup.cellWidth;
+                        ViewGroup.MarginLayoutParams gridParams = (ViewGroup.MarginLayoutParams) popup.widgetContainer.getLayoutParams();
+                        int gridWidth = popup.gridColumns * popup.cellWidth;
                         gridParams.width = utils.getPopupPadding() * 2 + gridWidth;
-                        gridParams.height = popup.rowCount * popup.cellHeight;
-                        popup.gridView.setLayoutParams(gridParams);
+                        gridParams.height = popup.gridRows * popup.cellHeight;
+                        popup.widgetContainer.setLayoutParams(gridParams);
                         int pageIndexHeight = utils.context.getResources()
                                 .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.widget_popup_page_index_height);
-                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.frameView.getLayoutParams();
-                        int cellsWidth = popup.columnCount * popup.cellWidth;
+                        ViewGroup.MarginLayoutParams frameParams = (ViewGroup.MarginLayoutParams) popup.containerRoot.getLayoutParams();
+                        int cellsWidth = popup.gridColumns * popup.cellWidth;
                         int doubleElevation = elevation * 2;
                         int frameWidth = frameParams.width = utils.getPopupPadding() * 2 + (cellsWidth + doubleElevation);
-                        frameParams.height = popup.rowCount * popup.cellHeight + doubleElevation + pageIndexHeight;
+                        frameParams.height = popup.gridRows * popup.cellHeight + doubleElevation + pageIndexHeight;
                         int margin = (popup.screenWidth - frameWidth) / 2;
                         if (!PrivoRaUtils.isTablet() && !utils.isFreeformDisplay() && (!PrivoRaUtils.isNewerPlatform() || !utils.isLandscape())) {
                             if (utils.isLandscape() && utils.isSeascape()) {
@@ -1081,7 +1083,7 @@ public final class PrivoRaController {
                         } else {
                             int sideMargin = utils.getSideMargin();
                             if (!PrivoRaUtils.isTablet() && !utils.isFreeformDisplay() && utils.isLandscape()) {
-                                if (popup.columnCount == 8) {
+                                if (popup.gridColumns == 8) {
                                     sideMargin = (popup.screenWidth - frameParams.width) / 2;
                                 } else {
                                     sideMargin *= 2;
@@ -1094,7 +1096,7 @@ public final class PrivoRaController {
                             }
                         }
                         frameParams.setMarginStart(margin);
-                        popup.frameView.setLayoutParams(frameParams);
+                        popup.containerRoot.setLayoutParams(frameParams);
                         StringBuilder builder = new StringBuilder("showWindow() p.height=");
                         builder.append(frameParams.height);
                         builder.append(", screenH=");
@@ -1109,41 +1111,41 @@ public final class PrivoRaController {
                                 ? popup.screenHeight / 2 - frameParams.height / 2
                                 : Math.min(Math.max(touchPoint.y - height / 2, statusBarHeight * 2),
                                 popup.screenHeight - height - statusBarHeight * 3));
-                        popup.frameView.setY(frameY);
-                        int indicatorPage = popup.hasLeadingPage() ? popup.page + 1 : popup.page;
-                        popup.pageIndicator.setCurrentPage(indicatorPage, false);
-                        popup.widgetHost.startListening();
+                        popup.containerRoot.setY(frameY);
+                        int indicatorPage = popup.isMultiPage() ? popup.currentPage + 1 : popup.currentPage;
+                        popup.viewPager.setCurrentItem(indicatorPage, false);
+                        popup.appWidgetHost.startListening();
                         popup.popupView.setAlpha(0.0F);
                         SGPWidgetPopupView popupView = popup.popupView;
-                        int rowCount = popup.rowCount;
-                        int columnCount = popup.columnCount;
-                        popupView.rowCount = rowCount;
-                        popupView.columnCount = columnCount;
+                        int rowCount = popup.gridRows;
+                        int columnCount = popup.gridColumns;
+                        popupView.maxHeight = rowCount;
+                        popupView.maxWidth = columnCount;
                         try {
                             popupView.setVisibility(0);
-                            popup.windowManager.addView(popup.popupView, popup.params);
+                            popup.windowManager.addView(popup.popupView, popup.layoutParams);
                             popup.showing = true;
                         } catch (Exception e) {
                             popup.showing = false;
                             Log.e("SGPWidgetPopupWindow", "Exception inside addView() ");
                         }
                         if (popup.showing) {
-                            popup.animating = true;
+                            popup.animationRunning = true;
                             popup.popupView.setPivotX(popup.screenWidth / 2.0F);
                             popup.popupView.setPivotY(popup.screenHeight / 2.0F);
                             ViewUtils.runAnimation(popup.popupView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 250L);
-                            popup.popupView.setCurrentPage(popup.page, dataManager.widgets);
-                            popup.handler.postDelayed(popup.showEndTask, 250L);
+                            popup.popupView.setPageIndex(popup.currentPage, dataManager.pageCount);
+                            popup.handler.postDelayed(popup.clearRunnable, 250L);
                             Handler popupHandler = popup.handler;
-                            WidgetAutoHideTask autoHideTask = popup.autoHideTask;
+                            WidgetPopupRunnable autoHideTask = popup.updateRunnable;
                             popupHandler.removeCallbacks(autoHideTask);
                             popupHandler.postDelayed(autoHideTask, 20000L);
-                            popup.utils.notifyPopupShown();
+                            popup.helper.notifyPopupShown();
                             utils.hideNavigationHint();
                         }
-                        popup.touchBlockWindow = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(popup.pageList, popup.page);
-                        popup.showTime = SystemClock.uptimeMillis();
+                        popup.widgetHider = new TouchBlockWindow(popupContext);
+                        dataManager.saveState(pageList, popup.currentPage);
+                        popup.lastActionTime = SystemClock.uptimeMillis();
                     }
                 }
             }
@@ -1212,7 +1214,7 @@ public final class PrivoRaController {
         }
         VolumeWindow volume = miniVolumeWindow;
         if (volume != null) {
-            volume.hide();
+            volume.hideWindow();
         }
         SwipeElveBex arrow = arrowWindow;
         if (arrow != null && arrow.isShowing) {
@@ -1220,35 +1222,35 @@ public final class PrivoRaController {
         }
         FenteDorWindow switcher = fenteDorWindow;
         if (switcher != null) {
-            switcher.hide();
+            switcher.hideWindow();
         }
         WidgetPopupWindow popup = widgetPopup;
         if (popup != null) {
-            popup.dismiss();
+            popup.hideWindow();
         }
         app.widget.popup.WidgetPopupWindow seslPopup = this.widgetPopupWindow;
         if (seslPopup != null) {
-            seslPopup.dismiss();
+            seslPopup.hideWindow();
         }
         GlanceWidgetPopup glancePopup = glanceWidgetPopup;
         if (glancePopup != null) {
-            glancePopup.dismiss();
+            glancePopup.hideWindow();
         }
         OverlayWindow timeout = screenTimeoutWindow;
         if (timeout != null) {
-            timeout.hide();
+            timeout.hideWindow7();
         }
         TeltaBexWindow teltaBex = teltaBexWindow;
         if (teltaBex != null) {
-            teltaBex.hide();
+            teltaBex.hideWindow2();
         }
         ScreenMoveWindow move = this.screenMoveWindow;
         if (move != null) {
-            move.hide();
+            move.hideWindow();
         }
         MagnifierWindow magnifier = screenMagnifierWindow;
         if (magnifier != null) {
-            magnifier.hide();
+            magnifier.hideWindow();
         }
         ControlPanelWindow panel = this.controlPanelWindow;
         if (panel != null) {
@@ -1256,7 +1258,7 @@ public final class PrivoRaController {
         }
         ContextMenuWindow menu = contextMenuWindow;
         if (menu != null) {
-            menu.hide();
+            menu.hideWindow();
         }
         CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
@@ -1295,13 +1297,13 @@ public final class PrivoRaController {
             if (manager.activityManager == null) {
                 manager.activityManager = (ActivityManager) context.getSystemService("activity");
                 manager.packageManager = context.getPackageManager();
-                manager.taskHelper = new ActivityManagerHelper(1);
-                manager.mainHandler = new Handler(Looper.getMainLooper());
+                manager.activityManagerProxy = new ActivityManagerHelper(1);
+                manager.handler = new Handler(Looper.getMainLooper());
             }
             // A null result from the reflective call falls back to 48 tasks. The limit is raised
             // to at least 36, and the cache holds twice the limit: 48 gives 48 and 96, while 20
             // gives 36 and 72.
-            Object maxTasks = ActivityManagerHelper.getInstance().invokeStatic("getMaxRecentTasksStatic", null);
+            Object maxTasks = ActivityManagerHelper.getInstance().invokeStaticMethod("getMaxRecentTasksStatic", null);
             int intValue;
             if (maxTasks != null) {
                 intValue = (Integer) maxTasks;
@@ -1309,10 +1311,10 @@ public final class PrivoRaController {
                 intValue = 48;
             }
             manager.maxRecentTasks = intValue;
-            manager.maxCacheCount = (manager.maxRecentTasks = Math.max(36, intValue)) * 2;
+            manager.maxCacheSize = (manager.maxRecentTasks = Math.max(36, intValue)) * 2;
             Log.i("SGPRecentsTaskInfo",
                     StringFormat.formatBuilder("init() iconSize=", iconSize, ", MAX_RECENT_TASKS=").append(manager.maxRecentTasks)
-                    .append(", MAX_CACHE_COUNT=").append(manager.maxCacheCount).append(", context=").append(manager.context)
+                    .append(", MAX_CACHE_COUNT=").append(manager.maxCacheSize).append(", context=").append(manager.context)
                     .toString());
         }
     }
@@ -1412,7 +1414,7 @@ public final class PrivoRaController {
         PrivoRaUtils settings = this.settings;
         ToastWindow hintWindow = settings.hintWindow;
         if (hintWindow != null) {
-            hintWindow.hide();
+            hintWindow.hideWindow8();
         }
         settings.hintWindow = null;
         mHandlerThread.quitSafely();
@@ -1441,18 +1443,18 @@ public final class PrivoRaController {
             panel.handler.removeCallbacksAndMessages(null);
             panel.hide();
             SGPControlPanelView panelView = panel.view;
-            Handler uiHandler = panelView.uiHandler;
+            Handler uiHandler = panelView.mainHandler;
             if (uiHandler != null) {
                 uiHandler.removeCallbacksAndMessages(null);
             }
-            Handler panelWorkHandler = panelView.workHandler;
+            Handler panelWorkHandler = panelView.workerHandler;
             if (panelWorkHandler != null) {
                 panelWorkHandler.removeCallbacksAndMessages(null);
             }
-            HandlerThread workThread = panelView.workThread;
+            HandlerThread workThread = panelView.workerThread;
             if (workThread != null) {
                 workThread.quitSafely();
-                panelView.workThread = null;
+                panelView.workerThread = null;
             }
         }
         leftHandle.onDestroy();
@@ -1468,7 +1470,7 @@ public final class PrivoRaController {
         PrivoRaUtils settings = this.settings;
         settings.quickPanelExpanded = false;
         TorneTraPrefs settingsPrefs = settings.prefs;
-        if (settingsPrefs.navHintOnCollapse && settingsPrefs.showAfterQuickPanel && ForegroundAppMonitor.popupUnsupported) {
+        if (settingsPrefs.navHintOnCollapse && settingsPrefs.showAfterQuickPanel && ForegroundAppMonitor.pendingUpdate) {
             settings.applyNavBarState(false);
         }
         if (!prefs.showAfterQuickPanel) {
@@ -1484,7 +1486,7 @@ public final class PrivoRaController {
         if (assist != null) {
             assist.removeView3();
             cyneVikWindow = null;
-            AppUtils.putIntSetting(context, "touch_assistant_state", 0);
+            AppUtils.putPrefInt(context, "touch_assistant_state", 0);
         }
     }
 
@@ -1510,7 +1512,7 @@ public final class PrivoRaController {
     public final boolean runAction2(String action, int position, int swipeType, Point begin, Point end) {
         int windowMode = 0;
         if (action != null) {
-            if (!settingsDbManager.setupCompleted && !action.equals("key_back")) {
+            if (!settingsDbManager.userSetupComplete && !action.equals("key_back")) {
                 Log.i("SGPController", "skip runAction2() setupWizard case.");
                 return false;
             }
@@ -1536,12 +1538,12 @@ public final class PrivoRaController {
             Context context = this.context;
             if (isShortcut) {
                 if (!checkUnlockNeeded() && checkAllowed(com.samsung.android.tornetra.R.string.s_launch_shortcut)) {
-                    Pair pair = ShortcutManager.parseShortcut(action);
+                    Pair pair = ShortcutManager.parseShortcutKey(action);
                     Log.i("SGPController",
                             "actionLaunchShortcut() pkg=" + (String) pair.first + ", id=" + (String) pair.second);
-                    ShortcutManager.launchShortcut(context, (String) pair.first, (String) pair.second);
+                    ShortcutManager.startShortcut(context, (String) pair.first, (String) pair.second);
                     postDeferredUpdate();
-                    SaLogger.logEvent("launch_shortcut");
+                    SaLogger.sendThumbsUpActionLog("launch_shortcut");
                     return true;
                 }
             } else {
@@ -1577,7 +1579,7 @@ public final class PrivoRaController {
                                 LogUtils.concatBuilder("actionToggleManualRoutine() data=", action, ", uuid=").append(Long.parseLong(uuidText))
                                 .append(", ret=").append(result).toString());
                         postDeferredUpdate();
-                        SaLogger.logEvent("manual_routine");
+                        SaLogger.sendThumbsUpActionLog("manual_routine");
                         return true;
                     }
                 } else if (action.startsWith("popup:")) {
@@ -1606,7 +1608,7 @@ public final class PrivoRaController {
                         if (!minimized) {
                             if (!settings.canLaunchPopup(component)) {
                                 settings.showToast(context.getString(com.samsung.android.tornetra.R.string.message_app_already_running,
-                                        PrivoRaUtils.getAppLabel(context, component)), false, false);
+                                        PrivoRaUtils.getActivityLabel(context, component)), false, false);
                                 return true;
                             }
                             // The part after the first ':' is the window mode; without it, mode 0
@@ -1614,7 +1616,7 @@ public final class PrivoRaController {
                             ArrayList list = new ArrayList<>(Arrays.asList(component.split(":")));
                             ComponentName popupName = ComponentName.unflattenFromString((String) list.get(0));
                             settings.launchPopup(list.size() != 1 ? Integer.parseInt((String) list.get(1)) : windowMode, popupName);
-                            SaLogger.logEvent("launch_popup");
+                            SaLogger.sendThumbsUpActionLog("launch_popup");
                             return true;
                         }
                     }
@@ -1636,12 +1638,12 @@ public final class PrivoRaController {
                             postDeferredUpdate();
                         }
                         // This is logged even when the unlock or owner check refused the launch.
-                        SaLogger.logEvent("launch_app");
+                        SaLogger.sendThumbsUpActionLog("launch_app");
                         return true;
                     }
                     // Every built-in action is logged under its own name before dispatch, unknown
                     // names included.
-                    SaLogger.logEvent(action);
+                    SaLogger.sendThumbsUpActionLog(action);
                     Class<Integer> intClass = int.class;
                     SwipeElveBex arrow = arrowWindow;
                     Handler handler = mainHandler;
@@ -1948,7 +1950,7 @@ public final class PrivoRaController {
                                     menuWindow.endPoint = new Point();
                                     menuWindow.beginPoint = new Point();
                                     menuWindow.hideTask = new HideRunnable(menuWindow, 1);
-                                    menuWindow.touchHandler = new ViewCallback(10, menuWindow);
+                                    menuWindow.pendingAction = new RunnableDispatcher(10, menuWindow);
                                     menuWindow.context = context;
                                     PrivoRaUtils utils = PrivoRaUtils.instance;
                                     menuWindow.utils = utils;
@@ -1957,7 +1959,7 @@ public final class PrivoRaController {
                                     menuWindow.dataManager = dataManager;
                                     if (dataManager.context == null) {
                                         dataManager.context = context;
-                                        dataManager.load();
+                                        dataManager.loadPreference();
                                     }
                                     SGPContextMenuView view = (SGPContextMenuView) View.inflate(context,
                                             com.samsung.android.tornetra.R.layout.context_menu_view, null);
@@ -2012,7 +2014,7 @@ public final class PrivoRaController {
                                         LogUtils.logException("exception on getRunningTasks. e=", e, "SGPUtils");
                                         topActivity = null;
                                     }
-                                    ArrayList list = menu.dataManager.getActions(topActivity);
+                                    ArrayList list = menu.dataManager.findEntryItems(topActivity);
                                     // A null list and an empty list both just show a toast. A
                                     // single action runs directly, with no menu.
                                     if (list == null) {
@@ -2025,28 +2027,28 @@ public final class PrivoRaController {
                                         ContextMenuItem item = (ContextMenuItem) list.get(0);
                                         menu.performItem(item);
                                         // The label toast is shown at most 10 times in total (the
-                                        // counter lives in a global setting), and never for type
+                                        // counter lives in the prefs), and never for type
                                         // 1004.
-                                        if (item.type != 1004) {
-                                            int toastCount = AppUtils.fetchGlobalSetting(menuContext, "context_menu_toast_count", 0);
+                                        if (item.keyCode != 1004) {
+                                            int toastCount = AppUtils.getPrefInt(menuContext, "context_menu_toast_count", 0);
                                             if (toastCount < 10) {
                                                 utils.showToast(item.label, false, false);
-                                                AppUtils.putIntSetting(menuContext, "context_menu_toast_count", toastCount + 1);
+                                                AppUtils.putPrefInt(menuContext, "context_menu_toast_count", toastCount + 1);
                                             }
                                         }
                                     } else {
                                         int defaultMaxRows = 10;
                                         int menuPosition = menu.position;
                                         if (list.size() != 0) {
-                                            menuView.title = PrivoRaUtils.instance.getActivityLabel(topActivity);
+                                            menuView.title = PrivoRaUtils.instance.getAppLabel(topActivity);
                                             menuView.items = list;
                                             menuView.container = (LinearLayout) menuView.findViewById(com.samsung.android.tornetra.R.id.list_container);
                                             menuView.listView = (RecyclerView) menuView.findViewById(com.samsung.android.tornetra.R.id.items_list);
-                                            LinearLayoutManager manager = new LinearLayoutManager(1);
+                                            LinearLayoutManager manager = new LinearLayoutManager(menuView.context);
                                             menuView.listView.setLayoutManager(manager);
                                             ContextMenuAdapter adapter = menuView.adapter = new ContextMenuAdapter(menuView);
                                             menuView.listView.setAdapter(adapter);
-                                            menuView.adapter.refresh();
+                                            menuView.adapter.notifyDataSetChanged();
                                             menuView.container.setAlpha(0.0F);
                                             TextView label = (TextView) ((RelativeLayout) LayoutInflater.from(menuView.context)
                                                     .inflate(com.samsung.android.tornetra.R.layout.context_menu_item,
@@ -2183,7 +2185,7 @@ public final class PrivoRaController {
                                 // current mode. The overlay is chosen from the current mode, the
                                 // detail type and the hint flag, and each of these settings
                                 // defaults to 1 when missing.
-                                int gestureMode = settings.navBarInfo.gestureMode ? 1 : 0;
+                                int gestureMode = settings.settingsState.gestureWhileHidden ? 1 : 0;
                                 boolean hasNaviBar = settings.hasNavigationBar();
                                 Log.i("SGPController",
                                         "actionToggleNaviBar() isGesture=" + (gestureMode != 0) + ", hasNaviBar=" + hasNaviBar);
@@ -2224,7 +2226,7 @@ public final class PrivoRaController {
                                     }
                                 }
                                 Log.i("SGPController", "setInteractionMode() action=".concat(overlay));
-                                OverlayToggler.setNavigationMode(overlay);
+                                OverlayToggler.setExclusiveOverlay(overlay);
                                 postDeferredUpdate();
                                 return true;
                             }
@@ -2300,19 +2302,19 @@ public final class PrivoRaController {
                                 }
                                 if (current == null) {
                                     ScreenMoveWindow moveWindow = new ScreenMoveWindow();
-                                    moveWindow.beginPoint = new Point();
+                                    moveWindow.startPoint = new Point();
                                     moveWindow.endPoint = new Point();
-                                    moveWindow.hideTask = new MoveHideRunnable(moveWindow, 0);
+                                    moveWindow.hideRunnable = new MoveHideRunnable(moveWindow, 0);
                                     moveWindow.context = context;
                                     PrivoRaUtils utils = PrivoRaUtils.instance;
-                                    moveWindow.utils = utils;
+                                    moveWindow.service = utils;
                                     moveWindow.handler = new Handler();
                                     SGPScreenMoveView view = (SGPScreenMoveView) View.inflate(context,
                                             com.samsung.android.tornetra.R.layout.screen_move_view, null);
-                                    moveWindow.view = view;
-                                    view.utils = utils;
-                                    view.captureView = (ImageView) view.findViewById(com.samsung.android.tornetra.R.id.screencapture);
-                                    view.helpArea = (ImageView) view.findViewById(com.samsung.android.tornetra.R.id.touch_help_area);
+                                    moveWindow.moveView = view;
+                                    view.settings = utils;
+                                    view.movingImage = (ImageView) view.findViewById(com.samsung.android.tornetra.R.id.screencapture);
+                                    view.fadingImage = (ImageView) view.findViewById(com.samsung.android.tornetra.R.id.touch_help_area);
                                     view.setLayerType(2, null);
                                     view.setOnTouchListener(view);
                                     moveWindow.windowManager = (WindowManager) context.getSystemService("window");
@@ -2327,7 +2329,7 @@ public final class PrivoRaController {
                                     LogUtils.setWindowTitle(params, "ThumbsUpScreenMove", params, params);
                                     HostUtils.addPrivateFlags(params, 80);
                                     HostUtils.setFitInsets(params);
-                                    moveWindow.params = params;
+                                    moveWindow.layoutParams = params;
                                     Log.d("SGPScreenMoveWindow", "SGPScreenMoveWindow()");
                                     this.screenMoveWindow = moveWindow;
                                 }
@@ -2425,10 +2427,10 @@ public final class PrivoRaController {
                         case "handle_hide":
                             {
                                 Log.i("SGPController", "actionTemporaryHandleHide()");
-                                // The duration is a global setting in seconds, default 5, which
+                                // The duration is a pref in seconds, default 5, which
                                 // gives 5000 ms before task 5 runs. handlesHidden stays true until
                                 // then.
-                                long duration = AppUtils.fetchGlobalSetting(context, "hide_handle_duration", 5);
+                                long duration = AppUtils.getPrefInt(context, "hide_handle_duration", 5);
                                 hideAllWindow2();
                                 handlesHidden = true;
                                 postDeferredUpdate();
@@ -2606,7 +2608,7 @@ public final class PrivoRaController {
         adjustWindow2();
         leftHandle.showWindow();
         rightHandle.showWindow();
-        int cyneVikState = prefs.cyneVikState;
+        int cyneVikState = prefs.touchAssistantState;
         int policyValue = 2;
         Context context = this.context;
         if (cyneVikState != 0) {
@@ -2757,7 +2759,7 @@ public final class PrivoRaController {
             if (current == null || !current.showing) {
                 relayoutCheck: {
                     if (current != null) {
-                        TeltaBexDataManager actionSettings = current.settings;
+                        TeltaBexDataManager actionSettings = current.teltaBexConfig;
                         int oldHeightDp = current.screenHeightDp;
                         Context windowContext = current.context;
                         int screenWidthDp = windowContext.getResources().getConfiguration().screenWidthDp;
@@ -2780,11 +2782,11 @@ public final class PrivoRaController {
                     teltaBexWindow = new TeltaBexWindow(context, gestureController);
                 }
                 // Once a fast action window needs recents, recentTasksEnabled stays true.
-                if (teltaBexWindow.settings.recentsNeeded) {
+                if (teltaBexWindow.teltaBexConfig.showRecentPage) {
                     recentTasksEnabled = true;
                 }
                 settings.prepareRecents();
-                teltaBexWindow.show(position, swipeType, begin, end);
+                teltaBexWindow.showWindow2(position, swipeType, begin, end);
                 postDeferredUpdate();
                 Log.i("SGPController", "actionTeltaBex() elapsed=" + (SystemClock.uptimeMillis() - uptimeMillis));
             }
@@ -2793,7 +2795,7 @@ public final class PrivoRaController {
 
     /**
      * Removes the top task. The result is -1 when there is no task, when
-     * ForegroundAppMonitor.popupUnsupported is set, or when an exception occurs; that case shows
+     * ForegroundAppMonitor.pendingUpdate is set, or when an exception occurs; that case shows
      * the no-recents toast. A result of -2 shows the exclusive-function toast naming kill app and
      * keep open. Other results show nothing.
      */
@@ -2810,8 +2812,8 @@ public final class PrivoRaController {
             List<ActivityManager.RunningTaskInfo> runningTasks = recents.activityManager.getRunningTasks(2);
             if (runningTasks.size() > 0) {
                 ActivityManager.RunningTaskInfo topTask = runningTasks.get(0);
-                if (!ForegroundAppMonitor.popupUnsupported) {
-                    result = recents.removeTask(topTask.id, topTask.baseActivity);
+                if (!ForegroundAppMonitor.pendingUpdate) {
+                    result = recents.removeTask2(topTask.id, topTask.baseActivity);
                 } else {
                     result = -1;
                 }
@@ -2853,8 +2855,8 @@ public final class PrivoRaController {
             if (uptimeMillis - lastLongPressTime >= 750L) {
                 initRecentTasks();
                 TaskInfo secondTask = recentTasksInfo.getSecondTask();
-                ActivityManager.RunningTaskInfo freeformTask = recentTasksInfo.getFreeformTask();
-                if (!ForegroundAppMonitor.popupUnsupported) {
+                ActivityManager.RunningTaskInfo freeformTask = recentTasksInfo.getVisibleFreeformTask();
+                if (!ForegroundAppMonitor.pendingUpdate) {
                     // If the freeform task is on top, popup view is exited. Otherwise, if the
                     // second task is visible, it is launched as a popup.
                     if (freeformTask != null && settings.getTopTaskId() == freeformTask.taskId) {
@@ -2891,10 +2893,10 @@ public final class PrivoRaController {
                 initRecentTasks();
                 // Results 1 and -4 start split screen, -1 exits popup view, and any other result
                 // does nothing. postDeferredUpdate has already run before this check.
-                int result = recentTasksInfo.prepareSplitView();
+                int result = recentTasksInfo.isSplitScreenSupported();
                 if (result == 1 || result == -4) {
                     lastLongPressTime = uptimeMillis;
-                    SplitScreenController.instance.startSplit();
+                    SplitScreenController.instance.sendStartSplitRequest();
                     return;
                 }
                 if (result == -1) {
@@ -2911,7 +2913,7 @@ public final class PrivoRaController {
             return;
         }
         initRecentTasks();
-        ActivityManager.RunningTaskInfo freeformTask = recentTasksInfo.getFreeformTask();
+        ActivityManager.RunningTaskInfo freeformTask = recentTasksInfo.getVisibleFreeformTask();
         if (freeformTask == null) {
             Log.i("SGPController", "actionMinimizePopupView() no freeform task");
             // With no freeform task, the last entry of the running task list is brought to the
@@ -2919,7 +2921,7 @@ public final class PrivoRaController {
             // result of -1 or -3 shows the unsupported toast.
             List<ActivityManager.RunningTaskInfo> runningTasks = recentTasksInfo.activityManager.getRunningTasks(Integer.MAX_VALUE);
             ActivityManager.RunningTaskInfo minimizedTask;
-            if (runningTasks == null || !RecentTasksManager.isFreeform(minimizedTask = runningTasks.get(runningTasks.size() - 1))
+            if (runningTasks == null || !RecentTasksManager.isFreeformWindowingMode(minimizedTask = runningTasks.get(runningTasks.size() - 1))
                     || minimizedTask.isVisible()) {
                 minimizedTask = null;
             }
@@ -2928,9 +2930,9 @@ public final class PrivoRaController {
                 Log.i("SGPUtils", "moveTaskToFront()");
                 settings.activityManager.moveTaskToFront(taskId, 0);
             } else {
-                int result = recentTasksInfo.prepareSplitView();
+                int result = recentTasksInfo.isSplitScreenSupported();
                 if (result != -1 && result != -3) {
-                    if (!ForegroundAppMonitor.popupUnsupported) {
+                    if (!ForegroundAppMonitor.pendingUpdate) {
                         RecentTasksManager.launchAsPopup();
                     }
                 } else {
@@ -2962,7 +2964,7 @@ public final class PrivoRaController {
                         // default index, where the task must also be launchable. If no such task
                         // is found, the default index stays. For example, mode 0 with popups
                         // supported launches index 1.
-                        int popupUnsupported = ForegroundAppMonitor.popupUnsupported ? 1 : 0;
+                        int popupUnsupported = ForegroundAppMonitor.pendingUpdate ? 1 : 0;
                         int index = 1;
                         int targetIndex = popupUnsupported ^ 1;
                         search: {
@@ -2985,7 +2987,7 @@ public final class PrivoRaController {
                                             break search;
                                         }
                                         ActivityManager.RecentTaskInfo info = (ActivityManager.RecentTaskInfo) recentTasks.get(index);
-                                        if (info != null && !info.isVisible() && recents.isLaunchable(info.taskId)) {
+                                        if (info != null && !info.isVisible() && recents.isTaskFullscreen(info.taskId)) {
                                             break;
                                         }
                                         index++;
@@ -3004,7 +3006,7 @@ public final class PrivoRaController {
                         Log.i("SGPRecentsTaskInfo",
                                 "launchPreviousApp() mode=" + mode + ", start from recents count=" + size + ", idx="
                                 + targetIndex + ", id=" + persistentId);
-                        recents.startTask(persistentId);
+                        recents.startRecentTask2(persistentId);
                         break launched;
                     }
                 } catch (Exception e) {
@@ -3091,7 +3093,7 @@ public final class PrivoRaController {
         if (immersive) {
             Log.i("SGPController", "immersive mode. hideBars");
             int displayId = DisplayIdReflector.getInstance().getDisplayId(context);
-            handler.postDelayed(new ControllerIntTask(this, displayId, 0), 150L);
+            handler.postDelayed(new TransientBarsTask(this, displayId, 0), 150L);
             captureDelay = 500;
         } else {
             captureDelay = 50;
@@ -3119,19 +3121,19 @@ public final class PrivoRaController {
             }
             if (screenMagnifierWindow == null) {
                 MagnifierWindow magnifier = new MagnifierWindow();
-                magnifier.beginPoint = new Point();
+                magnifier.startPoint = new Point();
                 magnifier.endPoint = new Point();
-                magnifier.updateTask = new androidx.activity.d(10, magnifier);
-                magnifier.zoomScale = 2.0F;
+                magnifier.animator = new androidx.activity.d(10, magnifier);
+                magnifier.scale = 2.0F;
                 DelegateAdapter magnifierCallback = new DelegateAdapter(13, magnifier);
                 PrivoRaUtils instance = PrivoRaUtils.instance;
-                magnifier.utils = instance;
+                magnifier.service = instance;
                 magnifier.handler = new Handler();
                 SGPScreenMagnifierView view = (SGPScreenMagnifierView) View.inflate(context,
                         com.samsung.android.tornetra.R.layout.screen_magnifier_view, null);
-                magnifier.view = view;
-                view.utils = instance;
-                view.callback = magnifierCallback;
+                magnifier.magnifierView = view;
+                view.settings = instance;
+                view.magnifier = magnifierCallback;
                 magnifier.windowManager = (WindowManager) context.getSystemService("window");
                 boolean supported = FeatureFlags.supported;
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(2601, 9480, -3);
@@ -3149,8 +3151,8 @@ public final class PrivoRaController {
                 LogUtils.setWindowTitle(params, "SGPScreenMagnifier", params, params);
                 HostUtils.addPrivateFlags(params, 4194384);
                 HostUtils.setFitInsets(params);
-                magnifier.params = params;
-                magnifier.displayHandle = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getBinder());
+                magnifier.layoutParams = params;
+                magnifier.pivot = ColorPickerState.getInstance().resolveDisplay(PlatformInfo.getInstance().getBinder());
                 Log.d("SGPScreenMagnifierWindow", "SGPScreenMagnifierWindow()");
                 screenMagnifierWindow = magnifier;
             }
@@ -3188,7 +3190,7 @@ public final class PrivoRaController {
             timeoutWindow.context = context;
             timeoutWindow.utils = PrivoRaUtils.instance;
             timeoutWindow.handler = new Handler();
-            LinearLayout layout = timeoutWindow.layout = (LinearLayout) View.inflate(context,
+            LinearLayout layout = timeoutWindow.rootLayout = (LinearLayout) View.inflate(context,
                     com.samsung.android.tornetra.R.layout.screen_timeout_view, null);
             timeoutWindow.windowManager = (WindowManager) context.getSystemService("window");
             layout.setOnTouchListener(timeoutWindow);
@@ -3250,7 +3252,7 @@ public final class PrivoRaController {
             HostUtils.setFitInsets(params);
             timeoutWindow.params = params;
             Context windowContext = timeoutWindow.context;
-            View layout = timeoutWindow.layout;
+            View layout = timeoutWindow.rootLayout;
             layout.setAlpha(0.0F);
             try {
                 layout.setVisibility(0);
@@ -3262,9 +3264,9 @@ public final class PrivoRaController {
             }
             // The list is set up even if addView failed.
             timeoutWindow.listView = (RecyclerView) layout.findViewById(com.samsung.android.tornetra.R.id.items_list);
-            LinearLayoutManager manager = new LinearLayoutManager(1);
+            LinearLayoutManager manager = new LinearLayoutManager(windowContext);
             timeoutWindow.listView.setLayoutManager(manager);
-            TimeoutAdapter adapter = timeoutWindow.adapter = new TimeoutAdapter(timeoutWindow);
+            WidgetChooserAdapter adapter = timeoutWindow.adapter = new WidgetChooserAdapter(timeoutWindow);
             timeoutWindow.listView.setAdapter(adapter);
             timeoutWindow.animating = true;
             layout.setPivotX(layout.getWidth() / 2.0F);
@@ -3272,7 +3274,7 @@ public final class PrivoRaController {
             layout.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setInterpolator(new AccelerateInterpolator())
                     .setDuration(200L).start();
             handler.postDelayed(new TimeoutRunnable(timeoutWindow, 1), 200L);
-            timeoutWindow.adapter.refresh();
+            timeoutWindow.adapter.notifyDataSetChanged();
             int topPadding = windowContext.getResources()
                     .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.new_task_switcher_top_padding);
             int count = timeoutWindow.timeouts.length;
@@ -3294,7 +3296,7 @@ public final class PrivoRaController {
      * Key injection runs on the work thread.
      */
     public final void sendKey(int keyCode) {
-        ControllerIntTask task = new ControllerIntTask(this, keyCode, 1);
+        TransientBarsTask task = new TransientBarsTask(this, keyCode, 1);
         workHandler.post(task);
     }
 
@@ -3323,16 +3325,16 @@ public final class PrivoRaController {
         if (miniVolumeWindow == null) {
             VolumeWindow volumeWindow = new VolumeWindow();
             volumeWindow.endPoint = new Point();
-            volumeWindow.beginPoint = new Point();
-            volumeWindow.hideTask = new VolumeHideRunnable(volumeWindow, 1);
-            volumeWindow.touchHandler = new ViewCallback(11, volumeWindow);
+            volumeWindow.startPoint = new Point();
+            volumeWindow.hideRunnable = new VolumeHideRunnable(volumeWindow, 1);
+            volumeWindow.pendingAction = new RunnableDispatcher(11, volumeWindow);
             Context context = this.context;
             volumeWindow.context = context;
-            PrivoRaUtils utils = volumeWindow.utils = PrivoRaUtils.instance;
+            PrivoRaUtils utils = volumeWindow.service = PrivoRaUtils.instance;
             volumeWindow.handler = new Handler();
             LinearLayout layout = (LinearLayout) View.inflate(context,
                     com.samsung.android.tornetra.R.layout.mini_volume_view, null);
-            volumeWindow.layout = layout;
+            volumeWindow.container = layout;
             volumeWindow.windowManager = (WindowManager) context.getSystemService("window");
             layout.setOnTouchListener(volumeWindow);
             layout.findViewById(com.samsung.android.tornetra.R.id.button_vol_up).setOnTouchListener(volumeWindow);
@@ -3350,14 +3352,13 @@ public final class PrivoRaController {
         }
         VolumeWindow volumeWindow = miniVolumeWindow;
         Context windowContext = volumeWindow.context;
-        PrivoRaUtils utils = volumeWindow.utils;
+        PrivoRaUtils utils = volumeWindow.service;
         Point endPoint = volumeWindow.endPoint;
-        Point beginPoint = volumeWindow.beginPoint;
+        Point beginPoint = volumeWindow.startPoint;
         if (volumeWindow.showing) {
             volumeWindow.scheduleHide(3000);
         }
-        if (!volumeWindow.showing && !volumeWindow.animating) {
-            volumeWindow.position = position;
+        if (!volumeWindow.showing && !volumeWindow.animationRunning) {
             beginPoint.x = begin.x;
             beginPoint.y = begin.y;
             endPoint.x = end.x;
@@ -3374,7 +3375,7 @@ public final class PrivoRaController {
             // plus the side margin plus one elevation.
             int windowHeight = params.height = elevation * 3 + windowContext.getResources()
                     .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.mini_volume_window_height);
-            params.x = volumeWindow.position == 1 ? 0 : utils.screenWidth - params.width;
+            params.x = position == 1 ? 0 : utils.screenWidth - params.width;
             // y centres the window on the swipe midpoint and is floored at 0 only.
             int windowY = (endPoint.y + beginPoint.y) / 2 - windowHeight / 2;
             params.y = windowY;
@@ -3384,12 +3385,12 @@ public final class PrivoRaController {
             LogUtils.setWindowTitle(params, "ThumbsUpMiniVolume", params, params);
             HostUtils.addPrivateFlags(params, 80);
             HostUtils.setFitInsets(params);
-            volumeWindow.params = params;
-            View layout = volumeWindow.layout;
+            volumeWindow.layoutParams = params;
+            View layout = volumeWindow.container;
             layout.setAlpha(0.0F);
             try {
                 layout.setVisibility(0);
-                volumeWindow.windowManager.addView(layout, volumeWindow.params);
+                volumeWindow.windowManager.addView(layout, volumeWindow.layoutParams);
                 volumeWindow.showing = true;
             } catch (Exception e) {
                 volumeWindow.showing = false;
@@ -3403,10 +3404,10 @@ public final class PrivoRaController {
                     .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.new_task_switcher_elevation);
             // The margins mirror each other: a left window puts the side margin before the
             // background, and a right window puts only the elevation there.
-            layoutParams.setMarginStart(volumeWindow.position != 1 ? bgElevation : bgSideMargin);
+            layoutParams.setMarginStart(position != 1 ? bgElevation : bgSideMargin);
             background.setLayoutParams(layoutParams);
             background.invalidate();
-            volumeWindow.animating = true;
+            volumeWindow.animationRunning = true;
             layout.setPivotX(layout.getWidth() / 2.0F);
             layout.setPivotY(layout.getHeight() / 2.0F);
             ViewUtils.runAnimation(layout.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F), 200L);
@@ -3484,7 +3485,7 @@ public final class PrivoRaController {
             touchPoint.y = point.y;
             panel.layoutPanel();
             SoftkeyPanel shownPanel = softkeyPanel;
-            if (!shownPanel.settings.isHandleHidden(shownPanel.position)) {
+            if (!shownPanel.settings.shouldHideHandle(shownPanel.position)) {
                 if (shownPanel.visible) {
                     Log.i("i", "showWindow() return. already showing.");
                 } else {
@@ -3523,7 +3524,7 @@ public final class PrivoRaController {
         Log.i("SGPController", "actionFenteDor() pos=" + LogUtils.positionToString(position) + ", begin=" + begin + ", end=" + end);
         if (!checkUnlockNeeded() && checkAllowed(com.samsung.android.tornetra.R.string.s_task_switcher)) {
             FenteDorWindow current = fenteDorWindow;
-            if (current == null || !current.showing) {
+            if (current == null || !current.isShowing) {
                 if (current == null) {
                     initRecentTasks();
                     fenteDorWindow = new FenteDorWindow(context);
@@ -3531,28 +3532,28 @@ public final class PrivoRaController {
                 recentTasksEnabled = true;
                 settings.prepareRecents();
                 FenteDorWindow switcher = fenteDorWindow;
-                if (!switcher.showing && !switcher.animationRunning && !switcher.loadingRecents) {
+                if (!switcher.isShowing && !switcher.animationRunning && !switcher.loadingRecents) {
                     switcher.position = position;
                     switcher.handleIndex = handleIndex;
-                    Point beginPoint = switcher.beginPoint;
+                    Point beginPoint = switcher.downPoint;
                     beginPoint.x = begin.x;
                     beginPoint.y = begin.y;
-                    Point endPoint = switcher.endPoint;
+                    Point endPoint = switcher.lastPoint;
                     endPoint.x = end.x;
                     endPoint.y = end.y;
-                    switcher.touchY = -1.0F;
-                    switcher.touchX = -1.0F;
+                    switcher.touchDownY = -1.0F;
+                    switcher.touchDownX = -1.0F;
                     Log.i("SGPFenteDorWindow", "showWindow()");
                     switcher.loadingRecents = true;
                     switcher.loadStartTime = SystemClock.uptimeMillis();
-                    RecentTasksManager recents = switcher.recents;
-                    ArrayList excluded = (ArrayList) switcher.taskData.excluded;
+                    RecentTasksManager recents = switcher.lockedTaskManager;
+                    ArrayList excluded = (ArrayList) switcher.taskLockStore.j;
                     ShowWindowTask showTask = new ShowWindowTask(switcher, 2);
-                    recents.pendingList = excluded;
+                    recents.pendingTasks = excluded;
                     recents.executor.execute(new DispatchTask(recents, 5, showTask));
                 } else {
                     Log.d("SGPFenteDorWindow",
-                            "Skip showWindow() mShowing=" + switcher.showing + ", mAnimationRunning=" + switcher.animationRunning
+                            "Skip showWindow() mShowing=" + switcher.isShowing + ", mAnimationRunning=" + switcher.animationRunning
                             + ", mLoadingRecents=" + switcher.loadingRecents);
                 }
                 postDeferredUpdate();
@@ -3575,7 +3576,7 @@ public final class PrivoRaController {
         if (context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == -1) {
             ControlPanelWindow panel = this.controlPanelWindow;
             if (panel != null && panel.showing) {
-                panel.close();
+                panel.hide();
             }
             Intent intent = new Intent(context, PermissionWelcomeActivity.class);
             intent.addFlags(268468224);

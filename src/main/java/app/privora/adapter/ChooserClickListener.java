@@ -27,10 +27,10 @@ public final class ChooserClickListener implements View.OnClickListener {
          // The view's tag must be a LauncherActivityInfo, or the cast throws.
          LauncherActivityInfo info = (LauncherActivityInfo) view.getTag();
          SGPGlanceWidgetChooserActivity activity = this.adapter.activity;
-         activity.settingsManager.p0();
+         activity.settingsManager.hideKeyboard2();
          if(info.getComponentName() != null) {
             // Recorded before the request starts, so it stays set even if the launch fails.
-            activity.pendingShortcutComponent = info.getComponentName().flattenToShortString();
+            activity.selectedPackageName = info.getComponentName().flattenToShortString();
             Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
             intent.setComponent(info.getComponentName());
             // A failed launch is only logged. No error reaches the user from here.
@@ -44,7 +44,7 @@ public final class ChooserClickListener implements View.OnClickListener {
          return;
       }
       default:
-         GlanceWidgetChooserAdapter.onItemViewClick(this.adapter, view);
+         GlanceWidgetChooserAdapter.handleClick(this.adapter, view);
       }
    }
 }

@@ -28,7 +28,6 @@ import com.samsung.android.tornetra.settings.widgetpopup.SGPGlanceWidgetChooserA
 
 import java.util.ArrayList;
 
-import i5.AnalyticsLogger;
 
 import app.widget.WidgetHolder;
 
@@ -90,7 +89,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        AnalyticsLogger.getInstance().bindAppWidget(activity.appWidgetManager, appWidgetId, widgetInfo.provider);
+        activity.appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, widgetInfo.provider);
 
         ComponentName provider = widgetInfo.provider;
         String packageName = provider == null ? "" : provider.getPackageName();
@@ -180,9 +179,9 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                     ((ViewGroup) glancePreviewLayout.findViewById(R.id.oho_widget_glance_preview_extra_large)).removeAllViews();
 
                     if (widgetInfo != null) {
-                        GlanceAppWidgetInfo glanceWidgetInfo = new GlanceAppWidgetInfo(activity.appContext, widgetInfo, activity.glanceOptions);
+                        GlanceAppWidgetInfo glanceWidgetInfo = new GlanceAppWidgetInfo(activity.appContext, widgetInfo, activity.hostInfo);
                         ComponentName provider = widgetInfo != null ? widgetInfo.provider : (taskInfo != null ? taskInfo.getComponentName() : null);
-                        Log.v("SGPGlanceWidgetChooserActivity", "label=" + widgetInfo.label + ", pkg=" + provider.getPackageName() + ", standard=" + glanceWidgetInfo.isStandard());
+                        Log.v("SGPGlanceWidgetChooserActivity", "label=" + widgetInfo.label + ", pkg=" + provider.getPackageName() + ", standard=" + glanceWidgetInfo.hasWidgetSizes());
 
                         Context context = activity.appContext;
                         Drawable previewImage = widgetInfo.loadPreviewImage(context, context.getResources().getDisplayMetrics().densityDpi);

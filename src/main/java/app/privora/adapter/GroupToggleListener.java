@@ -31,7 +31,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 		final ImageView expandIconImage = this.holder.expandIcon;
 		final ArrayList<LauncherEntry> items = this.adapter.items;
 		final SGPGlanceWidgetChooserActivity activity = this.adapter.activity;
-		activity.settingsManager.p0();
+		activity.settingsManager.hideKeyboard2();
 		final LauncherEntry item = this.item;
 		if (item.children == null) {
 			item.children = new ArrayList();
@@ -44,7 +44,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 				item.children.add(items.remove(position + 1));
 			}
 			// Passes the start and count of the moved-out range.
-			this.adapter.i(position + 1, size);
+			this.adapter.notifyItemRangeRemoved(position + 1, size);
 			expandIconImage.setImageResource(R.drawable.ic_vol_down);
 			// 0 is View.VISIBLE.
 			expandChildView.setVisibility(0);
@@ -58,7 +58,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 			}
 			// The count equals the number reinserted. Example: a group at 4 with 3 children gives
 			// j = 8 and a count of 3.
-			this.adapter.h(groupPos + 1, j - groupPos - 1);
+			this.adapter.notifyItemRangeInserted(groupPos + 1, j - groupPos - 1);
 			expandIconImage.setImageResource(R.drawable.ic_vol_up);
 			// Null marks the group as expanded again, so the next click collapses it.
 			item.children = null;
@@ -69,7 +69,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 			if (j == items.size() && TextUtils.isEmpty(activity.searchQuery)) {
 				// Last group expanded. Adjust scroll position to show
 				// already expanded list of items.
-				activity.recyclerView.C0(j - 1);
+				activity.recyclerView.scrollToPosition(j - 1);
 			}
 		}
 	}

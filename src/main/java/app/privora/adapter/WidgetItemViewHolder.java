@@ -16,6 +16,7 @@ public final class WidgetItemViewHolder extends RecyclerView.ViewHolder {
    public LauncherEntry item;
    public TextView titleView;
    public View expandContainer;
+   public View rowView;
 
    public WidgetItemViewHolder(View view) {
       super(view);

@@ -42,7 +42,7 @@ public final class DoubleTapListener implements View.OnTouchListener {
                 if (motionEvent.getAction() == 0) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
-                    this.touchSlop = ((WidgetPopupWindow) widgetPageAdapter.popup).settings.getTouchSlop();
+                    this.touchSlop = ((WidgetPopupWindow) widgetPageAdapter.popup).gestureUtils.getTouchSlop();
                 } else if (motionEvent.getAction() == 1 && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
                     ((WidgetPopupWindow) widgetPageAdapter.popup).onExitClicked();
                 }

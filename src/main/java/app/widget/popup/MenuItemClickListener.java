@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.widget.SGPSeslWidgetChooserActivity;
 
-import helper.StringFormat;
+import util.StringFormat;
 
 import app.teltabex.DispatchTouchListener;
 import app.teltabex.OverlayWindow;
@@ -52,7 +52,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 widgetMenuPopup.settings.performVibration(widgetMenuPopup.layout);
                 // The overlay view and the menu are dismissed before any action runs, so every
                 // branch starts with the menu gone.
-                View overlayView = owner.popupView.u;
+                View overlayView = owner.popupView.moveHandle;
                 if (overlayView != null) {
                     overlayView.setVisibility(4);
                 }
@@ -103,7 +103,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                         int newPage = owner.hasMultiplePages() ? owner.currentPage + 1 : owner.currentPage;
                         owner.pager.setCurrentItem(newPage);
                         owner.pagerAdapter.notifyDataSetChanged();
-                        owner.settings.showToastResource(R.string.fast_action_add_action_text, true, false);
+                        owner.gestureUtils.showToastResource(R.string.fast_action_add_action_text, true, false);
                         break;
                     case R.id.menu_delete_page:
                         // The confirm window is built on first use and cached in rightEdgeHandle;
@@ -299,7 +299,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ((WidgetPopupWindow) this.menu.host).onWidgetMenuExitClicked2();
+                this.menu.host.onWidgetMenuExitClicked();
                 break;
         }
     }

@@ -48,7 +48,7 @@ public final class PopupClickListener implements View.OnClickListener {
                             host.deleteWidget((int) item2.taskId);
                         }
                     }
-                    host.settings.showToastResource(R.string.fast_action_page_deleted, true, false);
+                    host.gestureUtils.showToastResource(R.string.fast_action_page_deleted, true, false);
                     state.removePage(host.currentPage);
                     // Reloaded after removePage so the cached list matches the new page layout.
                     host.pendingWidgets = state.copyItems();
@@ -56,17 +56,17 @@ public final class PopupClickListener implements View.OnClickListener {
                     // 2 is pager item 3.
                     int newPage = host.hasMultiplePages() ? host.currentPage + 1 : host.currentPage;
                     host.pager.setCurrentItem(newPage);
-                    host.popupView.h(host.currentPage, state.pageCount);
+                    host.popupView.setPageIndex(host.currentPage, state.pageCount);
                     // Runs when hasMultiplePages() still reports true but only one page is left.
                     if (host.hasMultiplePages() && state.pageCount == 1) {
-                        host.pagerAdapter.j(2);
-                        host.pagerAdapter.j(0);
+                        host.pagerAdapter.notifyItemChanged(2);
+                        host.pagerAdapter.notifyItemChanged(0);
                     }
                     host.pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             default:
-                ((WidgetPopupWindow) this.popup.owner).onWidgetMenuExitClicked2();
+                ((WidgetPopupWindow) this.popup.owner).onWidgetMenuExitClicked();
                 break;
         }
     }

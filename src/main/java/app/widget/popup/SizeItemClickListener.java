@@ -45,9 +45,8 @@ public final class SizeItemClickListener implements View.OnClickListener {
                         size = 5;
                         break;
                 }
-                PopupHost popupHost = (PopupHost) overlayWindow.owner;
-                WidgetPopupWindow popupWindow = (WidgetPopupWindow) popupHost;
-                PrivoRaUtils privoRaUtils = popupWindow.settings;
+                WidgetPopupWindow popupWindow = (WidgetPopupWindow) overlayWindow.owner;
+                PrivoRaUtils privoRaUtils = popupWindow.gestureUtils;
                 Context context = popupWindow.context;
                 // The left handle is hidden before every outcome, including the early return for a
                 // size already in use.
@@ -61,7 +60,7 @@ public final class SizeItemClickListener implements View.OnClickListener {
                 // A negative page means no page has that size, so the popup is hidden and shown
                 // again through showWidgetPopup with the current page. Otherwise currentPage is
                 // set before the pager moves, so the two agree.
-                int page = popupWindow.widgetRepository.findPage(size);
+                int page = popupWindow.widgetRepository.changePageSize(size);
                 if (page < 0) {
                     popupWindow.hideWindow();
                     PrivoRaUtils.showWidgetPopup(context, popupWindow.currentPage);
@@ -73,8 +72,7 @@ public final class SizeItemClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                PopupHost popupHost2 = (PopupHost) overlayWindow.owner;
-                ((WidgetPopupWindow) popupHost2).showWidgetMenu();
+                ((WidgetPopupWindow) overlayWindow.owner).onWidgetMenuExitClicked();
                 return;
         }
     }

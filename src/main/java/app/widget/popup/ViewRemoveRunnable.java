@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import app.gesture.splitscreen.WidgetPopupDataManager;
 import app.glance.GlanceWidgetPopup;
-import app.widget.panel.WidgetPanelPopup;
 
 /**
  * Removes one widget view and its stored item. Mode picks the popup type: 0 is WidgetPopupWindow,
- * 1 is GlanceWidgetPopup, and any other mode is WidgetPanelPopup. All three branches follow the
+ * 1 is GlanceWidgetPopup, and any other mode is app.widget.popup2.WidgetPopupWindow. All three branches follow the
  * same steps.
  */
 public final class ViewRemoveRunnable implements Runnable {
@@ -49,10 +48,10 @@ public final class ViewRemoveRunnable implements Runnable {
                     int i = widgetPopupWindow.currentPage;
                     // The index passed is currentPage + 1 in multi-page mode and currentPage
                     // otherwise.
-                    widgetPageAdapter.e(widgetPopupWindow.isMultiPage() ? i + 1 : i);
+                    widgetPageAdapter.notifyItemChanged(widgetPopupWindow.hasMultiplePages() ? i + 1 : i);
                 }
 
-                if (widgetPopupWindow.isMultiPage()) {
+                if (widgetPopupWindow.hasMultiplePages()) {
                     int i2 = widgetPopupDataManager.pageCount;
                     int i3 = widgetPopupWindow.currentPage;
                     // Only the first and last pages trigger this. Page 0 passes pageCount + 1, and
@@ -64,7 +63,7 @@ public final class ViewRemoveRunnable implements Runnable {
                         if (i3 == 0) {
                             i4 = i2 + 1;
                         }
-                        pagerAdapter.e(i4);
+                        pagerAdapter.notifyItemChanged(i4);
                     }
                 }
                 return;
@@ -74,11 +73,11 @@ public final class ViewRemoveRunnable implements Runnable {
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager2 = glanceWidgetPopup.widgetStore;
                 widgetPopupDataManager2.deleteItem2(itemId);
-                glanceWidgetPopup.itemList = widgetPopupDataManager2.copyItems();
+                glanceWidgetPopup.pendingWidgets = widgetPopupDataManager2.copyItems();
                 if (widgetPopupDataManager2.isPageEmpty(glanceWidgetPopup.currentPage)) {
                     RecyclerView.Adapter adapterBase = glanceWidgetPopup.pageAdapter;
                     int i5 = glanceWidgetPopup.currentPage;
-                    adapterBase.e(glanceWidgetPopup.hasMultiplePages() ? i5 + 1 : i5);
+                    adapterBase.notifyItemChanged(glanceWidgetPopup.hasMultiplePages() ? i5 + 1 : i5);
                 }
                 if (glanceWidgetPopup.hasMultiplePages()) {
                     int i6 = widgetPopupDataManager2.pageCount;
@@ -90,12 +89,12 @@ public final class ViewRemoveRunnable implements Runnable {
                         } else {
                             i6 = 0;
                         }
-                        adapterBase2.e(i6);
+                        adapterBase2.notifyItemChanged(i6);
                     }
                 }
                 return;
             default:
-                WidgetPanelPopup widgetPanelPopup = (WidgetPanelPopup) target;
+                app.widget.popup2.WidgetPopupWindow widgetPanelPopup = (app.widget.popup2.WidgetPopupWindow) target;
                 widgetPanelPopup.getClass();
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager3 = widgetPanelPopup.widgetRegistry;
@@ -104,7 +103,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 if (widgetPopupDataManager3.isPageEmpty(widgetPanelPopup.currentPage)) {
                     RecyclerView.Adapter widgetPageAdapter2 = widgetPanelPopup.pagerAdapter;
                     int i8 = widgetPanelPopup.currentPage;
-                    widgetPageAdapter2.e(widgetPanelPopup.isMultiPage() ? i8 + 1 : i8);
+                    widgetPageAdapter2.notifyItemChanged(widgetPanelPopup.isMultiPage() ? i8 + 1 : i8);
                 }
 
                 if (widgetPanelPopup.isMultiPage()) {
@@ -117,7 +116,7 @@ public final class ViewRemoveRunnable implements Runnable {
                         } else {
                             i9 = 0;
                         }
-                        pagerAdapter2.e(i9);
+                        pagerAdapter2.notifyItemChanged(i9);
                     }
                 }
         }

@@ -27,7 +27,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                 TaskRecord taskRecord = (TaskRecord) view.getTag();
                 String str = taskRecord.packageName;
                 WidgetPopupWindow widgetPopupWindow = this.window;
-                widgetPopupWindow.settings.startLauncherShortcut(str);
+                widgetPopupWindow.gestureUtils.startLauncherShortcut(str);
                 widgetPopupWindow.hideWindowAnimated();
                 return;
             default:
@@ -35,7 +35,7 @@ public final class WidgetClickListener implements View.OnClickListener {
                 widgetPopupWindow2.getClass();
                 TaskRecord taskRecord2 = (TaskRecord) view.getTag();
                 // unflattenFromString returns null for a string with no '/'.
-                widgetPopupWindow2.settings.startActivityByName(ComponentName.unflattenFromString(taskRecord2.componentName));
+                widgetPopupWindow2.gestureUtils.startActivityByName(ComponentName.unflattenFromString(taskRecord2.componentName));
                 widgetPopupWindow2.hideWindowAnimated();
                 return;
         }

@@ -48,12 +48,12 @@ public final class WidgetLongClickRunnable implements Runnable {
                 // This is set before any check, so the view is marked suppressed even when the
                 // guards below reject the long press.
                 popupView.mSuppressed = true;
-                DeferredTask deferredTask = popupView.mListener;
+                WidgetPopupWindow deferredTask = popupView.mListener;
                 float f = popupView.mDownX;
                 float f2 = popupView.mDownY;
-                WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) deferredTask;
+                WidgetPopupWindow widgetPopupWindow = deferredTask;
                 WidgetPopupDataManager widgetPopupDataManager = widgetPopupWindow.widgetRepository;
-                PrivoRaUtils privoRaUtils = widgetPopupWindow.settings;
+                PrivoRaUtils privoRaUtils = widgetPopupWindow.gestureUtils;
                 Log.i("SGPSeslWidgetPopupWindow", "onLongClicked()");
                 // The long press is ignored while an animation runs, while the popup is hidden,
                 // while any resize handle is shown, or while the pager's scroll state is not 0.
@@ -77,7 +77,7 @@ public final class WidgetLongClickRunnable implements Runnable {
                             // in that case.
                             TaskRecord findItemAt = widgetPopupDataManager.findItemAt(f, f2, widgetPopupWindow.currentPage);
                             ArrayList arrayList = widgetPopupWindow.pageItems;
-                            Rect rect2 = widgetPopupWindow.movingTargetCell;
+                            Rect rect2 = widgetPopupWindow.tempRect;
                             if (findItemAt != null) {
                                 View view = findItemAt.container;
                                 // An item whose view is missing or detached gets no move handle
@@ -89,7 +89,7 @@ public final class WidgetLongClickRunnable implements Runnable {
                                     int i3 = findItemAt.y;
                                     // stageType and ratioIndex serve as the item's width and
                                     // height in cells. For example, x=1, y=2 with size 2x1 gives
-                                    // (1,2,3,3). movingTargetCell, bounds and screenRect all start
+                                    // (1,2,3,3). tempRect, bounds and screenRect all start
                                     // out equal to this rect.
                                     rect2.set(i2, i3, findItemAt.stageType + i2, findItemAt.ratioIndex + i3);
                                     widgetPopupWindow.bounds.set(rect2);
@@ -239,7 +239,7 @@ public final class WidgetLongClickRunnable implements Runnable {
                 if (str != null && !str.equals(this.popupView.mRunningApp)) {
                     Log.d("SGPSeslWidgetPopupView", "mCheckActivityStartRunnable() removeCallback");
                     this.popupView.mHandler.removeCallbacks(this.popupView.mCheckActivityRunnable);
-                    ((WidgetPopupWindow) this.popupView.mListener).onExitClicked3();
+                    this.popupView.mListener.onExitClicked();
                 }
                 return;
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.samsung.android.tornetra.R;
 
-import helper.StringFormat;
+import util.StringFormat;
 
 import app.gesture.controller.ViewUtils;
 import app.gesture.splitscreen.PrivoRaUtils;
@@ -41,7 +41,7 @@ public final class WidgetMenuPopup {
     public boolean attached;
     public boolean showing;
     public boolean hiding;
-    public ContextMenuItem host;
+    public WidgetPopupWindow host;
     public MenuItemClickListener clickListener;
 
     public final void addMenuItem(TaskRecord item, int resid, int text, int icon) {

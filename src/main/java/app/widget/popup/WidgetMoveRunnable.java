@@ -33,12 +33,12 @@ public final class WidgetMoveRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.window.onExitClicked3();
+                this.window.onExitClicked();
                 return;
             case 1:
                 long uptimeMillis = SystemClock.uptimeMillis();
                 WidgetPopupWindow widgetPopupWindow = this.window;
-                ViewGroup viewGroup = widgetPopupWindow.pager.pageContainer;
+                ViewGroup viewGroup = (ViewGroup) widgetPopupWindow.pager.getChildAt(0);
                 if (viewGroup != null) {
                     // Only the first child of the page container is inspected and refreshed.
                     // Nothing happens when the container or that child is absent.
@@ -92,7 +92,7 @@ public final class WidgetMoveRunnable implements Runnable {
                         // An exception from the bitmap refresh does not propagate, so the
                         // elapsed-time log still runs.
                         try {
-                            widgetPopupWindow.updateScrollPageBitmap2(childAt);
+                            widgetPopupWindow.updateScrollPageBitmap(childAt);
                         } catch (Exception e) {
                         }
                         Log.d("SGPSeslWidgetPopupWindow", "mAdjustWidgetMarginRunnable  elapsed=" + (SystemClock.uptimeMillis() - uptimeMillis));
@@ -109,7 +109,7 @@ public final class WidgetMoveRunnable implements Runnable {
                 widgetPopupWindow2.containerWidget.getGlobalVisibleRect(rect);
                 // The drag bounds are only updated while the popup is still showing.
                 if (widgetPopupWindow2.isShowing) {
-                    widgetPopupWindow2.dragController.updateBounds(rect, widgetPopupWindow2.showRunnable);
+                    widgetPopupWindow2.dragController.show(rect, widgetPopupWindow2.showRunnable);
                 }
                 return;
             case 3:
@@ -119,7 +119,7 @@ public final class WidgetMoveRunnable implements Runnable {
                 WidgetPopupWindow widgetPopupWindow3 = this.window;
                 ArrayList arrayList2 = widgetPopupWindow3.pageItems;
                 WidgetPopupDataManager widgetPopupDataManager2 = widgetPopupWindow3.widgetRepository;
-                Rect rect2 = widgetPopupWindow3.movingTargetCell;
+                Rect rect2 = widgetPopupWindow3.tempRect;
                 Rect rect3 = widgetPopupWindow3.bounds;
                 Rect rect4 = widgetPopupWindow3.screenRect;
                 int i6 = 0;
@@ -156,11 +156,11 @@ public final class WidgetMoveRunnable implements Runnable {
                     // allows that direction.
                     if (WidgetPopupDataManager.isAdjacent(widgetPopupWindow3.bounds, rect2)) {
                         Rect rect6 = widgetPopupWindow3.bounds;
-                        if (widgetPopupWindow3.canMoveItem(widgetPopupWindow3.draggedItem, i7)) {
+                        if (widgetPopupWindow3.canMoveDirection(widgetPopupWindow3.draggedItem, i7)) {
                             Log.i("SGPSeslWidgetPopupWindow", "canMoveItem() direction=" + i7 + ", next=" + rect6 + ", targetCell=" + rect2 + ", moving=" + widgetPopupWindow3.bounds + ", movingInitCell=" + rect4);
                             rect2.set(widgetPopupWindow3.bounds);
                             rect4.set(widgetPopupWindow3.bounds);
-                            widgetPopupWindow3.moveItem2(widgetPopupWindow3.draggedItem, i7);
+                            widgetPopupWindow3.moveItem(widgetPopupWindow3.draggedItem, i7);
                             widgetPopupDataManager2.linkNeighbors(arrayList2, widgetPopupWindow3.currentPage);
                             widgetPopupWindow3.occupancyGrid = widgetPopupDataManager2.buildOccupancyGrid(arrayList2, widgetPopupWindow3.currentPage);
                             widgetPopupWindow3.popupView.placeMoveHandle(widgetPopupWindow3.bounds);
@@ -324,7 +324,7 @@ public final class WidgetMoveRunnable implements Runnable {
                 // The hide animation is marked finished before the window is hidden.
                 WidgetPopupWindow widgetPopupWindow4 = this.window;
                 widgetPopupWindow4.animationRunning = false;
-                widgetPopupWindow4.hideWindow10();
+                widgetPopupWindow4.hideWindow();
                 return;
         }
     }

@@ -50,14 +50,14 @@ import app.widget2.AppWidgetContentView;
 import app.widget2.HostInfo;
 import app.widget2.SeslAppWidgetHost;
 import tornetra.util.AppUtils;
-import reflect.ReflectionUtils;
+import app.widget3.WidgetAttributes;
 import app.gesture.splitscreen.DelayedAction;
 
 /**
  * Popup window that hosts app widgets on a paged grid of columnCount by rowCount cells. Grid
  * positions are in cells and turn into pixels through cellWidth and cellHeight.
  */
-public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, PopupCallback, CursorAdapterBase {
+public final class WidgetPopupWindow {
     public final Context context;
     public long lastUpdateTime;
     public long[][] occupancyGrid;
@@ -90,6 +90,10 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
     public final PrivoRaUtils gestureUtils;
     public final WidgetPopupDataManager widgetRepository;
     public final SettingsHolder settingsTracker;
+    /** Screen size and configuration id the controller last laid this popup out for. */
+    public int screenWidth;
+    public int screenHeight;
+    public int lastConfigId;
     public final TorneTraPrefs prefs;
 
     public final AppWidgetManager appWidgetManager;
@@ -125,11 +129,11 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
         handler = new Handler();
         windowManager = (WindowManager) context.getSystemService("window");
         appWidgetManager = AppWidgetManager.getInstance(context);
-        HostInfo hostInfo = app.view.ViewUtils.combineWidgetFlags();
+        HostInfo hostInfo = app.view.ViewUtils.Companion.combineWidgetFlags();
         widgetHost = new SeslAppWidgetHost(context, hostInfo);
         widgetRepository = WidgetPopupDataManager.INSTANCE;
         widgetRepository.context = context;
-        widgetRepository.loadPreferences();
+        widgetRepository.loadPreference6();
         widgetRepository.restorePendingWidgets();
         settingsTracker = SettingsHolder.INSTANCE;
         shadowEnabled = prefs.widgetPopupPageScroll;
@@ -200,7 +204,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
         AppWidgetProviderInfo info = (AppWidgetProviderInfo) view.getTag();
         float radius = context.getResources().getDimension(android.R.dimen.system_app_widget_background_radius);
 
-        if (ReflectionUtils.isSemWidget(info)
+        if (WidgetAttributes.isTrustedProvider(info, context)
                 && height < gestureUtils.getPopupHeight()) {
             // Sem widgets shorter than the popup height get a radius of half their height, which
             // gives pill ends. Integer division: a height of 75 gives 37.
@@ -210,7 +214,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
     }
 
     public final void deleteWidget(int id) {
-        ViewUtils.logValue("deleteAppWidgetFromHost() id=", id, "SGPSeslWidgetPopupWindow");
+        ViewUtils.logInfo("deleteAppWidgetFromHost() id=", id, "SGPSeslWidgetPopupWindow");
         try {
             widgetHost.deleteAppWidgetId(id);
         } catch (Exception e) {
@@ -223,7 +227,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
      * This keeps container pointing at the views that are actually displayed.
      */
     public final void updateCellTags() {
-        ViewGroup pageView = pager.p;
+        ViewGroup pageView = (ViewGroup) pager.getChildAt(0);
 
         if (pageView != null) {
             pageView = (ViewGroup) pageView.getChildAt(0);
@@ -412,6 +416,15 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
             leftEdgeHandle = null;
             rightEdgeHandle = null;
         }
+    }
+
+    /**
+     * Tears the popup down when the controller drops it (screen size or configuration changed,
+     * or the controller stops): it is hidden and its pending tasks are dropped.
+     */
+    public final void dismiss() {
+        hideWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     public final void hideWindowAnimated() {
@@ -668,7 +681,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
             newOptions.putInt("semAppWidgetColumnSpan", newRect.width());
             newOptions.putInt("semAppWidgetRowSpan", newRect.height());
 
-            int widgetSizeFlag = app.view.ViewUtils.getWidgetSizeFlag(newRect.width(), newRect.height());
+            int widgetSizeFlag = app.view.ViewUtils.Companion.getWidgetSizeFlag(newRect.width(), newRect.height());
             newOptions.putInt("semWidgetSize", widgetSizeFlag);
 
             newOptions.putInt("semHostType", 1);
@@ -698,8 +711,8 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
                     com.samsung.android.tornetra.R.id.widget_cell);
             AppWidgetContentView hostView = (AppWidgetContentView) widgetCell.getChildAt(0);
 
-            int sizeFlag = app.view.ViewUtils.getWidgetSizeFlag(newRect.width(), newRect.height());
-            hostView.setAppWidgetSize_UZy_ViE(sizeFlag);
+            int sizeFlag = app.view.ViewUtils.Companion.getWidgetSizeFlag(newRect.width(), newRect.height());
+            hostView.setAppWidgetSize(sizeFlag);
 
             int netWidth = newRect.width() * cellWidth;
             int netHeight = newRect.height() * cellHeight;
@@ -711,7 +724,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
             // reads the tag to pick the padding.
             hostView.setTag(com.samsung.android.tornetra.R.id.WIDGET_ROW_SPAN, rowSpan);
 
-            boolean needsScaling = providerInfo != null && !ReflectionUtils.isSemWidget(providerInfo);
+            boolean needsScaling = providerInfo != null && !WidgetAttributes.isTrustedProvider(providerInfo, context);
             if (needsScaling) {
                 Rect widgetRect = gestureUtils.getWidgetRect(cellWidth, cellHeight, rowSpan, true);
                 int minWidthPx = netWidth - widgetRect.left - widgetRect.right;
@@ -726,8 +739,8 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
                     int requestedMinHeight = providerInfo.minResizeHeight;
                     float gridDensity = gestureUtils.context.getResources().getDisplayMetrics().density;
 
-                    layoutGrid.refresh();
-                    Point resizeSpan = isCoverDisplay ? layoutGrid.coverGridSize : layoutGrid.mainGridSize;
+                    layoutGrid.loadIfNeeded();
+                    Point resizeSpan = isCoverDisplay ? layoutGrid.coverGrid : layoutGrid.homeGrid;
                     if (resizeSpan != null && !isFoldableOpen && !isTabletOrPortrait) {
                         // The column count is forced to 4 unless a foldable is open or the device
                         // counts as a tablet. The row count stays as read.
@@ -820,7 +833,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
             if (gestureUtils.getWidgetPopupLayout() != null) {
                 Object tag = view.getTag(com.samsung.android.tornetra.R.id.WIDGET_ROW_SPAN);
                 AppWidgetProviderInfo info = ((AppWidgetHostView) view).getAppWidgetInfo();
-                boolean isWidget = info != null && !ReflectionUtils.isSemWidget(info);
+                boolean isWidget = info != null && !WidgetAttributes.isTrustedProvider(info, context);
                 int rowSpan = tag instanceof Integer ? (Integer) tag : 0;
                 Rect padding = gestureUtils.getWidgetRect(cellWidth, cellHeight, rowSpan, isWidget);
                 float scale = view.getScaleX();
@@ -832,7 +845,7 @@ public final class WidgetPopupWindow implements DeferredTask, ContextMenuItem, P
                         Math.round(padding.bottom / scale));
             } else {
                 AppWidgetProviderInfo info = ((AppWidgetHostView) view).getAppWidgetInfo();
-                if (info == null || !ReflectionUtils.isSemWidget(info)) {
+                if (info == null || !WidgetAttributes.isTrustedProvider(info, context)) {
                     int top = view.getPaddingTop();
                     int bottom = view.getPaddingBottom();
                     int left = view.getPaddingLeft();

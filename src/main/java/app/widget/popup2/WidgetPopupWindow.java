@@ -63,6 +63,10 @@ public final class WidgetPopupWindow {
     public final TorneTraPrefs config;
     public final WidgetPopupDataManager widgetRegistry;
     public final SettingsHolder settingsHolder;
+    /** Screen size and configuration id the controller last laid this popup out for. */
+    public int screenWidth;
+    public int screenHeight;
+    public int lastConfigId;
     public final PrivoRaUtils helper;
     public final AppWidgetManager appWidgetManager;
     public final AppWidgetHost appWidgetHost;
@@ -379,6 +383,15 @@ public final class WidgetPopupWindow {
         this.widgetMenu = null;
         this.primaryAnimator = null;
         this.secondaryAnimator = null;
+    }
+
+    /**
+     * Tears the popup down when the controller drops it (screen size or configuration changed,
+     * or the controller stops): it is hidden and its pending tasks are dropped.
+     */
+    public final void dismiss() {
+        hideWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     public final void hideWindowAnim() {

@@ -28,13 +28,12 @@ import app.widget.popup.WidgetMenuPopup;
 import app.widget.popup.WidgetLongClickRunnable;
 import app.widget.popup.WidgetMoveRunnable;
 import app.widget.popup.WidgetPopupWindow;
-import popup.DeferredTask;
 
 import app.gesture.controller.SharedState;
 
 import app.widget2.WidgetSizeFlags;
 
-import reflection.ReflectionUtils;
+import app.widget3.WidgetAttributes;
 
 /**
  * Popup container for the widget pages. It draws the page dots, holds the move handle and four
@@ -43,7 +42,7 @@ import reflection.ReflectionUtils;
  */
 public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public DeferredTask mListener;
+    public WidgetPopupWindow mListener;
     public boolean mInMoveMode;
     public final Context mContext;
     public boolean mAttached;
@@ -192,33 +191,33 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                     float dx = x - mLastX;
                     float dy = y - mLastY;
                     WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) mListener;
-                    WidgetMoveRunnable dragRunnable = widgetPopupWindow.dragScrollRunnable;
+                    WidgetMoveRunnable dragRunnable = widgetPopupWindow.delayedLayoutRunnable;
                     Handler handler = widgetPopupWindow.handler;
-                    WidgetPopupDataManager dataManager = widgetPopupWindow.dataManager;
+                    WidgetPopupDataManager dataManager = widgetPopupWindow.widgetRepository;
                     if (widgetPopupWindow.popupView.isMoveHandleVisible() && !widgetPopupWindow.animationRunning
                             && widgetPopupWindow.isShowing && widgetPopupWindow.pager.getScrollState() == 0) {
                         int distance = (int) Math.hypot(dx, dy);
                         if (!widgetPopupWindow.popupView.isAnyHandleVisible()) {
                             // Drag the selected item inside the content area
-                            View itemView = widgetPopupWindow.draggingInfo.view;
+                            View itemView = widgetPopupWindow.draggedItem.container;
                             float newX = itemView.getX() + dx;
                             float newY = itemView.getY() + dy;
                             // The clamp keeps the whole span inside the content view. The item
                             // only moves while the finger itself is inside the content's visible
                             // rect.
                             float clampedX = Math.min(Math.max(0.0F, newX),
-                                    widgetPopupWindow.contentView.getWidth() - widgetPopupWindow.cellWidth * widgetPopupWindow.draggingInfo.spanX);
+                                    widgetPopupWindow.containerWidget.getWidth() - widgetPopupWindow.cellWidth * widgetPopupWindow.draggedItem.stageType);
                             float clampedY = Math.min(Math.max(0.0F, newY),
-                                    widgetPopupWindow.contentView.getHeight() - widgetPopupWindow.cellHeight * widgetPopupWindow.draggingInfo.spanY);
+                                    widgetPopupWindow.containerWidget.getHeight() - widgetPopupWindow.cellHeight * widgetPopupWindow.draggedItem.ratioIndex);
                             Rect contentRect = new Rect();
-                            widgetPopupWindow.contentView.getGlobalVisibleRect(contentRect);
+                            widgetPopupWindow.containerWidget.getGlobalVisibleRect(contentRect);
                             if (contentRect.contains((int) x, (int) y)) {
                                 itemView.setX(clampedX);
                                 itemView.setY(clampedY);
                             }
                             Rect itemRect = new Rect();
                             itemView.getGlobalVisibleRect(itemRect);
-                            Rect targetRect = widgetPopupWindow.toScreenRect(widgetPopupWindow.targetCells);
+                            Rect targetRect = widgetPopupWindow.convertToScreenRect(widgetPopupWindow.bounds);
                             // Move the target cells once the item passes half a cell
                             int halfCellWidth = widgetPopupWindow.cellWidth / 2;
                             // The target shifts by at most one cell per axis per move event, and
@@ -230,51 +229,51 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                             int halfCellHeight = widgetPopupWindow.cellHeight / 2;
                             int stepY = itemRect.top < targetRect.top - halfCellHeight ? -1
                                     : itemRect.bottom > halfCellHeight + targetRect.bottom ? 1 : 0;
-                            Rect movedCells = new Rect(widgetPopupWindow.targetCells);
+                            Rect movedCells = new Rect(widgetPopupWindow.bounds);
                             movedCells.offset(stepX, stepY);
                             // targetCells is advanced before the occupancy check. A blocked step
                             // therefore leaves targetCells moved, while draggingInfo and
                             // lastValidCells keep the last free position.
-                            widgetPopupWindow.targetCells = movedCells;
+                            widgetPopupWindow.bounds = movedCells;
                             // Only moves above 2 px since the last event cancel the pending drag
                             // runnable, close the menu and cancel pending actions. Either way the
                             // runnable is posted again 20 ms later on every step.
                             if (distance > 2) {
                                 handler.removeCallbacks(dragRunnable);
-                                WidgetMenuPopup menuPopup = widgetPopupWindow.menuPopup;
+                                WidgetMenuPopup menuPopup = widgetPopupWindow.widgetMenu;
                                 if (menuPopup != null) {
-                                    menuPopup.dismiss();
+                                    menuPopup.hide();
                                 }
-                                widgetPopupWindow.cancelPendingActions();
-                                widgetPopupWindow.updateDragState();
+                                widgetPopupWindow.hideLeftHandle();
+                                widgetPopupWindow.hideRightHandle();
                             }
                             handler.postDelayed(dragRunnable, 20L);
-                            Rect cells = widgetPopupWindow.targetCells;
+                            Rect cells = widgetPopupWindow.bounds;
                             // Stop if the target cells hold another item
                             for (int cellX = cells.left; cellX < cells.right; cellX++) {
                                 for (int cellY = cells.top; cellY < cells.bottom; cellY++) {
                                     // occupiedCells is indexed [x][y]. A positive id blocks the
                                     // step unless the cell lies in the item's starting cells in
                                     // originalCells.
-                                    if (widgetPopupWindow.occupiedCells[cellX][cellY] > 0L
-                                            && !widgetPopupWindow.originalCells.contains(cellX, cellY)) {
+                                    if (widgetPopupWindow.occupancyGrid[cellX][cellY] > 0L
+                                            && !widgetPopupWindow.screenRect.contains(cellX, cellY)) {
                                         break handleMove;
                                     }
                                 }
                             }
-                            widgetPopupWindow.draggingInfo.setCells(widgetPopupWindow.targetCells);
-                            widgetPopupWindow.lastValidCells.set(widgetPopupWindow.targetCells);
-                            dataManager.updateLayout(widgetPopupWindow.editItems, widgetPopupWindow.currentPage);
-                            widgetPopupWindow.popupView.placeMoveHandle(widgetPopupWindow.targetCells);
+                            widgetPopupWindow.draggedItem.setPositionFromRect(widgetPopupWindow.bounds);
+                            widgetPopupWindow.tempRect.set(widgetPopupWindow.bounds);
+                            dataManager.linkNeighbors(widgetPopupWindow.pageItems, widgetPopupWindow.currentPage);
+                            widgetPopupWindow.popupView.placeMoveHandle(widgetPopupWindow.bounds);
                         } else {
                             // Resize the selected widget with the touched handle
                             int deltaX = (int) dx;
                             int deltaY = (int) dy;
-                            PrivoRaUtils screenHelper = widgetPopupWindow.screenHelper;
-                            if (widgetPopupWindow.selectedNeighbor >= 0) {
-                                Rect oldCells = dataManager.getItemRect(widgetPopupWindow.selectedInfo.id);
+                            PrivoRaUtils screenHelper = widgetPopupWindow.gestureUtils;
+                            if (widgetPopupWindow.scrollCount >= 0) {
+                                Rect oldCells = dataManager.getRectById(widgetPopupWindow.selectedItem.taskId);
                                 Rect newCells = new Rect(oldCells);
-                                int handle = widgetPopupWindow.selectedNeighbor;
+                                int handle = widgetPopupWindow.scrollCount;
                                 Rect handleRect = new Rect();
                                 int padding = screenHelper.getWidgetResizePadding();
                                 View moveHandleView = widgetPopupWindow.popupView.getMoveHandleView();
@@ -305,7 +304,7 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                     // handle to the container's right edge plus padding, and the
                                     // left edge stays fixed.
                                     right = Math.max(Math.min(layoutParams.width + deltaX,
-                                            (int) (widgetPopupWindow.widgetContainer.getWidth() - moveHandleView.getX() + padding)), minWidth) + left;
+                                            (int) (widgetPopupWindow.containerWidget.getWidth() - moveHandleView.getX() + padding)), minWidth) + left;
                                 } else if (handle == 3) {
                                     int height = layoutParams.height;
                                     moveHandleView.getY();
@@ -319,14 +318,14 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                     // handle to the container's bottom edge plus padding, and the
                                     // top edge stays fixed.
                                     bottom = Math.max(Math.min(layoutParams.height + deltaY,
-                                            (int) (widgetPopupWindow.widgetContainer.getHeight() - moveHandleView.getY() + padding)), minHeight)
+                                            (int) (widgetPopupWindow.containerWidget.getHeight() - moveHandleView.getY() + padding)), minHeight)
                                             + top;
                                 }
                                 // The frame follows the finger even when the cell change below is
                                 // rejected. On release it is snapped back to the stored cells.
                                 handleRect.set(left, top, right, bottom);
                                 widgetPopupWindow.popupView.adjustResizeHandle(handleRect);
-                                int selectedHandle = widgetPopupWindow.selectedNeighbor;
+                                int selectedHandle = widgetPopupWindow.scrollCount;
                                 if (selectedHandle == 1) {
                                     int cellWidth = widgetPopupWindow.cellWidth;
                                     // Adding one cell before dividing snaps the left edge forward
@@ -346,18 +345,17 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                 // Only a change of whole cells is checked and applied; smaller
                                 // drags just move the frame.
                                 if (!newCells.equals(oldCells)) {
-                                    TaskRecord selectedInfo = widgetPopupWindow.selectedInfo;
-                                    AppWidgetProviderInfo appWidgetInfo = widgetPopupWindow.appWidgetManager.getAppWidgetInfo((int) selectedInfo.id);
+                                    TaskRecord selectedInfo = widgetPopupWindow.selectedItem;
+                                    AppWidgetProviderInfo appWidgetInfo = widgetPopupWindow.appWidgetManager.getAppWidgetInfo((int) selectedInfo.taskId);
                                     if (appWidgetInfo != null) {
-                                        Pair pair = screenHelper.getMinSpans(appWidgetInfo);
+                                        Pair pair = screenHelper.getWidgetMinCellSize(appWidgetInfo);
                                         // The step is rejected when the new size is under the
                                         // widget's minimum spans: pair.first is the width in
                                         // cells, pair.second the height.
                                         if (newCells.width() >= ((Integer) pair.first).intValue()
                                                 && newCells.height() >= ((Integer) pair.second).intValue()) {
-                                            if (ReflectionUtils.hasSizeFlags(appWidgetInfo)) {
-                                                int sizeFlags = ReflectionUtils.getSizeFlags(appWidgetInfo);
-                                                int defaultFlags = WidgetSizeFlags.flags;
+                                            int sizeFlags = WidgetAttributes.getWidgetSize(appWidgetInfo, mContext);
+                                            if (sizeFlags != 0) {
                                                 // Either size-flag test rejects this step without
                                                 // resizing.
                                                 if (sizeFlags < 32 && newCells.height() > 2
@@ -366,17 +364,17 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                                 }
                                             }
                                             // Stop if the new size overlaps another item
-                                            long[][] occupied = dataManager.getOccupiedCells(widgetPopupWindow.savedItems, widgetPopupWindow.currentPage);
+                                            long[][] occupied = dataManager.buildOccupancyGrid(widgetPopupWindow.pendingWidgets, widgetPopupWindow.currentPage);
                                             for (int cellX = newCells.left; cellX < newCells.right; cellX++) {
                                                 for (int cellY = newCells.top; cellY < newCells.bottom; cellY++) {
                                                     long itemId = occupied[cellX][cellY];
-                                                    if (itemId > 0L && itemId != selectedInfo.id) {
+                                                    if (itemId > 0L && itemId != selectedInfo.taskId) {
                                                         break handleMove;
                                                     }
                                                 }
                                             }
-                                            widgetPopupWindow.onItemResized(widgetPopupWindow.selectedInfo, oldCells, newCells);
-                                            dataManager.resizeItem(widgetPopupWindow.selectedInfo, oldCells, newCells);
+                                            widgetPopupWindow.resizeWidget(widgetPopupWindow.selectedItem, oldCells, newCells);
+                                            dataManager.modifyItem2(widgetPopupWindow.selectedItem, oldCells, newCells);
                                         }
                                     }
                                 }
@@ -393,12 +391,12 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP: {
             WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) mListener;
-            WidgetPopupDataManager dataManager = widgetPopupWindow.dataManager;
-            widgetPopupWindow.handler.removeCallbacks(widgetPopupWindow.dragScrollRunnable);
+            WidgetPopupDataManager dataManager = widgetPopupWindow.widgetRepository;
+            widgetPopupWindow.handler.removeCallbacks(widgetPopupWindow.delayedLayoutRunnable);
             if (widgetPopupWindow.popupView.isAnyHandleVisible()) {
                 // Snap the resize handle back to the widget cells
-                int padding = widgetPopupWindow.screenHelper.getWidgetResizePadding();
-                Rect cells = dataManager.getItemRect(widgetPopupWindow.selectedInfo.id);
+                int padding = widgetPopupWindow.gestureUtils.getWidgetResizePadding();
+                Rect cells = dataManager.getRectById(widgetPopupWindow.selectedItem.taskId);
                 if (cells != null) {
                     int cellWidth = widgetPopupWindow.cellWidth;
                     int cellHeight = widgetPopupWindow.cellHeight;
@@ -415,21 +413,21 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                 }
             } else {
                 if (widgetPopupWindow.popupView.isMoveHandleVisible()) {
-                    WidgetMenuPopup menuPopup = widgetPopupWindow.menuPopup;
+                    WidgetMenuPopup menuPopup = widgetPopupWindow.widgetMenu;
                     // A menu that is still showing means no drag step dismissed it, so this
                     // release ends a long press. The item returns to its drag start and the resize
                     // handles appear.
-                    if (menuPopup != null && menuPopup.showing && !menuPopup.dismissed) {
-                        long id = widgetPopupWindow.draggingInfo.id;
+                    if (menuPopup != null && menuPopup.attached && !menuPopup.hiding) {
+                        long id = widgetPopupWindow.draggedItem.taskId;
                         AppWidgetProviderInfo appWidgetInfo = widgetPopupWindow.appWidgetManager.getAppWidgetInfo((int) id);
-                        widgetPopupWindow.selectedInfo.view.setX(widgetPopupWindow.dragStartX);
-                        widgetPopupWindow.selectedInfo.view.setY(widgetPopupWindow.dragStartY);
+                        widgetPopupWindow.selectedItem.container.setX(widgetPopupWindow.dragStartX);
+                        widgetPopupWindow.selectedItem.container.setY(widgetPopupWindow.dragStartY);
                         SGPSeslWidgetPopupView popupView = widgetPopupWindow.popupView;
                         if (appWidgetInfo != null) {
                             int resizeMode = appWidgetInfo.resizeMode;
                             if (resizeMode != AppWidgetProviderInfo.RESIZE_NONE) {
                                 // Show the handles for the directions the widget can grow in
-                                Pair pair = popupView.mScreenHelper.getMinSpans(appWidgetInfo);
+                                Pair pair = popupView.mScreenHelper.getWidgetMinCellSize(appWidgetInfo);
                                 // Side handles appear only for axes the resize mode allows, and
                                 // only where the minimum span is below the popup's maximum.
                                 if ((resizeMode == AppWidgetProviderInfo.RESIZE_HORIZONTAL || resizeMode == AppWidgetProviderInfo.RESIZE_BOTH)
@@ -453,12 +451,12 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                         // After a drag, the edited layout is written back and reloaded into
                         // savedItems. The item is then placed on its cell position and the move
                         // handle is hidden.
-                        dataManager.restoreItems(widgetPopupWindow.editItems);
-                        widgetPopupWindow.savedItems = dataManager.loadItems();
-                        TaskRecord draggingInfo = widgetPopupWindow.draggingInfo;
-                        View itemView = draggingInfo.view;
-                        int itemX = draggingInfo.cellX * widgetPopupWindow.cellWidth;
-                        int itemY = draggingInfo.cellY * widgetPopupWindow.cellHeight;
+                        dataManager.replaceItems(widgetPopupWindow.pageItems);
+                        widgetPopupWindow.pendingWidgets = dataManager.copyItems();
+                        TaskRecord draggingInfo = widgetPopupWindow.draggedItem;
+                        View itemView = draggingInfo.container;
+                        int itemX = draggingInfo.x * widgetPopupWindow.cellWidth;
+                        int itemY = draggingInfo.y * widgetPopupWindow.cellHeight;
                         itemView.setX(itemX);
                         itemView.setY(itemY);
                         View handleView = widgetPopupWindow.popupView.moveHandle;
@@ -469,12 +467,12 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                 }
                 // Every release outside resize mode reaches this point, even without a visible
                 // move handle. The auto-dismiss timer restarts at 20 s.
-                widgetPopupWindow.draggingInfo = null;
+                widgetPopupWindow.draggedItem = null;
                 Handler handler = widgetPopupWindow.handler;
-                WidgetMoveRunnable dismissRunnable = widgetPopupWindow.autoDismissRunnable;
+                WidgetMoveRunnable dismissRunnable = widgetPopupWindow.delayedHideAnimRunnable;
                 handler.removeCallbacks(dismissRunnable);
                 handler.postDelayed(dismissRunnable, 20000L);
-                widgetPopupWindow.screenHelper.onWidgetEditFinished();
+                widgetPopupWindow.gestureUtils.wakeUpScreen();
             }
         	mHandler.removeCallbacks(mLongPressRunnable);
         	mRunningApp = SharedState.sTag;
@@ -500,13 +498,13 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
             WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) mListener;
             Rect rect = new Rect();
             if (!widgetPopupWindow.animationRunning && widgetPopupWindow.isShowing && widgetPopupWindow.pager.getScrollState() == 0) {
-                widgetPopupWindow.contentView.getGlobalVisibleRect(rect);
+                widgetPopupWindow.containerWidget.getGlobalVisibleRect(rect);
                 
                 if (widgetPopupWindow.popupView.isAnyHandleVisible()) {
-                    widgetPopupWindow.selectedNeighbor = widgetPopupWindow.popupView.getTouchedHandle((int) x, (int) y);
+                    widgetPopupWindow.scrollCount = widgetPopupWindow.popupView.getTouchedHandle((int) x, (int) y);
                     // Touching outside every resize handle hides the move handle. That ends resize
                     // mode, because isAnyHandleVisible needs the move handle visible.
-                    if (widgetPopupWindow.selectedNeighbor < 0) {
+                    if (widgetPopupWindow.scrollCount < 0) {
                         View handleView = widgetPopupWindow.popupView.moveHandle;
                         if (handleView != null) {
                             handleView.setVisibility(View.INVISIBLE);
@@ -708,7 +706,7 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
         Log.i("SGPSeslWidgetPopupView", "onDetachedFromWindow()");
     }
 
-    public void setCallback(DeferredTask listener) {
+    public void setCallback(WidgetPopupWindow listener) {
         mListener = listener;
     }
 

@@ -22,7 +22,6 @@ import app.gesture.controller.SharedState;
 import app.gesture.splitscreen.PrivoRaUtils;
 import app.gesture.splitscreen.TaskRecord;
 import app.gesture.splitscreen.WidgetPopupDataManager;
-import app.glance.GlanceCallback;
 import app.glance.GlanceMenuPopup;
 import app.glance.GlanceWidgetPopup;
 import app.glance.LongPressRunnable;
@@ -35,7 +34,7 @@ import app.ui.LogUtils;
  */
 public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
-    public GlanceCallback mCallback;
+    public GlanceWidgetPopup mCallback;
     public final Context mContext;
     public final Handler mHandler;
     public final PrivoRaUtils mScaleConfig;
@@ -161,26 +160,26 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                 Rect areaRect = new Rect();
                 // Scroll state 0 means the pager is idle. Edit handling is skipped while it pages
                 // or while the popup is not fully shown.
-                if (!popup.mDismissing && popup.mShowing && popup.mPager.getScrollState() == 0) {
-                    popup.mDragArea.getGlobalVisibleRect(areaRect);
-                    if (popup.mPopupView.hasVisibleResizeHandle()) {
+                if (!popup.isAnimating && popup.isShowing && popup.pager.getScrollState() == 0) {
+                    popup.widgetContainer.getGlobalVisibleRect(areaRect);
+                    if (popup.popupView.hasVisibleResizeHandle()) {
                         // A touch that misses every resize handle hides the move handle, which
                         // also hides the resize handles as far as hasVisibleResizeHandle is
                         // concerned.
-                        if ((popup.mResizeHandle = popup.mPopupView.getResizeHandleAt((int) x, (int) y)) < 0) {
-                            View moveHandle = popup.mPopupView.mMoveHandle;
+                        if ((popup.gridPadding = popup.popupView.getResizeHandleAt((int) x, (int) y)) < 0) {
+                            View moveHandle = popup.popupView.mMoveHandle;
                             if (moveHandle != null) {
                                 moveHandle.setVisibility(View.INVISIBLE);
                             }
                         }
-                    } else if (popup.mPopupView.isMoveHandleVisible()) {
-                        View moveHandle = popup.mPopupView.mMoveHandle;
+                    } else if (popup.popupView.isMoveHandleVisible()) {
+                        View moveHandle = popup.popupView.mMoveHandle;
                         if (moveHandle != null) {
                             moveHandle.setVisibility(View.INVISIBLE);
                         }
                     }
                     if (!areaRect.contains((int) x, (int) y)) {
-                        popup.onTouchOutside();
+                        popup.animateHideWindow();
                     }
                 }
                 break;
@@ -195,25 +194,25 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                     float dx = x - mLastX;
                     float dy = y - mLastY;
                     GlanceWidgetPopup popup = (GlanceWidgetPopup) mCallback;
-                    PopupRunnable dragRunnable = popup.mDragUpdateRunnable;
-                    Handler popupHandler = popup.mHandler;
-                    WidgetPopupDataManager dataManager = popup.mDataManager;
-                    if (popup.mPopupView.isMoveHandleVisible() && !popup.mDismissing && popup.mShowing
-                            && popup.mPager.getScrollState() == 0) {
+                    PopupRunnable dragRunnable = popup.scrollTask;
+                    Handler popupHandler = popup.handler;
+                    WidgetPopupDataManager dataManager = popup.widgetStore;
+                    if (popup.popupView.isMoveHandleVisible() && !popup.isAnimating && popup.isShowing
+                            && popup.pager.getScrollState() == 0) {
                         int distance = (int) Math.hypot(dx, dy);
-                        if (!popup.mPopupView.hasVisibleResizeHandle()) {
+                        if (!popup.popupView.hasVisibleResizeHandle()) {
                             // Drag the widget inside the popup area
-                            View itemView = popup.mDragItem.view;
+                            View itemView = popup.movingItem.container;
                             float newX = itemView.getX() + dx;
                             float newY = itemView.getY() + dy;
                             // This keeps the whole widget inside the drag area. With an area 400
                             // px wide, 100 px cells and spanX 2, x stays within 0 to 200.
                             float clampedX = Math.min(Math.max(0.0F, newX),
-                                    popup.mDragArea.getWidth() - popup.mCellWidth * popup.mDragItem.spanX);
+                                    popup.widgetContainer.getWidth() - popup.cellWidthPx * popup.movingItem.stageType);
                             float clampedY = Math.min(Math.max(0.0F, newY),
-                                    popup.mDragArea.getHeight() - popup.mCellHeight * popup.mDragItem.spanY);
+                                    popup.widgetContainer.getHeight() - popup.cellHeightPx * popup.movingItem.ratioIndex);
                             Rect areaRect = new Rect();
-                            popup.mDragArea.getGlobalVisibleRect(areaRect);
+                            popup.widgetContainer.getGlobalVisibleRect(areaRect);
                             // The view only follows the finger while the finger is inside the drag
                             // area. Outside it the view stays put, though target cells can still
                             // change.
@@ -223,58 +222,58 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                             }
                             Rect itemRect = new Rect();
                             itemView.getGlobalVisibleRect(itemRect);
-                            Rect targetRect = popup.toPixelRect(popup.mTargetCells);
+                            Rect targetRect = popup.toScreenRect(popup.lastRect);
                             // Shift the target cells by one when the view passes half a cell
-                            int halfWidth = popup.mCellWidth / 2;
+                            int halfWidth = popup.cellWidthPx / 2;
                             // The target moves by at most one cell per move event, and only once
                             // the dragged view passes half a cell beyond it. With 100 px cells, a
                             // left edge 51 px left of the target's left edge gives stepX = -1.
                             int stepX = itemRect.left < targetRect.left - halfWidth ? -1
                                     : itemRect.right > halfWidth + targetRect.right ? 1 : 0;
-                            int halfHeight = popup.mCellHeight / 2;
+                            int halfHeight = popup.cellHeightPx / 2;
                             int stepY = itemRect.top < targetRect.top - halfHeight ? -1
                                     : itemRect.bottom > halfHeight + targetRect.bottom ? 1 : 0;
-                            Rect target = new Rect(popup.mTargetCells);
+                            Rect target = new Rect(popup.lastRect);
                             target.offset(stepX, stepY);
-                            popup.mTargetCells = target;
+                            popup.lastRect = target;
                             // Moves of 2 px or less skip the menu dismissal and highlight refresh.
                             // The drag update is still re-posted 20 ms later.
                             if (distance > 2) {
                                 popupHandler.removeCallbacks(dragRunnable);
-                                GlanceMenuPopup menu = popup.mMenuPopup;
+                                GlanceMenuPopup menu = popup.popupState;
                                 if (menu != null) {
-                                    menu.dismiss();
+                                    menu.hide();
                                 }
-                                popup.clearCellHighlight();
-                                popup.updateCellHighlight();
+                                popup.finishPrimaryAnim();
+                                popup.finishSecondaryAnim();
                             }
                             popupHandler.postDelayed(dragRunnable, 20L);
-                            Rect cells = popup.mTargetCells;
+                            Rect cells = popup.lastRect;
                             // Stop if another widget occupies the target cells
                             for (int cellX = cells.left; cellX < cells.right; cellX++) {
                                 for (int cellY = cells.top; cellY < cells.bottom; cellY++) {
-                                    if (popup.mOccupiedCells[cellX][cellY] > 0L
-                                            && !popup.mDragSourceCells.contains(cellX, cellY)) {
+                                    if (popup.occupancyGrid[cellX][cellY] > 0L
+                                            && !popup.tempRect.contains(cellX, cellY)) {
                                         break dragOrResize;
                                     }
                                 }
                             }
-                            popup.mDragItem.setCellRect(popup.mTargetCells);
-                            popup.mDropCells.set(popup.mTargetCells);
-                            dataManager.saveLayout(popup.mPageItems, popup.mCurrentPage);
-                            popup.mPopupView.placeMoveHandle(popup.mTargetCells);
+                            popup.movingItem.setPositionFromRect(popup.lastRect);
+                            popup.itemRect.set(popup.lastRect);
+                            dataManager.linkNeighbors(popup.itemList, popup.currentPage);
+                            popup.popupView.placeMoveHandle(popup.lastRect);
                         } else {
                             // Resize the widget with the touched handle
                             int deltaX = (int) dx;
                             int deltaY = (int) dy;
-                            PrivoRaUtils utils = popup.mUtils;
-                            if (popup.mResizeHandle >= 0) {
-                                Rect oldCells = dataManager.getCellRect(popup.mSelectedItem.id);
+                            PrivoRaUtils utils = popup.deviceConfig;
+                            if (popup.gridPadding >= 0) {
+                                Rect oldCells = dataManager.getRectById(popup.selectedItem.taskId);
                                 Rect newCells = new Rect(oldCells);
-                                int handle = popup.mResizeHandle;
+                                int handle = popup.gridPadding;
                                 Rect handleRect = new Rect();
                                 int padding = utils.getWidgetResizePadding();
-                                View moveHandleView = popup.mPopupView.getMoveHandleView();
+                                View moveHandleView = popup.popupView.getMoveHandleView();
                                 int left = (int) moveHandleView.getX();
                                 int top = (int) moveHandleView.getY();
                                 int right = moveHandleView.getWidth() + left;
@@ -290,8 +289,8 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                                 int doublePadding = padding * 2;
                                 // The smallest frame is one cell plus padding on both sides. With
                                 // 100 px cells and a padding of 10, minWidth is 120.
-                                int minWidth = popup.mCellWidth + doublePadding;
-                                int minHeight = popup.mCellHeight + doublePadding;
+                                int minWidth = popup.cellWidthPx + doublePadding;
+                                int minHeight = popup.cellHeightPx + doublePadding;
                                 if (handle == 1) {
                                     float width = lp.width;
                                     lp.width = (int) (moveHandleView.getX() - newLeft + width);
@@ -304,56 +303,56 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                                     // The width is held between minWidth and the room left to the
                                     // resize area's right edge plus padding.
                                     right = Math.max(Math.min(lp.width + deltaX,
-                                            (int) (popup.mResizeArea.getWidth() - moveHandleView.getX() + padding)), minWidth) + left;
+                                            (int) (popup.widgetContainer.getWidth() - moveHandleView.getX() + padding)), minWidth) + left;
                                 } else if (handle == 3) {
                                     int topEdge = (int) newTop;
                                     top = bottom - topEdge < minHeight ? bottom - minHeight : topEdge;
                                 } else if (handle == 4) {
                                     bottom = Math.max(Math.min(lp.height + deltaY,
-                                            (int) (popup.mResizeArea.getHeight() - moveHandleView.getY() + padding)), minHeight)
+                                            (int) (popup.widgetContainer.getHeight() - moveHandleView.getY() + padding)), minHeight)
                                             + top;
                                 }
                                 handleRect.set(left, top, right, bottom);
-                                popup.mPopupView.adjustResizeHandle(handleRect);
-                                int resizeHandle = popup.mResizeHandle;
+                                popup.popupView.adjustResizeHandle(handleRect);
+                                int resizeHandle = popup.gridPadding;
                                 if (resizeHandle == 1) {
                                     // Handle edges sit one padding outside the widget, so adding
                                     // one cell before dividing rounds the new left column up. With
                                     // a cell width of 100, a left edge of -10 gives column 0, 0 to
                                     // 199 give column 1 and 200 gives column 2.
-                                    newCells.left = (handleRect.left + popup.mCellWidth) / popup.mCellWidth;
+                                    newCells.left = (handleRect.left + popup.cellWidthPx) / popup.cellWidthPx;
                                 } else if (resizeHandle == 2) {
                                     // Dividing truncates, so a column counts only once the right
                                     // edge reaches its far side. With a cell width of 100, a right
                                     // edge of 290 gives right column 2.
-                                    newCells.right = handleRect.right / popup.mCellWidth;
+                                    newCells.right = handleRect.right / popup.cellWidthPx;
                                 } else if (resizeHandle == 3) {
-                                    newCells.top = (handleRect.top + popup.mCellHeight) / popup.mCellHeight;
+                                    newCells.top = (handleRect.top + popup.cellHeightPx) / popup.cellHeightPx;
                                 } else if (resizeHandle == 4) {
-                                    newCells.bottom = handleRect.bottom / popup.mCellHeight;
+                                    newCells.bottom = handleRect.bottom / popup.cellHeightPx;
                                 }
                                 // A resize is committed only if the cells changed, the widget info
                                 // exists, the minimum span is met and no other widget's id sits in
                                 // the new cells. The occupancy map is rebuilt from all items on
                                 // the current page.
                                 if (!newCells.equals(oldCells)) {
-                                    TaskRecord item = popup.mSelectedItem;
-                                    AppWidgetProviderInfo appWidgetInfo = popup.mAppWidgetManager.getAppWidgetInfo((int) item.id);
+                                    TaskRecord item = popup.selectedItem;
+                                    AppWidgetProviderInfo appWidgetInfo = popup.appWidgetManager.getAppWidgetInfo((int) item.taskId);
                                     if (appWidgetInfo != null) {
-                                        Pair pair = utils.getWidgetMinSpan(appWidgetInfo);
+                                        Pair pair = utils.getWidgetMinCellSize(appWidgetInfo);
                                         if (newCells.width() >= ((Integer) pair.first).intValue()
                                                 && newCells.height() >= ((Integer) pair.second).intValue()) {
-                                            long[][] occupied = dataManager.getOccupiedCells(popup.mAllItems, popup.mCurrentPage);
+                                            long[][] occupied = dataManager.buildOccupancyGrid(popup.pendingWidgets, popup.currentPage);
                                             for (int cellX = newCells.left; cellX < newCells.right; cellX++) {
                                                 for (int cellY = newCells.top; cellY < newCells.bottom; cellY++) {
                                                     long id = occupied[cellX][cellY];
-                                                    if (id > 0L && id != item.id) {
+                                                    if (id > 0L && id != item.taskId) {
                                                         break dragOrResize;
                                                     }
                                                 }
                                             }
-                                            popup.resizeWidget(popup.mSelectedItem, oldCells, newCells);
-                                            dataManager.updateItemSize(popup.mSelectedItem, oldCells, newCells);
+                                            popup.resizeWidget(popup.selectedItem, oldCells, newCells);
+                                            dataManager.modifyItem2(popup.selectedItem, oldCells, newCells);
                                         }
                                     }
                                 }
@@ -368,39 +367,39 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 GlanceWidgetPopup popup = (GlanceWidgetPopup) mCallback;
-                WidgetPopupDataManager dataManager = popup.mDataManager;
-                popup.mHandler.removeCallbacks(popup.mDragUpdateRunnable);
-                if (popup.mPopupView.hasVisibleResizeHandle()) {
-                    int padding = popup.mUtils.getWidgetResizePadding();
-                    Rect cells = dataManager.getCellRect(popup.mSelectedItem.id);
+                WidgetPopupDataManager dataManager = popup.widgetStore;
+                popup.handler.removeCallbacks(popup.scrollTask);
+                if (popup.popupView.hasVisibleResizeHandle()) {
+                    int padding = popup.deviceConfig.getWidgetResizePadding();
+                    Rect cells = dataManager.getRectById(popup.selectedItem.taskId);
                     if (cells != null) {
                         // Snaps the handle frame back to the stored cells, dropping any sub-cell
                         // offset left by the drag. Cells (1,0,3,2) with 100x80 cells and a padding
                         // of 10 give (90,-10,310,170).
-                        Rect bounds = new Rect(cells.left * popup.mCellWidth, cells.top * popup.mCellHeight,
-                                cells.right * popup.mCellWidth, cells.bottom * popup.mCellHeight);
+                        Rect bounds = new Rect(cells.left * popup.cellWidthPx, cells.top * popup.cellHeightPx,
+                                cells.right * popup.cellWidthPx, cells.bottom * popup.cellHeightPx);
                         bounds.left -= padding;
                         bounds.right += padding;
                         bounds.top -= padding;
                         bounds.bottom += padding;
-                        popup.mPopupView.adjustResizeHandle(bounds);
+                        popup.popupView.adjustResizeHandle(bounds);
                     }
                 } else {
-                    if (popup.mPopupView.isMoveHandleVisible()) {
-                        GlanceMenuPopup menu = popup.mMenuPopup;
+                    if (popup.popupView.isMoveHandleVisible()) {
+                        GlanceMenuPopup menu = popup.popupState;
                         // A menu still showing at release means the touch was a long press, not a
                         // drag. The item goes back to its saved position and resize handles are
                         // offered.
-                        if (menu != null && menu.mShowing && !menu.mDismissing) {
-                            long id = popup.mDragItem.id;
-                            AppWidgetProviderInfo appWidgetInfo = popup.mAppWidgetManager.getAppWidgetInfo((int) id);
-                            popup.mSelectedItem.view.setX(popup.mSelectedItemX);
-                            popup.mSelectedItem.view.setY(popup.mSelectedItemY);
-                            SGPGlanceWidgetPopupView popupView = popup.mPopupView;
+                        if (menu != null && menu.attached && !menu.hiding) {
+                            long id = popup.movingItem.taskId;
+                            AppWidgetProviderInfo appWidgetInfo = popup.appWidgetManager.getAppWidgetInfo((int) id);
+                            popup.selectedItem.container.setX(popup.startX);
+                            popup.selectedItem.container.setY(popup.startY);
+                            SGPGlanceWidgetPopupView popupView = popup.popupView;
                             if (appWidgetInfo != null) {
                                 int resizeMode = appWidgetInfo.resizeMode;
                                 if (resizeMode != AppWidgetProviderInfo.RESIZE_NONE) {
-                                    Pair pair = popupView.mScaleConfig.getWidgetMinSpan(appWidgetInfo);
+                                    Pair pair = popupView.mScaleConfig.getWidgetMinCellSize(appWidgetInfo);
                                     // Handles 1 and 2 appear only if the widget resizes
                                     // horizontally and its minimum column span is below the column
                                     // count. Handles 3 and 4 follow the same rule for rows.
@@ -426,28 +425,28 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                             // When no menu is showing, the drag is discarded: page items are
                             // restored from the data manager, and the dragged view snaps back to
                             // its stored cell.
-                            dataManager.restoreItems(popup.mPageItems);
-                            popup.mAllItems = dataManager.loadItems();
-                            TaskRecord item = popup.mDragItem;
-                            View itemView = item.view;
-                            int itemX = item.cellX * popup.mCellWidth;
-                            int itemY = item.cellY * popup.mCellHeight;
+                            dataManager.replaceItems(popup.itemList);
+                            popup.pendingWidgets = dataManager.copyItems();
+                            TaskRecord item = popup.movingItem;
+                            View itemView = item.container;
+                            int itemX = item.x * popup.cellWidthPx;
+                            int itemY = item.y * popup.cellHeightPx;
                             itemView.setX(itemX);
                             itemView.setY(itemY);
-                            View moveHandle = popup.mPopupView.mMoveHandle;
+                            View moveHandle = popup.popupView.mMoveHandle;
                             if (moveHandle != null) {
                                 moveHandle.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
-                    popup.mDragItem = null;
-                    Handler popupHandler = popup.mHandler;
-                    PopupRunnable timeoutRunnable = popup.mTimeoutRunnable;
+                    popup.movingItem = null;
+                    Handler popupHandler = popup.handler;
+                    PopupRunnable timeoutRunnable = popup.resumeTask;
                     popupHandler.removeCallbacks(timeoutRunnable);
                     // Only when no resize handle is showing is the drag item cleared and the 20 s
                     // timeout restarted.
                     popupHandler.postDelayed(timeoutRunnable, 20000L);
-                    popup.mUtils.onPopupInteraction();
+                    popup.deviceConfig.wakeUpScreen();
                 }
                 mHandler.removeCallbacks(mLongPressRunnable);
                 // mRunningApp is recorded before the checks are posted, so every one of them sees
@@ -606,7 +605,7 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
         super.onDraw(canvas);
     }
 
-    public void setCallback(GlanceCallback callback) {
+    public void setCallback(GlanceWidgetPopup callback) {
         mCallback = callback;
     }
 

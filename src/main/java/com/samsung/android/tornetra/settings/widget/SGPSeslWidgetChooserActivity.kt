@@ -43,13 +43,13 @@ import com.samsung.android.sem.SemHidden
 import java.util.Locale
 
 class SGPSeslWidgetChooserActivity : Activity() {
-    var appWidgetHost: SeslAppWidgetHost? = null
-    var appWidgetManager: AppWidgetManager? = null
-    var clickedAppWidgetId = 0
-    var context: Context? = null
-    var gridColumns = 0
-    var gridRows = 0
-    var innerPadding = 0
+    @JvmField var appWidgetHost: SeslAppWidgetHost? = null
+    @JvmField var appWidgetManager: AppWidgetManager? = null
+    @JvmField var clickedAppWidgetId = 0
+    @JvmField var context: Context? = null
+    @JvmField var gridColumns = 0
+    @JvmField var gridRows = 0
+    @JvmField var innerPadding = 0
     val mExcludeHideTaskbarAction: ArrayList<String> =
         ArrayList(
             listOf(
@@ -58,14 +58,14 @@ class SGPSeslWidgetChooserActivity : Activity() {
             )
         )
     var noResultText: TextView? = null
-    var pageIndex = 0
+    @JvmField var pageIndex = 0
     val packageLabels = HashMap<String, String>()
-    var recyclerView: RecyclerView? = null
-    var shortcutPackage: String? = null
-    var widgetHelper: PrivoRaUtils? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var shortcutPackage: String? = null
+    @JvmField var widgetHelper: PrivoRaUtils? = null
     var hostInfo: HostInfo? = null
     val items = ArrayList<WidgetChooserItem>()
-    var searchQuery: String = ""
+    @JvmField var searchQuery: String = ""
 
     init {
         DelayedAction(1, this)

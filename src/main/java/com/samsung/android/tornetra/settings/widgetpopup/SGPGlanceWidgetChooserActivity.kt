@@ -50,19 +50,19 @@ import tornetra.util.AppUtils
 class SGPGlanceWidgetChooserActivity : Activity() {
     lateinit var appContext: Context
     lateinit var settingsManager: PrivoRaUtils
-    var gridColumns: Int = 0
-    var gridRows: Int = 0
-    var widgetInnerPadding: Int = 0
-    var pageIndex: Int = 0
+    @JvmField var gridColumns: Int = 0
+    @JvmField var gridRows: Int = 0
+    @JvmField var widgetInnerPadding: Int = 0
+    @JvmField var pageIndex: Int = 0
     lateinit var appWidgetManager: AppWidgetManager
-    var clickedAppWidgetId: Int = 0
+    @JvmField var clickedAppWidgetId: Int = 0
     lateinit var recyclerView: RecyclerView
     lateinit var appWidgetHost : WidgetHost
     lateinit var hostInfo: GlanceFlagSet
     lateinit var noResultText: TextView
     val chooserItems = ArrayList<ChooserEntry>()
-    var searchQuery = ""
-    var selectedPackageName: String? = null
+    @JvmField var searchQuery = ""
+    @JvmField var selectedPackageName: String? = null
     val excludedPackages = ArrayList(mutableListOf("com.samsung.android.app.smartwidget"))
     val packageLabels = HashMap<String, String>()
 
