@@ -1,5 +1,6 @@
 // Stand-in for the analytics SDK's tracker task run on executor.SingleThreadRunner: kind 9 registers the
-// setting keys (DispatchRunnable case 5), the only kind the app builds.
+// setting keys (DispatchRunnable case 5); kind 8 sends an event log (SaLogger.sendEventLog), which needs the
+// analytics service, so on a plain device it is dropped.
 package tasks;
 
 import java.util.Map;

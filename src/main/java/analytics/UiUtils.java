@@ -60,8 +60,6 @@ import org.json.JSONArray;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 
-import app.view.DefaultResolver;
-import app.view.LinearHelper;
 
 import androidx.appcompat.widget.ResourceManagerInternal;
 
@@ -1271,23 +1269,5 @@ public abstract class UiUtils {
 
          return pairs;
       }
-   }
-
-   /**
-    * Only type 1 gets a LinearHelper. Every other type, not just 0, gets a DefaultResolver.
-    */
-   public static ViewColorUtils createThemeResolver(int type) {
-      ViewColorUtils resolver;
-      if (type != 0) {
-         if (type != 1) {
-            resolver = new DefaultResolver();
-         } else {
-            resolver = new LinearHelper();
-         }
-      } else {
-         resolver = new DefaultResolver();
-      }
-
-      return resolver;
    }
 }

@@ -60,6 +60,33 @@ public final class MagnifierWindow {
     }
 
     /**
+     * Skipped while showing. Points are copied into startPoint and endPoint. The display is scaled
+     * around its centre, e.g. 1080 x 2340 at scale 2 gives offsets -540 and -1170; pan() moves on
+     * from there.
+     */
+    public void showWindow(int position, Point begin, Point end) {
+        Log.d("SGPScreenMagnifierWindow", "showWindow() pos=" + position + ", showing=" + showing);
+        if( showing ) {
+            return;
+        }
+        startPoint.set(begin.x, begin.y);
+        endPoint.set(end.x, end.y);
+        contentWidth = service.screenWidth;
+        contentHeight = service.screenHeight;
+        offsetX = (int)(contentWidth - contentWidth * scale) / 2;
+        offsetY = (int)(contentHeight - contentHeight * scale) / 2;
+        try {
+            magnifierView.setVisibility(0);
+            windowManager.addView(magnifierView, layoutParams);
+            showing = true;
+        } catch(Exception ex) {
+            Log.d("SGPScreenMagnifierWindow", "Exception inside addView() ");
+            return;
+        }
+        WindowManagerWrapper.getInstance().setDisplayScale(pivot, scale, offsetX, offsetY);
+    }
+
+    /**
      * Deltas are scaled and added to the stored offset, then clamped to [content - scaled content,
      * 0]. For example, with width 1000, scale 2, offset 0 and delta 10, the result 20 clamps to 0,
      * and the lower bound is -1000.

@@ -36,7 +36,7 @@ public class SeslColorPicker extends LinearLayout {
 
     private final RecentColorInfo recentColorInfo = new RecentColorInfo();
     private final SeslColorSwatchView swatchView;
-    private final SeekBar opacityBar;
+    private SeekBar opacityBar;
     private final View currentColorView;
     private final View pickedColorView;
     private final LinearLayout recentColorLayout;

@@ -46,7 +46,7 @@ public final class d implements Runnable {
         Object target = this.h;
         switch (kind) {
             case 10:
-                ((MagnifierWindow) target).hideWindow5();
+                ((MagnifierWindow) target).hideWindow();
                 return;
             case 11:
                 ((CyneVikController2) target).updatePosition();
@@ -54,12 +54,12 @@ public final class d implements Runnable {
             case 12:
                 CyneVikController2 cyneVikController2 = ((PointerClickListener) target).overlay;
                 cyneVikController2.collapsed = false;
-                cyneVikController2.controller.s = false;
+                cyneVikController2.controller.busy = false;
                 return;
             case 13:
                 CyneVikController2 cyneVikController22 = (CyneVikController2) ((LongClickHandler) target).target;
                 cyneVikController22.collapsed = false;
-                cyneVikController22.controller.s = false;
+                cyneVikController22.controller.busy = false;
                 return;
             case 15:
                 SGPColorPickerActivity sGPColorPickerActivity = (SGPColorPickerActivity) target;
@@ -109,11 +109,11 @@ public final class d implements Runnable {
                 HandlerWindow handlerWindow = (HandlerWindow) ((s0_2) target).h;
                 // showing is cleared before showHandle runs, not after.
                 handlerWindow.showing = false;
-                handlerWindow.showHandle();
+                handlerWindow.addWindow2();
                 return;
             // Every kind from 29 up, and any negative kind, lands here.
             default:
-                ((HandlerWindow) ((PrefsChangeListener) target).target).showHandle();
+                ((HandlerWindow) ((PrefsChangeListener) target).target).addWindow2();
                 return;
         }
     }

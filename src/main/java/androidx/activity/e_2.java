@@ -19,6 +19,6 @@ public final class e_2 implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        return new WidgetSizeFlags(((AppWidgetContentView) this.h).sizeFlags);
+        return new WidgetSizeFlags(((AppWidgetContentView) this.h).widgetSize);
     }
 }

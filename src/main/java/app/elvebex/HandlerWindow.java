@@ -111,7 +111,7 @@ public final class HandlerWindow {
         boolean z = side == 1;
         // Hooks the hidden addOnComputeInternalInsetsListener API through reflection, one listener per side
         try {
-            Class[] clsArr = {ViewTreeObserver.OnComputeInternalInsetsListener.class};
+            Class[] clsArr = {Class.forName("android.view.ViewTreeObserver$OnComputeInternalInsetsListener")};
             if (z) {
                 instance.leftInsetsListener = insetsListener;
                 instance.invokeInstanceMethod(viewTreeObserver, "addOnComputeInternalInsetsListener", clsArr, instance.leftRegionListener);

@@ -95,7 +95,7 @@ public final class SettingsObserver extends ContentObserver {
 						// Reads -1 when the setting is absent.
 						int i = Settings.System.getInt(sGPService.service.getContentResolver(), "wallpapertheme_state", -1);
 						sGPService.settingsDbManager.wallpaperThemeState = i;
-						ViewUtils.logWithValue("wallpaper theme changed. service restart.  state=", i, "SGPService");
+						ViewUtils.logInfo("wallpaper theme changed. service restart.  state=", i, "SGPService");
 						Handler handler = sGPService.handler;
 						// Removing the pending task first debounces restarts: several changes
 						// within 1000 ms, including theme and icon changes together, cause a
@@ -179,8 +179,8 @@ public final class SettingsObserver extends ContentObserver {
 								PrivoRaController privoRaController = sGPService.controller;
 								privoRaController.getClass();
 								Log.i("SGPController", "hideWindowForScreenshot() t=500");
-								privoRaController.edgeHandleWindow.hideFor(500L);
-								privoRaController.edgeHandleWindowTwo.hideFor(500L);
+								privoRaController.leftHandle.hideForDuration(500L);
+								privoRaController.rightHandle.hideForDuration(500L);
 								CyneVikController2 cyneVikController2 = privoRaController.cyneVikWindow;
 								if (cyneVikController2 != null) {
 									cyneVikController2.removeView3();

@@ -53,10 +53,10 @@ public class DelegateAdapter {
         Log.i("SGPSeslWidgetChooserActivity", "onQueryTextChange() s=" + searchText);
         // Target must be the widget chooser activity.
         SGPSeslWidgetChooserActivity chooserActivity = (SGPSeslWidgetChooserActivity) this.target;
-        RecyclerView recyclerView = chooserActivity.getRecyclerView();
+        RecyclerView recyclerView = chooserActivity.recyclerView;
         // A query that arrives before the list and its adapter exist is dropped, not stored.
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            chooserActivity.setSearchQuery(searchText);
+            chooserActivity.searchQuery = searchText;
             chooserActivity.refreshAdapter();
             TextView noResultText = chooserActivity.getNoResultText();
             if (recyclerView.getAdapter().getItemCount() > 0) {

@@ -270,9 +270,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         // Injects a synthetic long press at the pointer centre: down at 0 ms, a 1
                         // px move at 10 ms, and up once longPressTimeout has passed. The up event
                         // is offset by 1 px on the y axis.
-                        cyneVikController2.sendTouchEvent(0, centerPoint.x, centerPoint.y, uptimeMillis, 0);
-                        cyneVikController2.sendTouchEvent(2, centerPoint.x + 1, centerPoint.y, uptimeMillis, 10);
-                        cyneVikController2.sendTouchEvent(1, centerPoint.x, centerPoint.y + 1, uptimeMillis, cyneVikController2.longPressTimeout);
+                        cyneVikController2.sendTouchEvent(centerPoint.x, centerPoint.y, 0, uptimeMillis, 0);
+                        cyneVikController2.sendTouchEvent(centerPoint.x + 1, centerPoint.y, 2, uptimeMillis, 10);
+                        cyneVikController2.sendTouchEvent(centerPoint.x, centerPoint.y + 1, 1, uptimeMillis, cyneVikController2.longPressTimeout);
                         cyneVikController2.handler.postDelayed(new androidx.activity.d(13, this), longPressTimeout);
                     } else {
                         // With no pointer shown, the long press instead switches the handle into

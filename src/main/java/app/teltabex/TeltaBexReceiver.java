@@ -10,6 +10,8 @@ import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import androidx.picker.model.AppData;
+
 import settings.apps.AppEntry;
 import util.reflect.BaseReflection;
 
@@ -52,9 +54,9 @@ public final class TeltaBexReceiver extends BroadcastReceiver {
                         // Keys have the form package:userId, as in the broadcast list.
                         String key = appEntry.getPackageName() + ":" + appEntry.getAppInfo().userId;
                         boolean contains = sGPTeltaBexConfigActivity.selectedApps.contains(key);
-                        // Only entries whose isSystemApp() result differs from list membership are
-                        // rewritten.
-                        if (appEntry.isSystemApp() != contains) {
+                        // Only entries whose selected (dimmed) state differs from list membership
+                        // are rewritten.
+                        if (((AppData) appEntry).isSelected() != contains) {
                             ((AppEntry) sGPTeltaBexConfigActivity.appItems.get(i)).setSelected(contains);
                             int defaultIndexForLog = SGPTeltaBexConfigActivity.DEFAULT_INDEX;
                             Log.i("SGPTeltaBexConfigActivity", "setDimmed() dim=" + contains + ", pkg =" + key);

@@ -12,7 +12,6 @@ import app.widget2.HostInfo
 import app.widget2.HostTypeFlags
 import app.widget2.SeslAppWidgetHost
 import app.widget2.WidgetSizeFlags
-import glance.GlanceFlag
 import tornetra.util.AppUtils
 import view.stroke.PrioritizedTask
 import view.stroke.PriorityThreadFactory
@@ -83,13 +82,13 @@ class ViewUtils() : GlanceHostListener {
         fun combineGlanceFlags(): GlanceFlagSet {
             var combinedFlags = 0
             // The OR of 2..64 is 126, as in combineWidgetFlags. Flag 1 is not included.
-            val flags = arrayOf<GlanceFlag>(
-                GlanceFlag(2),
-                GlanceFlag(4),
-                GlanceFlag(8),
-                GlanceFlag(16),
-                GlanceFlag(32),
-                GlanceFlag(64)
+            val flags = arrayOf<WidgetSizeFlags>(
+                WidgetSizeFlags(2),
+                WidgetSizeFlags(4),
+                WidgetSizeFlags(8),
+                WidgetSizeFlags(16),
+                WidgetSizeFlags(32),
+                WidgetSizeFlags(64)
             )
 
             var i=0
@@ -174,7 +173,7 @@ class ViewUtils() : GlanceHostListener {
             val packageName: String = context.getPackageName()
             AppUtils.setDebugPrefix(packageName)
             val creationWidgetName = view.provider.getClassName()
-            val debugString = GlanceFlag.describe(1)
+            val debugString = WidgetSizeFlags.sizeName(1)
             AppUtils.logTaggedMessage(
                 "GWT:GlanceAppWidgetHost",
                 "createView / $appWidgetId / $creationWidgetName / $debugString"
@@ -182,7 +181,7 @@ class ViewUtils() : GlanceHostListener {
             val key = appWidgetId
             // Glance views are always registered and laid out with size flag 1, whatever the
             // widget's cells.
-            val value = GlanceFlag(1)
+            val value = WidgetSizeFlags(1)
             WidgetHost.sizesByGlanceId.put(key, value)
             val hostView = widgetHost.createView(context, appWidgetId, view)
             // Throws ClassCastException if createView returns any other view type.

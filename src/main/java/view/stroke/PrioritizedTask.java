@@ -7,4 +7,10 @@ public interface PrioritizedTask {
     int getPriority();
 
     void run();
+
+    /**
+     * Called after run() returns normally; tasks with nothing to finish keep this default.
+     */
+    default void complete() {
+    }
 }

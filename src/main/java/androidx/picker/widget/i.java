@@ -57,13 +57,13 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         switch (kind) {
             case 1:
-                int softkeyState = SGPSoftkeyConfigActivity.DEFAULT_STATE;
+                int softkeyState = SGPSoftkeyConfigActivity.NONE;
                 Log.d("SGPSoftkeyConfigActivity", "onProgressChanged() i=" + i + ", fromUser=" + fromUser);
                 if (fromUser) {
                     SGPSoftkeyConfigActivity sGPSoftkeyConfigActivity = (SGPSoftkeyConfigActivity) target;
                     // Only sizeSeekBar is persisted; any other bar on this screen is ignored.
                     if (seekBar == sGPSoftkeyConfigActivity.sizeSeekBar) {
-                        AppUtils.putPrefInt(sGPSoftkeyConfigActivity.context, "floating_softkey_size", i);
+                        AppUtils.putPrefInt(sGPSoftkeyConfigActivity.appContext, "floating_softkey_size", i);
                         return;
                     }
                     return;
@@ -75,41 +75,41 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                 Log.d("SGPAnimationStyleActivity", "onProgressChanged() i=" + i + ", fromUser=" + fromUser);
                 if (fromUser) {
                     SGPAnimationStyleActivity sGPAnimationStyleActivity = (SGPAnimationStyleActivity) target;
-                    if (seekBar == sGPAnimationStyleActivity.scaleSeekBar) ;
+                    if (seekBar == sGPAnimationStyleActivity.sizeSeekBar) ;
                     return;
                 }
                 return;
             case 3:
                 SGPGestureChooserActivity sGPGestureChooserActivity = (SGPGestureChooserActivity) target;
                 if (fromUser) {
-                    boolean isLandscape = sGPGestureChooserActivity.utils.isLandscape();
+                    boolean isLandscape = sGPGestureChooserActivity.settingsHelper.isLandscape();
                     if (seekBar == sGPGestureChooserActivity.sensitivitySeekBar) {
                         // Key precedence is landscape, then cover screen, then default. Even
                         // handlerIndex maps to left and odd to right; for example, handlerIndex 3
                         // in portrait on the main screen writes "handler_right_sensitivity".
-                        AppUtils.putPrefInt(sGPGestureChooserActivity.context, sGPGestureChooserActivity.utils.isLandscape() ? sGPGestureChooserActivity.handlerIndex % 2 == 0 ? "handler_land_left_sensitivity" : "handler_land_right_sensitivity" : sGPGestureChooserActivity.utils.isCoverScreen() ? sGPGestureChooserActivity.handlerIndex % 2 == 0 ? "handler_cover_left_sensitivity" : "handler_cover_right_sensitivity" : sGPGestureChooserActivity.handlerIndex % 2 == 0 ? "handler_left_sensitivity" : "handler_right_sensitivity", i);
+                        AppUtils.putPrefInt(sGPGestureChooserActivity.context, sGPGestureChooserActivity.settingsHelper.isLandscape() ? sGPGestureChooserActivity.handleIndex % 2 == 0 ? "handler_land_left_sensitivity" : "handler_land_right_sensitivity" : sGPGestureChooserActivity.settingsHelper.isCoverDisplay() ? sGPGestureChooserActivity.handleIndex % 2 == 0 ? "handler_cover_left_sensitivity" : "handler_cover_right_sensitivity" : sGPGestureChooserActivity.handleIndex % 2 == 0 ? "handler_left_sensitivity" : "handler_right_sensitivity", i);
                         // Flipping the parity test writes the same value to the opposite side.
                         // This happens only when the switch is on and more than two handlers
                         // exist.
-                        if (sGPGestureChooserActivity.applyBothSwitch.isChecked() && sGPGestureChooserActivity.handlerSettings.getHandlerCount() > 2) {
-                            AppUtils.putPrefInt(sGPGestureChooserActivity.context, sGPGestureChooserActivity.utils.isLandscape() ? sGPGestureChooserActivity.handlerIndex % 2 == 1 ? "handler_land_left_sensitivity" : "handler_land_right_sensitivity" : sGPGestureChooserActivity.utils.isCoverScreen() ? sGPGestureChooserActivity.handlerIndex % 2 == 1 ? "handler_cover_left_sensitivity" : "handler_cover_right_sensitivity" : sGPGestureChooserActivity.handlerIndex % 2 == 1 ? "handler_left_sensitivity" : "handler_right_sensitivity", i);
+                        if (sGPGestureChooserActivity.alignSwitch.isChecked() && sGPGestureChooserActivity.handleSettings.getHandleCount() > 2) {
+                            AppUtils.putPrefInt(sGPGestureChooserActivity.context, sGPGestureChooserActivity.settingsHelper.isLandscape() ? sGPGestureChooserActivity.handleIndex % 2 == 1 ? "handler_land_left_sensitivity" : "handler_land_right_sensitivity" : sGPGestureChooserActivity.settingsHelper.isCoverDisplay() ? sGPGestureChooserActivity.handleIndex % 2 == 1 ? "handler_cover_left_sensitivity" : "handler_cover_right_sensitivity" : sGPGestureChooserActivity.handleIndex % 2 == 1 ? "handler_left_sensitivity" : "handler_right_sensitivity", i);
                         }
                     }
                     // Height and width use the orientation read once above, so both edits target
                     // the same layout set.
-                    if (seekBar == sGPGestureChooserActivity.heightSeekBar) {
+                    if (seekBar == sGPGestureChooserActivity.sizeSeekBar) {
                         if (isLandscape) {
-                            sGPGestureChooserActivity.handlerSettings.setLandHandlerHeight(sGPGestureChooserActivity.handlerIndex, i);
+                            sGPGestureChooserActivity.handleSettings.setShortRange(sGPGestureChooserActivity.handleIndex, i);
                         } else {
-                            sGPGestureChooserActivity.handlerSettings.setHandlerHeight(sGPGestureChooserActivity.handlerIndex, i);
+                            sGPGestureChooserActivity.handleSettings.setShortThreshold(sGPGestureChooserActivity.handleIndex, i);
                         }
                     }
-                    if (seekBar == sGPGestureChooserActivity.widthSeekBar) {
+                    if (seekBar == sGPGestureChooserActivity.positionSeekBar) {
                         if (isLandscape) {
-                            sGPGestureChooserActivity.handlerSettings.setLandHandlerWidth(sGPGestureChooserActivity.handlerIndex, i);
+                            sGPGestureChooserActivity.handleSettings.setLongRange(sGPGestureChooserActivity.handleIndex, i);
                             return;
                         } else {
-                            sGPGestureChooserActivity.handlerSettings.setHandlerWidth(sGPGestureChooserActivity.handlerIndex, i);
+                            sGPGestureChooserActivity.handleSettings.setLongThreshold(sGPGestureChooserActivity.handleIndex, i);
                             return;
                         }
                     }
@@ -123,8 +123,8 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     // After saving, the hint is forced fully opaque and redrawn so the preview
                     // stays visible while the bar moves.
-                    if (seekBar == sGPGestureDetailActivity.distanceSeekBar) {
-                        AppUtils.putPrefInt(sGPGestureDetailActivity.context, "swipe_distance", i);
+                    if (seekBar == sGPGestureDetailActivity.shortDistanceSeekBar) {
+                        AppUtils.putPrefInt(sGPGestureDetailActivity.appContext, "swipe_distance", i);
                         HintPopupController hintPopupController = sGPGestureDetailActivity.hintPopup;
                         if (hintPopupController != null && hintPopupController.hintView != null) {
                             sGPGestureDetailActivity.hintPopup.hintView.setAlpha(1.0f);
@@ -132,7 +132,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                         }
                     }
                     if (seekBar == sGPGestureDetailActivity.longDistanceSeekBar) {
-                        AppUtils.putPrefInt(sGPGestureDetailActivity.context, "swipe_distance_long", i);
+                        AppUtils.putPrefInt(sGPGestureDetailActivity.appContext, "swipe_distance_long", i);
                         HintPopupController hintPopupController2 = sGPGestureDetailActivity.hintPopup;
                         if (hintPopupController2 != null && hintPopupController2.hintView != null) {
                             sGPGestureDetailActivity.hintPopup.hintView.setAlpha(1.0f);
@@ -140,10 +140,10 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                         }
                     }
                     if (seekBar == sGPGestureDetailActivity.longSwipeTimeSeekBar) {
-                        AppUtils.putPrefInt(sGPGestureDetailActivity.context, "long_swipe_time", i);
+                        AppUtils.putPrefInt(sGPGestureDetailActivity.appContext, "long_swipe_time", i);
                     }
                     if (seekBar == sGPGestureDetailActivity.vibrationSeekBar) {
-                        AppUtils.putPrefInt(sGPGestureDetailActivity.context, "handler_vibration", i);
+                        AppUtils.putPrefInt(sGPGestureDetailActivity.appContext, "handler_vibration", i);
                         return;
                     }
                     return;
@@ -155,32 +155,32 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                     SGPSettingsActivity sGPSettingsActivity = (SGPSettingsActivity) target;
                     // Unlike the chooser screen, this screen applies height, width and sensitivity
                     // to handlers 0 and 1 together.
-                    if (seekBar == sGPSettingsActivity.heightSeekBar) {
-                        if (sGPSettingsActivity.utils.isLandscape()) {
-                            sGPSettingsActivity.handlerSettings.setLandHandlerHeight(0, i);
-                            sGPSettingsActivity.handlerSettings.setLandHandlerHeight(1, i);
+                    if (seekBar == sGPSettingsActivity.sizeSeekBar) {
+                        if (sGPSettingsActivity.settingsHelper.isLandscape()) {
+                            sGPSettingsActivity.handlerState.setShortRange(0, i);
+                            sGPSettingsActivity.handlerState.setShortRange(1, i);
                         } else {
-                            sGPSettingsActivity.handlerSettings.setHandlerHeight(0, i);
-                            sGPSettingsActivity.handlerSettings.setHandlerHeight(1, i);
+                            sGPSettingsActivity.handlerState.setShortThreshold(0, i);
+                            sGPSettingsActivity.handlerState.setShortThreshold(1, i);
                         }
                     }
-                    if (seekBar == sGPSettingsActivity.widthSeekBar) {
-                        if (sGPSettingsActivity.utils.isLandscape()) {
-                            sGPSettingsActivity.handlerSettings.setLandHandlerWidth(0, i);
-                            sGPSettingsActivity.handlerSettings.setLandHandlerWidth(1, i);
+                    if (seekBar == sGPSettingsActivity.positionSeekBar) {
+                        if (sGPSettingsActivity.settingsHelper.isLandscape()) {
+                            sGPSettingsActivity.handlerState.setLongRange(0, i);
+                            sGPSettingsActivity.handlerState.setLongRange(1, i);
                         } else {
-                            sGPSettingsActivity.handlerSettings.setHandlerWidth(0, i);
-                            sGPSettingsActivity.handlerSettings.setHandlerWidth(1, i);
+                            sGPSettingsActivity.handlerState.setLongThreshold(0, i);
+                            sGPSettingsActivity.handlerState.setLongThreshold(1, i);
                         }
                     }
                     if (seekBar == sGPSettingsActivity.sensitivitySeekBar) {
                         // Same key precedence as the chooser screen (landscape, cover, default),
                         // with both sides always written.
-                        if (sGPSettingsActivity.utils.isLandscape()) {
+                        if (sGPSettingsActivity.settingsHelper.isLandscape()) {
                             AppUtils.putPrefInt(sGPSettingsActivity.context, "handler_land_left_sensitivity", i);
                             AppUtils.putPrefInt(sGPSettingsActivity.context, "handler_land_right_sensitivity", i);
                             return;
-                        } else if (sGPSettingsActivity.utils.isCoverScreen()) {
+                        } else if (sGPSettingsActivity.settingsHelper.isCoverDisplay()) {
                             AppUtils.putPrefInt(sGPSettingsActivity.context, "handler_cover_left_sensitivity", i);
                             AppUtils.putPrefInt(sGPSettingsActivity.context, "handler_cover_right_sensitivity", i);
                             return;
@@ -195,7 +195,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                 return;
             default:
                 SGPCyneVikConfigActivity sGPCyneVikConfigActivity = (SGPCyneVikConfigActivity) target;
-                int cyneVikState = SGPCyneVikConfigActivity.DEFAULT_STATE;
+                int cyneVikState = SGPCyneVikConfigActivity.defaultValue;
                 Log.d("SGPCyneVikConfigActivity", "onProgressChanged() i=" + i + ", fromUser=" + fromUser);
                 if (fromUser) {
                     if (seekBar == sGPCyneVikConfigActivity.transparencySeekBar) {
@@ -206,7 +206,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                         AppUtils.putPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", ColorUtils.setAlphaComponent(AppUtils.getPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_bg_color", sGPCyneVikConfigActivity.getColor(R.color.colorTouchPadBG)), (int) (255.0f - (i * 2.55f))));
                         return;
                     }
-                    if (seekBar == sGPCyneVikConfigActivity.pointerSpeedSeekBar) {
+                    if (seekBar == sGPCyneVikConfigActivity.speedSeekBar) {
                         AppUtils.putPrefInt(sGPCyneVikConfigActivity.getApplicationContext(), "touch_assist_pointer_speed", i);
                         return;
                     }
@@ -226,15 +226,15 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                 // The hint popup is created on first touch of either distance bar and reused after
                 // that. The two bars differ only in the second argument to show.
                 SGPGestureDetailActivity sGPGestureDetailActivity = (SGPGestureDetailActivity) target;
-                if (seekBar == sGPGestureDetailActivity.distanceSeekBar) {
+                if (seekBar == sGPGestureDetailActivity.shortDistanceSeekBar) {
                     if (sGPGestureDetailActivity.hintPopup == null) {
-                        sGPGestureDetailActivity.hintPopup = new HintPopupController(sGPGestureDetailActivity.context);
+                        sGPGestureDetailActivity.hintPopup = new HintPopupController(sGPGestureDetailActivity.appContext);
                     }
                     sGPGestureDetailActivity.hintPopup.show(false, false);
                 }
                 if (seekBar == sGPGestureDetailActivity.longDistanceSeekBar) {
                     if (sGPGestureDetailActivity.hintPopup == null) {
-                        sGPGestureDetailActivity.hintPopup = new HintPopupController(sGPGestureDetailActivity.context);
+                        sGPGestureDetailActivity.hintPopup = new HintPopupController(sGPGestureDetailActivity.appContext);
                     }
                     sGPGestureDetailActivity.hintPopup.show(false, true);
                     return;
@@ -259,7 +259,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 4:
                 SGPGestureDetailActivity sGPGestureDetailActivity = (SGPGestureDetailActivity) target;
-                if (seekBar == sGPGestureDetailActivity.distanceSeekBar || seekBar == sGPGestureDetailActivity.longDistanceSeekBar) {
+                if (seekBar == sGPGestureDetailActivity.shortDistanceSeekBar || seekBar == sGPGestureDetailActivity.longDistanceSeekBar) {
                     if (sGPGestureDetailActivity.hintPopup != null) {
                         // The delayed task is posted 100 ms after release, and only if a popup was
                         // ever created.
@@ -267,14 +267,14 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                     }
                 }
                 if (seekBar == sGPGestureDetailActivity.longSwipeTimeSeekBar) {
-                    String string = sGPGestureDetailActivity.context.getString(R.string.long_swipe_time);
+                    String string = sGPGestureDetailActivity.appContext.getString(R.string.long_swipe_time);
                     // The toast reads settings.longSwipeTime, not this bar's progress, and scales
                     // it by 50. A stored 6 shows "300ms".
-                    sGPGestureDetailActivity.utils.showToast(string + " : " + (sGPGestureDetailActivity.utils.settings.longSwipeTime * 50) + "ms", false, false);
+                    sGPGestureDetailActivity.settings.showToastWindow(string + " : " + (sGPGestureDetailActivity.settings.gestureConfig.longSwipeTime * 50) + "ms", false, false);
                 }
                 if (seekBar == sGPGestureDetailActivity.vibrationSeekBar) {
                     // A sample vibration plays on release so the chosen strength can be felt.
-                    sGPGestureDetailActivity.utils.playVibration(seekBar);
+                    sGPGestureDetailActivity.settings.performVibration(seekBar);
                     return;
                 }
                 return;

@@ -249,19 +249,19 @@ public final class ControllerTask implements Runnable {
             return;
         default:
             // The touchable-region update runs only on API 36 or later, with a SystemUI messenger
-            // and the feature enabled.
-            if (PrivoRaUtils.isApi36OrLater() && controller.systemUIMessenger != null && controller.settings.settingsState.touchableRegionEnabled) {
+            // and gestures on while the navigation bar is hidden.
+            if (PrivoRaUtils.isApi36OrLater() && controller.systemUIMessenger != null && controller.settings.settingsState.gestureWhileHidden) {
                 boolean isVisible = controller.hasActiveWindows();
                 Region region = controller.leftHandle.getTouchableRegion();
                 Region touchRegion = controller.rightHandle.getTouchableRegion();
                 // While handles are active, the region is the union of both touch regions.
-                // Otherwise it covers the whole screen when enabled and not in hide mode, and is
+                // Otherwise it covers the whole screen when enabled without system gestures, and is
                 // empty in all other cases.
                 if (isVisible) {
                     region.op(touchRegion, Region.Op.UNION);
                 } else {
                     TorneTraPrefs prefs = controller.prefs;
-                    if ((PrivoRaUtils.isApi36OrLater() ? !prefs.hideMode : true) && SharedState.sEnabled) {
+                    if ((PrivoRaUtils.isApi36OrLater() ? !prefs.systemGesture : true) && SharedState.sEnabled) {
                         PrivoRaUtils settings = controller.settings;
                         region.set(0, 0, settings.screenWidth, settings.screenHeight);
                     } else {

@@ -235,7 +235,7 @@ public final class PrivoRaController {
         workHandler = new Handler(looper);
         handlerManager = HandlerManager.instance;
         prefs = TorneTraPrefs.INSTANCE;
-        // Prefs are loaded here so that keepWindowsDuringAction, cyneVikState and the nav
+        // Prefs are loaded here so that quickVibration, touchAssistantState and the nav
         // flags hold valid values for the rest of construction.
         prefs.load();
         settingsDbManager = SettingsDbManager.instance;
@@ -376,7 +376,7 @@ public final class PrivoRaController {
         settings.setControllerActive(true);
         started = true;
         // On the cover display, the nav hint is turned off when the prefs ask for it.
-        if (prefs.coverNavHint && settings.isCoverDisplay()) {
+        if (prefs.coverScreenHide && settings.isCoverDisplay()) {
             settings.applyNavBarState(false);
         }
         // The initial recents layout runs on the work thread, and only when a feature that needs
@@ -442,9 +442,9 @@ public final class PrivoRaController {
                 "performSwipeAction() pos=" + LogUtils.positionToString(position) + ", handleIndex=" + handleIndex
                 + ", type=" + LogUtils.typeToString(swipeType) + ", action=" + action + ", pkg=" + pkg);
         boolean handled = controller.runAction2(action, position, swipeType, begin, end);
-        // postDeferredUpdate does nothing when keepWindowsDuringAction is set, so in that mode
+        // postDeferredUpdate does nothing when quickVibration is set, so in that mode
         // long swipes post task 9 here instead. Short swipes post neither.
-        if (controller.prefs.keepWindowsDuringAction) {
+        if (controller.prefs.quickVibration) {
             if (PrivoRaUtils.isLongSwipeType(swipeType)) {
                 controller.workHandler.post(new ControllerTask(controller, 9));
             }
@@ -604,7 +604,6 @@ public final class PrivoRaController {
                     int position = lastHandleIndex;
                     SettingsHolder layoutHelper = popup.settingsTracker;
                     WidgetPopupDataManager dataManager = popup.widgetRepository;
-                    ArrayList pageList;
                     LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.isShowing)
                             .append(", animation=").append(popup.animationRunning).append(", blur="), FeatureFlags.blurSupported,
                             "SGPSeslWidgetPopupWindow");
@@ -616,10 +615,10 @@ public final class PrivoRaController {
                     if (page >= 0) {
                         popup.currentPage = page;
                     }
-                    // Read before loadPageList(), so the later choice between a full loadPages()
-                    // and an adapter refresh reflects the state from before this call.
-                    boolean loaded = dataManager.isLoaded();
-                    pageList = dataManager.loadPageList();
+                    // checkRemovedWidgets() reloads the items when a widget or its app is gone; then the
+                    // pages are bound again below.
+                    boolean loaded = dataManager.checkRemovedWidgets();
+                    popup.pendingWidgets = dataManager.copyItems();
                     popup.isDragging = false;
                     // The home grid is marked for a fresh read only while the popup is fully hidden.
                     if (!popup.isShowing && !popup.animationRunning) {
@@ -632,10 +631,10 @@ public final class PrivoRaController {
                     // helper. popupColumnOverride passes that count to the cell size getters, so
                     // it must be set before getWidgetCellWidth and getWidgetCellHeight are read.
                     if (utils.needsCompactLayout(popup.rowCount)) {
-                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
+                        Pair pair = layoutHelper.computeCompactLayout(popup.pendingWidgets, dataManager.items);
                         popup.rowCount = 4;
                         popup.columnCount = (Integer) pair.second;
-                        pageList = layoutHelper.getCompactPages();
+                        popup.pendingWidgets = layoutHelper.getCompactPages();
                         popup.isDragging = true;
                     }
                     utils.popupColumnOverride = popup.isDragging ? popup.columnCount : 0;
@@ -809,7 +808,7 @@ public final class PrivoRaController {
                             utils.hideNavigationHint();
                         }
                         popup.dragController = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(pageList, popup.currentPage);
+                        AppUtils.putPrefInt(popupContext, "widget_popup_last_page", popup.currentPage);
                         popup.lastUpdateTime = SystemClock.uptimeMillis();
                     }
                 }
@@ -848,7 +847,6 @@ public final class PrivoRaController {
                     int position = lastHandleIndex;
                     SettingsHolder layoutHelper = popup.settingsHolder;
                     WidgetPopupDataManager dataManager = popup.widgetStore;
-                    ArrayList pageList;
                     LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.isShowing)
                             .append(", animation=").append(popup.isAnimating).append(", blur="), FeatureFlags.blurSupported,
                             "SGPGlanceWidgetPopupWindow");
@@ -858,19 +856,19 @@ public final class PrivoRaController {
                     if (page >= 0) {
                         popup.currentPage = page;
                     }
-                    boolean loaded = dataManager.isLoaded();
+                    boolean loaded = dataManager.checkRemovedWidgets();
                     popup.cellWidthPx = utils.getWidgetCellWidth();
                     popup.cellHeightPx = utils.getWidgetCellHeight();
-                    pageList = dataManager.loadPageList();
+                    popup.pendingWidgets = dataManager.copyItems();
                     popup.isPaused = false;
                     // Here compact mode applies only on newer platforms, in large-screen
                     // landscape, with 5 or more rows. The cell sizes were already read above,
                     // before compact mode could change the column count.
                     if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.gridRows >= 5) {
-                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
+                        Pair pair = layoutHelper.computeCompactLayout(popup.pendingWidgets, dataManager.items);
                         popup.gridRows = 4;
                         popup.gridColumns = (Integer) pair.second;
-                        pageList = layoutHelper.getCompactPages();
+                        popup.pendingWidgets = layoutHelper.getCompactPages();
                         popup.isPaused = true;
                     }
                     popup.screenWidth = utils.screenWidth;
@@ -980,7 +978,7 @@ public final class PrivoRaController {
                             utils.hideNavigationHint();
                         }
                         popup.popupSession = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(pageList, popup.currentPage);
+                        AppUtils.putPrefInt(popupContext, "widget_popup_last_page", popup.currentPage);
                         popup.lastUpdateTime = SystemClock.uptimeMillis();
                     }
                 }
@@ -1017,7 +1015,6 @@ public final class PrivoRaController {
                     int position = lastHandleIndex;
                     SettingsHolder layoutHelper = popup.settingsHolder;
                     WidgetPopupDataManager dataManager = popup.widgetRegistry;
-                    ArrayList pageList;
                     PrivoRaUtils utils = popup.helper;
                     LogUtils.logWithBoolean(StringFormat.formatBuilder("showWindow() page=", page, ", showing=").append(popup.showing)
                             .append(", animation=").append(popup.animationRunning).append(", blur="), FeatureFlags.blurSupported,
@@ -1028,16 +1025,16 @@ public final class PrivoRaController {
                     if (page >= 0) {
                         popup.currentPage = page;
                     }
-                    boolean loaded = dataManager.isLoaded();
+                    boolean loaded = dataManager.checkRemovedWidgets();
                     popup.cellWidth = utils.getWidgetCellWidth();
                     popup.cellHeight = utils.getWidgetCellHeight();
-                    pageList = dataManager.loadPageList();
+                    popup.widgetItems = dataManager.copyItems();
                     popup.isDragging = false;
                     if (PrivoRaUtils.isNewerPlatform() && utils.isLandscape() && utils.isLargeScreen() && popup.gridRows >= 5) {
-                        Pair pair = layoutHelper.computeCompactLayout(pageList, dataManager.items);
+                        Pair pair = layoutHelper.computeCompactLayout(popup.widgetItems, dataManager.items);
                         popup.gridRows = 4;
                         popup.gridColumns = (Integer) pair.second;
-                        pageList = layoutHelper.getCompactPages();
+                        popup.widgetItems = layoutHelper.getCompactPages();
                         popup.isDragging = true;
                     }
                     popup.screenWidth = utils.screenWidth;
@@ -1144,7 +1141,7 @@ public final class PrivoRaController {
                             utils.hideNavigationHint();
                         }
                         popup.widgetHider = new TouchBlockWindow(popupContext);
-                        dataManager.saveState(pageList, popup.currentPage);
+                        AppUtils.putPrefInt(popupContext, "widget_popup_last_page", popup.currentPage);
                         popup.lastActionTime = SystemClock.uptimeMillis();
                     }
                 }
@@ -1394,9 +1391,9 @@ public final class PrivoRaController {
             handler.removeCallbacks(layoutTask);
             handler.postDelayed(layoutTask, 1000L);
         }
-        // In landscape, with both handles hidden and keepNavLandscape off, the nav bar state is
+        // In landscape, with both handles hidden and landscape mode off, the nav bar state is
         // applied again with false.
-        if (!prefs.keepNavLandscape && settings.isLandscape() && !leftHandle.isWindowVisible() && !rightHandle.isWindowVisible()) {
+        if (!prefs.useLandscapeMode && settings.isLandscape() && !leftHandle.isWindowVisible() && !rightHandle.isWindowVisible()) {
             settings.applyNavBarState(false);
         }
     }
@@ -1462,7 +1459,7 @@ public final class PrivoRaController {
     }
 
     /**
-     * With showAfterQuickPanel on, any pending showAllTask is cancelled and the windows are shown
+     * With quickPanelHide on, any pending showAllTask is cancelled and the windows are shown
      * at once. Otherwise only adjustWindow runs.
      */
     public final void onQuickPanelCollapsed2() {
@@ -1470,10 +1467,10 @@ public final class PrivoRaController {
         PrivoRaUtils settings = this.settings;
         settings.quickPanelExpanded = false;
         TorneTraPrefs settingsPrefs = settings.prefs;
-        if (settingsPrefs.navHintOnCollapse && settingsPrefs.showAfterQuickPanel && ForegroundAppMonitor.pendingUpdate) {
+        if (settingsPrefs.useHomescreenHide && settingsPrefs.quickPanelHide && ForegroundAppMonitor.pendingUpdate) {
             settings.applyNavBarState(false);
         }
-        if (!prefs.showAfterQuickPanel) {
+        if (!prefs.quickPanelHide) {
             adjustWindow2();
             return;
         }
@@ -2641,12 +2638,12 @@ public final class PrivoRaController {
     }
 
     /**
-     * Posts a new task 0 to the work thread after most actions, unless keepWindowsDuringAction is
+     * Posts a new task 0 to the work thread after most actions, unless quickVibration is
      * on, in which case nothing is posted. Each call posts its own instance, so repeated calls are
      * not merged.
      */
     public final void postDeferredUpdate() {
-        if (!prefs.keepWindowsDuringAction) {
+        if (!prefs.quickVibration) {
             ControllerTask task = new ControllerTask(this, 0);
             workHandler.post(task);
         }
@@ -2854,7 +2851,7 @@ public final class PrivoRaController {
             // only when a popup launch happens, so a refused call does not restart the guard.
             if (uptimeMillis - lastLongPressTime >= 750L) {
                 initRecentTasks();
-                TaskInfo secondTask = recentTasksInfo.getSecondTask();
+                TaskInfo secondTask = recentTasksInfo.getFullscreenTask();
                 ActivityManager.RunningTaskInfo freeformTask = recentTasksInfo.getVisibleFreeformTask();
                 if (!ForegroundAppMonitor.pendingUpdate) {
                     // If the freeform task is on top, popup view is exited. Otherwise, if the
@@ -2862,7 +2859,7 @@ public final class PrivoRaController {
                     if (freeformTask != null && settings.getTopTaskId() == freeformTask.taskId) {
                         settings.exitPopupView();
                     } else if (secondTask != null && secondTask.isVisible()) {
-                        RecentTasksManager.launchAsPopup();
+                        RecentTasksManager.toggleFreeformMode2();
                         lastLongPressTime = uptimeMillis;
                     }
                 } else {
@@ -2933,7 +2930,7 @@ public final class PrivoRaController {
                 int result = recentTasksInfo.isSplitScreenSupported();
                 if (result != -1 && result != -3) {
                     if (!ForegroundAppMonitor.pendingUpdate) {
-                        RecentTasksManager.launchAsPopup();
+                        RecentTasksManager.toggleFreeformMode2();
                     }
                 } else {
                     this.settings.showToastRes(com.samsung.android.tornetra.R.string.not_support_popup_view, false, false);

@@ -17,9 +17,21 @@ public final class DelayedAction implements Runnable {
         this.kind = kind;
     }
 
+    /**
+     * The widget popups (kinds 3, 4, 5) and the widget chooser (kind 1) hold one of these too, but
+     * nothing posts theirs, so running one does nothing.
+     */
+    public DelayedAction(int kind, Object owner) {
+        this.utils = null;
+        this.kind = kind;
+    }
+
     @Override
     public final void run() {
         PrivoRaUtils utils = this.utils;
+        if (utils == null) {
+            return;
+        }
         switch (this.kind) {
             case 1:
                 utils.updateEdgeAreaRect();

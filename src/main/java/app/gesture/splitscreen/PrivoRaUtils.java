@@ -4147,6 +4147,26 @@ public final class PrivoRaUtils {
         return getWidgetMinCellSize(info);
     }
 
+    /** Popups anchored to a side keep a handle's width free at that edge. */
+    public final int getSideMargin() {
+        return getHandleMinWidth();
+    }
+
+    /** Landscape phones with 5 or more rows show the widget popup on 4 rows. */
+    public final boolean needsCompactLayout(int rows) {
+        return shouldUsePagedWidgetLayout(rows);
+    }
+
+    /** A popup that shows or restarts its auto-hide timer keeps the screen awake meanwhile. */
+    public final void notifyPopupShown() {
+        wakeUpScreen();
+    }
+
+    /** The task switcher and fast action windows open over a collapsed panel. */
+    public final void prepareRecents() {
+        collapsePanels();
+    }
+
     /** Tablets and open foldables. */
     public final boolean isLargeScreen() {
         return isTablet() || isFoldableOpen();

@@ -113,6 +113,9 @@ public final class TorneTraPrefs {
 
     public int touchAssistantState;
     public boolean spenGesture;
+    /** No setting stores these two, so an opening quick panel leaves edge back as it is. */
+    public boolean backOnQuickPanelDisabled;
+    public boolean edgeBackEnabled;
 
 
     public static final TorneTraPrefs INSTANCE;

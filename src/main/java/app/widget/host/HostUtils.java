@@ -8,12 +8,13 @@ import android.graphics.Typeface;
 import android.hardware.input.InputManager;
 import android.view.InputEvent;
 import android.view.MotionEvent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.WindowManager;
 
 import app.teltabex.DispatchClickListener;
 import input.service.InputManagerWrapper;
-import view.compat.ViewCompatUtils;
 
 import java.lang.reflect.Method;
 
@@ -100,7 +101,18 @@ public final class HostUtils {
     }
 
     public static float[] getCornerRadii(View view) {
-        return ViewCompatUtils.getCornerRadii(view);
+        float[] radii;
+        Drawable background = view.getBackground();
+        float[] result = null;
+        if (background instanceof GradientDrawable) {
+            radii = ((GradientDrawable) background).getCornerRadii();
+        } else {
+            radii = null;
+        }
+        if (radii != null && radii.length > 6) {
+            result = new float[]{radii[0], radii[2], radii[4], radii[6]};
+        }
+        return result;
     }
 
     /**

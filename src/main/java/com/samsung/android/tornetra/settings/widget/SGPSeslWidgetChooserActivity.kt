@@ -25,6 +25,7 @@ import app.widget.WidgetChooserItem
 import app.widget.WidgetComparator
 import app.widget.WidgetGroup
 import app.view.ViewUtils
+import app.gesture.controller.ViewUtils as ControllerViewUtils
 import app.widget.host.HostUtils
 import app.ui.LogUtils
 import app.device.SystemPropertyUtils
@@ -178,7 +179,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         val requestCreateShortcut: Int = R.id.REQUEST_CREATE_SHORTCUT
         if (result == RESULT_OK) {
             if (requestCode == requestCreateAppWidget) {
-                app.gesture.controller.ViewUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", result, "SGPSeslWidgetChooserActivity")
+                ControllerViewUtils.logInfo("onActivityResult() ok, create_appwidget, resultCode=", result, "SGPSeslWidgetChooserActivity")
                 if (data != null && data.extras != null) {
                     appWidgetId = data.extras!!.getInt("appWidgetId", -1)
                 }
@@ -214,7 +215,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 finish()
             }
             if (requestCode == requestCreateShortcut) {
-                app.gesture.controller.ViewUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", result, "SGPSeslWidgetChooserActivity")
+                ControllerViewUtils.logInfo("onActivityResult() ok, create_shortcut, resultCode=", result, "SGPSeslWidgetChooserActivity")
                 if (data != null && data.extras != null) {
                     val extras = data.extras
                     val intent = extras!!["android.intent.extra.shortcut.INTENT"] as Intent?
@@ -241,7 +242,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 }
             }
         } else if (result == RESULT_CANCELED) {
-            app.gesture.controller.ViewUtils.logInfo("onActivityResult() canceled, resultCode=", result, "SGPSeslWidgetChooserActivity")
+            ControllerViewUtils.logInfo("onActivityResult() canceled, resultCode=", result, "SGPSeslWidgetChooserActivity")
             // A cancelled configuration step may still have an allocated widget id. It is released
             // here so the host does not keep an unbound id.
             if (data != null) {

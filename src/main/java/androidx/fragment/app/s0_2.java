@@ -1,0 +1,65 @@
+package androidx.fragment.app;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.elvebex.DispatchRunnable;
+import app.elvebex.HandlerWindow;
+import app.elvebex.SwipeElveBex;
+import app.gesture.window.ViewTreeObserverHolder;
+import cynevik.CyneVikController;
+import cynevik.CyneVikController2;
+
+/**
+ * Watches a window view being detached: kind 1 drops the touch-assist controller's touchable-region
+ * listener, kind 2 takes the pointer window away with its pad, kinds 4 and 5 add a handle or the arrow
+ * window again when the system removed it while it was still in use (h is the window).
+ */
+public final class s0_2 implements View.OnAttachStateChangeListener {
+
+    public final int kind;
+    public final Object h;
+
+    public s0_2(int kind, Object target) {
+        this.kind = kind;
+        this.h = target;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+        switch (kind) {
+            case 1:
+                ViewTreeObserverHolder holder = ViewTreeObserverHolder.getInstance();
+                try {
+                    Class[] parameterTypes = {Class.forName("android.view.ViewTreeObserver$OnComputeInternalInsetsListener")};
+                    ViewTreeObserver observer = view.getViewTreeObserver();
+                    holder.invokeInstanceMethod(observer, "removeOnComputeInternalInsetsListener", parameterTypes, holder.panelRegionListener);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                CyneVikController controller = ((CyneVikController2) h).controller;
+                if (controller != null && controller.viewAttached) {
+                    controller.removeView2();
+                }
+                return;
+            case 4:
+                HandlerWindow handlerWindow = (HandlerWindow) h;
+                if (handlerWindow.showing && !handlerWindow.destroyed) {
+                    handlerWindow.handler.post(new androidx.activity.d(28, this));
+                }
+                return;
+            default:
+                SwipeElveBex swipeWindow = (SwipeElveBex) h;
+                if (!swipeWindow.destroyed) {
+                    swipeWindow.handler.post(new DispatchRunnable(1, this));
+                }
+                return;
+        }
+    }
+}
