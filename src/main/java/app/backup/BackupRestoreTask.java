@@ -67,7 +67,7 @@ public final class BackupRestoreTask implements Runnable {
                 if (this.uris.size() != 0) {
                     String str2 = "SGPBackupRestoreReceiver";
                     Log.i(str2, "Backup() uri=" + String.valueOf(this.uris.get(0)) + ", source=" + this.source);
-                    File dataPrefsDir = new File("/data/data/com.samsung.android.tornetra/shared_prefs");
+                    File dataPrefsDir = new File(this.context.getDataDir(), "shared_prefs");
                     JSONObject parseNum = new JSONObject();
                     AppWidgetManager storedKeys = AppWidgetManager.getInstance(this.context);
                     String storedValues =
@@ -126,10 +126,10 @@ public final class BackupRestoreTask implements Runnable {
                     boolean runOnRestore2 = PrivoRaUtils.instance.context != null;
                     String str3 = "SGPBackupRestoreReceiver";
                     Log.i(str3, "restore() enabled=" + runOnRestore2 + ",uri=" + String.valueOf(this.uris) + ", source=" + this.source);
-                    File dataDir = new File("/data/data/com.samsung.android.tornetra");
+                    File dataDir = this.context.getDataDir();
                     if (!dataDir.exists()) {
                         if (!dataDir.mkdirs()) {
-                            Log.i(str3, "failed to mkdir() path=" + "/data/data/com.samsung.android.tornetra");
+                            Log.i(str3, "failed to mkdir() path=" + dataDir);
                         }
                     }
                     // The first URI is the root of the backup. Only the URIs after it are copied,
