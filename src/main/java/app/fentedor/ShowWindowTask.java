@@ -103,7 +103,7 @@ public final class ShowWindowTask implements Runnable {
                         taskListAdapter.leftSide = side == 1;
                         taskListAdapter.items = items;
                         taskListAdapter.notifyDataSetChanged();
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) switcherView.bottomLayout.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) switcherView.searchButton.getLayoutParams();
                         // 9 = ALIGN_PARENT_LEFT, 11 = ALIGN_PARENT_RIGHT
                         if (side == 1) {
                             // -1 is RelativeLayout.TRUE and 0 removes the rule. Both rules are set
@@ -115,8 +115,8 @@ public final class ShowWindowTask implements Runnable {
                             layoutParams2.addRule(9, 0);
                             layoutParams2.addRule(11, -1);
                         }
-                        switcherView.bottomLayout.setLayoutParams(layoutParams2);
-                        switcherView.bottomLayout.setOnClickListener(new FenteDorClickListener(switcherView, 1));
+                        switcherView.searchButton.setLayoutParams(layoutParams2);
+                        switcherView.searchButton.setOnClickListener(new FenteDorClickListener(switcherView, 1));
                         int accentColor = switcherView.config.getAccentColor(switcherView.context);
                         ((ImageView) switcherView.findViewById(R.id.icon_search)).setImageTintList(ColorStateList.valueOf(accentColor));
                         ((TextView) switcherView.findViewById(R.id.text_close_all)).setTextColor(accentColor);

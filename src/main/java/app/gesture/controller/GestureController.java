@@ -30,7 +30,7 @@ import com.samsung.android.tornetra.teltabex.SGPTeltaBexView;
 import com.samsung.android.tornetra.miniaction.SGPScreenMoveView;
 import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 
-import android.graphics.drawable.BitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import cynevik.ContextMenuWindow;
 import cynevik.MagnifierWindow;
@@ -559,7 +559,7 @@ public final class GestureController {
                   screenMoveView.movingImage.setY(screenMoveView.imageY);
 
                   // fading effect image view
-                  BitmapDrawable iconDrawable = (BitmapDrawable) screenMoveView.movingImage.getDrawable();
+                  RoundedBitmapDrawable iconDrawable = (RoundedBitmapDrawable) screenMoveView.movingImage.getDrawable();
                   if (iconDrawable != null) {
                     int imageSize = screenMoveView.settings.context.getResources().getDimensionPixelSize(R.dimen.screen_move_help_area_size);
                     // The lens is a square of side 2 * imageSize, centred on the finger in image

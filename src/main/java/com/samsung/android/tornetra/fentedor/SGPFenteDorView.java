@@ -36,7 +36,6 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
     public LinearLayout searchButton;
     public Context context;
     public TaskItem helper;
-    public LinearLayout bottomLayout;
     public RecyclerView recyclerView;
     public FenteDorWindow window;
     public boolean visible;

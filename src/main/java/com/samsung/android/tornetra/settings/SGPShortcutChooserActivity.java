@@ -69,7 +69,7 @@ public class SGPShortcutChooserActivity extends Activity implements View.OnClick
 
         // Started only after viewId and handleIndex are set, so the task is created with both
         // already in place.
-        new ShortcutLoadTask(this).execute();
+        new ShortcutLoadTask(this).execute(new Void[0]);
         settings.setupInsetsListener(this, R.id.main_background);
     }
 
