@@ -20,6 +20,8 @@ import java.util.Map;
  * Per-child layout data; keyline and anchorId use -1 for unset, and the gravity fields use 0.
  */
 public final class LayoutParams extends ViewGroup.MarginLayoutParams {
+    // Behaviour constructors by class name, one map per thread.
+    public static final ThreadLocal behaviorConstructors = new ThreadLocal<>();
     public int gravity;
     public int anchorGravity;
     public int keyline;
@@ -97,7 +99,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
                     // com.example.app.MyBehavior.
                     className = context.getPackageName() + className;
                 } else if (className.indexOf(46) < 0) {
-                    String widgetPackage = CoordinatorLayout.A;
+                    String widgetPackage = CoordinatorLayout.class.getPackage().getName();
                     if (!TextUtils.isEmpty(widgetPackage)) {
                         className = widgetPackage + "." + className;
                     }
@@ -105,7 +107,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
                 try {
                     // Constructors are cached per thread by resolved name, so repeat inflations
                     // skip the class lookup.
-                    ThreadLocal constructorCache = CoordinatorLayout.C;
+                    ThreadLocal constructorCache = behaviorConstructors;
                     Map constructors = (Map) constructorCache.get();
                     if (constructors == null) {
                         constructors = new HashMap<>();
@@ -116,7 +118,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
                         // Loaded without running static init; the class needs a public constructor
                         // with B's parameter types, called with (context, attributeSet).
                         constructor = Class.forName(className, false, context.getClassLoader())
-                                .getConstructor(CoordinatorLayout.B);
+                                .getConstructor(Context.class, AttributeSet.class);
                         constructor.setAccessible(true);
                         constructors.put(className, constructor);
                     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.samsung.android.gtscell.R;
 
-import p.ContextThemeWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils {
     public static final int[] materialThemeOverlayAttrs = {com.samsung.android.tornetra.R.attr.materialThemeOverlay};
@@ -28,7 +28,7 @@ public abstract class ThemeOverlayUtils {
         ta.recycle();
         // wrap only when an overlay is set and the context does not already use it
         if (context instanceof ContextThemeWrapper) {
-            int existingOverlay = ((ContextThemeWrapper) context).mThemeResource;
+            int existingOverlay = ((ContextThemeWrapper) context).getThemeResId();
             wrap = themeOverlayId != 0 && existingOverlay != themeOverlayId;
         } else {
             wrap = themeOverlayId != 0;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import g0.Behavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior;
 
 public abstract class ViewOffsetBehavior extends Behavior {
     public int pendingTopOffset;

@@ -2,8 +2,6 @@ package widget;
 
 import android.view.View;
 
-import b1.ViewCompat;
-
 import java.util.WeakHashMap;
 
 public final class ViewOffsetHelper {
@@ -32,8 +30,6 @@ public final class ViewOffsetHelper {
         // moves only by the gap between the wanted offset and the current one, e.g. layoutTop 100,
         // top 110, offset 30 gives a delta of 20
         int topDelta = targetTopOffset - (offsetView.getTop() - this.layoutTop);
-        // reads ViewCompat's static map; the value itself is not used
-        WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
         offsetView.offsetTopAndBottom(topDelta);
         // the horizontal offset is always reset to the laid-out left
         offsetView.offsetLeftAndRight(0 - (offsetView.getLeft() - this.layoutLeft));

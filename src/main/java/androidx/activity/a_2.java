@@ -11,12 +11,12 @@ public final class a_2 {
     public static final a_2 a = new a_2();
 
     public final int c(BackEvent backEvent) {
-        k8.h_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
     public final float e(BackEvent backEvent) {
-        k8.h_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 
@@ -29,12 +29,12 @@ public final class a_2 {
     }
 
     public final float b(BackEvent backEvent) {
-        k8.h_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
     public final float d(BackEvent backEvent) {
-        k8.h_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 }

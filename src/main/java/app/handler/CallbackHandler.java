@@ -3,10 +3,12 @@ package app.handler;
 import android.os.Handler;
 import android.os.Message;
 
-public final class CallbackHandler implements Handler.Callback {
-    public final c1.d target;
+import app.accessibility.compat.CollectionInfoCompat;
 
-    public CallbackHandler(c1.d target) {
+public final class CallbackHandler implements Handler.Callback {
+    public final CollectionInfoCompat target;
+
+    public CallbackHandler(CollectionInfoCompat target) {
         this.target = target;
     }
 
@@ -17,9 +19,9 @@ public final class CallbackHandler implements Handler.Callback {
         if (message.what != 0) {
             return false;
         }
-        c1.d target = this.target;
+        CollectionInfoCompat target = this.target;
         if (message.obj == null) {
-            synchronized (target.a) {
+            synchronized (target.info) {
                 throw null;
             }
         } else {

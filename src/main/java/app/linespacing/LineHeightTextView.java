@@ -11,8 +11,6 @@ import com.samsung.android.tornetra.R;
 
 import app.view.color.ViewColorUtils;
 
-import t3.CalendarStyleAttrs;
-
 public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Tries the indices in order and returns the first non-negative pixel size, or -1 when none
@@ -43,8 +41,8 @@ public final class LineHeightTextView extends AppCompatTextView {
         // Skipped when the theme sets textAppearanceLineHeightEnabled to false; it defaults to
         // true.
         if (ViewColorUtils.getThemeBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, CalendarStyleAttrs.TEXT_APPEARANCE);
-            int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, 2, 4);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+            int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             obtainStyledAttributes.recycle();
             // A negative result leaves the current line height unchanged.
             if (resolveDimensionPixelSize >= 0) {

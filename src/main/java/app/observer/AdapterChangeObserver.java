@@ -3,13 +3,13 @@ package app.observer;
 import android.database.DataSetObserver;
 
 import widget.CursorListAdapter;
-import widget.PopupDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 
 public final class AdapterChangeObserver extends DataSetObserver {
 	// 0: cursor adapter, otherwise popup list
 	public final int kind;
 	/**
-	 * CursorListAdapter for kind 0, PopupDialog otherwise; a mismatch throws ClassCastException on
+	 * CursorListAdapter for kind 0, ListPopupWindow otherwise; a mismatch throws ClassCastException on
 	 * the first callback.
 	 */
 	public final Object target;
@@ -28,10 +28,10 @@ public final class AdapterChangeObserver extends DataSetObserver {
 				cursorListAdapter.notifyDataSetChanged();
 				return;
 			default:
-				PopupDialog popupDialog = (PopupDialog) this.target;
+				ListPopupWindow popupDialog = (ListPopupWindow) this.target;
 				// Changes arriving while the dialog is hidden are dropped.
-				if (popupDialog.dialog.isShowing()) {
-					popupDialog.refresh();
+				if (popupDialog.isShowing()) {
+					popupDialog.show();
 					return;
 				}
 				return;
@@ -48,7 +48,7 @@ public final class AdapterChangeObserver extends DataSetObserver {
 				cursorListAdapter.notifyDataSetInvalidated();
 				return;
 			default:
-				((PopupDialog) this.target).dismiss();
+				((ListPopupWindow) this.target).dismiss();
 				return;
 		}
 	}

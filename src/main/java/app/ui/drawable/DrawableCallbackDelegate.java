@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
  * calls from the wrapped drawable to the owning wrapper drawable.
  */
 public final class DrawableCallbackDelegate implements Drawable.Callback {
-    public final WrappingDrawable owner;
+    public final Drawable owner;
 
-    public DrawableCallbackDelegate(WrappingDrawable owner) {
+    public DrawableCallbackDelegate(Drawable owner) {
         this.owner = owner;
     }
 

@@ -1,14 +1,14 @@
 package app.ui.shimmer;
 
 /**
- * Ignores every value and continuation and returns y7.h_2.a straight away. It is stateless, so one
+ * Ignores every value and continuation and returns Unit straight away. It is stateless, so one
  * shared instance is enough.
  */
-public final class UnitResumer implements v8.c_2 {
+public final class UnitResumer implements kotlinx.coroutines.flow.FlowCollector {
     public static final UnitResumer INSTANCE = new UnitResumer();
     
     @Override
-    public final Object b(Object value, c8.c_2 continuation) {
-        return y7.h_2.a;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 }
