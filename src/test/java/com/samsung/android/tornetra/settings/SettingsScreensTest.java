@@ -12,6 +12,10 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.pm.PackageInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.ResultReceiver;
@@ -24,6 +28,9 @@ import android.widget.TextView;
 import com.samsung.android.tornetra.ProgramStartTest;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.about.AboutActivity;
+import com.samsung.android.tornetra.settings.angle.SGPAngleSettingView;
+import com.samsung.android.tornetra.settings.guide.SGPHelpGuideView;
+import com.samsung.android.tornetra.settings.permission.PermissionWelcomeActivity;
 import com.samsung.android.tornetra.settings.contextmenu.SGPContextMenuConfigActivity;
 import com.samsung.android.tornetra.settings.contextmenu.SGPContextMenuDetailActivity;
 import com.samsung.android.tornetra.settings.permission.PermissionDialogActivity;
@@ -35,6 +42,8 @@ import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivi
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.gesture.splitscreen.ContextMenuDataManager;
 import app.gesture.splitscreen.HandlerManager;
@@ -242,5 +254,79 @@ public class SettingsScreensTest {
             about.findViewById(R.id.dev_image).performClick();
         }
         assertTrue(AppUtils.getPrefBoolean(app, "developer_mode_enabled", false));
+    }
+
+    private List<View> overlays() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** The angle row opens the overlay; a drag of a handle stores its slope, the side switch the edge, OK keeps them. */
+    @Test
+    public void angleOverlayStoresTheDraggedSlopeAndTheSide() {
+        SGPGestureDetailActivity screen = open(SGPGestureDetailActivity.class, null);
+        screen.findViewById(R.id.gesture_angle_short).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SGPAngleSettingView angle = (SGPAngleSettingView) overlays().get(overlays().size() - 1);
+        View handle = angle.findViewById(R.id.handle2);
+        // On the right edge, 100 px in and 100 px above the middle: a slope of 1.
+        int x = angle.screenWidth - 100, y = angle.screenHeight / 2 - 100;
+        touch(handle, MotionEvent.ACTION_DOWN, x, y);
+        touch(handle, MotionEvent.ACTION_MOVE, x - 10, y);
+        touch(handle, MotionEvent.ACTION_UP, x - 10, y);
+        assertEquals(1.0f, AppUtils.getPrefFloat(app, "short_gesture_angle_2", 0f), 0.001f);
+        angle.findViewById(R.id.switch_left).performClick();
+        assertEquals(0, AppUtils.getPrefInt(app, "gesture_angle_pos", -1));
+        angle.findViewById(R.id.ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(overlays().contains(angle));
+        assertEquals(1.0f, AppUtils.getPrefFloat(app, "short_gesture_angle_2", 0f), 0.001f);
+    }
+
+    /** Touching the swipe-distance bar shows the help guide overlay; letting go fades it out and takes it away. */
+    @Test
+    public void helpGuideShowsWhileTheDistanceBarIsTouched() {
+        SGPGestureDetailActivity screen = open(SGPGestureDetailActivity.class, null);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(screen.shortDistanceSeekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(screen.shortDistanceSeekBar);
+        shadowOf(Looper.getMainLooper()).idle();
+        SGPHelpGuideView guide = screen.hintPopup.guideView;
+        assertTrue(overlays().contains(guide));
+        assertEquals(1.0f, guide.getAlpha(), 0f);
+        listener.onStopTrackingTouch(screen.shortDistanceSeekBar);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertFalse(overlays().contains(guide));
+    }
+
+    /** Opened for a Bluetooth toggle, the continue button asks for the missing permission and closes. */
+    @Test
+    public void permissionWelcomeContinueRequestsTheMissingPermission() {
+        Intent intent = new Intent(app, PermissionWelcomeActivity.class).addFlags(268468224);
+        PermissionWelcomeActivity welcome = Robolectric.buildActivity(PermissionWelcomeActivity.class, intent).setup().get();
+        welcome.findViewById(R.id.continue_permission).performClick();
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, PermissionDialogActivity.class), request.getComponent());
+        assertEquals(Arrays.asList("android.permission.BLUETOOTH_CONNECT"), request.getStringArrayListExtra("permissions"));
+        assertTrue(request.getParcelableExtra("resultReceiver") instanceof ResultReceiver);
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** With one-handed mode on the phone, the prompt opens; its positive button opens its settings. */
+    @Test
+    public void enableOnehandDialogOpensTheOnehandSettings() {
+        PackageInfo oneHand = new PackageInfo();
+        oneHand.packageName = "com.sec.android.easyonehand";
+        shadowOf(app.getPackageManager()).installPackage(oneHand);
+        PrivoRaUtils.showEnableOnehandDialog(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, EnableOnehandDialog.class), intent.getComponent());
+        EnableOnehandDialog screen = Robolectric.buildActivity(EnableOnehandDialog.class, intent).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.samsung.settings.ONEHAND_OPERATION_SETTING", shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(screen.isFinishing());
     }
 }
