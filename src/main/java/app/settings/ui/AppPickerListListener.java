@@ -1,16 +1,10 @@
 package app.settings.ui;
 
-import android.content.Context;
-import android.content.Intent;
-import android.util.Log;
-
-import app.gesture.splitscreen.PrivoRaUtils;
+import app.teltabex.DelegateAdapter;
 import com.samsung.android.tornetra.settings.SGPAppPickerListActivity;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.picker.widget.SeslAppPickerView;
-
-import java.util.ArrayList;
 
 import settings.apps.AppInfo;
 
@@ -26,44 +20,13 @@ public final class AppPickerListListener implements SeslAppPickerView.OnStateCha
         this.activity = ac;
     }
 
-
     /**
      * A switched-on app joins the hidden list and a switched-off one leaves it; the whole list then
      * goes to the service as "app_exception".
      */
     @Override
     public void onStateChanged(AppInfo appInfo, boolean state) {
-        SGPAppPickerListActivity sGPAppPickerListActivity = this.activity;
-        String pkgName = appInfo.packageName;
-        Log.i("SGPAppPickerListActivity", "onStateChanged() state=" + state + ", info=" + appInfo);
-        if (state) {
-            // ArrayList keeps duplicates, and remove drops only the first match.
-            sGPAppPickerListActivity.hiddenAppList.add(pkgName);
-            Log.d("SGPAppPickerListActivity", "added on watch list : " + pkgName);
-        } else {
-            sGPAppPickerListActivity.hiddenAppList.remove(pkgName);
-            Log.d("SGPAppPickerListActivity", "removed on watch list : " + pkgName);
-        }
-
-        // Builds "a;b;" with a trailing separator. An empty list gives "".
-        StringBuilder listBuilder = new StringBuilder();
-        ArrayList hiddenAppList = sGPAppPickerListActivity.hiddenAppList;
-        for (Object item : hiddenAppList) {
-            listBuilder.append((String) item);
-            listBuilder.append(";");
-        }
-        String list = listBuilder.toString();
-        // The application context is used, so starting the service does not depend on the
-        // activity.
-        Context appContext = sGPAppPickerListActivity.getApplicationContext();
-        try {
-            Intent intent = PrivoRaUtils.createServiceIntent();
-            intent.putExtra("option", "app_exception");
-            intent.putExtra("list", list);
-            appContext.startService(intent);
-        } catch (Exception e) {
-            Log.e("SGPUtils", "failed on setSettingActivityState() : ", e);
-        }
+        new DelegateAdapter(0, activity.appPickerList).onWatchStateChanged(appInfo, state);
     }
 
     /**
