@@ -2,7 +2,7 @@ package color;
 
 import android.graphics.Color;
 
-import graphics.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * CAM16 appearance values. fromInt and fromJch always use the default viewing conditions, while
@@ -59,7 +59,7 @@ public final class ColorAppearance {
       float bXY = y * bRow[1] + bX;
       float bC = z * bRow[2] + bXY;
       float[] rgbD = conditions.discountFactors;
-      float flRoot = conditions.flRoot;
+      float flRoot = conditions.luminanceAdaptationRoot;
       float surround = conditions.surroundImpact;
       float aw = conditions.achromaticResponse;
       // Chromatic adaptation: each response is scaled by its discount factor.
@@ -91,13 +91,13 @@ public final class ColorAppearance {
          hue -= 360.0F;
       }
       float hueRadians = 3.1415927F * hue / 180.0F;
-      float j = (float) Math.pow(p2 * conditions.nbb / aw, conditions.baseZ * surround) * 100.0F;
+      float j = (float) Math.pow(p2 * conditions.nonlinearBrightness / aw, conditions.baseZ * surround) * 100.0F;
       Math.sqrt(j / 100.0F);
       float awPlus4 = aw + 4.0F;
       // For eccentricity, hues below 20.14 are taken as hue + 360. For example, 10 becomes 370.
       float t = (float) (Math.cos((hue < 20.14 ? 360.0F + hue : hue) * 3.141592653589793 / 180.0 + 2.0) + 3.8)
-              * 0.25F * 3846.1538F * conditions.nc * conditions.ncb * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
-      float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.bg), 0.73) * (float) Math.pow(t, 0.9);
+              * 0.25F * 3846.1538F * conditions.colorfulnessFactor * conditions.nonlinearChroma * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
+      float alpha = (float) Math.pow(1.64 - Math.pow(0.29, conditions.backgroundRatio), 0.73) * (float) Math.pow(t, 0.9);
       float chroma = alpha * (float) Math.sqrt(j / 100.0);
       Math.sqrt(alpha * surround / awPlus4);
       // M* is the log-compressed colorfulness, and a* and b* are its projection on the hue angle.
@@ -117,7 +117,7 @@ public final class ColorAppearance {
       double jRatio = j / 100.0;
       Math.sqrt(jRatio);
       float awPlus4 = conditions.achromaticResponse + 4.0F;
-      float m = conditions.flRoot * chroma;
+      float m = conditions.luminanceAdaptationRoot * chroma;
       Math.sqrt(chroma / (float) Math.sqrt(jRatio) * conditions.surroundImpact / awPlus4);
       float mstar = (float) Math.log(m * 0.0228 + 1.0) * 43.85965F;
       double hueRadians = 3.1415927F * hue / 180.0F;
@@ -139,7 +139,7 @@ public final class ColorAppearance {
          alpha = 0.0F;
       }
       double alphaDouble = alpha;
-      float n = conditions.bg;
+      float n = conditions.backgroundRatio;
       float fl = conditions.luminanceAdaptation;
       // Inverts alpha = t^0.9 times the background factor. The exponent 1.111... is 1/0.9.
       float t = (float) Math.pow(alphaDouble / Math.pow(1.64 - Math.pow(0.29, n), 0.73), 1.1111111111111112);
@@ -147,8 +147,8 @@ public final class ColorAppearance {
       float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
       // Inverse of J = 100 (A/Aw)^(c*z), giving the achromatic response for this lightness.
       float ac = conditions.achromaticResponse * (float) Math.pow(j / 100.0, 1.0 / conditions.surroundImpact / conditions.baseZ);
-      float p1 = eHue * 3846.1538F * conditions.nc * conditions.ncb;
-      float p2 = ac / conditions.nbb;
+      float p1 = eHue * 3846.1538F * conditions.colorfulnessFactor * conditions.nonlinearChroma;
+      float p2 = ac / conditions.nonlinearBrightness;
       float hSin = (float) Math.sin(hueRadians);
       float hCos = (float) Math.cos(hueRadians);
       // gamma is the opponent magnitude that places redGreen and yellowBlue on the requested hue.
@@ -186,6 +186,6 @@ public final class ColorAppearance {
       float[] zRow = toXyz[2];
       float zR = rF * zRow[0];
       float zRG = gF * zRow[1] + zR;
-      return ColorMath.xyzToColor(x, y, bF * zRow[2] + zRG);
+      return ColorUtils.XYZToColor(x, y, bF * zRow[2] + zRG);
    }
 }

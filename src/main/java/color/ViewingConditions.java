@@ -34,7 +34,7 @@ public final class ViewingConditions {
         float whiteX = whitePoint[0];
         float whiteY = whitePoint[1];
         float whiteZ = whitePoint[2];
-        float[][] matrix = CamMatrices.XYZ_TO_RGB;
+        float[][] matrix = CamMatrices.XYZ_TO_CAM16RGB;
         float[] row0 = matrix[0];
         float[] row1 = matrix[1];
         float[] row2 = matrix[2];

@@ -1,7 +1,8 @@
 // Stand-in for the device maker's app-picker view family (androidx.picker.widget, not served): a plain
 // RecyclerView that lists the apps it is given (AppEntry rows), fills in their labels and icons from
 // PackageManager, sorts them by label, filters them by a search text, and reports a tapped app (grid)
-// or a switched app (list with switches) through the listener the caller sets.
+// or a switched app (list with switches) through the listener the caller sets; dragging the list hides
+// the soft keyboard.
 package androidx.picker.widget;
 
 import android.content.ComponentName;
@@ -66,6 +67,8 @@ public abstract class SeslAppPickerView extends RecyclerView {
         super(context, attrs);
         this.grid = grid;
         setAdapter(new AppAdapter());
+        // A drag on the list hides the soft keyboard of the search field.
+        addOnScrollListener(new PickerScrollListener(this, 0));
     }
 
     public void setAppListOrder(int order) {

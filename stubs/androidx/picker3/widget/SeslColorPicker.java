@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.picker.widget.k_2;
+
 import java.util.ArrayList;
 
 public class SeslColorPicker extends LinearLayout {
@@ -34,7 +36,22 @@ public class SeslColorPicker extends LinearLayout {
         public Integer eyeDropperColor;
     }
 
+    /** The picked colour, or null before any pick. */
+    public static final class PickedColor {
+        Integer color;
+
+        public void setColor(int color) {
+            this.color = color;
+        }
+    }
+
     private final RecentColorInfo recentColorInfo = new RecentColorInfo();
+    /** The recent colours, in the order of their swatches in u (androidx.picker.widget.k_2 reads both). */
+    public final ArrayList<Integer> y = recentColorInfo.recentColors;
+    /** The row of recent-colour swatches. */
+    public final LinearLayout u;
+    /** The picked colour; a(int) then shows and reports it. */
+    public final PickedColor i = new PickedColor();
     private final SeslColorSwatchView swatchView;
     private SeekBar opacityBar;
     private final View currentColorView;
@@ -43,7 +60,6 @@ public class SeslColorPicker extends LinearLayout {
     private OnColorChangedListener onColorChangedListener;
     private OnEyeDropperListener onEyeDropperListener;
     private boolean eyeDropperDisabled;
-    private Integer pickedColor;
     private boolean colorChanged;
 
     public SeslColorPicker(Context context) {
@@ -81,7 +97,7 @@ public class SeslColorPicker extends LinearLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    int color = pickedColor != null ? pickedColor : Color.WHITE;
+                    int color = i.color != null ? i.color : Color.WHITE;
                     pickColor((color & 0xFFFFFF) | (progress << 24));
                 }
             }
@@ -103,6 +119,7 @@ public class SeslColorPicker extends LinearLayout {
         LayoutParams recentParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(32));
         recentParams.topMargin = pad;
         content.addView(recentColorLayout, recentParams);
+        u = recentColorLayout;
     }
 
     private int dp(int value) {
@@ -131,7 +148,7 @@ public class SeslColorPicker extends LinearLayout {
 
     /** The colour the user picked, or null before any pick. */
     public Integer getPickedColor() {
-        return pickedColor;
+        return i.color;
     }
 
     /** True once the user has picked a colour. */
@@ -151,7 +168,7 @@ public class SeslColorPicker extends LinearLayout {
             }
             View swatch = new View(getContext());
             swatch.setBackground(colorDrawable(recent));
-            swatch.setOnClickListener(v -> pickColor(recent));
+            swatch.setOnClickListener(new k_2(this));
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
             params.setMarginEnd(dp(6));
             recentColorLayout.addView(swatch, params);
@@ -159,7 +176,7 @@ public class SeslColorPicker extends LinearLayout {
         Integer current = recentColorInfo.currentColor;
         if (current != null) {
             currentColorView.setBackground(colorDrawable(current));
-            if (pickedColor == null) {
+            if (i.color == null) {
                 showColor(current);
             }
         }
@@ -168,6 +185,11 @@ public class SeslColorPicker extends LinearLayout {
             recentColorInfo.eyeDropperColor = null;
             pickColor(sampled);
         }
+    }
+
+    /** Shows the colour as the picked one and reports it to the listener. */
+    public void a(int color) {
+        pickColor(color);
     }
 
     private void pickColor(int color) {
@@ -179,7 +201,7 @@ public class SeslColorPicker extends LinearLayout {
     }
 
     private void showColor(int color) {
-        pickedColor = color;
+        i.setColor(color);
         pickedColorView.setBackground(colorDrawable(color));
         swatchView.setSelectedColor(color);
         opacityBar.setProgress(Color.alpha(color));

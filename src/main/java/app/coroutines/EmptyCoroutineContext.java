@@ -1,6 +1,9 @@
 package app.coroutines;
 
-import callbacks.p_2;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -12,13 +15,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
   public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
   @Override // app.coroutines.CoroutineContext
-  public Element get(ElementKey elementKey) {
-    k8.h_2.e(elementKey, "key");
+  public Element get(Key elementKey) {
+    Intrinsics.checkNotNullParameter(elementKey, "key");
     return null;
   }
 
   @Override // app.coroutines.CoroutineContext
-  public Object fold(Object obj, p_2 operation) {
+  public Object fold(Object obj, Function2 operation) {
     // Nothing to visit, so the initial value comes back unchanged.
     return obj;
   }
@@ -30,14 +33,14 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
   @Override // app.coroutines.CoroutineContext
   public CoroutineContext plus(CoroutineContext coroutineContext) {
-    k8.h_2.e(coroutineContext, "context");
+    Intrinsics.checkNotNullParameter(coroutineContext, "context");
     // Adding to empty yields the argument itself, so empty is the identity for plus.
     return coroutineContext;
   }
 
   @Override // app.coroutines.CoroutineContext
-  public CoroutineContext minusKey(ElementKey elementKey) {
-    k8.h_2.e(elementKey, "key");
+  public CoroutineContext minusKey(Key elementKey) {
+    Intrinsics.checkNotNullParameter(elementKey, "key");
     return this;
   }
 

@@ -1,6 +1,6 @@
 package app.coroutines;
 
-public final class InterceptorKey implements ElementKey {
+public final class InterceptorKey implements kotlin.coroutines.CoroutineContext.Key {
   /**
    * The one shared key; FoldOperation keeps the element under it outermost.
    */

@@ -11,7 +11,7 @@ public abstract class MainThreadHandler {
         DEFAULT_MESSAGE = 0;
     static {
         LinearInterpolator interpolator = MotionUtils.linearInterpolator;
-        // Bound to the main looper, so MainThreadCallback runs on the UI thread.
-        new Handler(Looper.getMainLooper(), new MainThreadCallback());
+        // Bound to the main looper, so its messages run on the UI thread.
+        new Handler(Looper.getMainLooper());
     }
 }

@@ -11,14 +11,14 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import w.SimpleCache;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Per animated property, holds its PropertyValuesHolder array and its timing.
  */
 public final class MotionSpec {
-    public final SimpleCache propertyValues = new SimpleCache(0);
-    public final SimpleCache timings = new SimpleCache(0);
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap(0);
+    public final SimpleArrayMap timings = new SimpleArrayMap(0);
 
     /**
      * Returns null when the resource yields no animator, fails to load, or contains a

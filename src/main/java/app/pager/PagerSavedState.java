@@ -24,6 +24,9 @@ public final class PagerSavedState extends View.BaseSavedState {
 
     public PagerSavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
+        this.currentItem = parcel.readInt();
+        this.seekPosition = parcel.readInt();
+        this.adapterState = parcel.readParcelable(classLoader);
     }
 
     public PagerSavedState(Parcelable parcelable) {

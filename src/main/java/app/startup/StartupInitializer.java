@@ -6,16 +6,12 @@ import android.os.Trace;
 
 import analytics.UiUtils;
 
-import androidx.fragment.app.u_2;
-
 import com.samsung.android.tornetra.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import tracing.TraceFlags;
 
 /**
  * Creates each discovered startup component once, dependencies first, and caches each result by
@@ -55,7 +51,7 @@ public final class StartupInitializer {
      */
     public final Object initialize(Class cls, HashSet hashSet) {
         HashMap hashMap = this.initializedComponents;
-        boolean traceEnabled = TraceFlags.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 UiUtils.beginTrace(cls.getSimpleName());
@@ -70,7 +66,7 @@ public final class StartupInitializer {
                 Object obj;
                 try {
                     // Needs a no-argument constructor. Any failure here, including a cycle found
-                    // deeper in the dependencies, is rethrown wrapped in u_2.
+                    // deeper in the dependencies, is rethrown wrapped in a RuntimeException.
                     StartupComponent component = (StartupComponent) cls.getDeclaredConstructor(null).newInstance(null);
                     List dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
@@ -88,7 +84,7 @@ public final class StartupInitializer {
                     hashMap.put(cls, obj);
                     return obj;
                 } catch (Throwable th) {
-                    throw new u_2(th);
+                    throw new RuntimeException(th);
                 }
             }
             return hashMap.get(cls);
@@ -98,7 +94,7 @@ public final class StartupInitializer {
     }
 
     /**
-     * A null bundle does nothing. An unknown class name aborts discovery, wrapped in u_2.
+     * A null bundle does nothing. An unknown class name aborts discovery (RuntimeException).
      */
     public final void discoverInitializers(Bundle bundle) {
         String string = this.appContext.getString(R.string.androidx_startup);
@@ -121,7 +117,7 @@ public final class StartupInitializer {
                     initialize((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new u_2(e);
+                throw new RuntimeException(e);
             }
         }
     }

@@ -2,26 +2,26 @@ package app.text;
 
 import android.graphics.Typeface;
 
-import j4.TypefaceConsumer;
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont;
 
-import tornetra.util.AppUtils;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Once cancelled is set, neither callback reaches the consumer. A state change hands over the
  * typeface given at construction, not a loaded font.
  */
-public final class CancellableFontCallback extends AppUtils {
+public final class CancellableFontCallback extends TextAppearanceFontCallback {
    public boolean cancelled;
    public final Typeface typeface;
-   public final TypefaceConsumer consumer;
+   public final ApplyFont consumer;
 
-   public CancellableFontCallback(TypefaceConsumer consumer, Typeface typeface) {
+   public CancellableFontCallback(ApplyFont consumer, Typeface typeface) {
       this.typeface = typeface;
       this.consumer = consumer;
    }
 
    @Override
-   public final void onFontReady(Typeface font, boolean synchronous) {
+   public final void onFontRetrieved(Typeface font, boolean synchronous) {
       if(!this.cancelled) {
          this.consumer.apply(font);
       }
@@ -29,7 +29,7 @@ public final class CancellableFontCallback extends AppUtils {
    }
 
    @Override
-   public final void onStateChanged(int reason) {
+   public final void onFontRetrievalFailed(int reason) {
       if(!this.cancelled) {
          this.consumer.apply(this.typeface);
       }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 
-import color.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * On every frame, blends startValue towards endValue by the animated fraction and pushes the color
@@ -25,7 +25,7 @@ public final class ValueTransitionListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         TransitionController transitionController = this.owner;
         float animatedFraction = valueAnimator.getAnimatedFraction();
-        int color = ColorMath.blend(this.startValue, animatedFraction, this.endValue);
+        int color = ColorUtils.blendARGB(this.startValue, this.endValue, animatedFraction);
         transitionController.host.setColor(color);
         // Runs after every frame's color is set, not once when the animation ends.
         this.onFinish.run();

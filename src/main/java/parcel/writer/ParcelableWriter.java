@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import cache.ArrayCache;
-import cache.SimpleCache;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Writer state over one parcel: start, end and current offsets (current begins at start), an index
@@ -15,15 +15,15 @@ import cache.SimpleCache;
 public final class ParcelableWriter {
     public final SparseIntArray indexMap;
     public final int lastIndex;
-    public final ArrayCache methodCache;
-    public final ArrayCache classCache;
+    public final ArrayMap methodCache;
+    public final ArrayMap classCache;
     public final Parcel parcel;
     public final int startOffset;
     public final int endOffset;
     public final int currentOffset;
     public final String tag;
 
-    public ParcelableWriter(final Parcel parcel, final int startOffset, final int endOffset, final String tag, final ArrayCache spareCache, final ArrayCache methodCache, final ArrayCache classCache) {
+    public ParcelableWriter(final Parcel parcel, final int startOffset, final int endOffset, final String tag, final ArrayMap spareCache, final ArrayMap methodCache, final ArrayMap classCache) {
         this.methodCache = methodCache;
         this.classCache = classCache;
         indexMap = new SparseIntArray();
@@ -37,7 +37,7 @@ public final class ParcelableWriter {
 
     // Resolves the "<Type>Parcelizer" class next to the given type, cached by type name.
     public final Class<?> getParcelizerClass(final Class<?> type) throws ClassNotFoundException {
-        final SimpleCache cache = classCache;
+        final SimpleArrayMap cache = classCache;
         // Misses are not stored. A lookup that throws leaves nothing in the cache, so the next
         // call tries again.
         Class<?> parcelClass = (Class<?>) cache.get(type.getName());
@@ -52,7 +52,7 @@ public final class ParcelableWriter {
 
     // Resolves the Parcelizer's write(type, ParcelableWriter) method, cached by type name.
     public final Method getWriteMethod(final Class<?> type) throws ClassNotFoundException, NoSuchMethodException {
-        final SimpleCache cache = methodCache;
+        final SimpleArrayMap cache = methodCache;
         // Both caches are keyed by type name, so methodCache and classCache must be different
         // instances. Sharing one would cast a cached Class to Method.
         Method method = (Method) cache.get(type.getName());

@@ -2,6 +2,8 @@ package androidx.picker.widget;
 
 import android.view.View;
 
+import androidx.picker3.widget.SeslColorPicker;
+
 public final class k_2 implements View.OnClickListener {
     public final SeslColorPicker picker;
 
