@@ -12,7 +12,7 @@ import viewdata.AppItem;
 /**
  * Toggle callback for a multi-select picker capped at maxCount selections.
  */
-public final class SelectionToggleAction implements j8.l_2 {
+public final class SelectionToggleAction implements kotlin.jvm.functions.Function1 {
     public final SelectableItem selectable;
     public final AppItem selectionItem;
     public final SelectionState state;
@@ -26,7 +26,7 @@ public final class SelectionToggleAction implements j8.l_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         Boolean selected = (Boolean) value;
         boolean booleanValue = selected;
         SelectionState selectionState = this.state;
@@ -39,7 +39,7 @@ public final class SelectionToggleAction implements j8.l_2 {
                 selectedSet.add(appItem.appEntry.getAppInfo());
             } else {
                 // selectedSet must be assigned before any toggle, or this throws.
-                k8.h_2.g("selectedSet");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedSet");
                 throw null;
             }
         } else {
@@ -47,7 +47,7 @@ public final class SelectionToggleAction implements j8.l_2 {
             if (selectedSet != null) {
                 selectedSet.remove(appItem.appEntry.getAppInfo());
             } else {
-                k8.h_2.g("selectedSet");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedSet");
                 throw null;
             }
         }
@@ -56,9 +56,9 @@ public final class SelectionToggleAction implements j8.l_2 {
         this.selectable.setValueSilence$picker_app_release(selected);
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
-            y7.c_2 pair = (y7.c_2) it.next();
-            AppItem appItem2 = (AppItem) pair.g;
-            SelectableItem selectableItem = (SelectableItem) pair.h;
+            kotlin.Pair pair = (kotlin.Pair) it.next();
+            AppItem appItem2 = (AppItem) pair.getFirst();
+            SelectableItem selectableItem = (SelectableItem) pair.getSecond();
             // Running system apps are skipped, so their property keeps whatever value it had.
             if (appItem2.appEntry.isSystemApp() && appItem2.appEntry.isRunning()) {
                 continue;
@@ -68,12 +68,12 @@ public final class SelectionToggleAction implements j8.l_2 {
             ObservableProperty observableProperty = appItem2.property;
             HashSet selectedSet = selectionState.selectedSet;
             if (selectedSet == null) {
-                k8.h_2.g("selectedSet");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedSet");
                 throw null;
             }
             // Flag unselected items once the selected count reaches the maximum
             observableProperty.setValueSilence$picker_app_release(Boolean.valueOf(selectedSet.size() >= selectionState.maxCount && !selectableItem.isSelected()));
         }
-        return y7.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

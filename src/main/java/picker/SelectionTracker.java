@@ -19,7 +19,7 @@ public final class SelectionTracker {
     public final LinkedHashMap selectionMap = new LinkedHashMap();
     public final androidx.picker.features.composable.title.b_2 titleManager;
 
-    public SelectionTracker(j8.l_2 callback) {
+    public SelectionTracker(kotlin.jvm.functions.Function1 callback) {
         this.titleManager = new androidx.picker.features.composable.title.b_2(this, callback);
     }
 
@@ -28,12 +28,12 @@ public final class SelectionTracker {
      * output has one AppItem per input, in input order.
      */
     public final ArrayList updateSelection(List newItems) {
-        ArrayList appInfos = new ArrayList(z7.f_2.k(newItems, 10));
+        ArrayList appInfos = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newItems, 10));
         Iterator it = newItems.iterator();
         while (it.hasNext()) {
             appInfos.add(((AppInfoProvider) it.next()).getAppInfo());
         }
-        Set appInfoSet = z7.d.u(appInfos);
+        Set appInfoSet = kotlin.collections.CollectionsKt.toSet(appInfos);
         LinkedHashMap map = this.selectionMap;
         Set keySet = map.keySet();
         // Drop entries whose app is no longer in the new items
@@ -49,7 +49,7 @@ public final class SelectionTracker {
         while (it2.hasNext()) {
             map.remove((AppInfo) it2.next());
         }
-        ArrayList items = new ArrayList(z7.f_2.k(newItems, 10));
+        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(newItems, 10));
         Iterator it3 = newItems.iterator();
         while (it3.hasNext()) {
             items.add((AppItem) this.titleManager.f((AppEntry) it3.next()));

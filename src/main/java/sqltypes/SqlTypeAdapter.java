@@ -6,16 +6,18 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import json.MalformedValueException;
-import json.ValueAdapter;
-import stream.TokenReader;
-import stream.TokenWriter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 
 /**
  * kind 0 is java.sql.Date, 1 is Time and 2 is Timestamp. format holds a SimpleDateFormat for kinds
  * 0 and 1, and the delegate ValueAdapter for kind 2.
  */
-public final class SqlTypeAdapter extends ValueAdapter {
+public final class SqlTypeAdapter extends TypeAdapter {
     public static final SqlTypeAdapterFactory dateFactory;
     public static final SqlTypeAdapterFactory timeFactory;
     public static final SqlTypeAdapterFactory timestampFactory;
@@ -45,45 +47,44 @@ public final class SqlTypeAdapter extends ValueAdapter {
     }
 
     @Override
-    public final Object read(TokenReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         switch (this.kind) {
             case 0:
                 // SimpleDateFormat keeps mutable state, so each parse and format locks on this
                 // adapter.
                 synchronized (this) {
-                    // token 9 marks a null value
-                    if (reader.peekToken() == 9) {
-                        reader.skipNull();
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull();
                         return null;
                     }
                     try {
                         // Only the millisecond value of the parsed date is kept. Unparsable text
                         // becomes MalformedValueException.
-                        Date date = new Date(((SimpleDateFormat) this.format).parse(reader.readString()).getTime());
+                        Date date = new Date(((SimpleDateFormat) this.format).parse(reader.nextString()).getTime());
                         return date;
                     } catch (ParseException e) {
-                        throw new MalformedValueException(e);
+                        throw new JsonSyntaxException(e);
                     }
                 }
             case 1:
                 synchronized (this) {
-                    if (reader.peekToken() == 9) {
-                        reader.skipNull();
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull();
                         return null;
                     }
                     try {
-                        java.util.Date parse = ((SimpleDateFormat) this.format).parse(reader.readString());
+                        java.util.Date parse = ((SimpleDateFormat) this.format).parse(reader.nextString());
                         // Time keeps the full parsed millisecond value. With this pattern, that
                         // value falls on the formatter's base day.
                         return new Time(parse.getTime());
                     } catch (ParseException e) {
-                        throw new MalformedValueException(e);
+                        throw new JsonSyntaxException(e);
                     }
                 }
             default:
                 // Null handling is left to the delegate, and any non-null result is rewrapped as a
                 // Timestamp with the same milliseconds.
-                java.util.Date date2 = (java.util.Date) ((ValueAdapter) this.format).read(reader);
+                java.util.Date date2 = (java.util.Date) ((TypeAdapter) this.format).read(reader);
                 if (date2 != null) {
                     return new Timestamp(date2.getTime());
                 }
@@ -92,7 +93,7 @@ public final class SqlTypeAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(TokenWriter writer, Object obj) {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         String format;
         String format2;
         switch (this.kind) {
@@ -105,7 +106,7 @@ public final class SqlTypeAdapter extends ValueAdapter {
                     } else {
                         format2 = ((SimpleDateFormat) this.format).format(date);
                     }
-                    writer.writeString(format2);
+                    writer.value(format2);
                 }
                 return;
             case 1:
@@ -116,16 +117,16 @@ public final class SqlTypeAdapter extends ValueAdapter {
                     } else {
                         format = ((SimpleDateFormat) this.format).format(time);
                     }
-                    writer.writeString(format);
+                    writer.value(format);
                 }
                 return;
             default:
-                ((ValueAdapter) this.format).write(writer, (Timestamp) obj);
+                ((TypeAdapter) this.format).write(writer, (Timestamp) obj);
                 return;
         }
     }
 
-    public SqlTypeAdapter(ValueAdapter delegate) {
+    public SqlTypeAdapter(TypeAdapter delegate) {
         this.kind = 2;
         this.format = delegate;
     }

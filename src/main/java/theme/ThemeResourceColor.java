@@ -1,14 +1,12 @@
 package theme;
 
-import util.reflect.BaseReflection;
-
 /**
  * Both resources are fixed at 0, so every instance equals every other and hashes to 0 (0 * 31 +
  * 0).
  */
-public final class ThemeResourceColor extends BaseReflection {
+public final class ThemeResourceColor {
    public ThemeResourceColor() {
-      super(Integer.valueOf(0), Integer.valueOf(0));
+      super();
    }
 
    @Override

@@ -14,6 +14,8 @@ import android.widget.SeekBar;
 
 import androidx.picker.widget.k_2;
 
+import app.teltabex.DelegateAdapter;
+
 import java.util.ArrayList;
 
 public class SeslColorPicker extends LinearLayout {
@@ -50,7 +52,7 @@ public class SeslColorPicker extends LinearLayout {
     public final ArrayList<Integer> y = recentColorInfo.recentColors;
     /** The row of recent-colour swatches. */
     public final LinearLayout u;
-    /** The picked colour; a(int) then shows and reports it. */
+    /** The picked colour; a(int) or c() then shows and reports it. */
     public final PickedColor i = new PickedColor();
     private final SeslColorSwatchView swatchView;
     private SeekBar opacityBar;
@@ -84,7 +86,9 @@ public class SeslColorPicker extends LinearLayout {
         content.addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         swatchView = new SeslColorSwatchView(context);
-        swatchView.setOnColorSwatchChangedListener(color -> pickColor((color & 0xFFFFFF) | (opacityBar.getProgress() << 24)));
+        // The swatches set i to a cell's colour, then call c(); the adapter only carries this picker
+        // as its target (kind 16: no role of DelegateAdapter reads that kind).
+        swatchView.g = new DelegateAdapter(16, this);
         LayoutParams swatchParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         swatchParams.topMargin = pad;
         content.addView(swatchView, swatchParams);
@@ -190,6 +194,11 @@ public class SeslColorPicker extends LinearLayout {
     /** Shows the colour as the picked one and reports it to the listener. */
     public void a(int color) {
         pickColor(color);
+    }
+
+    /** Picks the colour a swatch set in i, at the opacity of the opacity bar. */
+    public void c() {
+        pickColor((i.color & 0xFFFFFF) | (opacityBar.getProgress() << 24));
     }
 
     private void pickColor(int color) {

@@ -1,6 +1,10 @@
 package app.coroutines;
 
-import callbacks.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An element is its own one-entry context: get matches only its key, and fold applies the
@@ -8,40 +12,40 @@ import callbacks.p_2;
  */
 public abstract class AbstractElement implements Element {
 
-  public final ElementKey key;
+  public final Key key;
 
   @Override // app.coroutines.Element
-  public Element get(ElementKey elementKey) {
-    k8.h_2.e(elementKey, "key");
+  public Element get(Key elementKey) {
+    Intrinsics.checkNotNullParameter(elementKey, "key");
     // Returns this only on a key match, otherwise null.
-    if (k8.h_2.a(getKey(), elementKey)) {
+    if (Intrinsics.areEqual(getKey(), elementKey)) {
       return this;
     }
     return null;
   }
 
   @Override // app.coroutines.Element
-  public final ElementKey getKey() {
+  public final Key getKey() {
     return this.key;
   }
 
-  public AbstractElement(ElementKey elementKey) {
+  public AbstractElement(Key elementKey) {
     this.key = elementKey;
   }
 
   @Override // app.coroutines.CoroutineContext
-  public final Object fold(Object obj, p_2 operation) {
-    return operation.c(obj, this);
+  public final Object fold(Object obj, Function2 operation) {
+    return operation.invoke(obj, this);
   }
 
   @Override // app.coroutines.CoroutineContext
   public final CoroutineContext plus(CoroutineContext coroutineContext) {
-    return j7.b_2.Y(this, coroutineContext);
+    return CoroutineContext.DefaultImpls.plus(this, coroutineContext);
   }
 
   @Override // app.coroutines.CoroutineContext
-  public CoroutineContext minusKey(ElementKey elementKey) {
+  public CoroutineContext minusKey(Key elementKey) {
     // Left open so subclasses can change how removal works.
-    return j7.b_2.U(this, elementKey);
+    return Element.DefaultImpls.minusKey(this, elementKey);
   }
 }

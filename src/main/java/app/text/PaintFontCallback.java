@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import tornetra.util.AppUtils;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Wraps another callback. Failures are forwarded unchanged without touching the paint.
  */
-public final class PaintFontCallback extends AppUtils {
-   public final AppUtils callback;
+public final class PaintFontCallback extends TextAppearanceFontCallback {
+   public final TextAppearanceFontCallback callback;
    public final Context context;
    public final TextAppearance appearance;
    public final TextPaint paint;
 
-   public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, AppUtils callback) {
+   public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, TextAppearanceFontCallback callback) {
       this.appearance = appearance;
       this.context = context;
       this.paint = paint;
@@ -27,13 +27,13 @@ public final class PaintFontCallback extends AppUtils {
     * already updated.
     */
    @Override
-   public final void onFontReady(Typeface font, boolean synchronous) {
+   public final void onFontRetrieved(Typeface font, boolean synchronous) {
       this.appearance.applyTypefaceToPaint(this.context, this.paint, font);
-      this.callback.onFontReady(font, synchronous);
+      this.callback.onFontRetrieved(font, synchronous);
    }
 
    @Override
-   public final void onStateChanged(int reason) {
-      this.callback.onStateChanged(reason);
+   public final void onFontRetrievalFailed(int reason) {
+      this.callback.onFontRetrievalFailed(reason);
    }
 }

@@ -15,16 +15,11 @@ import app.widget.host.HostUtils;
 
 import analytics.UiUtils;
 
-import f.TextAppearanceAttrs;
+import com.google.android.material.R;
 
-import h0.FontFamilyAttrs;
+import androidx.core.content.res.ResourcesCompat;
 
-import color.b_2;
-import color.k_2;
-
-import tornetra.util.AppUtils;
-
-import t3.CalendarStyleAttrs;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -47,7 +42,7 @@ public final class TextAppearance {
    public float textSize;
 
    public TextAppearance(Context context, int styleResId) {
-      TypedArray attributes = context.obtainStyledAttributes(styleResId, TextAppearanceAttrs.ATTRS);
+      TypedArray attributes = context.obtainStyledAttributes(styleResId, R.styleable.TextAppearance);
       this.textSize = attributes.getDimension(0, 0.0F);
       this.textColor = UiUtils.getColorStateListFromArray(context, attributes, 3);
       UiUtils.getColorStateListFromArray(context, attributes, 4);
@@ -58,8 +53,8 @@ public final class TextAppearance {
       int index;
       // Attribute 12 takes precedence over 10. The chosen index supplies both the resource id and
       // the family name.
-      if(attributes.hasValue(12)) {
-         index = 12;
+      if(attributes.hasValue(R.styleable.TextAppearance_fontFamily)) {
+         index = R.styleable.TextAppearance_fontFamily;
       } else {
          index = 10;
       }
@@ -72,7 +67,7 @@ public final class TextAppearance {
       this.shadowDy = attributes.getFloat(8, 0.0F);
       this.shadowRadius = attributes.getFloat(9, 0.0F);
       attributes.recycle();
-      TypedArray extraAttributes = context.obtainStyledAttributes(styleResId, CalendarStyleAttrs.ATTRS);
+      TypedArray extraAttributes = context.obtainStyledAttributes(styleResId, new int[]{android.R.attr.letterSpacing, android.R.attr.fontVariationSettings, android.R.attr.lineHeight, R.attr.fontVariationSettings});
       this.hasLetterSpacing = extraAttributes.hasValue(0);
       this.letterSpacing = extraAttributes.getFloat(0, 0.0F);
       // Attribute 3 takes precedence over 1 for the variation settings.
@@ -159,7 +154,7 @@ public final class TextAppearance {
     * If the font is already final, the callback gets onFontReady right away with synchronous true.
     * Otherwise the resource is loaded and failures arrive through onStateChanged.
     */
-   public final void createTypefaceAsync(Context context, AppUtils callback) {
+   public final void createTypefaceAsync(Context context, TextAppearanceFontCallback callback) {
       if(!this.updateFontRetrievalState(context)) {
          this.updateTypeface();
       }
@@ -170,32 +165,32 @@ public final class TextAppearance {
       }
 
       if(this.fontResolved) {
-         callback.onFontReady(this.font, true);
+         callback.onFontRetrieved(this.font, true);
       } else {
          try {
-            b_2 fontCallback = new TextAppearanceFontCallback(this, callback);
+            ResourcesCompat.FontCallback fontCallback = new app.text.TextAppearanceFontCallback(this, callback);
             // Restricted contexts cannot load font resources.
             if(context.isRestricted()) {
                // A restricted context never attempts the load. Reason -4 is passed to the font
                // callback instead.
-               fontCallback.a(-4);
+               fontCallback.callbackFailAsync(-4, null);
                return;
             }
 
-            k_2.b(context, this.fontResId, new TypedValue(), 0, fontCallback, false, false);
+            ResourcesCompat.getFont(context, this.fontResId, fontCallback, null);
          } catch (Resources.NotFoundException e) {
             this.fontResolved = true;
-            callback.onStateChanged(1);
+            callback.onFontRetrievalFailed(1);
          } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, e);
             this.fontResolved = true;
-            callback.onStateChanged(-3);
+            callback.onFontRetrievalFailed(-3);
          }
 
       }
    }
 
-   public final void getLeakSafeCallback(Context context, TextPaint paint, AppUtils callback) {
+   public final void getLeakSafeCallback(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
       this.testAndApplyFontMetrics(context, paint, callback);
       ColorStateList colors = this.textColor;
       int color;
@@ -223,7 +218,7 @@ public final class TextAppearance {
     * A final font is applied directly. Otherwise a fallback font is applied now, and the paint is
     * updated again when the load completes.
     */
-   public final void testAndApplyFontMetrics(Context context, TextPaint paint, AppUtils callback) {
+   public final void testAndApplyFontMetrics(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
       boolean resolved;
       if(this.updateFontRetrievalState(context) && this.fontResolved) {
          resolved = true;
@@ -255,7 +250,7 @@ public final class TextAppearance {
             if(context.isRestricted()) {
                cached = null;
             } else {
-               cached = k_2.b(context, this.fontResId, new TypedValue(), 0, null, false, true);
+               cached = ResourcesCompat.getCachedFont(context, this.fontResId);
             }
 
             if(cached != null) {
@@ -280,8 +275,8 @@ public final class TextAppearance {
                         // at the first font-family tag.
                         while(parser.getEventType() != 1) {
                            if(parser.getEventType() == 2 && parser.getName().equals("font-family")) {
-                              TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(parser), FontFamilyAttrs.ATTRS);
-                              familyName = familyAttributes.getString(7);
+                              TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+                              familyName = familyAttributes.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
                               familyAttributes.recycle();
                               break label101;
                            }

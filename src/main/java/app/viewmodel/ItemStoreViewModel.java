@@ -1,32 +1,28 @@
 package app.viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
-import w.WidgetLayout;
+import androidx.collection.SparseArrayCompat;
 
 /**
- * Owns a WidgetLayout store that a() empties.
+ * Owns a SparseArrayCompat store that onCleared() empties.
  */
-public class ItemStoreViewModel extends i0_2 {
-    public final WidgetLayout store = new WidgetLayout();
+public class ItemStoreViewModel extends ViewModel {
+    public final SparseArrayCompat store = new SparseArrayCompat();
 
     /**
      * A non-empty store throws ClassCastException first, so the reset below only ever runs with
      * size zero.
      */
     @Override
-    public final void a() {
-        WidgetLayout widgetLayout = this.store;
-        int size = widgetLayout.size;
+    public final void onCleared() {
+        SparseArrayCompat widgetLayout = this.store;
+        int size = widgetLayout.size();
         if (size > 0) {
             // a stored entry never has the type expected here
             widgetLayout.valueAt(0).getClass();
             throw new ClassCastException();
         }
-        Object[] values = widgetLayout.values;
-        for (int index = 0; index < size; index++) {
-            values[index] = null;
-        }
-        widgetLayout.size = 0;
+        widgetLayout.clear();
     }
 }

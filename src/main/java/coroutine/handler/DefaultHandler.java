@@ -1,9 +1,9 @@
 package coroutine.handler;
 
 import app.coroutines.AbstractElement;
-import app.coroutines.Element;
+import kotlin.coroutines.CoroutineContext.Element;
 
-import jobs.ContinuationKey;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class DefaultHandler extends AbstractElement implements Element {
     /**
@@ -12,6 +12,6 @@ public final class DefaultHandler extends AbstractElement implements Element {
     private volatile Object _preHandler = this;
 
     public DefaultHandler() {
-        super(ContinuationKey.KEY);
+        super(CoroutineExceptionHandler.Key);
     }
 }

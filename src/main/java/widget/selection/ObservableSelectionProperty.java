@@ -1,6 +1,6 @@
 package widget.selection;
 
-import k8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.apps.AppEntry;
 
@@ -10,16 +10,16 @@ import settings.apps.AppEntry;
  */
 public final class ObservableSelectionProperty extends androidx.picker.features.observable.d {
     @Override
-    public final Object a(p8.d prop) {
-        Intrinsics.e(prop, "prop");
+    public final Object a(kotlin.reflect.KProperty prop) {
+        Intrinsics.checkNotNullParameter(prop, "prop");
         return ((AppEntry) this.g).isRunning();
     }
 
     @Override
-    public final void c(Object value, p8.d prop) {
+    public final void c(Object value, kotlin.reflect.KProperty prop) {
         // Unboxing happens before the prop check, so a null value throws first.
         boolean locked = ((Boolean) value).booleanValue();
-        Intrinsics.e(prop, "prop");
+        Intrinsics.checkNotNullParameter(prop, "prop");
         ((AppEntry) this.g).setLocked(locked);
     }
 

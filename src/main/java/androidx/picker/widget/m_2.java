@@ -7,8 +7,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
 
 import app.teltabex.DelegateAdapter;
-import app.accessibility.compat.NodeInfoCompat;
-import touchhelper.TouchExplorationHelper;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
+import androidx.picker3.widget.SeslColorPicker;
+import androidx.picker3.widget.SeslColorSwatchView;
 
 import com.samsung.android.tornetra.R;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Accessibility helper for an 11-column by 10-row swatch grid. A virtual id is row * 11 + column
  * over 110 cells; for example, id 25 is column 3, row 2.
  */
-public final class m_2 extends TouchExplorationHelper {
+public final class m_2 extends ExploreByTouchHelper {
     public static final int DEFAULT_POSITION = 0;
     public int column;
     public final String[][] labels;
@@ -112,7 +114,7 @@ public final class m_2 extends TouchExplorationHelper {
     }
 
     @Override // touchhelper.TouchExplorationHelper
-    public final void getVisibleVirtualViews(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(java.util.List<Integer> arrayList) {
         // All 110 cells are always reported, with ids 0 through 109.
         for (int i = 0; i < 110; i++) {
             arrayList.add(Integer.valueOf(i));
@@ -120,7 +122,7 @@ public final class m_2 extends TouchExplorationHelper {
     }
 
     @Override // touchhelper.TouchExplorationHelper
-    public final boolean onPerformActionForVirtualView(int virtualViewId, int action) {
+    public final boolean onPerformActionForVirtualView(int virtualViewId, int action, android.os.Bundle arguments) {
         // Action 16 is ACTION_CLICK. After applying the colour, event type 1 (TYPE_VIEW_CLICKED)
         // is sent for the cell at n.
         if (action == 16) {
@@ -131,7 +133,6 @@ public final class m_2 extends TouchExplorationHelper {
             DelegateAdapter delegateAdapter = seslColorSwatchView.g;
             if (delegateAdapter != null) {
                 SeslColorPicker seslColorPicker = (SeslColorPicker) delegateAdapter.target;
-                int pickerState = SeslColorPicker.A;
                 seslColorPicker.i.setColor(color);
                 seslColorPicker.c();
             }
@@ -146,8 +147,8 @@ public final class m_2 extends TouchExplorationHelper {
     }
 
     @Override // touchhelper.TouchExplorationHelper
-    public final void onPopulateNodeForVirtualView(int i, NodeInfoCompat nodeInfoCompat) {
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.info;
+    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat nodeInfoCompat) {
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoCompat.unwrap();
         this.column = i % 11;
         this.row = i / 11;
         SeslColorSwatchView seslColorSwatchView = this.view;

@@ -148,7 +148,8 @@ public final class AccessibilityActionCompat {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("AccessibilityActionCompat: ");
-        String name = NodeInfoCompat.getActionName(this.actionId);
+        // The platform action's toString reads "AccessibilityAction: <symbolic name> - <label>".
+        String name = new AccessibilityNodeInfo.AccessibilityAction(this.actionId, null).toString().split(" ")[1];
         // Fall back to the action's label for unnamed actions
         if(name.equals("ACTION_UNKNOWN") && ((AccessibilityNodeInfo.AccessibilityAction)this.action).getLabel() != null) {
             name = ((AccessibilityNodeInfo.AccessibilityAction)this.action).getLabel().toString();

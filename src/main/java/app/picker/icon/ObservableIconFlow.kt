@@ -2,7 +2,6 @@ package app.picker.icon
 
 import android.graphics.drawable.Drawable
 import androidx.picker.features.observable.d
-import collectors.ForwardingCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,12 +13,12 @@ class ObservableIconFlow(
      * Delegated read: the getter runs on every access, so each collection sees the value current
      * at that moment.
      */
-    private val icon: Drawable? by iconObservable
+    private var icon: Drawable? by iconObservable
 
     override suspend fun collect(collector: FlowCollector<Drawable>) {
         // Emit the observed icon if present, otherwise fall back to the default icon flow
         icon?.let { drawable ->
             collector.emit(drawable)
-        } ?: defaultIconFlow.collect(ForwardingCollector(collector, 1, iconObservable))
+        } ?: defaultIconFlow.collect { icon = it; collector.emit(it) }
     }
 }

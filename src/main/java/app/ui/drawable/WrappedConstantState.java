@@ -3,8 +3,7 @@ package app.ui.drawable;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import r.k3_2;
-import r.x2_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 public final class WrappedConstantState extends Drawable.ConstantState {
 
@@ -32,15 +31,13 @@ public final class WrappedConstantState extends Drawable.ConstantState {
             case 0: {
                 // A new wrapper gets a new inner drawable. Setting the callback routes the inner
                 // drawable's invalidations through the wrapper.
-                WrappingDrawable dw = new WrappingDrawable(null, 0);
-                dw.drawable = ((Drawable.ConstantState) wrapped).newDrawable();
-                dw.drawable.setCallback(dw.callback);
+                DrawableWrapper dw = new DrawableWrapper(((Drawable.ConstantState) wrapped).newDrawable());
                 return dw;
             }
             case 1:
-                return (x2_2) wrapped;
+                return (Drawable) wrapped;
             default:
-                return (k3_2) wrapped;
+                return (Drawable) wrapped;
         }
     }
 
@@ -48,9 +45,7 @@ public final class WrappedConstantState extends Drawable.ConstantState {
     public Drawable newDrawable(Resources res) {
         switch (kind) {
             case 0: {
-                WrappingDrawable dw = new WrappingDrawable(null, 0);
-                dw.drawable = ((Drawable.ConstantState) wrapped).newDrawable(res);
-                dw.drawable.setCallback(dw.callback);
+                DrawableWrapper dw = new DrawableWrapper(((Drawable.ConstantState) wrapped).newDrawable(res));
                 return dw;
             }
             default:
@@ -64,9 +59,7 @@ public final class WrappedConstantState extends Drawable.ConstantState {
     public Drawable newDrawable(Resources res, Resources.Theme theme) {
         switch (kind) {
             case 0: {
-                WrappingDrawable dw = new WrappingDrawable(null, 0);
-                dw.drawable = ((Drawable.ConstantState) wrapped).newDrawable(res, theme);
-                dw.drawable.setCallback(dw.callback);
+                DrawableWrapper dw = new DrawableWrapper(((Drawable.ConstantState) wrapped).newDrawable(res, theme));
                 return dw;
             }
             default:

@@ -5,11 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.math.MathUtils;
 
 /**
  * Ties this app bar's offset to a sibling that uses SeslBlurScrollingBehavior.
  */
-public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends h<T> {
+public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends HeaderBehavior<T> {
     public SeslBlurHeaderBehavior() {
         super();
     }
@@ -20,27 +21,27 @@ public class SeslBlurHeaderBehavior<T extends AppBarLayout> extends h<T> {
 
     private void updateBlurOffset(T header, View dependency) {
         if (((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior() instanceof SeslBlurScrollingBehavior) {
-            int minOffset = (int) (-(header.getHeight() - header.k()));
-            // Header height 300 and dependency top 250 give top -50. If k() returns 100, minOffset
+            int minOffset = -header.getTotalScrollRange();
+            // Header height 300 and dependency top 250 give top -50. With a scroll range of 200, minOffset
             // is -200.
             int top = dependency.getTop() - header.getHeight();
-            a(a.g.e.a_2.a(top, minOffset, 0));
+            setTopAndBottomOffset(MathUtils.clamp(top, minOffset, 0));
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, T header, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, T header, View dependency) {
         // Siblings using SeslBlurScrollingBehavior always count as dependencies. Other views are
         // left to the superclass.
         if (((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior() instanceof SeslBlurScrollingBehavior) {
             return true;
         }
-        return super.a(coordinatorLayout, header, dependency);
+        return super.layoutDependsOn(coordinatorLayout, header, dependency);
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, T header, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, T header, View dependency) {
         updateBlurOffset(header, dependency);
-        return super.b(coordinatorLayout, header, dependency);
+        return super.onDependentViewChanged(coordinatorLayout, header, dependency);
     }
 }

@@ -1,9 +1,9 @@
 package com.google.android.material.appbar;
 
-import a.g.e.a_2;
-import a.g.j.A;
-import a.g.j.K;
-import a.g.j.e;
+import androidx.core.math.MathUtils;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lays the child out below the first AppBarLayout sibling. It also moves the child with vertical
  * nested scrolls, bounded by minus the app bar height and 0.
  */
-public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
+public class SeslBlurScrollingBehavior<T extends View> extends HeaderBehavior<T> {
     private AppBarLayout appBarLayout;
     private int lastOffset;
     final Rect anchorRect = new Rect();
@@ -69,16 +69,16 @@ public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, T child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         // Only negative leftovers are taken here. Positive dy is consumed in the pre-scroll
         // instead.
         if (dyUnconsumed < 0) {
-            consumed[1] = a(coordinatorLayout, child, dyUnconsumed, -getAppBarHeight(), 0);
+            consumed[1] = scroll(coordinatorLayout, child, dyUnconsumed, -getAppBarHeight(), 0);
         }
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, T child, View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, T child, View target, int dx, int dy, int[] consumed, int type) {
         if (dy != 0) {
             if (dy < 0) {
                 this.scrollingUp = true;
@@ -110,24 +110,24 @@ public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
                     this.flingVelocity = 0.0f;
                     this.scrollingDown = false;
                 }
-                // Set when b() already equals the lower bound before this move is applied.
-                if (b() == appBarHeight) {
+                // Set when the offset already equals the lower bound before this move is applied.
+                if (getTopBottomOffsetForScrollingSibling() == appBarHeight) {
                     this.snappedToTop = true;
                 }
-                consumed[1] = a(coordinatorLayout, child, dy, appBarHeight, 0);
+                consumed[1] = scroll(coordinatorLayout, child, dy, appBarHeight, 0);
             }
         }
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+    public boolean onMeasureChild(CoordinatorLayout coordinatorLayout, T child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         return false;
     }
 
     @Override
-    int b(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
+    int setHeaderTopBottomOffset(CoordinatorLayout coordinatorLayout, T child, int offset, int minOffset, int maxOffset) {
         int offsetDelta;
-        int curOffset = c();
+        int curOffset = getTopAndBottomOffset();
         int consumed = 0;
         // If the current offset is outside the bounds, nothing is consumed and lastOffset resets
         // to 0.
@@ -135,9 +135,9 @@ public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
             offsetDelta = 0;
             this.lastOffset = 0;
         } else {
-            int newOffset = a_2.a(offset, minOffset, maxOffset);
+            int newOffset = MathUtils.clamp(offset, minOffset, maxOffset);
             if (curOffset != newOffset) {
-                ((r) this).a(newOffset);
+                setTopAndBottomOffset(newOffset);
                 // Positive when the offset moves up. Going from 0 to -40 consumes 40.
                 consumed = curOffset - newOffset;
                 offsetDelta = newOffset - newOffset;
@@ -148,14 +148,14 @@ public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, T child, View directTargetChild, View target, int axes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, T child, View directTargetChild, View target, int axes, int type) {
         // Accepts every nested scroll, whatever the axes or type.
         return true;
     }
 
     @Override
-    protected void b(CoordinatorLayout coordinatorLayout, T child, int layoutDirection) {
-        AppBarLayout header = findAppBarLayout(coordinatorLayout.c(child));
+    protected void layoutChild(CoordinatorLayout coordinatorLayout, T child, int layoutDirection) {
+        AppBarLayout header = findAppBarLayout(coordinatorLayout.getDependencies(child));
         if (header instanceof AppBarLayout) {
             this.appBarLayout = header;
         }
@@ -165,22 +165,22 @@ public class SeslBlurScrollingBehavior<T extends View> extends h<T> {
             // The anchor starts below the header, at its height plus the top margin. Its bottom
             // reaches past the parent by the header's bottom.
             rect.set(coordinatorLayout.getPaddingLeft() + layoutParams.leftMargin, header.getHeight() + layoutParams.topMargin, (coordinatorLayout.getWidth() - coordinatorLayout.getPaddingRight()) - layoutParams.rightMargin, ((coordinatorLayout.getHeight() + header.getBottom()) - coordinatorLayout.getPaddingBottom()) - layoutParams.bottomMargin);
-            K lastWindowInsets = coordinatorLayout.getLastWindowInsets();
-            // Side insets apply only when insets exist, A.i is true for the parent and A.i is
+            WindowInsetsCompat lastWindowInsets = coordinatorLayout.getLastWindowInsets();
+            // Side insets apply only when insets exist, fitsSystemWindows is true for the parent and is
             // false for the child.
-            if (!(lastWindowInsets == null || !A.i(coordinatorLayout) || A.i(child))) {
-                rect.left += lastWindowInsets.e();
-                rect.right -= lastWindowInsets.f();
+            if (!(lastWindowInsets == null || !ViewCompat.getFitsSystemWindows(coordinatorLayout) || ViewCompat.getFitsSystemWindows(child))) {
+                rect.left += lastWindowInsets.getSystemWindowInsetLeft();
+                rect.right -= lastWindowInsets.getSystemWindowInsetRight();
             }
             Rect rect2 = this.childRect;
-            e.a(resolveGravity(layoutParams.gravity), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, rect2, layoutDirection);
+            GravityCompat.apply(resolveGravity(layoutParams.gravity), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, rect2, layoutDirection);
             // The child is laid out 75px taller than the gravity rect.
             child.layout(rect2.left, rect2.top - 0, rect2.right, (rect2.bottom - 0) + 75);
             // Distance of the child below the header. It is reset to 0 when no header was found.
             this.childOffset = rect2.top - header.getHeight();
             return;
         }
-        super.b(coordinatorLayout, child, layoutDirection);
+        super.layoutChild(coordinatorLayout, child, layoutDirection);
         this.childOffset = 0;
     }
 }
