@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.TextView;
 
 import app.gesture.splitscreen.PrivoRaUtils;
 import com.samsung.android.tornetra.settings.SGPAppPickerGridActivity;
@@ -98,13 +99,18 @@ public final class AppPickerGridListener implements SeslAppPickerView.OnItemClic
      */
     @Override
     public void onSearchFilterCompleted(int itemCount) {
+        showNoResult(activity.noResultText, itemCount);
+    }
+
+    /** The no-result text of both app pickers: hidden while apps remain, faded in when none does. */
+    static void showNoResult(TextView noResultText, int itemCount) {
         if (itemCount > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.noResultText.setVisibility(8);
-        } else if (activity.noResultText.getVisibility() == 8) {
-            activity.noResultText.setAlpha(0.0f);
-            activity.noResultText.setVisibility(0);
-            activity.noResultText.animate().alpha(1.0f).setDuration(500L).start();
+            noResultText.setVisibility(8);
+        } else if (noResultText.getVisibility() == 8) {
+            noResultText.setAlpha(0.0f);
+            noResultText.setVisibility(0);
+            noResultText.animate().alpha(1.0f).setDuration(500L).start();
         }
     }
 }

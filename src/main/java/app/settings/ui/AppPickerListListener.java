@@ -53,13 +53,6 @@ public final class AppPickerListListener implements SeslAppPickerView.OnStateCha
      */
     @Override
     public void onSearchFilterCompleted(int itemCount) {
-        if (itemCount > 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.noResultText.setVisibility(8);
-        } else if (activity.noResultText.getVisibility() == 8) {
-            activity.noResultText.setAlpha(0.0f);
-            activity.noResultText.setVisibility(0);
-            activity.noResultText.animate().alpha(1.0f).setDuration(500L).start();
-        }
+        AppPickerGridListener.showNoResult(activity.noResultText, itemCount);
     }
 }
