@@ -11,7 +11,8 @@ import cynevik.CyneVikController;
 import cynevik.CyneVikController2;
 
 /**
- * Watches a window view being detached: kind 1 drops the touch-assist controller's touchable-region
+ * Watches a window view being attached and detached: a handle window (kind 4) is ready while its view is
+ * attached. On detaching, kind 1 drops the touch-assist controller's touchable-region
  * listener, kind 2 takes the pointer window away with its pad, kinds 4 and 5 add a handle or the arrow
  * window again when the system removed it while it was still in use (h is the window).
  */
@@ -27,6 +28,9 @@ public final class s0_2 implements View.OnAttachStateChangeListener {
 
     @Override
     public final void onViewAttachedToWindow(View view) {
+        if (kind == 4) {
+            ((HandlerWindow) h).windowReady = true;
+        }
     }
 
     @Override
@@ -50,6 +54,7 @@ public final class s0_2 implements View.OnAttachStateChangeListener {
                 return;
             case 4:
                 HandlerWindow handlerWindow = (HandlerWindow) h;
+                handlerWindow.windowReady = false;
                 if (handlerWindow.showing && !handlerWindow.destroyed) {
                     handlerWindow.handler.post(new androidx.activity.d(28, this));
                 }

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,14 @@ import tornetra.util.AppUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    /** The process starts on the maker's phone: the host is set up before the Application is created. */
+    @Before
+    public void setUp() {
+        ProgramStartTest.makerPhone();
+        app = RuntimeEnvironment.getApplication();
+    }
 
     /** The service intent the app sent last, with its "option" extra checked. */
     private void assertServiceStarted() {
@@ -60,8 +68,6 @@ public class EntryPointsTest {
 
     @Test
     public void routineActionTurnsTheGesturesOnAndStartsTheService() {
-        ProgramStartTest.makerPhone();
-        app.onCreate(); // the process start on the maker's phone registers the routine action handler
         Robolectric.buildContentProvider(RoutineSdkContentProvider.class).create();
         AppUtils.putPrefBoolean(app, "tornetra_enabled", false);
         Bundle values = new Bundle();
@@ -144,7 +150,6 @@ public class EntryPointsTest {
 
     @Test
     public void backupAndRestoreBringBackTheSettings() throws Exception {
-        ProgramStartTest.makerPhone();
         Docs.root = Files.createTempDirectory("smartswitch").toFile();
         assertTrue(new File(Docs.root, "backup").mkdir());
         ProviderInfo info = new ProviderInfo();
@@ -173,7 +178,6 @@ public class EntryPointsTest {
 
     @Test
     public void settingsSharingExportsTheItemsAndAppliesAnImportedOne() {
-        ProgramStartTest.makerPhone();
         Robolectric.buildContentProvider(MyIxsaBexProvider.class).create();
         ContentResolver resolver = app.getContentResolver();
         Uri cell = Uri.parse("content://com.samsung.android.tornetra.gts");
@@ -207,7 +211,6 @@ public class EntryPointsTest {
 
     @Test
     public void searchAnswersItsQueryWithItsRow() {
-        ProgramStartTest.makerPhone();
         Robolectric.buildContentProvider(SearchProvider.class).create();
         Cursor row = app.getContentResolver().query(
                 Uri.parse("content://com.samsung.android.tornetra.goodlocksearch/goodlock_search"), null, null, null, null);

@@ -174,4 +174,14 @@ public class GestureServiceTest {
         assertEquals(View.VISIBLE, controller.leftHandle.mainView.getVisibility());
         assertEquals(View.VISIBLE, controller.rightHandle.mainView.getVisibility());
     }
+
+    @Test
+    public void unlockKeepsTheHandlesWithoutARestart() {
+        PrivoRaController controller = startService().controller;
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(controller.leftHandle.isWindowVisible());
+        assertTrue(controller.rightHandle.isWindowVisible());
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
 }

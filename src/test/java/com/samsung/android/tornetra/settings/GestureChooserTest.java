@@ -46,13 +46,14 @@ import tornetra.util.AppUtils;
 public class GestureChooserTest {
     private static final int[] SLOTS = {R.id.gesture_short_horizontal, R.id.gesture_short_up, R.id.gesture_short_down,
             R.id.gesture_long_horizontal, R.id.gesture_long_up, R.id.gesture_long_down};
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
     private SGPGestureChooserActivity chooser;
 
     /** The launcher screen as Android starts it; a tap on the left handle row opens that handle's chooser. */
     @Before
     public void openChooserOfLeftHandle() {
         ProgramStartTest.makerPhone();
+        app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity main = Robolectric.buildActivity(SGPSettingsActivity.class, launch).setup().get();
         idle();
