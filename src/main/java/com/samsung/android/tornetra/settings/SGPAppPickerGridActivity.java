@@ -57,7 +57,7 @@ public class SGPAppPickerGridActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.icon_back) {
+        if (view.getId() == R.id.action_bar_back) {
             finish();
         }
     }

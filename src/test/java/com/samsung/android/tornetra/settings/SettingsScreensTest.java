@@ -35,9 +35,11 @@ import com.samsung.android.tornetra.settings.contextmenu.SGPContextMenuConfigAct
 import com.samsung.android.tornetra.settings.contextmenu.SGPContextMenuDetailActivity;
 import com.samsung.android.tornetra.settings.permission.PermissionDialogActivity;
 import com.samsung.android.tornetra.settings.quicktools.SGPQuickToolsConfigActivity;
+import com.samsung.android.tornetra.settings.routine.SGPManualRoutineSettingActivity;
 import com.samsung.android.tornetra.settings.softkey.SGPSoftkeyConfigActivity;
 import com.samsung.android.tornetra.settings.teltabex.SGPTeltaBexSettingActivity;
 import com.samsung.android.tornetra.settings.widgets.SGPWidgetPopupSettingActivity;
+import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,6 +150,23 @@ public class SettingsScreensTest {
         ((RadioButton) screen.findViewById(R.id.radio_curve)).performClick();
         assertEquals("curve_style", AppUtils.getPrefString(app, "arrow_animation_style", ""));
         assertTrue(restartSent());
+    }
+
+    /** Each header names its screen, and its back button returns from the screen. */
+    @Test
+    public void headerNamesTheScreenAndItsBackButtonReturns() {
+        for (Class<? extends Activity> screen : List.of(SGPGestureChooserActivity.class, SGPMoreSettingActivity.class,
+                SGPGestureDetailActivity.class, SGPAnimationStyleActivity.class, SGPShortcutChooserActivity.class,
+                SGPManualRoutineSettingActivity.class, SGPTeltaBexConfigActivity.class, SGPAppPickerListActivity.class,
+                SGPAppPickerGridActivity.class)) {
+            // The extras their openers send: the chooser's handle, the fast-action picker's items, the app picker's use.
+            Intent intent = new Intent(app, screen).putExtra("HANDLE_POSITION", "left").putExtra("HANDLE_INDEX", 0)
+                    .putExtra("FAST_ACTION_LIST", "").putExtra("ACTION_TYPE", "launch_app");
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            assertFalse(screen.getName(), ((TextView) activity.findViewById(R.id.title)).getText().toString().isEmpty());
+            activity.findViewById(R.id.action_bar_back).performClick();
+            assertTrue(screen.getName(), activity.isFinishing());
+        }
     }
 
     /** Hide handle and task switcher: a radio choice is stored as the number the action reads. */

@@ -341,7 +341,7 @@ public class SGPAngleSettingView extends FrameLayout implements View.OnClickList
         int text2Y = labelOriginY - ((int) (swipeUpOffset * swipeUpSlope));
         this.textAngle2.setX(text2X);
         this.textAngle2.setY(text2Y - textHeight);
-        String horizontalLabel = this.context.getResources().getString(this.leftSide ? R.string.gesture_action_swipe_horizon : R.string.gesture_action_swipe_horizon_right);
+        String horizontalLabel = this.context.getResources().getString(this.leftSide ? R.string.gesture_action_swipe_horizon_right : R.string.gesture_action_swipe_horizon);
         long horizontalDegrees = Math.round(toDegrees(this.angle2) + toDegrees(-this.angle3));
         String horizontalText = horizontalLabel + " : " + horizontalDegrees;
         this.textAngle3.setWidth((this.screenWidth - halfCircleHeight) - halfHandleWidth);
@@ -388,7 +388,7 @@ public class SGPAngleSettingView extends FrameLayout implements View.OnClickList
             this.textAngle4.setText(downText);
         } else {
             // Any other selection, including no handle, recomputes the horizontal range.
-            String sideLabel = this.context.getResources().getString(this.leftSide ? R.string.gesture_action_swipe_horizon : R.string.gesture_action_swipe_horizon_right);
+            String sideLabel = this.context.getResources().getString(this.leftSide ? R.string.gesture_action_swipe_horizon_right : R.string.gesture_action_swipe_horizon);
             long sideRemainder = 180 - scrollUpDegrees - scrollDownDegrees - swipeDownDegrees - swipeUpDegrees;
             String sideText = sideLabel + " : " + sideRemainder;
             this.textAngle3.setText(sideText);
