@@ -9,8 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Rect;
 import android.hardware.input.InputManager;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputEvent;
@@ -18,6 +22,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,17 +41,21 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputManager;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.gesture.controller.PrivoRaController;
 import app.gesture.splitscreen.HandlerManager;
 import app.gesture.splitscreen.PrivoRaUtils;
 import com.samsung.android.tornetra.settings.SGPQSTile;
+import com.samsung.android.tornetra.settings.SGPSettingsActivity;
+import com.samsung.android.tornetra.settings.SGPShortcutChooserActivity;
 import tornetra.util.AppUtils;
 
 /** The gesture service: handles on start, a swipe runs the slot's action, the tile, screen off/on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GestureServiceTest.KeyRecorder.class)
+@Config(shadows = {GestureServiceTest.KeyRecorder.class, GestureServiceTest.ShortcutStarter.class})
 public class GestureServiceTest {
 
     /** Keeps the events the app injects through the input manager (Robolectric's drops them). */
@@ -58,6 +68,18 @@ public class GestureServiceTest {
         protected boolean injectInputEvent(InputEvent event, int mode) {
             keys.add((KeyEvent) event);
             return true;
+        }
+    }
+
+    /** Starts a shortcut's intents as the platform's launcher service does (Robolectric's throws). */
+    @Implements(LauncherApps.class)
+    public static class ShortcutStarter extends ShadowLauncherApps {
+        @Implementation
+        @Override
+        protected void startShortcut(ShortcutInfo shortcut, Rect sourceBounds, Bundle options) {
+            Intent[] intents = shortcut.getIntents();
+            intents[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            RuntimeEnvironment.getApplication().startActivities(intents, options);
         }
     }
 
@@ -144,6 +166,31 @@ public class GestureServiceTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(app2);
         swipeLeftHandle(app2.flattenToString());
         assertEquals(app2, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void shortcutChosenForSlotIsStartedBySwipe() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail).nonLocalizedLabel = "Mail";
+        Intent compose = new Intent("com.example.mail.COMPOSE").setComponent(mail);
+        shadowOf(app.getSystemService(LauncherApps.class)).addDynamicShortcut(new ShortcutInfo.Builder(
+                app.createPackageContext("com.example.mail", 0), "compose").setShortLabel("Compose").setActivity(mail)
+                .setIntent(compose).build());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.buildActivity(SGPSettingsActivity.class).setup(); // the app opened; its slots lead to the chooser
+        Intent open = new Intent(app, SGPShortcutChooserActivity.class).putExtra("HANDLE_INDEX", 0)
+                .putExtra("VIEW_ID", R.id.gesture_short_horizontal); // as the slot's action list opens it
+        SGPShortcutChooserActivity chooser = Robolectric.buildActivity(SGPShortcutChooserActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = chooser.findViewById(R.id.launch_shortcuts_container);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Mail : Compose", ((TextView) row.findViewById(R.id.label)).getText().toString());
+        row.performClick();
+        String stored = HandlerManager.INSTANCE.getShortSwipeAction(0);
+        assertEquals("shortcutid|com.example.mail|compose", stored);
+
+        swipeLeftHandle(stored);
+        assertEquals(compose.getAction(), shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -42,6 +42,8 @@ public class ProgramStartTest {
     public static void makerPhone() {
         ShadowBuild.setManufacturer("samsung");
         ShadowSystemProperties.override("ro.build.official.release", "true");
+        Application app = RuntimeEnvironment.getApplication(); // its "execute" service, as the platform serves it
+        shadowOf(app).setSystemService("execute", new com.samsung.android.app.SemExecutableManager(app));
     }
 
     @Test
