@@ -65,15 +65,19 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @Config(shadows = OverlayWindowsTest.KeyRecorder.class)
 public class OverlayWindowsTest {
 
-    /** The input manager as a device has it, keeping the key codes pressed (down events) for the checks. */
+    /** The input manager as a device has it, keeping the key codes pressed and the points touched (down events) for the checks. */
     @Implements(InputManager.class)
     public static class KeyRecorder extends ShadowInputManager {
         static final List<Integer> keys = new ArrayList<>();
+        static final List<Point> touches = new ArrayList<>();
 
         @Implementation
         protected boolean injectInputEvent(InputEvent event, int mode) {
             if (event instanceof KeyEvent && ((KeyEvent) event).getAction() == KeyEvent.ACTION_DOWN) {
                 keys.add(((KeyEvent) event).getKeyCode());
+            }
+            if (event instanceof MotionEvent && ((MotionEvent) event).getAction() == MotionEvent.ACTION_DOWN) {
+                touches.add(new Point((int) ((MotionEvent) event).getX(), (int) ((MotionEvent) event).getY()));
             }
             return true;
         }
@@ -86,6 +90,7 @@ public class OverlayWindowsTest {
     public void startService() {
         ProgramStartTest.makerPhone();
         KeyRecorder.keys.clear();
+        KeyRecorder.touches.clear();
         app = RuntimeEnvironment.getApplication();
         AppUtils.putPrefBoolean(app, "tornetra_enabled", true);
         Intent start = PrivoRaUtils.createServiceIntent().putExtra("option", "start");
@@ -189,6 +194,22 @@ public class OverlayWindowsTest {
         View pad = open("touch_assist");
         controller.runAction2("touch_assist", 1, 1, new Point(10, 500), new Point(200, 520));
         assertFalse(windows().contains(pad));
+    }
+
+    @Test
+    public void touchAssistTapLandsWhereItsPointerShows() {
+        View pad = open("touch_assist");
+        // a drag from the pad brings up the pointer window, then a tap on the pad taps at the pointer
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 16}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100},
+                {MotionEvent.ACTION_DOWN, 16}, {MotionEvent.ACTION_UP, 16}}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 16, e[1], 0));
+        }
+        idle();
+        View pointer = windows().get(windows().size() - 1).findViewById(R.id.pointer_icon);
+        int[] at = new int[2];
+        pointer.getLocationInWindow(at);
+        assertEquals(Arrays.asList(new Point(at[0] + pointer.getWidth() / 2, at[1] + pointer.getHeight() / 2)), KeyRecorder.touches);
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.teltabex;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityOptions;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,9 +11,11 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import tornetra.util.AppUtils;
@@ -80,9 +84,24 @@ public class FastActionTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
         assertTrue(windows.getViews().contains(service.controller.teltaBexWindow.containerView));
         assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).getGlobalVisibleRect(new Rect()));
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MAPS, shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void longClickMenuOffersSplitAndPopUpViewAndPopUpOpensTheApp() {
+        openPanelWithAppAndFunction().getChildAt(0).performLongClick();
+        View menu = service.controller.teltaBexWindow.appLoader.popupView;
+        TextView split = menu.findViewById(R.id.menu_item_split_view).findViewById(R.id.menu_text);
+        TextView popUp = menu.findViewById(R.id.menu_item_popup_view).findViewById(R.id.menu_text);
+        assertEquals(app.getString(R.string.menu_split_view), split.getText().toString());
+        assertEquals(app.getString(R.string.menu_popup_view), popUp.getText().toString());
+        ((View) popUp.getParent()).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals(MAPS, started.intent.getComponent());
+        assertEquals(5, ActivityOptions.fromBundle(started.options).getLaunchWindowingMode());
     }
 
     @Test
