@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ActivityOptions;
 import android.app.Application;
 import android.app.IActivityManager;
 import android.content.ComponentName;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.hardware.input.InputManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,7 @@ import reflect.activity.ActivityManagerHelper;
 import com.samsung.android.tornetra.ProgramStartTest;
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.SGPService;
+import com.samsung.android.tornetra.fentedor.SGPFenteDorView;
 import com.samsung.android.tornetra.miniaction.SGPScreenMoveView;
 import tornetra.util.AppUtils;
 
@@ -54,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -89,6 +94,7 @@ public class OverlayWindowsTest {
     @Before
     public void startService() {
         ProgramStartTest.makerPhone();
+        PrivoRaUtils.instance.context = null; // a fresh process: the app's utilities take this run's context
         KeyRecorder.keys.clear();
         KeyRecorder.touches.clear();
         app = RuntimeEnvironment.getApplication();
@@ -196,20 +202,44 @@ public class OverlayWindowsTest {
         assertFalse(windows().contains(pad));
     }
 
-    @Test
-    public void touchAssistTapLandsWhereItsPointerShows() {
+    /** Opens the touch-assist pad, drags from it to bring up the pointer window, then taps the pad; returns that window. */
+    private View dragAndTapThePad() {
         View pad = open("touch_assist");
-        // a drag from the pad brings up the pointer window, then a tap on the pad taps at the pointer
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 16}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100},
                 {MotionEvent.ACTION_DOWN, 16}, {MotionEvent.ACTION_UP, 16}}) {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 16, e[1], 0));
         }
         idle();
-        View pointer = windows().get(windows().size() - 1).findViewById(R.id.pointer_icon);
+        return windows().get(windows().size() - 1);
+    }
+
+    @Test
+    public void touchAssistTapLandsWhereItsPointerShows() {
+        // a tap on the pad taps at the pointer
+        View pointer = dragAndTapThePad().findViewById(R.id.pointer_icon);
         int[] at = new int[2];
         pointer.getLocationInWindow(at);
         assertEquals(Arrays.asList(new Point(at[0] + pointer.getWidth() / 2, at[1] + pointer.getHeight() / 2)), KeyRecorder.touches);
+    }
+
+    @Test
+    public void touchAssistButtonsShowWholeBesideThePadAndRunTheirGestures() {
+        View controls = dragAndTapThePad();
+        View buttons = controls.findViewById(R.id.button_area);
+        Rect shown = new Rect();
+        assertTrue(buttons.getGlobalVisibleRect(shown));
+        assertEquals(new Point(buttons.getWidth(), buttons.getHeight()), new Point(shown.width(), shown.height()));
+        KeyRecorder.touches.clear();
+        controls.findViewById(R.id.button_bottom4).performClick();
+        idle();
+        controls.findViewById(R.id.button_zoomin_right).performClick();
+        idle();
+        // a swipe and a pinch, each begun by one finger down
+        assertEquals(2, KeyRecorder.touches.size());
+        controls.findViewById(R.id.close_button_right).performClick();
+        idle();
+        assertFalse(windows().contains(controls));
     }
 
     @Test
@@ -231,8 +261,8 @@ public class OverlayWindowsTest {
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_HOME), KeyRecorder.keys);
     }
 
-    @Test
-    public void taskSwitcherListsRecentTasksAndATapBringsOneUp() {
+    /** Opens the task switcher over one recent task, Chrome's. */
+    private RecyclerView openTaskSwitcherOverChrome() {
         ComponentName chrome = new ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chrome);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chrome, new IntentFilter(Intent.ACTION_MAIN));
@@ -242,6 +272,12 @@ public class OverlayWindowsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Arrays.asList(task));
         RecyclerView list = open("task_switcher").findViewById(R.id.task_container);
         assertEquals(1, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void taskSwitcherListsRecentTasksAndATapBringsOneUp() {
+        RecyclerView list = openTaskSwitcherOverChrome();
         // the system's activity manager, keeping the task ids brought to the front
         List<Object> fronted = new ArrayList<>();
         ActivityManagerHelper.getInstance();
@@ -259,5 +295,21 @@ public class OverlayWindowsTest {
             ActivityManagerHelper.service = service;
         }
         assertEquals(Arrays.asList(42), fronted);
+    }
+
+    @Test
+    public void taskSwitcherMoreMenuOffersTheTaskActionsAndPopUpViewOpensTheApp() {
+        rowOf(openTaskSwitcherOverChrome(), 0).findViewById(R.id.option).performClick();
+        idle();
+        SGPFenteDorView switcher = controller.fenteDorWindow.fenteDorView;
+        assertTrue(switcher.dialog.isShowing());
+        List<String> entries = Arrays.asList(app.getString(R.string.menu_lock_app), app.getString(R.string.menu_open_splitview),
+                app.getString(R.string.menu_open_popupview), app.getString(R.string.menu_app_info));
+        assertTrue(switcher.taskList.toString(), switcher.taskList.containsAll(entries));
+        ListView rows = switcher.dialog.getListView();
+        rows.getChildAt(switcher.taskList.indexOf(entries.get(2))).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
+        assertEquals("com.android.chrome", started.intent.getComponent().getPackageName());
+        assertEquals(5, ActivityOptions.fromBundle(started.options).getLaunchWindowingMode());
     }
 }
