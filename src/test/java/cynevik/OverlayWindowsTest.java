@@ -299,7 +299,11 @@ public class OverlayWindowsTest {
 
     @Test
     public void taskSwitcherMoreMenuOffersTheTaskActionsAndPopUpViewOpensTheApp() {
-        rowOf(openTaskSwitcherOverChrome(), 0).findViewById(R.id.option).performClick();
+        View more = rowOf(openTaskSwitcherOverChrome(), 0).findViewById(R.id.option);
+        int[] at = new int[2];
+        more.getLocationOnScreen(at);
+        assertTrue(at[0] + "+" + more.getWidth(), at[0] >= 0 && at[0] + more.getWidth() <= app.getResources().getDisplayMetrics().widthPixels);
+        more.performClick();
         idle();
         SGPFenteDorView switcher = controller.fenteDorWindow.fenteDorView;
         assertTrue(switcher.dialog.isShowing());
