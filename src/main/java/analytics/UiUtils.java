@@ -86,7 +86,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.PathParser;
 
 public abstract class UiUtils {
-   public static EventTracker instance;
+   public static volatile EventTracker instance;
    public static volatile long debugMask;
    public static String debugTag = "";
    public static DiagLogger diagLogger;
@@ -761,7 +761,7 @@ public abstract class UiUtils {
       double rd = r;
       float linearR;
       if (rd <= 0.04045) {
-         linearR = r / 12.0F;
+         linearR = r / 12.92F;
       } else {
          linearR = (float)Math.pow((rd + 0.055) / 1.055, 2.4);
       }
@@ -769,7 +769,7 @@ public abstract class UiUtils {
       double gd = g;
       float linearG;
       if (gd <= 0.04045) {
-         linearG = g / 12.0F;
+         linearG = g / 12.92F;
       } else {
          linearG = (float)Math.pow((gd + 0.055) / 1.055, 2.4);
       }
@@ -777,7 +777,7 @@ public abstract class UiUtils {
       double bd = b;
       float linearB;
       if (bd <= 0.04045) {
-         linearB = b / 12.0F;
+         linearB = b / 12.92F;
       } else {
          linearB = (float)Math.pow((bd + 0.055) / 1.055, 2.4);
       }
