@@ -137,6 +137,7 @@ public final class m_2 extends ExploreByTouchHelper {
                 seslColorPicker.c();
             }
             seslColorSwatchView.q.sendEventForVirtualView(seslColorSwatchView.n, 1);
+            return true;
         }
         return false;
     }
