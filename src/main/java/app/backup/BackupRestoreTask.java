@@ -210,11 +210,13 @@ public final class BackupRestoreTask implements Runnable {
                                 }
                             }
                             Log.i(fileTag, "cpUriToFile result :" + copyOk + ", srcUri : " + sourceUri + "), dstFile : " + localFile.getAbsolutePath() + "(" + localFile.length() + ")");
-                            // The source document is deleted whatever the copy result. A file only
+                            // The source document is deleted only after a successful copy. A file only
                             // counts as moved when both the copy and the delete succeed.
-                            boolean deleteOk = true;
+                            boolean deleteOk = false;
                             try {
-                                deleteOk = DocumentsContract.deleteDocument(this.context.getContentResolver(), sourceUri);
+                                if (copyOk) {
+                                    deleteOk = DocumentsContract.deleteDocument(this.context.getContentResolver(), sourceUri);
+                                }
                             } catch (FileNotFoundException fileNotFoundException) {
                                 Log.w(str4, String.format(Locale.ENGLISH, "moveUrisToDir delete FileNotFoundException [%s]", docId), fileNotFoundException);
                                 deleteOk = false;
