@@ -18,7 +18,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
         SGPControlPanelView view = panelView;
         switch (type) {
             case 0:
-                switch (e.getAction()) {
+                switch (e.getActionMasked()) {
                     // Actions: 0 down, 1 up, 2 move, 3 cancel, and 6 a pointer lifting while
                     // others stay down.
                     case 0:
@@ -71,10 +71,10 @@ public final class PanelTouchListener implements View.OnTouchListener {
                 PanelRefreshTask task = view.autoHideRunnable;
                 if (e.getAction() == 0) {
                     // Touching cancels a pending auto-hide, and lifting restarts it 300 ms later.
-                    // A cancel does not restart it.
+                    // A cancel restarts it the same way.
                     view.mainHandler.removeCallbacks(task);
                 }
-                if (e.getAction() == 1) {
+                if (e.getAction() == 1 || e.getAction() == 3) {
                     view.mainHandler.postDelayed(task, 300L);
                 }
                 return false;
