@@ -307,7 +307,7 @@ public final class SwipeElveBex {
                 smallArrow.setBackgroundResource(R.drawable.arrow_icon_background);
                 smallArrow.frameIndex = false;
 
-                Point pos = smallArrow.calculatePosition(localTouchX - (float) visibleRect.left, localTouchY);
+                Point pos = smallArrow.calculatePosition(localTouchX, localTouchY);
                 smallArrow.setX((float) pos.x);
                 smallArrow.setY((float) pos.y);
                 smallArrow.setAlpha(1.0f);
@@ -337,7 +337,7 @@ public final class SwipeElveBex {
                     // Starts in the short-gesture state; SwipeUpdateTask toggles this.
                     bigArrow.animating = false;
 
-                    Point pos = bigArrow.calculatePosition(localTouchX - (float) visibleRect.left, localTouchY);
+                    Point pos = bigArrow.calculatePosition(localTouchX, localTouchY);
                     bigArrow.setX((float) pos.x);
                     bigArrow.setY((float) pos.y);
 
