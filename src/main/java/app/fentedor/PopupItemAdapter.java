@@ -168,7 +168,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                 if (!(shortcutInfo == null || shortcutInfo.getShortLabel() == null)) {
                                     StringBuilder stringBuilder = new StringBuilder();
                                     stringBuilder.append(shortcutInfo.getShortLabel());
-                                    if (stringBuilder.toString().contains(title)) {
+                                    if (title.equals(ShortcutManager.firstToken(stringBuilder.toString()))) {
                                         ShortcutManager.startShortcut(switcherView.context, shortcutInfo.getPackage(), shortcutInfo.getId());
                                     }
                                 }
