@@ -314,7 +314,7 @@ public final class GestureController {
                       } else {
                         if (teltaBexView.topAreaContainer.getVisibility() == android.view.View.VISIBLE) {
                           // This restores a top area that was faded out at 235 but left VISIBLE.
-                          if (teltaBexView.topAreaContainer.getAlpha() == 0) {
+                          if (teltaBexView.topAreaContainer.getAlpha() < 1f) {
                             long aniDuration = 100;
                             teltaBexView.topAreaContainer.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(aniDuration).start();
                           }
@@ -354,7 +354,7 @@ public final class GestureController {
                       }
 
                       teltaBexView.topIconImage.setImageBitmap(bitmap);
-                      teltaBexView.topIconImage.setImageTintList(ColorStateList.valueOf(selected ? Color.WHITE : Color.TRANSPARENT));
+                      teltaBexView.topIconImage.setImageTintList(selected ? ColorStateList.valueOf(Color.WHITE) : null);
                       teltaBexView.topAreaContainer.setVisibility(android.view.View.VISIBLE);
                     }
                     break;
