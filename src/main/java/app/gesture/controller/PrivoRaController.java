@@ -1585,7 +1585,7 @@ public final class PrivoRaController {
                     String component = action.substring(6);
                     if (!checkUnlockNeeded() && checkAllowed(com.samsung.android.tornetra.R.string.s_launch_popup)) {
                         postDeferredUpdate();
-                        ComponentName name = ComponentName.unflattenFromString(component);
+                        ComponentName name = ComponentName.unflattenFromString(component.split(":")[0]);
                         Log.i("SGPUtils", "minimizeTask() cn=" + name);
                         // If the requested component is already the base activity of the top task,
                         // that task is minimised instead of launching a second copy.
@@ -1603,7 +1603,7 @@ public final class PrivoRaController {
                             minimized = false;
                         }
                         if (!minimized) {
-                            if (!settings.canLaunchPopup(component)) {
+                            if (!settings.canLaunchPopup(component.split(":")[0])) {
                                 settings.showToast(context.getString(com.samsung.android.tornetra.R.string.message_app_already_running,
                                         PrivoRaUtils.getActivityLabel(context, component)), false, false);
                                 return true;
@@ -2343,8 +2343,8 @@ public final class PrivoRaController {
                                 Log.i("SGPController", "actionToggleFlash()");
                                 LogUtils.logWithBoolean(new StringBuilder("toggleFlashLight() on="), settings.flashOn, "SGPUtils");
                                 // flashOn is this app's own record of the torch state; it is not
-                                // read back from the camera. It is updated even when the camera
-                                // call throws, and the first camera id is always the one used.
+                                // read back from the camera. It is set only once the torch has
+                                // come on, and the first camera id is always the one used.
                                 // Battery property 4 is the charge in percent, and at 5 % or less
                                 // the torch is not turned on.
                                 if (settings.flashOn) {
@@ -2363,6 +2363,7 @@ public final class PrivoRaController {
                                         CameraManager cameraManager = (CameraManager) settings.context.getSystemService("camera");
                                         String cameraId = cameraManager.getCameraIdList()[0];
                                         cameraManager.setTorchMode(cameraId, true);
+                                        settings.flashOn = true;
                                         // The brightness setting (default 1004) maps 1001, 1002,
                                         // 1004, 1006 and 1009 to strength levels 1 to 5; any other
                                         // value gives 0. Newer platforms pass the level through
@@ -2402,7 +2403,6 @@ public final class PrivoRaController {
                                                     new Class[]{String.class, boolean.class, intClass}, cameraId, Boolean.TRUE, strengthLevel);
                                         }
                                     } catch (Exception e) {}
-                                    settings.flashOn = true;
                                 }
                                 postDeferredUpdate();
                                 break;
