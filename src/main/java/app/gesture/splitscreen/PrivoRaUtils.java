@@ -163,6 +163,7 @@ public final class PrivoRaUtils {
     public static long lastStartToastTime;
 
     public ToastWindow hintWindow;
+    private View.OnLayoutChangeListener toastLayoutListener;
     public ArrayList supportedActions;
     public TorneTraPrefs gestureConfig;
     public SettingsDbManager settingsState;
@@ -1600,11 +1601,15 @@ public final class PrivoRaUtils {
 
             handler.postDelayed(new ToastAnimRunnable(helper, 2), 150);
             // isHiding holds the orientation the toast was placed for; a rotation takes it away.
-            root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (toastLayoutListener != null) {
+                root.removeOnLayoutChangeListener(toastLayoutListener);
+            }
+            toastLayoutListener = (v, l, t, r, b, ol, ot, or, ob) -> {
                 if (helper.isHiding != helper.service.isLandscape()) {
                     helper.hideWindow8();
                 }
-            });
+            };
+            root.addOnLayoutChangeListener(toastLayoutListener);
             helper.isPending = isUpward;
         }
 
@@ -2462,7 +2467,7 @@ public final class PrivoRaUtils {
             return false;
         }
 
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         Display mainDisplay = this.windowManager.getDefaultDisplay();
         mainDisplay.getMetrics(displayMetrics);
 
@@ -3400,9 +3405,9 @@ public final class PrivoRaUtils {
             Log.i("SGPUtils", sb.toString());
         }
 
-        // The preview flag is set only when the top activity belongs to this package and its class
+        // The preview flag is set only when the top activity belongs to the capture app and its class
         // matches one of the names.
-        if (topActivityCn.getPackageName().equals(ctx.getPackageName())) {
+        if (topActivityCn.getPackageName().equals("com.samsung.android.app.smartcapture")) {
             int length = runningActivityNames.length;
             int i = 0;
             while (true) {
