@@ -11,6 +11,7 @@ import tracking.Tracker;
 import tracking.TrackerCore;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public abstract class SaLogger {
     public static boolean initialized;
@@ -73,7 +74,7 @@ public abstract class SaLogger {
         // Send each action at most once per day.
         if (lastSent.longValue() == 0 || uptimeMillis - lastSent.longValue() >= 86400000) {
             // For example, action "share" becomes THUMBSUP_ACTION_SHARE.
-            String eventName = "THUMBSUP_ACTION_" + action.toUpperCase();
+            String eventName = "THUMBSUP_ACTION_" + action.toUpperCase(Locale.ROOT);
             sendEventLog("THUMBSUP_Service_Window", eventName);
             hashMap.put(action, Long.valueOf(uptimeMillis));
             Log.i("n", "sendSAEventActionLog() event=" + eventName + ", size=" + hashMap.size());
