@@ -39,6 +39,9 @@ public final class TaskRecord {
         if (arrayList.size() > 7) {
             this.componentName = (String) arrayList.get(7);
             this.intentUri = (String) arrayList.get(8);
+            if (this.intentUri.equals("null")) {
+                this.intentUri = null;
+            }
             String str2 = (String) arrayList.get(9);
             this.packageName = str2;
             if (str2.equals("null")) {
