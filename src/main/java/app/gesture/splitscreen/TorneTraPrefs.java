@@ -471,7 +471,7 @@ public final class TorneTraPrefs {
                     if (oldVersion < 27000) {
                         // Both fixes apply only when navigation_mode reads "2". Other modes keep
                         // their lock screen and landscape values.
-                        if(Settings.Secure.getString(ctx.getContentResolver(), "navigation_mode").equals("2")) {
+                        if("2".equals(Settings.Secure.getString(ctx.getContentResolver(), "navigation_mode"))) {
                             if(ctx.getSharedPreferences(PREFS_NAME, 4).getInt(PREF_LOCKSCREEN_HIDE, 0) == 1) {
                                 AppUtils.putPrefInt(ctx, PREF_LOCKSCREEN_HIDE, 0);
                             }
