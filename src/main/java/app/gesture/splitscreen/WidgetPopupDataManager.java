@@ -929,8 +929,8 @@ public final class WidgetPopupDataManager {
       boolean needSave = false;
 
       try {
-         // An exception from any entry, such as a componentName that does not unflatten, lands in
-         // the catch below and clears all stored items.
+         // An exception from any entry lands in the catch below and clears all stored items. An
+         // entry whose componentName does not unflatten is kept without the package check.
          java.util.ArrayList entries = new java.util.ArrayList(Arrays.asList(saved.split(FeatureFlags.itemDelimiter)));
          int size = entries.size();
 
@@ -950,7 +950,7 @@ public final class WidgetPopupDataManager {
                }
             } else {
                ComponentName name = ComponentName.unflattenFromString(item.componentName);
-               if (PrivoRaUtils.isPackageRemoved2(this.context, name.getPackageName())) {
+               if (name != null && PrivoRaUtils.isPackageRemoved2(this.context, name.getPackageName())) {
                   Log.i("SGPWidgetPopupDataManager", "Widget package removed. name=" + name.getPackageName());
                   needSave = true;
                   continue;
