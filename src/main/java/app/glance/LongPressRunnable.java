@@ -170,8 +170,8 @@ public final class LongPressRunnable implements Runnable {
                             Rect itemRect = new Rect();
                             int sysMargin = deviceConfig.getWidgetMenuHeight();
                             int top;
-                            if (selected != null) {
-                                popup.movingItem.container.getGlobalVisibleRect(itemRect);
+                            if (selected != null && selected.container != null && selected.container.getParent() != null) {
+                                selected.container.getGlobalVisibleRect(itemRect);
                                 top = itemRect.top;
                                 // A menu that would reach the top edge goes below the item
                                 // instead, e.g. menu height 120 and item top 80 give top = item
