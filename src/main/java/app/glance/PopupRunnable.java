@@ -331,6 +331,7 @@ public final class PopupRunnable implements Runnable {
                                     Log.i("SGPGlanceWidgetPopupWindow",
                                             "switchPosition() fromR=" + fromRect + ", targerR=" + to
                                             + ", mMovingTargetCell=" + target + ", mMovingCell=" + popup.lastRect);
+                                    Rect[] toRects = new Rect[occupiedCount];
                                     for (int i = 0; i < occupiedCount; i++) {
                                         TaskRecord other = (TaskRecord) occupied.get(i);
                                         Rect toRect = WidgetPopupDataManager.toRect(other);
@@ -355,13 +356,15 @@ public final class PopupRunnable implements Runnable {
                                                 + ", toR=" + toRect);
                                         // Right and bottom are exclusive, so right == gridColumns
                                         // still fits. The first item that would leave the grid
-                                        // ends the step, and items already placed in this loop
-                                        // keep their new cells.
+                                        // ends the step before any item is moved.
                                         if (toRect.left < 0 || toRect.right > popup.gridColumns || toRect.top < 0
                                                 || toRect.bottom > popup.gridRows) {
                                             return;
                                         }
-                                        popup.placeItem(other, toRect);
+                                        toRects[i] = toRect;
+                                    }
+                                    for (int i = 0; i < occupiedCount; i++) {
+                                        popup.placeItem((TaskRecord) occupied.get(i), toRects[i]);
                                     }
                                     // The moving item is placed only after all occupants have been
                                     // moved out of lastRect.
