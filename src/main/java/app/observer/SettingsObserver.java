@@ -175,7 +175,7 @@ public final class SettingsObserver extends ContentObserver {
 							// A transparency of 100 hides both handle windows for 500 ms, removes
 							// the touch-assist view if present, then posts ControllerTask kind 2
 							// after the same 500 ms.
-							if (Integer.parseInt(string) == 100) {
+							if (Settings.Secure.getInt(sGPService.service.getContentResolver(), "edge_handle_transparency", -1) == 100) {
 								PrivoRaController privoRaController = sGPService.controller;
 								privoRaController.getClass();
 								Log.i("SGPController", "hideWindowForScreenshot() t=500");
