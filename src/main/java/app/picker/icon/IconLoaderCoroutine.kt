@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import listener.AnimatorResumeListener
 import reflection.ReflectionUtils
 import settings.apps.AppInfo
@@ -117,6 +118,8 @@ suspend fun animateValue(animatedValue: AnimatedValue, target: Number, spec: Ani
                     animator.addListener(AnimatorResumeListener(continuation, 1, animatedValue))
                     animatedValue.animator = animator
                     animator.start()
+                } else {
+                    continuation.resume(Unit)
                 }
             }
         }
@@ -133,6 +136,8 @@ suspend fun animateValue(animatedValue: AnimatedValue, target: Number, spec: Ani
                     animator.addListener(AnimatorResumeListener(continuation, 2, animatedValue))
                     animatedValue.animator = animator
                     animator.start()
+                } else {
+                    continuation.resume(Unit)
                 }
             }
         }
