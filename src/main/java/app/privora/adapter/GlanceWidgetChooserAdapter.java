@@ -86,6 +86,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
         // it is bound.
         if (cellSize.y > maxRows) {
             activity.settingsManager.showToastResource(R.string.widget_can_not_add, false, false);
+            activity.appWidgetHost.deleteAppWidgetId(appWidgetId);
             return;
         }
 
@@ -255,6 +256,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                             } else {
                                 // The final fallback is the app icon. The tag and click are still
                                 // set when no icon is found, as long as a provider exists.
+                                previewLayout.removeAllViews();
                                 ComponentName componentName = widgetInfo.provider;
                                 if (componentName != null) {
                                     Drawable resolveInfo = activity.settingsManager.getAppIconByPackage(componentName.getPackageName());
