@@ -83,9 +83,8 @@ public final class ForegroundAppMonitor {
             }
 
             if (freeform) {
-                // If baseActivity is null this line throws, and the catch then returns false even
-                // for a freeform task.
-                Log.i("SGPForegroundAppMonitor", "isFreeformWindoingMode() true, task=" + task.baseActivity.flattenToString());
+                // baseActivity may be null, so it is only flattened when present.
+                Log.i("SGPForegroundAppMonitor", "isFreeformWindoingMode() true, task=" + (task.baseActivity != null ? task.baseActivity.flattenToString() : null));
             }
             return freeform;
         } catch (Exception e) {
