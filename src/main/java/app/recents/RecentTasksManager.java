@@ -463,11 +463,10 @@ public final class RecentTasksManager {
                         i++;
                         if (taskItem.selected) {
                             String label = taskItem.label;
-                            // The package test is a substring test on the flattened component. An
-                            // entry labelled for package com.ab therefore also keeps tasks of
-                            // com.a.
+                            // The package test compares the package part of the flattened
+                            // component exactly.
                             if (label != null && (taskItem.index == recentTaskInfo.persistentId
-                                    || label.contains(recentTaskInfo.baseActivity.getPackageName()))) {
+                                    || label.startsWith(recentTaskInfo.baseActivity.getPackageName() + "/"))) {
                                 continue nextTask;
                             }
                         }
