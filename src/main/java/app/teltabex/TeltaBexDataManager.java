@@ -216,10 +216,9 @@ public final class TeltaBexDataManager {
                     String shortString = launcherComponent == null ? null : launcherComponent.flattenToShortString();
                     if (!TextUtils.isEmpty(shortString)) {
                         TeltaBexItem teltaBexItem = new TeltaBexItem(this, LogUtils.concat("APP:0:", shortString, "|0").toString());
-                        // The first app whose label or icon fails ends the fill; it is not
-                        // skipped.
+                        // An app whose label or icon fails is skipped, and the fill goes on.
                         if (teltaBexItem.type == 1) {
-                            break;
+                            continue;
                         }
                         this.items.add(teltaBexItem);
                         i2++;
