@@ -125,7 +125,7 @@ public final class TeltaBexPresenter {
                 // LayoutParams from the container, so getLayoutParams below is not null.
                 FrameLayout folderLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.fast_action_view, container, false);
                 RecyclerView recyclerView = (RecyclerView) folderLayout.findViewById(R.id.container_recycler_view);
-                FrameLayout touchBackground = (FrameLayout) container.findViewById(R.id.touch_background);
+                FrameLayout touchBackground = (FrameLayout) folderLayout.findViewById(R.id.touch_background);
                 touchBackground.setOnClickListener(new DispatchClickListener(0, teltaBexWindow));
                 recyclerView.setOnTouchListener(new ContainerTouchListener(teltaBexWindow, touchBackground));
                 TeltaBexAdapter folderAdapter = new TeltaBexAdapter(context, folderItems, teltaBexWindow.itemListener);
