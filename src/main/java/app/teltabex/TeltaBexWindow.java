@@ -504,8 +504,8 @@ public final class TeltaBexWindow {
 
             // Refresh app items whose icons have been invalidated
             for(int var19 = 0; var19 < var25; ++var19) {
-               // Keys are page positions. A page that was never bound returns null and is skipped.
-               TeltaBexAdapter var28 = (TeltaBexAdapter)this.pageAdapters.get(var19);
+               // Every cached adapter is visited, whatever its page position. A null entry is skipped.
+               TeltaBexAdapter var28 = (TeltaBexAdapter)this.pageAdapters.valueAt(var19);
                if (var28 != null && var28.items != null) {
                   for(int var20 = 0; var20 < var28.items.size(); ++var20) {
                      TeltaBexItem var29 = (TeltaBexItem)var28.items.get(var20);
