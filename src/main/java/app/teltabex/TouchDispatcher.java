@@ -354,6 +354,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                     }
                                     if (z || privoRaDetector.quickActionDisabledFlag) {
                                         long elapsed = motionEvent.getEventTime() - motionEvent.getDownTime();
+                                        privoRaDetector.handler.removeCallbacks(delayedGestureRunnable);
                                         privoRaDetector.handler.postDelayed(delayedGestureRunnable, Math.max(privoRaDetector.activeId - elapsed, 0L));
                                     }
                                 }
