@@ -21,13 +21,14 @@ public final class TransitionController {
 
     // Sets the value at once, or animates towards it over 300 ms when animate is true.
     public void animateTo(int target, boolean animate) {
-        // A running animator is not cancelled here. Its next frame can overwrite this value.
+        // A running animator is cancelled first so its frames cannot overwrite this value.
         if (!animate) {
+            cancelAnimation();
             this.currentValue = target;
             return;
         }
         int current = this.currentValue;
-        // An equal target starts nothing and leaves any running animation going.
+        // An equal target starts nothing and stops any running animation at the current value.
         if (current != target) {
             cancelAnimation();
             // Cancelling fires the old SettleAnimationListener's onAnimationEnd, which jumps
@@ -40,6 +41,9 @@ public final class TransitionController {
             this.animator.addUpdateListener(new AnimationUpdateHandler(this, current, target, 0));
             this.animator.addListener(new SettleAnimationListener(this, target));
             this.animator.start();
+        } else {
+            cancelAnimation();
+            this.currentValue = current;
         }
     }
 }
