@@ -582,7 +582,7 @@ abstract class ViewColorUtils {
             )
             if (maxFontScale != 0.0f && currFontScale > maxFontScale && view.getTextSizeUnit() == 2) {
                 val originTextSize: Float =
-                    TypedValue.applyDimension(1, view.getTextSize(), view.getResources().getDisplayMetrics())
+                    view.getTextSize() / resources.getDisplayMetrics().scaledDensity
                 AppUtils.logInfoWithTag(
                     "GWT:ViewColorApplier",
                     "applyMaxFontScale: originTextSize=$originTextSize currTextSize=${view.getTextSize()}" +
