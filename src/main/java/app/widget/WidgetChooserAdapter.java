@@ -98,6 +98,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                 AppUtils.getPrefInt(otherActivity.context, "widget_popup_row_count", 3);
         if (point.y > maxHeight) {
             otherActivity.widgetHelper.showToastResource(R.string.widget_can_not_add, false, false);
+            otherActivity.appWidgetHost.deleteAppWidgetId(otherActivity.clickedAppWidgetId);
             return;
         }
         otherActivity.appWidgetManager.bindAppWidgetIdIfAllowed(otherActivity.clickedAppWidgetId,
@@ -349,7 +350,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                             LogUtils.logWithValue(new StringBuilder("loadWidgetPreview() info=")
                                                             .append(providerInfo).append(", id="),
                                                     providerInfo.previewLayout, "SGPSeslWidgetChooserActivity");
-                                            if (providerInfo.previewLayout != 0) {
+                                            if (layoutId != 0) {
                                                 try {
                                                     previewView = LayoutInflater.from(
                                                                     context2.createPackageContext(providerInfo.provider
