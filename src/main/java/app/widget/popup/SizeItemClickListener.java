@@ -67,7 +67,7 @@ public final class SizeItemClickListener implements View.OnClickListener {
                     return;
                 } else {
                     popupWindow.currentPage = page;
-                    popupWindow.pager.setCurrentItem(page);
+                    popupWindow.pager.setCurrentItem(popupWindow.hasMultiplePages() ? page + 1 : page);
                     privoRaUtils.showToastResource(R.string.widget_menu_cannot_change_size, false, true);
                     return;
                 }
