@@ -171,8 +171,8 @@ public final class WidgetLongClickRunnable implements Runnable {
                             // plus the menu height when that is too high. For example, with a 200
                             // px menu and press y 150: 150-50=100 is not below 200, so the top
                             // becomes 350.
-                            if (findItemAt != null) {
-                                widgetPopupWindow.draggedItem.container.getGlobalVisibleRect(rect4);
+                            if (findItemAt != null && findItemAt.container != null && findItemAt.container.getParent() != null) {
+                                findItemAt.container.getGlobalVisibleRect(rect4);
                                 top = rect4.top;
                                 if (top <= widgetMenuHeight) {
                                     top = rect4.bottom + widgetMenuHeight;
