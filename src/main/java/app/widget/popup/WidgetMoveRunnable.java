@@ -282,6 +282,7 @@ public final class WidgetMoveRunnable implements Runnable {
                         if (taskRecord8 != null) {
                             Rect rect16 = WidgetPopupDataManager.toRect(taskRecord8);
                             Log.i("SGPSeslWidgetPopupWindow", "switchPosition() fromR=" + rect16 + ", targerR=" + rect14 + ", mMovingTargetCell=" + rect2 + ", mMovingCell=" + widgetPopupWindow3.bounds);
+                            ArrayList<Rect> shiftedRects = new ArrayList<>();
                             Iterator it8 = collectOverlapping2.iterator();
                             while (it8.hasNext()) {
                                 TaskRecord taskRecord9 = (TaskRecord) it8.next();
@@ -305,7 +306,10 @@ public final class WidgetMoveRunnable implements Runnable {
                                 if (rect17.left < 0 || rect17.right > widgetPopupWindow3.columnCount || rect17.top < 0 || rect17.bottom > widgetPopupWindow3.rowCount) {
                                     return;
                                 }
-                                widgetPopupWindow3.setItemBounds(taskRecord9, rect17);
+                                shiftedRects.add(rect17);
+                            }
+                            for (int i20 = 0; i20 < shiftedRects.size(); i20++) {
+                                widgetPopupWindow3.setItemBounds((TaskRecord) collectOverlapping2.get(i20), shiftedRects.get(i20));
                             }
                             widgetPopupWindow3.setItemBounds(taskRecord8, widgetPopupWindow3.bounds);
                             rect2.set(widgetPopupWindow3.bounds);
