@@ -827,9 +827,10 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 											popupWindow3.setHostViewPadding(host);
 											((FrameLayout) v.findViewById(R.id.widget_cell)).addView(host);
 
-											// Unlike the other two cases, the rect is used without
-											// a null check.
+											// As in the other two cases, the cell view is added
+											// only when the repository has a rect for this id.
 											Rect rect = widgetRegistry.getRectById(id);
+											if (rect != null) {
 											if (popupWindow3.isDragging && rect.height() >= 5) {
 												rect.bottom = 4;
 											}
@@ -852,6 +853,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 											sb4.append(item);
 											Log.d("SGPWidgetPopupWindow", sb4.toString());
 											cell3.addView(v);
+											}
 										}
 									}
 								} else {
