@@ -170,12 +170,12 @@ public final class PopupRunnable implements Runnable
 
 				int py = (int) view.downY;
 				int top;
-				if (item != null)
+				if (item != null && item.container != null && item.container.getParent() != null)
 				{
 					// 메뉴창이 항상 위젯 위쪽에 위치하게 한다
 					// 위쪽에 공간이 없으면 메뉴창은 이 위젯 아래쪽에 위치한다
 					// item이 없으면 touch point가 메뉴창 안에 걸리게 한다
-					callback.draggedItem.container.getGlobalVisibleRect(bounds);
+					item.container.getGlobalVisibleRect(bounds);
 					top = bounds.top;
 					if (top <= menuHeight) top = bounds.bottom + menuHeight;
 				}
