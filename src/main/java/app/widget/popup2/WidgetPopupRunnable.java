@@ -259,6 +259,7 @@ public final class WidgetPopupRunnable implements Runnable {
                     if (dragged != null) {
                         Rect draggedRect = WidgetPopupDataManager.toRect(dragged);
                         Log.i("SGPWidgetPopupWindow", "switchPosition() fromR=" + draggedRect + ", targerR=" + nextRect + ", mMovingTargetCell=" + target + ", mMovingCell=" + popup.visibleRect);
+                        ArrayList<Rect> movedRects = new ArrayList<>();
                         for (TaskRecord occupiedx : occupiedItems) {
                             Rect occupiedRect = WidgetPopupDataManager.toRect(occupiedx);
                             Log.d("SGPWidgetPopupWindow", "switchPosition() id=" + occupiedx.taskId + ", fromR=" + draggedRect + ", toR=" + occupiedRect);
@@ -268,18 +269,24 @@ public final class WidgetPopupRunnable implements Runnable {
                             int dx = target.left - popup.visibleRect.left;
                             int dy = target.top - popup.visibleRect.top;
                             if (target.intersects(popup.visibleRect.left, popup.visibleRect.top, popup.visibleRect.right, popup.visibleRect.bottom)) {
-                                dx += popup.visibleRect.right - target.left;
-                                dy += popup.visibleRect.bottom - target.top;
+                                if (dx != 0) {
+                                    dx = dx > 0 ? popup.visibleRect.width() : -popup.visibleRect.width();
+                                }
+                                if (dy != 0) {
+                                    dy = dy > 0 ? popup.visibleRect.height() : -popup.visibleRect.height();
+                                }
                             }
                             occupiedRect.offset(dx, dy);
                             Log.d("SGPWidgetPopupWindow", "switchPosition() id=" + occupiedx.taskId + ", fromR=" + draggedRect + ", toR=" + occupiedRect);
                             // Bounds are in cells, and right/bottom may equal the column/row
-                            // count. Leaving the grid ends the run, and items placed in earlier
-                            // iterations keep their new cells.
+                            // count. Leaving the grid ends the run before any item is placed.
                             if (occupiedRect.left < 0 || occupiedRect.right > popup.gridColumns || occupiedRect.top < 0 || occupiedRect.bottom > popup.gridRows) {
                                 return;
                             }
-                            popup.placeItem(occupiedx, occupiedRect);
+                            movedRects.add(occupiedRect);
+                        }
+                        for (int i = 0; i < occupiedItems.size(); i++) {
+                            popup.placeItem(occupiedItems.get(i), movedRects.get(i));
                         }
                         popup.placeItem(dragged, popup.visibleRect);
                         target.set(popup.visibleRect);
