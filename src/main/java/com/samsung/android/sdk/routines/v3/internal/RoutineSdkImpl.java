@@ -24,7 +24,7 @@ public final class RoutineSdkImpl implements RoutineSdk {
     private ConditionStatusManager mConditionStatusManager = null;
     private RoutineConditionHandler mConditionHandler = null;
     private RoutineActionHandler mActionHandler = null;
-    private boolean mIsInitialized = false;
+    private volatile boolean mIsInitialized = false;
     private final Object mWaitLock = new Object();
 
     public static RoutineSdk getInstance() {
@@ -43,7 +43,9 @@ public final class RoutineSdkImpl implements RoutineSdk {
         if (!this.mIsInitialized) {
             synchronized (this.mWaitLock) {
                 try {
-                    this.mWaitLock.wait(3000);
+                    if (!this.mIsInitialized) {
+                        this.mWaitLock.wait(3000);
+                    }
                 } catch (InterruptedException e) {
                     Log.e(TAG, "getActionHandler - InterruptedException", e);
                 }
@@ -60,7 +62,9 @@ public final class RoutineSdkImpl implements RoutineSdk {
         if (!this.mIsInitialized) {
             synchronized (this.mWaitLock) {
                 try {
-                    this.mWaitLock.wait(3000);
+                    if (!this.mIsInitialized) {
+                        this.mWaitLock.wait(3000);
+                    }
                 } catch (InterruptedException e) {
                     Log.e(TAG, "getConditionHandler - InterruptedException", e);
                 }
