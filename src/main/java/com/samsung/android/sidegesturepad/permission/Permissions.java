@@ -138,12 +138,13 @@ public class Permissions {
             return;
         }
 
-        // new Handler() needs a Looper on this thread. Results are posted to this thread's Looper.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
+        // Results are posted to this thread's Looper, or to the main Looper when this thread has none.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
         }
 
-        PermissionResultReceiver permissionResultReceiver = new PermissionResultReceiver(new Handler());
+        PermissionResultReceiver permissionResultReceiver = new PermissionResultReceiver(new Handler(looper));
         // NEW_TASK is required when the context is not an Activity, such as a service.
         context.startActivity(new Intent(context, PermissionDialogActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
