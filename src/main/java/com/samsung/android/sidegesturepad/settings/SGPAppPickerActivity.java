@@ -246,6 +246,7 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
                     }
                 });
                 CompoundButton cb = holder.W();
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(SGPAppPickerActivity.this.hiddenPackages.contains(packageName));
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
