@@ -116,6 +116,9 @@ public class SGPDoubleTapSettingActivity extends Activity implements CompoundBut
                 }
 
                 String packageName = info.activityInfo.packageName;
+                if (this.componentMap.containsKey(packageName)) {
+                    continue;
+                }
                 ComponentName cn = new ComponentName(packageName, info.activityInfo.name);
                 this.componentMap.put(packageName, cn);
                 this.packageList.add(packageName);
@@ -276,6 +279,7 @@ public class SGPDoubleTapSettingActivity extends Activity implements CompoundBut
                 }
             });
             CompoundButton cb = holder.W();
+            cb.setOnCheckedChangeListener(null);
             cb.setChecked(SGPDoubleTapSettingActivity.this.doubleTapPackages.contains(packageName));
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
