@@ -53,9 +53,9 @@ public class SGPQuickToolsConfigActivity extends AppCompatActivity {
 
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.fragment_container, fragment, "SGPQuickToolsListEditor");
+            transaction.add(R.id.fragment_container, fragment, "SGPQuickToolsListEditor");
 
-            transaction.a();
+            transaction.commit();
         }
     }
 
