@@ -183,7 +183,9 @@ public class SGPContextMenuView extends FrameLayout implements View.OnTouchListe
         // Action 0 is ACTION_DOWN; a press outside the list's visible rect dismisses the menu.
         if (event.getAction() == 0) {
             Rect listRect = new Rect();
-            this.taskList.getGlobalVisibleRect(listRect);
+            if (this.taskList != null) {
+                this.taskList.getGlobalVisibleRect(listRect);
+            }
             if (!listRect.contains((int) event.getX(), (int) event.getY())) {
                 this.dismissListener.dismiss();
             }
