@@ -170,7 +170,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
         // Example: first visible 3 and 5 children cover positions 3..7, so position 5 is child 2.
         // Positions off screen get a new view from the adapter with no recycled view, not attached
         // to the list.
-        if (list == null || splitPos < 0 || list.getCount() < splitPos || list.getAdapter() == null) {
+        if (list == null || splitPos < 0 || list.getCount() <= splitPos || list.getAdapter() == null) {
             return null;
         }
         int firstListItemPos = list.getFirstVisiblePosition();
@@ -200,7 +200,9 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
         // ACTION_DOWN (0) outside the list's on-screen rect dismisses the switcher.
         if (event.getAction() == 0) {
             Rect listRect = new Rect();
-            this.taskList.getGlobalVisibleRect(listRect);
+            if (this.taskList != null) {
+                this.taskList.getGlobalVisibleRect(listRect);
+            }
             if (!listRect.contains((int) event.getX(), (int) event.getY())) {
                 this.dismissListener.dismiss();
             }
