@@ -182,7 +182,9 @@ public class SGPTaskGroupView extends FrameLayout implements View.OnTouchListene
         // ACTION_DOWN (0) outside the list's visible rect dismisses the group.
         if (event.getAction() == 0) {
             Rect listRect = new Rect();
-            this.taskList.getGlobalVisibleRect(listRect);
+            if (this.taskList != null) {
+                this.taskList.getGlobalVisibleRect(listRect);
+            }
             if (!listRect.contains((int) event.getX(), (int) event.getY())) {
                 this.dismissListener.dismiss();
             }
