@@ -59,7 +59,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
         intent.putExtra("ERR_CODE", errCode);
         intent.putExtra("REQ_SIZE", (int) new File(filepath).length());
         intent.putExtra("SOURCE", source);
-        intent.putExtra("EXPORT_SESSION_TIME ", time);
+        intent.putExtra("EXPORT_SESSION_TIME", time);
         context.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS");
         Log.d("SGPBackupRestoreReceiver", "sendBackupResponse() err_code=" + errCode);
     }
@@ -72,7 +72,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
         intent.putExtra("ERR_CODE", errCode);
         intent.putExtra("REQ_SIZE", (int) new File(filepath).length());
         intent.putExtra("SOURCE", source);
-        intent.putExtra("EXPORT_SESSION_TIME ", time);
+        intent.putExtra("EXPORT_SESSION_TIME", time);
         context.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS");
         Log.d("SGPBackupRestoreReceiver", "sendRestoreResponse() err_code=" + errCode);
     }
@@ -133,6 +133,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             Log.d("SGPBackupRestoreReceiver", "exception inside copy() e=" + e);
             e.printStackTrace();
+            return;
         }
         sendRestoreSuccess(context, source);
     }
@@ -150,18 +151,18 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
         } catch (IOException e) {
             Log.d("SGPBackupRestoreReceiver", "exception inside copy() e=" + e);
             e.printStackTrace();
+            return;
         }
         sendBackupSuccess(context, source);
     }
 
     public void copyFile(File file1, File file2) throws IOException {
-        FileInputStream fis = new FileInputStream(file1);
-        FileOutputStream fos = new FileOutputStream(file2);
-        FileChannel sourceChannel = fis.getChannel();
-        FileChannel destChannel = fos.getChannel();
-        sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
-        fis.close();
-        fos.close();
+        try (FileInputStream fis = new FileInputStream(file1);
+             FileOutputStream fos = new FileOutputStream(file2)) {
+            FileChannel sourceChannel = fis.getChannel();
+            FileChannel destChannel = fos.getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
+        }
     }
 
     public boolean hasRequiredPermissions(Context context) {
