@@ -252,7 +252,7 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
                     ShortcutGroup group = new ShortcutGroup();
                     ArrayList<String> parts = new ArrayList<>(Arrays.asList(entry.split(",")));
                     group.packageName = parts.get(0);
-                    group.label = parts.get(1);
+                    group.label = parts.size() > 1 ? parts.get(1) : "";
                     group.items = new ArrayList<>();
                     for (int index = 2; index < parts.size(); index++) {
                         String packageName = parts.get(index);
