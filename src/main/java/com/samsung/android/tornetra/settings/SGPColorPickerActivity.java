@@ -179,6 +179,9 @@ public class SGPColorPickerActivity extends AppCompatActivity {
                 AppUtils.putPrefInt(getApplicationContext(), this.mType, this.mLastColor);
             }
         }
+        if (this.mColorPickerDialog != null && this.mColorPickerDialog.isShowing()) {
+            this.mColorPickerDialog.dismiss();
+        }
         this.finish();
     }
 }
