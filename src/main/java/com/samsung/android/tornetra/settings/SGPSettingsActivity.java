@@ -720,6 +720,7 @@ public class SGPSettingsActivity extends ComponentActivity
                 builder.setNegativeButton(android.R.string.cancel, new SettingsDialogClickListener(this, 0)).setPositiveButton(R.string.settings, new SettingsDialogClickListener(this, 1));
                 builder.setCancelable(false);
                 builder.setOnDismissListener(new DismissListener(this, 1));
+                builder.show();
             }
         }
     }
