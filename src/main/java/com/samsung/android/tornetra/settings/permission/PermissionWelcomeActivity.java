@@ -81,4 +81,10 @@ public class PermissionWelcomeActivity extends Activity {
         super.onPause();
         Log.i("SGPPermissionWelcomeActivity", "onPause()");
     }
+
+    @Override // android.app.Activity
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("ACTIVITY_START_TYPE", this.mStartType);
+    }
 }
