@@ -65,9 +65,11 @@ public final class CheckedChangeListener implements android.widget.CompoundButto
                     }
                     // Enabling adds the recent page, disabling removes it; on failure the switch is reset.
                     if ((flag && !dataManager.addNewPage2(-1)) || (!(flag || dataManager.deletePage2(0)))) {
-                        // On failure the switch is forced off and nothing is saved, and the
-                        // manager keeps its context.
-                        teltaBexActivity.recentPageSwitch.setChecked(false);
+                        // On failure the switch reverts to its previous state and nothing is saved,
+                        // and the manager keeps its context.
+                        button.setOnCheckedChangeListener(null);
+                        teltaBexActivity.recentPageSwitch.setChecked(!flag);
+                        button.setOnCheckedChangeListener(this);
                         return;
                     }
                     // Clearing the context after success makes the next toggle reload preferences
