@@ -124,6 +124,13 @@ public class SGPManualRoutineSettingActivity extends Activity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("VIEW_ID", viewId);
+        outState.putInt("HANDLE_INDEX", handleIndex);
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
 
@@ -175,6 +182,8 @@ public class SGPManualRoutineSettingActivity extends Activity implements View.On
 
         if (shortcutItems.size() == 0) {
             findViewById(R.id.no_items_message).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.no_items_message).setVisibility(View.GONE);
         }
         launchShortcutsList.setVisibility(View.VISIBLE);
         RoutineAppAdapter adapter = new RoutineAppAdapter(this, getBaseContext(), shortcutItems);
