@@ -205,6 +205,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         // A negative page means the widget could not be placed. pageIndex then
                         // stays at the requested page.
                         if (page < 0) {
+                            appWidgetHost!!.deleteAppWidgetId(appWidgetId)
                             widgetHelper!!.showToastResource(R.string.widget_can_not_add, true, false)
                         } else {
                             pageIndex = page
@@ -446,7 +447,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         val shortcuts =
             context!!.getSystemService<LauncherApps>(LauncherApps::class.java)!!.getShortcutConfigActivityList(
                 null,
-                UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId())
+                UserHandle.of(SemHidden.semGetCallingUserId())
             )
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcuts.size)
         for (shortcut in shortcuts) {
