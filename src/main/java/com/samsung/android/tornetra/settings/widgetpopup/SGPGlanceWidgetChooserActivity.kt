@@ -118,7 +118,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                     val activityInfo = resolveInfo.activityInfo
                     if (activityInfo != null) {
                         val str = activityInfo.packageName ?: ""
-                        val obj = resolveInfo.loadLabel(packageManager) as String
+                        val obj = resolveInfo.loadLabel(packageManager).toString()
                         // The first label seen for a package is kept; entries with an empty
                         // package name are skipped.
                         if (!TextUtils.isEmpty(str) && hashMap[str] == null) {
@@ -225,7 +225,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
         // A null package lists shortcut config activities from every package for the calling user.
         val shortcuts =
             context.getSystemService(LauncherApps::class.java)!!
-            .getShortcutConfigActivityList(null, UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId()))
+            .getShortcutConfigActivityList(null, UserHandle.of(SemHidden.semGetCallingUserId()))
 
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcuts.size)
         for (info in shortcuts) {
@@ -365,9 +365,12 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                         // and the activity finished either way.
                         if (writeResult < 0) {
                             settingsManager.showToastResource(R.string.widget_can_not_add, true, false)
+                            appWidgetHost.deleteAppWidgetId(appWidgetId)
                         } else {
                             pageIndex = writeResult
                         }
+                    } else {
+                        appWidgetHost.deleteAppWidgetId(appWidgetId)
                     }
                 }
 
