@@ -312,7 +312,7 @@ public class SGPWidgetChooserActivity extends Activity {
         }
         // A null package name lists shortcut config activities of every package for the calling
         // user.
-        List shortcutConfigActivityList = this.appContext.getSystemService(LauncherApps.class).getShortcutConfigActivityList((String) null, UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId()));
+        List shortcutConfigActivityList = this.appContext.getSystemService(LauncherApps.class).getShortcutConfigActivityList((String) null, UserHandle.of(SemHidden.semGetCallingUserId()));
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcutConfigActivityList.size());
         Iterator it2 = shortcutConfigActivityList.iterator();
         while (it2.hasNext()) {
