@@ -143,6 +143,9 @@ public class SGPTeltaBexConfigActivity extends Activity implements View.OnClickL
         else {
             tmpList = savedInstanceState.getString("FAST_ACTION_LIST");
         }
+        if (tmpList == null) {
+            tmpList = "";
+        }
 
         // With the defaults (6 rows, 4 columns), maxItemCount is 24.
         int rowCount = AppUtils.getPrefInt(appContext, "fast_action_row_count", 6);
