@@ -488,6 +488,8 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
         case MotionEvent.ACTION_DOWN: {
             mDownX = x;
             mDownY = y;
+            mLastX = x;
+            mLastY = y;
             mHandler.postDelayed(mLongPressRunnable, mLongPressTimeout);
             mSuppressed = false;
             mResized = false;
