@@ -148,6 +148,8 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
             case MotionEvent.ACTION_DOWN: {
                 mDownX = x;
                 mDownY = y;
+                mLastX = x;
+                mLastY = y;
                 // The long press is armed first; moving beyond the slop or lifting the finger
                 // removes it.
                 mHandler.postDelayed(mLongPressRunnable, mLongPressTimeout);
