@@ -148,6 +148,8 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
             case MotionEvent.ACTION_DOWN: {
                 downX = x;
                 downY = y;
+                lastX = x;
+                lastY = y;
                 handler.postDelayed(longPressTask, longPressTimeout);
                 consumed = false;
                 resizeActive = false;
@@ -281,6 +283,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
 
                         // Posted on every MOVE after any earlier post was removed, so the slide
                         // work runs only after the finger has paused for 20 ms.
+                        popupHandler.removeCallbacks(updateRunnable);
                         popupHandler.postDelayed(updateRunnable, 20L);
 
                         // A cell blocks the move only if another item occupies it and it lies
