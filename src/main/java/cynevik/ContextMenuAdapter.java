@@ -83,6 +83,9 @@ public final class ContextMenuAdapter extends RecyclerView.Adapter<ContextMenuVi
         if( i == menuView.items.size() - 1 ) {
             View divider = view.findViewById(R.id.bottom_divider);
             divider.setVisibility(4);
+        } else {
+            View divider = view.findViewById(R.id.bottom_divider);
+            divider.setVisibility(0);
         }
 
         // touch listener
