@@ -107,6 +107,9 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					if (window.utils.getScreenOffTimeoutSec() == window.timeouts[n]) {
 						viewById.setVisibility(0);
 					}
+					else {
+						viewById.setVisibility(4);
+					}
 					// Only the last row hides its bottom divider. 4 is INVISIBLE, so the divider's
 					// space is kept.
 					if (n == window.labels.size() - 1) {
