@@ -47,6 +47,7 @@ public final class HintPopupController {
         }
         SGPHelpGuideView view = this.guideView;
         view.animate().cancel();
+        view.setAlpha(1.0f);
         view.configure(fixedOffset, percentBased);
         if (this.hintView == null) {
             // A full-screen overlay that takes no touches and no focus (flags 8 | 16 | 256).
