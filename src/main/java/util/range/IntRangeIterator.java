@@ -50,6 +50,10 @@ public final class IntRangeIterator implements Iterator {
             } else {
                 throw new NoSuchElementException();
             }
+        } else if (step > 0 ? (long) value + step > this.end : (long) value + step < this.end) {
+            // The next step would pass end, so this value is the last one
+            this.hasRemaining = false;
+            this.current = this.end;
         } else {
             this.current = step + value;
         }
