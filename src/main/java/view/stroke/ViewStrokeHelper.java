@@ -136,7 +136,7 @@ public abstract class ViewStrokeHelper {
         Object enterContext = CoroutineUtils.enterContext(coroutineContext, contextValue);
         try {
             Continuation scopedContinuation = new ScopedContinuation(coroutineContext, continuation);
-            if (binaryOperation == null) {
+            if (!(binaryOperation instanceof ContinuationWrapper)) {
                 Intrinsics.checkNotNullParameter(binaryOperation, "<this>");
                 CoroutineContext context = scopedContinuation.getContext();
                 ContinuationWrapper interceptedContinuation = context == EmptyCoroutineContext.INSTANCE ? new DirectContinuation(scopedContinuation) : new InterceptedContinuation(scopedContinuation, context);
