@@ -101,19 +101,19 @@ public final class WidgetAttributes {
         if (this.defaultInitialLayoutId != other.defaultInitialLayoutId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.initialLayoutIds, other.initialLayoutIds)) {
+        if (!Arrays.equals(this.initialLayoutIds, other.initialLayoutIds)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.monotoneInitialLayoutIds, other.monotoneInitialLayoutIds)) {
+        if (!Arrays.equals(this.monotoneInitialLayoutIds, other.monotoneInitialLayoutIds)) {
             return false;
         }
         if (this.defaultPreviewLayoutId != other.defaultPreviewLayoutId) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.previewLayoutIds, other.previewLayoutIds)) {
+        if (!Arrays.equals(this.previewLayoutIds, other.previewLayoutIds)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.monotonePreviewLayoutIds, other.monotonePreviewLayoutIds)) {
+        if (!Arrays.equals(this.monotonePreviewLayoutIds, other.monotonePreviewLayoutIds)) {
             return false;
         }
         if (this.targetHostFlags != other.targetHostFlags) {
