@@ -55,6 +55,7 @@ public final class WidgetAddClickListener implements View.OnClickListener {
         activity.rowCount = AppUtils.getPrefInt(activity.appContext, "widget_popup_row_count", 3);
         if (((Integer) widgetCellSizePair.second).intValue() > activity.rowCount) {
             activity.settingsManager.showToastResource(R.string.widget_can_not_add, false, false);
+            activity.widgetHost.deleteAppWidgetId(widgetId);
             return;
         }
 
