@@ -51,7 +51,7 @@ public final class SizeClickListener implements View.OnClickListener {
                     return;
                 }
                 popup.currentPage = page;
-                popup.pager.setCurrentItem(page);
+                popup.pager.setCurrentItem(popup.hasMultiplePages() ? page + 1 : page);
                 utils.showToastResource(R.string.widget_menu_cannot_change_size, false, true);
                 return;
             default:

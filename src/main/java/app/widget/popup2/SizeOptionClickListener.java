@@ -65,7 +65,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                     return;
                 }
                 widgetPopupWindow.currentPage = changePageSize;
-                widgetPopupWindow.viewPager.setCurrentItem(changePageSize);
+                widgetPopupWindow.viewPager.setCurrentItem(widgetPopupWindow.isMultiPage() ? changePageSize + 1 : changePageSize);
                 privoRaUtils.showToastResource(R.string.widget_menu_cannot_change_size, false, true);
                 return;
             default:
