@@ -340,15 +340,19 @@ public final class PopupRunnable implements Runnable {
                                                 + ", toR=" + toRect);
                                         Rect cell = popup.lastRect;
                                         // Occupants move by the target's offset from lastRect. If
-                                        // the two overlap, the offset becomes lastRect's width and
-                                        // height, e.g. lastRect (2,1,4,2) and target (1,1,3,2)
-                                        // give (2,1).
+                                        // the two overlap, each nonzero offset becomes lastRect's
+                                        // width or height, e.g. lastRect (2,1,4,2) and target
+                                        // (1,1,3,2) give (-2,0).
                                         int offsetX = target.left - cell.left;
                                         int offsetY = target.top - cell.top;
                                         if (target.intersects(cell.left, cell.top, cell.right, cell.bottom)) {
                                             Rect movingCell = popup.lastRect;
-                                            offsetX = movingCell.right - target.left + offsetX;
-                                            offsetY = movingCell.bottom - target.top + offsetY;
+                                            if (offsetX != 0) {
+                                                offsetX = offsetX > 0 ? movingCell.width() : -movingCell.width();
+                                            }
+                                            if (offsetY != 0) {
+                                                offsetY = offsetY > 0 ? movingCell.height() : -movingCell.height();
+                                            }
                                         }
                                         toRect.offset(offsetX, offsetY);
                                         Log.d("SGPGlanceWidgetPopupWindow",

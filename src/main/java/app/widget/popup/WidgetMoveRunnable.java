@@ -289,15 +289,19 @@ public final class WidgetMoveRunnable implements Runnable {
                                 Rect rect17 = WidgetPopupDataManager.toRect(taskRecord9);
                                 Log.d("SGPSeslWidgetPopupWindow", "switchPosition() id=" + taskRecord9.taskId + ", fromR=" + rect16 + ", toR=" + rect17);
                                 // Each displaced item is shifted by the vector from the bounds to
-                                // the target cell. When the two rects overlap, the bounds' extent
-                                // past the target's left and top edges is added on each axis.
+                                // the target cell. When the two rects overlap, each nonzero shift
+                                // becomes the bounds' width or height in its own direction.
                                 int i17 = rect2.left;
                                 Rect rect18 = widgetPopupWindow3.bounds;
                                 int i18 = i17 - rect18.left;
                                 int i19 = rect2.top - rect18.top;
                                 if (rect2.intersects(rect18.left, rect18.top, rect18.right, rect18.bottom)) {
-                                    i18 += widgetPopupWindow3.bounds.right - rect2.left;
-                                    i19 += widgetPopupWindow3.bounds.bottom - rect2.top;
+                                    if (i18 != 0) {
+                                        i18 = i18 > 0 ? rect18.width() : -rect18.width();
+                                    }
+                                    if (i19 != 0) {
+                                        i19 = i19 > 0 ? rect18.height() : -rect18.height();
+                                    }
                                 }
                                 rect17.offset(i18, i19);
                                 Log.d("SGPSeslWidgetPopupWindow", "switchPosition() id=" + taskRecord9.taskId + ", fromR=" + rect16 + ", toR=" + rect17);
