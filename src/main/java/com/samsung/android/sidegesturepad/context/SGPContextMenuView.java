@@ -213,7 +213,9 @@ public class SGPContextMenuView extends LinearLayout implements View.OnTouchList
         // A press outside the list's visible rectangle dismisses the menu.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();
-            itemsList.getGlobalVisibleRect(rect);
+            if (itemsList != null) {
+                itemsList.getGlobalVisibleRect(rect);
+            }
             if (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 listener.onDismiss();
             }

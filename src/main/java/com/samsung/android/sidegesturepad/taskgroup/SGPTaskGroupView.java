@@ -187,7 +187,9 @@ public class SGPTaskGroupView extends FrameLayout implements View.OnTouchListene
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect hidden = new Rect();
-            taskListView.getGlobalVisibleRect(hidden);
+            if (taskListView != null) {
+                taskListView.getGlobalVisibleRect(hidden);
+            }
             if (!hidden.contains((int) event.getX(), (int) event.getY())) {
                 listener.onDismiss();
             }
