@@ -48,7 +48,7 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
 
     /**
      * Rebuilds packageList and componentMap from launcher activities. A package with several
-     * launcher activities appears once per activity in packageList, while componentMap keeps only
+     * launcher activities appears once in packageList, while componentMap keeps only
      * the last one seen.
      */
     protected void loadApplicationList() {
@@ -80,7 +80,9 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
                 String packageName = info.activityInfo.packageName;
                 ComponentName cn = new ComponentName(packageName, info.activityInfo.name);
                 this.componentMap.put(packageName, cn);
-                this.packageList.add(packageName);
+                if (!this.packageList.contains(packageName)) {
+                    this.packageList.add(packageName);
+                }
             }
 
         }
