@@ -44,7 +44,7 @@ public final class HandlerManager {
                     final ShortcutGroup group = new ShortcutGroup();
                     final ArrayList fields = new ArrayList(Arrays.asList(line.split(",")));
                     group.packageName = (String) fields.get(0);
-                    group.label = (String) fields.get(1);
+                    group.label = fields.size() > 1 ? (String) fields.get(1) : "";
                     group.items = new ArrayList();
                     for (int i = 2; i < fields.size(); ++i) {
                         final String item = (String) fields.get(i);
