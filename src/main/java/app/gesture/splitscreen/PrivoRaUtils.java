@@ -3894,9 +3894,9 @@ public final class PrivoRaUtils {
         return isLongGestureType(type);
     }
 
-    /** Black text reads on the color (the opposite of isDarkColor). */
+    /** Black text reads on the color; isDarkColor is true for exactly these light colours. */
     public static boolean isLightColor(int color) {
-        return !isDarkColor(color);
+        return isDarkColor(color);
     }
 
     /** The handle's stroke color for a fill color: the fill blended toward grey (as the icon tint). */
