@@ -210,6 +210,8 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         } else {
                             pageIndex = page
                         }
+                    } else {
+                        appWidgetHost!!.deleteAppWidgetId(appWidgetId)
                     }
                 }
                 PrivoRaUtils.showWidgetPopup(context, pageIndex)
@@ -320,7 +322,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 val ai = ri.activityInfo
                 if (ai == null) continue
                 val pkgName = ai.packageName
-                val name = ri.loadLabel(pm) as String
+                val name = ri.loadLabel(pm).toString()
                 if (TextUtils.isEmpty(pkgName)) continue
                 if (packageLabels[pkgName] == null) {
                     packageLabels[pkgName] = name

@@ -185,10 +185,13 @@ public class SGPWidgetChooserActivity extends Activity {
                         // moves to the page where it was placed.
                         int addWidget = WidgetPopupDataManager.INSTANCE.addWidget(this.currentPage, appWidgetId, (Integer) widgetCellSize2.first, (Integer) widgetCellSize2.second);
                         if (addWidget < 0) {
+                            this.widgetHost.deleteAppWidgetId(appWidgetId);
                             this.settingsManager.showToastResource(R.string.widget_can_not_add, true, false);
                         } else {
                             this.currentPage = addWidget;
                         }
+                    } else {
+                        this.widgetHost.deleteAppWidgetId(appWidgetId);
                     }
                 }
                 // The page is reopened even when the widget could not be added.
@@ -292,7 +295,7 @@ public class SGPWidgetChooserActivity extends Activity {
             for (ResolveInfo resolveInfo : queryIntentActivities) {
                 if (!(resolveInfo == null || resolveInfo.activityInfo == null)) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    String label = (String) resolveInfo.loadLabel(packageManager);
+                    String label = resolveInfo.loadLabel(packageManager).toString();
                     // The first label found for a package wins, so packages with several launcher
                     // activities keep one label.
                     if (!TextUtils.isEmpty(packageName) && labels.get(packageName) == null) {
