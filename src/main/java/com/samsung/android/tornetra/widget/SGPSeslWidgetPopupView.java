@@ -247,6 +247,7 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                 widgetPopupWindow.hideLeftHandle();
                                 widgetPopupWindow.hideRightHandle();
                             }
+                            handler.removeCallbacks(dragRunnable);
                             handler.postDelayed(dragRunnable, 20L);
                             Rect cells = widgetPopupWindow.bounds;
                             // Stop if the target cells hold another item

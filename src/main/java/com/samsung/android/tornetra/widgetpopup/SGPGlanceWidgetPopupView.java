@@ -249,6 +249,7 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                                 popup.finishPrimaryAnim();
                                 popup.finishSecondaryAnim();
                             }
+                            popupHandler.removeCallbacks(dragRunnable);
                             popupHandler.postDelayed(dragRunnable, 20L);
                             Rect cells = popup.lastRect;
                             // Stop if another widget occupies the target cells
