@@ -115,6 +115,9 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					if (n == window.labels.size() - 1) {
 						container.findViewById(R.id.bottom_divider).setVisibility(4);
 					}
+					else {
+						container.findViewById(R.id.bottom_divider).setVisibility(0);
+					}
 					container.setOnClickListener((PanelItemClickListener)payload);
 					// The row index travels in the tag because the shared listener needs it to
 					// tell which item was tapped.
