@@ -308,7 +308,7 @@ public final class RecentTasksManager {
             Object windowConfiguration = configuration.getClass().getDeclaredField("windowConfiguration").get(configuration);
             int mode = ReflectionHelper.getWindowConfigReflection().getWindowingMode(windowConfiguration);
             boolean freeform = mode == 5;
-            Log.i("SGPRecentsTaskInfo", "isFreeformWindoingMode() ret=" + freeform + ", mode=" + mode + ", task=" + runningTaskInfo.baseActivity.flattenToString());
+            Log.i("SGPRecentsTaskInfo", "isFreeformWindoingMode() ret=" + freeform + ", mode=" + mode + ", task=" + (runningTaskInfo.baseActivity != null ? runningTaskInfo.baseActivity.flattenToString() : null));
             return freeform;
         } catch (Exception exception) {
             Log.d("SGPRecentsTaskInfo", "isFullscreenWindowingMode : " + exception.toString());
@@ -370,7 +370,7 @@ public final class RecentTasksManager {
                 Object windowConfiguration = configuration.getClass().getDeclaredField("windowConfiguration").get(configuration);
                 int mode = ReflectionHelper.getWindowConfigReflection().getWindowingMode(windowConfiguration);
                 boolean isFullscreen = mode == 1;
-                Log.i("SGPRecentsTaskInfo", "isFullscreenWindowingMode() ret=" + isFullscreen + ", mode=" + mode + ", task=" + runningTaskInfo.baseActivity.flattenToString());
+                Log.i("SGPRecentsTaskInfo", "isFullscreenWindowingMode() ret=" + isFullscreen + ", mode=" + mode + ", task=" + (runningTaskInfo.baseActivity != null ? runningTaskInfo.baseActivity.flattenToString() : null));
                 fullscreen = isFullscreen;
             } catch (Exception exception) {
                 Log.d("SGPRecentsTaskInfo", "isFullscreenWindowingMode : " + exception.toString());
