@@ -273,6 +273,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 							else {
 								// With no inflated preview, the provider's app icon replaces the
 								// frame, but only when the provider and its icon are non-null.
+								imageFrame.removeAllViews();
 								final ComponentName provider = appWidgetInfo.provider;
 								if (provider != null && (appIconByPackage = activity.settingsManager.getAppIconByPackage(provider.getPackageName())) != null) {
 									imageFrame.setVisibility(8);

@@ -637,6 +637,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                             }
                             // Last fallback is the app icon. The tag and click listener are set
                             // even when no icon is found.
+                            group.removeAllViews();
                             final ComponentName comp = providerInfo.provider;
                             if (comp != null) {
                                 final Drawable appIconByPackage =
