@@ -117,6 +117,15 @@ public class WidgetPopupTest {
         assertNotNull(popup.popupView.findViewById(R.id.widget_cell));
     }
 
+    /** A shortcut stored under its bare package, as the choosers store it, is still there at the next load. */
+    @Test
+    public void storedShortcutIsKeptAtTheNextLoad() {
+        openPopup().hideWindow();
+        WidgetPopupDataManager.INSTANCE.addShortcut(0, "com.example.clock", "Clock", "#Intent;action=android.intent.action.VIEW;end");
+        WidgetPopupDataManager.INSTANCE.loadPreference6();
+        assertEquals(1, WidgetPopupDataManager.INSTANCE.items.size());
+    }
+
     @Test
     public void removingWidgetDeletesItFromThePage() {
         AppWidgetProviderInfo clock = clockWidget();

@@ -174,6 +174,13 @@ public class EntryPointsTest {
         assertEquals("SmartSwitch", response.getStringExtra("SOURCE"));
         assertEquals(33, AppUtils.getPrefInt(app, "swipe_distance", 0));
         assertFalse(saved.exists());
+
+        // A document that can't be copied in, here onto the app's files folder, stays in the backup.
+        File kept = new File(Docs.root, "backup/files");
+        assertTrue(kept.createNewFile() && app.getFilesDir().isDirectory());
+        shadowOf(app).clearBroadcastIntents();
+        smartSwitch("RESTORE", new ArrayList<>(List.of(backup, DocumentsContract.buildDocumentUri(info.authority, "backup/files").toString())));
+        assertTrue(kept.exists());
     }
 
     @Test

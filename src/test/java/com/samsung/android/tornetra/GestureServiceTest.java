@@ -14,6 +14,7 @@ import android.content.pm.ShortcutInfo;
 import android.graphics.Rect;
 import android.hardware.input.InputManager;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -220,6 +221,22 @@ public class GestureServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, controller.leftHandle.mainView.getVisibility());
         assertEquals(View.VISIBLE, controller.rightHandle.mainView.getVisibility());
+    }
+
+    /** A handle transparency setting that is cleared while the service runs leaves the handles shown. */
+    @Test
+    public void clearedHandleTransparencyKeepsTheHandles() {
+        SGPService service = startService();
+        service.settingsObserver.onChange(false, Settings.Secure.getUriFor("edge_handle_transparency"));
+        assertTrue(service.controller.leftHandle.isWindowVisible());
+    }
+
+    /** Started after an update from an old version on a phone with no navigation mode set, the later steps still run. */
+    @Test
+    public void startAfterAnUpdateRunsTheLaterMigrations() {
+        AppUtils.putPrefString(app, "thumbsup_installed_version", "2.5.0.0");
+        startService();
+        assertEquals(60, AppUtils.getPrefInt(app, "swipe_distance_long", -1));
     }
 
     @Test

@@ -167,6 +167,9 @@ public class SettingsScreensTest {
             activity.findViewById(R.id.action_bar_back).performClick();
             assertTrue(screen.getName(), activity.isFinishing());
         }
+        // Rebuilt after a rotation, the fast-action picker opens again.
+        Robolectric.buildActivity(SGPTeltaBexConfigActivity.class, new Intent(app, SGPTeltaBexConfigActivity.class)
+                .putExtra("FAST_ACTION_LIST", "")).setup().recreate();
     }
 
     /** Hide handle and task switcher: a radio choice is stored as the number the action reads. */
