@@ -107,10 +107,16 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					if (window.utils.getScreenOffTimeoutSec() == window.timeouts[n]) {
 						viewById.setVisibility(0);
 					}
+					else {
+						viewById.setVisibility(4);
+					}
 					// Only the last row hides its bottom divider. 4 is INVISIBLE, so the divider's
 					// space is kept.
 					if (n == window.labels.size() - 1) {
 						container.findViewById(R.id.bottom_divider).setVisibility(4);
+					}
+					else {
+						container.findViewById(R.id.bottom_divider).setVisibility(0);
 					}
 					container.setOnClickListener((PanelItemClickListener)payload);
 					// The row index travels in the tag because the shared listener needs it to
@@ -267,6 +273,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 							else {
 								// With no inflated preview, the provider's app icon replaces the
 								// frame, but only when the provider and its icon are non-null.
+								imageFrame.removeAllViews();
 								final ComponentName provider = appWidgetInfo.provider;
 								if (provider != null && (appIconByPackage = activity.settingsManager.getAppIconByPackage(provider.getPackageName())) != null) {
 									imageFrame.setVisibility(8);

@@ -331,6 +331,7 @@ public final class PopupRunnable implements Runnable {
                                     Log.i("SGPGlanceWidgetPopupWindow",
                                             "switchPosition() fromR=" + fromRect + ", targerR=" + to
                                             + ", mMovingTargetCell=" + target + ", mMovingCell=" + popup.lastRect);
+                                    Rect[] toRects = new Rect[occupiedCount];
                                     for (int i = 0; i < occupiedCount; i++) {
                                         TaskRecord other = (TaskRecord) occupied.get(i);
                                         Rect toRect = WidgetPopupDataManager.toRect(other);
@@ -339,15 +340,19 @@ public final class PopupRunnable implements Runnable {
                                                 + ", toR=" + toRect);
                                         Rect cell = popup.lastRect;
                                         // Occupants move by the target's offset from lastRect. If
-                                        // the two overlap, the offset becomes lastRect's width and
-                                        // height, e.g. lastRect (2,1,4,2) and target (1,1,3,2)
-                                        // give (2,1).
+                                        // the two overlap, each nonzero offset becomes lastRect's
+                                        // width or height, e.g. lastRect (2,1,4,2) and target
+                                        // (1,1,3,2) give (-2,0).
                                         int offsetX = target.left - cell.left;
                                         int offsetY = target.top - cell.top;
                                         if (target.intersects(cell.left, cell.top, cell.right, cell.bottom)) {
                                             Rect movingCell = popup.lastRect;
-                                            offsetX = movingCell.right - target.left + offsetX;
-                                            offsetY = movingCell.bottom - target.top + offsetY;
+                                            if (offsetX != 0) {
+                                                offsetX = offsetX > 0 ? movingCell.width() : -movingCell.width();
+                                            }
+                                            if (offsetY != 0) {
+                                                offsetY = offsetY > 0 ? movingCell.height() : -movingCell.height();
+                                            }
                                         }
                                         toRect.offset(offsetX, offsetY);
                                         Log.d("SGPGlanceWidgetPopupWindow",
@@ -355,13 +360,15 @@ public final class PopupRunnable implements Runnable {
                                                 + ", toR=" + toRect);
                                         // Right and bottom are exclusive, so right == gridColumns
                                         // still fits. The first item that would leave the grid
-                                        // ends the step, and items already placed in this loop
-                                        // keep their new cells.
+                                        // ends the step before any item is moved.
                                         if (toRect.left < 0 || toRect.right > popup.gridColumns || toRect.top < 0
                                                 || toRect.bottom > popup.gridRows) {
                                             return;
                                         }
-                                        popup.placeItem(other, toRect);
+                                        toRects[i] = toRect;
+                                    }
+                                    for (int i = 0; i < occupiedCount; i++) {
+                                        popup.placeItem((TaskRecord) occupied.get(i), toRects[i]);
                                     }
                                     // The moving item is placed only after all occupants have been
                                     // moved out of lastRect.

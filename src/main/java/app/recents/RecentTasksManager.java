@@ -308,7 +308,7 @@ public final class RecentTasksManager {
             Object windowConfiguration = configuration.getClass().getDeclaredField("windowConfiguration").get(configuration);
             int mode = ReflectionHelper.getWindowConfigReflection().getWindowingMode(windowConfiguration);
             boolean freeform = mode == 5;
-            Log.i("SGPRecentsTaskInfo", "isFreeformWindoingMode() ret=" + freeform + ", mode=" + mode + ", task=" + runningTaskInfo.baseActivity.flattenToString());
+            Log.i("SGPRecentsTaskInfo", "isFreeformWindoingMode() ret=" + freeform + ", mode=" + mode + ", task=" + (runningTaskInfo.baseActivity != null ? runningTaskInfo.baseActivity.flattenToString() : null));
             return freeform;
         } catch (Exception exception) {
             Log.d("SGPRecentsTaskInfo", "isFullscreenWindowingMode : " + exception.toString());
@@ -370,7 +370,7 @@ public final class RecentTasksManager {
                 Object windowConfiguration = configuration.getClass().getDeclaredField("windowConfiguration").get(configuration);
                 int mode = ReflectionHelper.getWindowConfigReflection().getWindowingMode(windowConfiguration);
                 boolean isFullscreen = mode == 1;
-                Log.i("SGPRecentsTaskInfo", "isFullscreenWindowingMode() ret=" + isFullscreen + ", mode=" + mode + ", task=" + runningTaskInfo.baseActivity.flattenToString());
+                Log.i("SGPRecentsTaskInfo", "isFullscreenWindowingMode() ret=" + isFullscreen + ", mode=" + mode + ", task=" + (runningTaskInfo.baseActivity != null ? runningTaskInfo.baseActivity.flattenToString() : null));
                 fullscreen = isFullscreen;
             } catch (Exception exception) {
                 Log.d("SGPRecentsTaskInfo", "isFullscreenWindowingMode : " + exception.toString());
@@ -463,11 +463,10 @@ public final class RecentTasksManager {
                         i++;
                         if (taskItem.selected) {
                             String label = taskItem.label;
-                            // The package test is a substring test on the flattened component. An
-                            // entry labelled for package com.ab therefore also keeps tasks of
-                            // com.a.
+                            // The package test compares the package part of the flattened
+                            // component exactly.
                             if (label != null && (taskItem.index == recentTaskInfo.persistentId
-                                    || label.contains(recentTaskInfo.baseActivity.getPackageName()))) {
+                                    || label.startsWith(recentTaskInfo.baseActivity.getPackageName() + "/"))) {
                                 continue nextTask;
                             }
                         }

@@ -282,21 +282,26 @@ public final class WidgetMoveRunnable implements Runnable {
                         if (taskRecord8 != null) {
                             Rect rect16 = WidgetPopupDataManager.toRect(taskRecord8);
                             Log.i("SGPSeslWidgetPopupWindow", "switchPosition() fromR=" + rect16 + ", targerR=" + rect14 + ", mMovingTargetCell=" + rect2 + ", mMovingCell=" + widgetPopupWindow3.bounds);
+                            ArrayList<Rect> shiftedRects = new ArrayList<>();
                             Iterator it8 = collectOverlapping2.iterator();
                             while (it8.hasNext()) {
                                 TaskRecord taskRecord9 = (TaskRecord) it8.next();
                                 Rect rect17 = WidgetPopupDataManager.toRect(taskRecord9);
                                 Log.d("SGPSeslWidgetPopupWindow", "switchPosition() id=" + taskRecord9.taskId + ", fromR=" + rect16 + ", toR=" + rect17);
                                 // Each displaced item is shifted by the vector from the bounds to
-                                // the target cell. When the two rects overlap, the bounds' extent
-                                // past the target's left and top edges is added on each axis.
+                                // the target cell. When the two rects overlap, each nonzero shift
+                                // becomes the bounds' width or height in its own direction.
                                 int i17 = rect2.left;
                                 Rect rect18 = widgetPopupWindow3.bounds;
                                 int i18 = i17 - rect18.left;
                                 int i19 = rect2.top - rect18.top;
                                 if (rect2.intersects(rect18.left, rect18.top, rect18.right, rect18.bottom)) {
-                                    i18 += widgetPopupWindow3.bounds.right - rect2.left;
-                                    i19 += widgetPopupWindow3.bounds.bottom - rect2.top;
+                                    if (i18 != 0) {
+                                        i18 = i18 > 0 ? rect18.width() : -rect18.width();
+                                    }
+                                    if (i19 != 0) {
+                                        i19 = i19 > 0 ? rect18.height() : -rect18.height();
+                                    }
                                 }
                                 rect17.offset(i18, i19);
                                 Log.d("SGPSeslWidgetPopupWindow", "switchPosition() id=" + taskRecord9.taskId + ", fromR=" + rect16 + ", toR=" + rect17);
@@ -305,7 +310,10 @@ public final class WidgetMoveRunnable implements Runnable {
                                 if (rect17.left < 0 || rect17.right > widgetPopupWindow3.columnCount || rect17.top < 0 || rect17.bottom > widgetPopupWindow3.rowCount) {
                                     return;
                                 }
-                                widgetPopupWindow3.setItemBounds(taskRecord9, rect17);
+                                shiftedRects.add(rect17);
+                            }
+                            for (int i20 = 0; i20 < shiftedRects.size(); i20++) {
+                                widgetPopupWindow3.setItemBounds((TaskRecord) collectOverlapping2.get(i20), shiftedRects.get(i20));
                             }
                             widgetPopupWindow3.setItemBounds(taskRecord8, widgetPopupWindow3.bounds);
                             rect2.set(widgetPopupWindow3.bounds);

@@ -205,10 +205,13 @@ class SGPSeslWidgetChooserActivity : Activity() {
                         // A negative page means the widget could not be placed. pageIndex then
                         // stays at the requested page.
                         if (page < 0) {
+                            appWidgetHost!!.deleteAppWidgetId(appWidgetId)
                             widgetHelper!!.showToastResource(R.string.widget_can_not_add, true, false)
                         } else {
                             pageIndex = page
                         }
+                    } else {
+                        appWidgetHost!!.deleteAppWidgetId(appWidgetId)
                     }
                 }
                 PrivoRaUtils.showWidgetPopup(context, pageIndex)
@@ -319,7 +322,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 val ai = ri.activityInfo
                 if (ai == null) continue
                 val pkgName = ai.packageName
-                val name = ri.loadLabel(pm) as String
+                val name = ri.loadLabel(pm).toString()
                 if (TextUtils.isEmpty(pkgName)) continue
                 if (packageLabels[pkgName] == null) {
                     packageLabels[pkgName] = name
@@ -446,7 +449,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
         val shortcuts =
             context!!.getSystemService<LauncherApps>(LauncherApps::class.java)!!.getShortcutConfigActivityList(
                 null,
-                UserHandle.getUserHandleForUid(SemHidden.semGetCallingUserId())
+                UserHandle.of(SemHidden.semGetCallingUserId())
             )
         Log.i(TAG, "getShortcutConfigActivityList() lists.size=" + shortcuts.size)
         for (shortcut in shortcuts) {
