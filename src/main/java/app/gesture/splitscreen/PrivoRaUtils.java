@@ -468,7 +468,7 @@ public final class PrivoRaUtils {
         }
     }
 
-    public static boolean isDarkColor(int color) {
+    public static boolean isLightColor(int color) {
         // Returns true when the weighted brightness (0.299 R + 0.587 G + 0.114 B)/255 exceeds 0.5.
         // White gives 1 - 1.0 = 0, so true; black gives 1 - 0 = 1, so false.
         return 1.0d - ((((((double) Color.red(color)) * 0.299d) + (((double) Color.green(color)) * 0.587d)) + (((double) Color.blue(color)) * 0.114d)) / 255.0d) < 0.5d;
@@ -635,9 +635,9 @@ public final class PrivoRaUtils {
     }
 
     public static int getIconTint(int color) {
-        // Blends the color with one of two opaque greys at factor 0.2, choosing by isDarkColor's
+        // Blends the color with one of two opaque greys at factor 0.2, choosing by isLightColor's
         // result.
-        return ColorUtils.blendARGB(color, isDarkColor(color) ? -7829368 : -3355444, 0.2f);
+        return ColorUtils.blendARGB(color, isLightColor(color) ? -7829368 : -3355444, 0.2f);
     }
 
     public static void stopService2(Context context) {
@@ -3892,11 +3892,6 @@ public final class PrivoRaUtils {
 
     public static boolean isExtendedRotation(int type) {
         return isLongGestureType(type);
-    }
-
-    /** Black text reads on the color; isDarkColor is true for exactly these light colours. */
-    public static boolean isLightColor(int color) {
-        return isDarkColor(color);
     }
 
     /** The handle's stroke color for a fill color: the fill blended toward grey (as the icon tint). */

@@ -198,7 +198,7 @@ public final class TorneTraPrefs {
             // changes, all three literals must change together.
             AppUtils.putPrefInt(ctx, PREF_CUSTOM_STROKE_COLOR, PrivoRaUtils.getIconTint(-15066598));
             AppUtils.putPrefInt(ctx, PREF_CUSTOM_ARROW_COLOR,
-                    PrivoRaUtils.isDarkColor(-15066598) ? -12303292 : -3355444);
+                    PrivoRaUtils.isLightColor(-15066598) ? -12303292 : -3355444);
         }
 
         /* 아이콘 스타일 */

@@ -65,7 +65,7 @@ public class SGPColorPickerActivity extends AppCompatActivity {
 
             AppUtils.putPrefInt(getApplicationContext(), "fluid_stroke_color", iconTint);
             AppUtils.putPrefInt(getApplicationContext(), "fluid_arrow_color",
-                    PrivoRaUtils.isDarkColor(n) ? Color.DKGRAY : Color.LTGRAY);
+                    PrivoRaUtils.isLightColor(n) ? Color.DKGRAY : Color.LTGRAY);
             AppUtils.putPrefInt(getApplicationContext(), this.mType, n);
         } else {
             AppUtils.putPrefInt(getApplicationContext(), this.mType, n);
