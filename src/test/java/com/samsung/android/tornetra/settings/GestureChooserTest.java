@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tornetra.util.AppUtils;
 
-/** Issue 9: a gesture slot's action chosen in the gesture chooser and its pickers, and the handle colour. */
+/** A gesture slot's action chosen in the gesture chooser and its pickers, and the handle colour. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureChooserTest {
     private static final int[] SLOTS = {R.id.gesture_short_horizontal, R.id.gesture_short_up, R.id.gesture_short_down,
