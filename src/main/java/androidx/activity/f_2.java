@@ -30,7 +30,6 @@ public final class f_2 implements j3.c_2 {
                 l_2 activity = (l_2) target;
                 Bundle bundle = new Bundle();
                 h_2 registry = activity.p;
-                registry.getClass();
                 // values() and keySet() of the same unchanged HashMap iterate in matching order,
                 // so the code list lines up with the key list index for index.
                 HashMap map = registry.b;

@@ -23,7 +23,6 @@ public final class PanelUpdateTask implements Runnable {
         switch (type) {
             case 0:
                 int defaultMode = SGPControlPanelView.DEFAULT_MODE;
-                view.getClass();
                 Log.i("SGPControlPanelView", "onClick() bright_icon");
                 ControlPanelUtil controlPanelUtil = view.settings;
                 // Writes the opposite mode: 1 is automatic, 0 manual.
@@ -41,7 +40,6 @@ public final class PanelUpdateTask implements Runnable {
                 return;
             default:
                 ControlPanelUtil util = view.settings;
-                util.getClass();
                 boolean music;
                 // A failing media-session query is logged and treated as not playing.
                 try {

@@ -114,7 +114,6 @@ public final class QuickTileAdapter extends BaseAdapter {
                 active = util.panelController.isHotspotEnabled();
                 break;
             case "quick_bluetooth":
-                util.panelController.getClass();
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 active = adapter != null && adapter.isEnabled();
                 break;
@@ -165,7 +164,6 @@ public final class QuickTileAdapter extends BaseAdapter {
                 break;
             case "toggle_taskbar":
                 PrivoRaUtils taskbarCtrl = util.panelController;
-                taskbarCtrl.getClass();
                 active = FeatureFlags.taskbarSupported
                         && Settings.Global.getInt(taskbarCtrl.context.getContentResolver(), "task_bar", 1) == 1;
                 break;

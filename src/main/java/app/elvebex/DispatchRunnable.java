@@ -155,7 +155,6 @@ public final class DispatchRunnable implements Runnable {
                         // The background task gets a copy, so later changes to the builder's map
                         // do not reach it.
                         HashMap map = new HashMap<>(entries);
-                        tracker.getClass();
                         try {
                             TrackerCore core = tracker.core;
                             core.getClass();

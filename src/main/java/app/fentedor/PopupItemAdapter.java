@@ -85,7 +85,6 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                         // reorder, lock/unlock, kill, then shortcuts. The first match wins.
                         if (title.equals(popupLabel)) {
                             PrivoRaUtils actionType = switcherView.config;
-                            actionType.getClass();
                             if (!TextUtils.isEmpty(componentString)) {
                                 // While the keyguard is locked nothing is opened, but the switcher
                                 // window is still hidden below.
@@ -115,7 +114,6 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                             }
                         } else if (title.equals(appInfoLabel)) {
                             PrivoRaUtils actionType2 = switcherView.config;
-                            actionType2.getClass();
                             String packageName = ComponentName.unflattenFromString(componentString).getPackageName();
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addCategory("android.intent.category.DEFAULT");
@@ -177,7 +175,6 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                         // Reached after popup, split, app info and shortcut actions, including
                         // when nothing was launched.
                         FenteDorWindow fenteDorWindow = switcherView.window;
-                        fenteDorWindow.getClass();
                         Log.d("SGPFenteDorWindow", "onExitClicked()");
                         fenteDorWindow.hideWindowAnimated();
                     }

@@ -83,7 +83,6 @@ public final class ShowWindowTask implements Runnable {
                     ArrayList tasks = fenteDorWindow.lockedTaskManager.taskInfoEntries;
                     Point lastPoint = fenteDorWindow.lastPoint;
                     Point downPoint = fenteDorWindow.downPoint;
-                    switcherView.getClass();
                     if (!(tasks == null || tasks.size() == 0)) {
                         switcherView.items = tasks;
                         // The preference (default 10) is capped so the list plus two extra rows

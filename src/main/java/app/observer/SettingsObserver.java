@@ -106,7 +106,6 @@ public final class SettingsObserver extends ContentObserver {
 					if (uri.equals(Settings.System.getUriFor("current_sec_appicon_theme_package"))) {
 						Log.i("SGPService", "icon theme package changed. pkg=" + Settings.System.getString(sGPService.service.getContentResolver(), "current_sec_appicon_theme_package"));
 						IconCacheUtil iconCacheUtil = IconCacheUtil.instance;
-						iconCacheUtil.getClass();
 						Log.i("SGPIconCacheUtil", "clearCache()");
 						iconCacheUtil.iconCache.evictAll();
 						Handler handler2 = sGPService.handler;
@@ -177,7 +176,6 @@ public final class SettingsObserver extends ContentObserver {
 							// after the same 500 ms.
 							if (Settings.Secure.getInt(sGPService.service.getContentResolver(), "edge_handle_transparency", -1) == 100) {
 								PrivoRaController privoRaController = sGPService.controller;
-								privoRaController.getClass();
 								Log.i("SGPController", "hideWindowForScreenshot() t=500");
 								privoRaController.leftHandle.hideForDuration(500L);
 								privoRaController.rightHandle.hideForDuration(500L);

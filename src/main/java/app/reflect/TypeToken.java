@@ -11,7 +11,6 @@ public final class TypeToken {
 
     public TypeToken(Type type) {
         // rejects a null type
-        type.getClass();
         this.type = $Gson$Types.canonicalize(type);
         this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();

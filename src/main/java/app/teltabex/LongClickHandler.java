@@ -58,7 +58,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 TeltaBexAdapter teltaBexAdapter = (TeltaBexAdapter) this.target;
                 Log.d("SGPTeltaBexDragAndDropAdapter", "onLongClick()");
                 TeltaBexPresenter teltaBexPresenter = teltaBexAdapter.callback;
-                teltaBexPresenter.getClass();
                 TeltaBexItem teltaBexItem = view == null ? null : (TeltaBexItem) view.getTag();
                 if (teltaBexItem != null) {
                     Log.i("SGPTeltaBexWindow", "onItemLongClicked() data=" + teltaBexItem.key);
@@ -193,7 +192,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (view != null && view.getTag() != null) {
                     ContextMenuItem contextMenuItem = (ContextMenuItem) view.getTag();
                     ContextMenuWindow popupHandler = ((ContextMenuAdapter) this.target).menuView.window;
-                    popupHandler.getClass();
                     Log.i("e", "onLongClicked() item=" + contextMenuItem.toSerializedString());
                     popupHandler.longClicked = true;
                     popupHandler.selectedItem = contextMenuItem;

@@ -42,7 +42,6 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (taskItem != null) {
                         taskIndex = taskItem.index;
                     }
-                    privoRaUtils.getClass();
                     // In multi-window mode the item's own index is passed instead of the task
                     // index.
                     if (PrivoRaUtils.isMultiWindowMode()) {

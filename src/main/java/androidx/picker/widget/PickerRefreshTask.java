@@ -32,7 +32,6 @@ public final class PickerRefreshTask implements Runnable {
                 appPickerView.sections.update();
                 return;
             case 1:
-                appPickerView.getClass();
                 // Keeps entry order. Entries that are not ItemEntry, or that have no selectable
                 // item, are left out.
                 ArrayList arrayList = new ArrayList();
@@ -45,7 +44,6 @@ public final class PickerRefreshTask implements Runnable {
                     }
                 }
                 SelectionHolder selectionHolder2 = appPickerView.selectionHolder;
-                selectionHolder2.getClass();
                 AllAppsSelectableItem allAppsSelectableItem = selectionHolder2.selectedItem;
                 // With no all-apps selection item, the collected list is discarded.
                 if (allAppsSelectableItem != null) {

@@ -137,7 +137,6 @@ public final class ControllerTask implements Runnable {
             if (controller.teltaBexEnabled) {
                 TeltaBexWindow teltaBexWindow = controller.teltaBexWindow;
                 if (teltaBexWindow != null) {
-                    teltaBexWindow.teltaBexConfig.getClass();
                     // Components are collected first and loaded afterwards, so icon loading
                     // happens outside the item iteration.
                     ArrayList data = new ArrayList();

@@ -20,7 +20,6 @@ public final class CoverStateListener extends ScoverManager.StateListener {
             SGPService sGPService = this.service;
             if (!scoverState.getSwitchState()) {
                 PrivoRaController controller = sGPService.controller;
-                controller.getClass();
                 Log.i("SGPController", "onCoverClosed()");
                 controller.hideAllWindow2();
                 // On close, the flag is cleared only after hiding.
@@ -28,7 +27,6 @@ public final class CoverStateListener extends ScoverManager.StateListener {
             }
             if (scoverState.getSwitchState()) {
                 PrivoRaController controller2 = sGPService.controller;
-                controller2.getClass();
                 Log.i("SGPController", "onCoverOpened()");
                 // On open, the flag is cleared before showing, so showAllWindow2 starts from an
                 // uninitialized state.

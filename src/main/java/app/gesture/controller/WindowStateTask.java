@@ -63,7 +63,6 @@ public final class WindowStateTask implements Runnable {
             return;
         default:
             PrivoRaController controller2 = ((SGPService)owner.host).controller;
-            controller2.getClass();
             Log.i("SGPController", "updateWindowState()");
             // All windows are hidden first, so each one is shown again starting from a hidden
             // state.

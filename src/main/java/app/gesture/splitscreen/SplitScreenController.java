@@ -85,7 +85,6 @@ public final class SplitScreenController {
         }
 
         PrivoRaUtils taskHelper = this.taskHelper;
-        taskHelper.getClass();
         // Stays true if getRunningTasks throws, including on an empty list, so a failed lookup
         // still falls through to the mode check.
         boolean isSameTask = true;

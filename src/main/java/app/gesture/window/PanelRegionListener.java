@@ -16,7 +16,6 @@ public final class PanelRegionListener implements ViewTreeObserver.OnComputeInte
         DelegateAdapter delegateAdapter = this.holder.state;
         Region region = internalInsetsInfo.touchableRegion;
         // Throws NullPointerException here if holder.state was never assigned.
-        delegateAdapter.getClass();
         // One Rect is reused for all three views. Each union copies its bounds before the next
         // getGlobalVisibleRect overwrites it.
         Rect rect = new Rect();

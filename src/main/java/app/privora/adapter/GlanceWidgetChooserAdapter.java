@@ -98,7 +98,6 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
         // configure activity. A null provider gives an empty name and falls through to the other
         // branches.
         if (packageName.startsWith("com.sec.android.") || packageName.startsWith("com.samsung.")) {
-            activity.settingsManager.getClass();
             int pageIndex = WidgetPopupDataManager.INSTANCE.addWidget(activity.pageIndex, appWidgetId, cellSize.x, cellSize.y);
             // A negative page index means the widget could not be placed. The toast is shown, and
             // the popup still opens on the previous page.
@@ -122,7 +121,6 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                 LogUtils.logWithException("Failed to startActivity() e=", e, "SGPGlanceWidgetChooserActivity");
             }
         } else {
-            activity.settingsManager.getClass();
             int pageIndex = WidgetPopupDataManager.INSTANCE.addWidget(activity.pageIndex, appWidgetId, cellSize.x, cellSize.y);
             if (pageIndex < 0) {
                 activity.settingsManager.showToastResource(R.string.widget_can_not_add, true, false);

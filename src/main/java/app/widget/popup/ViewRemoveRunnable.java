@@ -37,7 +37,6 @@ public final class ViewRemoveRunnable implements Runnable {
                 WidgetPopupWindow widgetPopupWindow = (WidgetPopupWindow) target;
                 // The result is unused. The call throws NullPointerException on a null target
                 // before any view is removed.
-                widgetPopupWindow.getClass();
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager = widgetPopupWindow.widgetRepository;
                 widgetPopupDataManager.deleteItem2(itemId);
@@ -69,7 +68,6 @@ public final class ViewRemoveRunnable implements Runnable {
                 return;
             case 1:
                 GlanceWidgetPopup glanceWidgetPopup = (GlanceWidgetPopup) target;
-                glanceWidgetPopup.getClass();
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager2 = glanceWidgetPopup.widgetStore;
                 widgetPopupDataManager2.deleteItem2(itemId);
@@ -95,7 +93,6 @@ public final class ViewRemoveRunnable implements Runnable {
                 return;
             default:
                 app.widget.popup2.WidgetPopupWindow widgetPanelPopup = (app.widget.popup2.WidgetPopupWindow) target;
-                widgetPanelPopup.getClass();
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager3 = widgetPanelPopup.widgetRegistry;
                 widgetPopupDataManager3.deleteItem2(itemId);

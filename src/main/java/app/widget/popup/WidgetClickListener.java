@@ -32,7 +32,6 @@ public final class WidgetClickListener implements View.OnClickListener {
                 return;
             default:
                 WidgetPopupWindow widgetPopupWindow2 = this.window;
-                widgetPopupWindow2.getClass();
                 TaskRecord taskRecord2 = (TaskRecord) view.getTag();
                 // unflattenFromString returns null for a string with no '/'.
                 widgetPopupWindow2.gestureUtils.startActivityByName(ComponentName.unflattenFromString(taskRecord2.componentName));

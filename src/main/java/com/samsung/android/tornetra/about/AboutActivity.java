@@ -83,7 +83,6 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 return;
             }
             PrivoRaUtils privoRaUtils = this.settings;
-            privoRaUtils.getClass();
             if (PrivoRaUtils.hasDebugMarkerFile()) {
                 boolean isDeveloperMode = privoRaUtils.isDeveloperMode();
                 AppUtils.putPrefBoolean(privoRaUtils.context, "developer_mode_enabled", !isDeveloperMode);
@@ -101,7 +100,6 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         PrivoRaUtils privoRaUtils2 = this.settings;
-        privoRaUtils2.getClass();
         if (PrivoRaUtils.hasDebugMarkerFile()) {
             boolean z = false;
             if (privoRaUtils2.context != null) {

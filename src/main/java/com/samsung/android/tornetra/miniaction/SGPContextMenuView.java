@@ -67,7 +67,6 @@ public class SGPContextMenuView extends LinearLayout
                     ContextMenuWindow menuControl = this.window;
                     // getClass() throws NullPointerException here if window was never set,
                     // before anything is logged or hidden.
-                    menuControl.getClass();
                     Log.d("e", "onExitClicked()");
                     menuControl.hideWindowAnim();
                 }
@@ -76,7 +75,6 @@ public class SGPContextMenuView extends LinearLayout
             // be placed within the list.
             if (event.getAction() == 4) {
                 ContextMenuWindow menuControl2 = this.window;
-                menuControl2.getClass();
                 Log.d("e", "onExitClicked()");
                 menuControl2.hideWindowAnim();
             }

@@ -180,7 +180,6 @@ public class SGPWidgetChooserActivity extends Activity {
                     AppWidgetProviderInfo appWidgetInfo = this.widgetManager.getAppWidgetInfo(appWidgetId);
                     if (appWidgetInfo != null) {
                         Pair<Integer, Integer> widgetCellSize2 = this.settingsManager.getWidgetCellSize2(appWidgetInfo);
-                        this.settingsManager.getClass();
                         // A negative result means the widget does not fit. On success currentPage
                         // moves to the page where it was placed.
                         int addWidget = WidgetPopupDataManager.INSTANCE.addWidget(this.currentPage, appWidgetId, (Integer) widgetCellSize2.first, (Integer) widgetCellSize2.second);
