@@ -312,7 +312,7 @@ public abstract class UiUtils {
     * Only the HSV value channel decides, so a saturated dark blue with a value of 0.3 is not dark.
     * Every call writes a debug log line.
     */
-   public static boolean isDarkColor2(int color) {
+   public static boolean isDarkColor(int color) {
       float[] hsv = new float[3];
       Color.colorToHSV(color, hsv);
       StringBuilder builder = new StringBuilder();

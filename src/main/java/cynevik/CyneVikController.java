@@ -294,7 +294,7 @@ public final class CyneVikController {
      * If the window manager throws, viewShown and the pending hide task are left as they were.
      * viewAttached is cleared in every case.
      */
-    public final void removeView2() {
+    public final void removeView() {
         View view = this.assistView;
         try {
             view.setVisibility(8);

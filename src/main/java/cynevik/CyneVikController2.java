@@ -217,7 +217,7 @@ public final class CyneVikController2 {
      * -170*100/200 = -85 and py = 1870*100/2200 = 85. On the right side, x is measured back from
      * the right edge, so pad x 1050 also gives -85.
      */
-    public static void setDefaultPosition2(CyneVikController2 cyneVikController2) {
+    public static void setDefaultPosition(CyneVikController2 cyneVikController2) {
         if (cyneVikController2.positioned) {
             Context context = cyneVikController2.context;
             // x is stored as a percentage of the handle size, y as a percentage of the free height
@@ -261,17 +261,17 @@ public final class CyneVikController2 {
             if (!showing && this.padLayoutParams.height > 0) {
                 CyneVikController controller2 = this.controller;
                 if (controller2 != null && controller2.viewAttached) {
-                    controller2.removeView2();
+                    controller2.removeView();
                     this.moved = false;
                 }
                 this.padLayoutParams.width = 0;
                 this.padLayoutParams.height = 0;
-                this.updateViewLayout2();
+                this.updateViewLayout();
             }
             if (showing && this.padLayoutParams.height == 0) {
                 WindowManager.LayoutParams params = this.padLayoutParams;
                 params.width = params.height = this.moveAreaSize;
-                this.updateViewLayout2();
+                this.updateViewLayout();
                 androidx.activity.d runnable = new androidx.activity.d(11, this);
                 // Posted rather than run directly, so it runs after the layout update has been
                 // queued.
@@ -313,7 +313,7 @@ public final class CyneVikController2 {
 
     }
 
-    public final void removeView3() {
+    public final void removeView() {
         // Shares the lock with the attach in show(), so adding and removing the pad cannot
         // interleave.
         synchronized(this) {
@@ -434,7 +434,7 @@ public final class CyneVikController2 {
     /**
      * Exceptions, such as updating a view that is not attached, are logged and ignored.
      */
-    public void updateViewLayout2() {
+    public void updateViewLayout() {
         try {
             this.windowManager.updateViewLayout(this.padView, this.padLayoutParams);
         } catch (Exception e) {

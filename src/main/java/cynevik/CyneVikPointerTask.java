@@ -21,7 +21,7 @@ public final class CyneVikPointerTask implements Runnable
 				return;
 			}
 			case 0: {
-				this.target.removeView2();
+				this.target.removeView();
 				return;
 			}
 			default: {

@@ -56,7 +56,7 @@ public final class OverlayWindow implements View.OnClickListener, View.OnTouchLi
      * This does nothing unless the window is showing. showing is cleared only if removal
      * succeeds, while animating is always cleared so the next animated hide is not blocked.
      */
-    public final void hideWindow7() {
+    public final void hideWindow() {
         final View rootLayout = this.rootLayout;
         if (!this.showing) {
             return;
@@ -72,7 +72,7 @@ public final class OverlayWindow implements View.OnClickListener, View.OnTouchLi
         this.animating = false;
     }
     
-    public final void hideWindowAnim6() {
+    public final void hideWindowAnim() {
         Log.d("q", "hideWindowAnim() isShowing()=" + this.showing + ", mAnimationRunning=" + this.animating);
         // This guard stops a second animation and a second delayed hide from being queued while
         // one is running.
@@ -99,11 +99,11 @@ public final class OverlayWindow implements View.OnClickListener, View.OnTouchLi
         final int action = motionEvent.getAction();
         if (action != 0) {
             if (action == 4) {
-                this.hideWindowAnim6();
+                this.hideWindowAnim();
             }
         }
         else if (view.getId() == R.id.container) {
-            this.hideWindowAnim6();
+            this.hideWindowAnim();
         }
         return false;
     }

@@ -21,6 +21,6 @@ public final class PanelItemClickListener implements View.OnClickListener {
         int tag = (Integer)v.getTag();
         int period = overlayWindow.timeouts[tag];
         overlayWindow.utils.setScreenTimeout(period);
-        overlayWindow.hideWindowAnim6();
+        overlayWindow.hideWindowAnim();
     }
 }

@@ -19,7 +19,7 @@ public final class TimeoutRunnable implements Runnable {
         switch( mode ) {
             case 0:
                 overlayWindow = this.owner;
-                overlayWindow.hideWindowAnim6();
+                overlayWindow.hideWindowAnim();
                 break;
             case 1:
                 overlayWindow = this.owner;
@@ -28,7 +28,7 @@ public final class TimeoutRunnable implements Runnable {
             default:
                 overlayWindow = this.owner;
                 overlayWindow.animating = false;
-                overlayWindow.hideWindow7();
+                overlayWindow.hideWindow();
                 break;
         }
 

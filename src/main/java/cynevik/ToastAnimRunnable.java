@@ -23,7 +23,7 @@ public final class ToastAnimRunnable implements Runnable
 			}
 			case 1: {
 				this.toastWindow.isAnimating = false;
-				this.toastWindow.hideWindow8();
+				this.toastWindow.hideWindow();
 				return;
 			}
 			case 0: {

@@ -30,7 +30,7 @@ public final class ToastWindow
      * succeeds. Both animation flags are always reset, so the guard in ToastAnimRunnable mode 0
      * can pass again.
      */
-    public final void hideWindow8() {
+    public final void hideWindow() {
         final View rootLayout = this.rootLayout;
         if (!this.isShowing) {
             return;

@@ -183,7 +183,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					final AppWidgetProviderInfo appWidgetInfo = mInfo2.appWidgetInfo;
 					// The cell count is shown as columns x rows. An entry without widget info
 					// shows "1x1".
-					final Pair<Integer, Integer> widgetCellSize2 = (appWidgetInfo != null) ? activity.settingsManager.getWidgetCellSize2(appWidgetInfo) : new Pair<Integer, Integer>(1, 1);
+					final Pair<Integer, Integer> widgetCellSize2 = (appWidgetInfo != null) ? activity.settingsManager.getWidgetCellSize(appWidgetInfo) : new Pair<Integer, Integer>(1, 1);
 					final String string2 = widgetCellSize2.first + "x" + widgetCellSize2.second;
 					final FrameLayout frameLayout = (FrameLayout)viewHolderBase.itemView;
 					((TextView)frameLayout.findViewById(R.id.oho_widget_title_label)).setText(list.get(n).nodeKey);

@@ -39,7 +39,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         if (!toggle) {
             window.hide();
         }
-        window.callback.onActionClicked2(action, window.position, window.beginPoint, window.endPoint);
+        window.callback.onActionClicked(action, window.position, window.beginPoint, window.endPoint);
         if (toggle) {
             view.taskGroupAdapter.notifyDataSetChanged();
         }

@@ -123,7 +123,7 @@ public class OverlayWindowsTest {
     /** Runs the action from a left-handle swipe and returns the window it added. */
     private View open(String action) {
         List<View> before = new ArrayList<>(windows());
-        assertTrue(controller.runAction2(action, 1, 1, new Point(10, 500), new Point(200, 520)));
+        assertTrue(controller.runAction(action, 1, 1, new Point(10, 500), new Point(200, 520)));
         idle();
         List<View> added = new ArrayList<>(windows());
         added.removeAll(before);
@@ -158,9 +158,9 @@ public class OverlayWindowsTest {
     public void screenMoveMovesTheScreenImageAsDragged() {
         SGPScreenMoveView view = (SGPScreenMoveView) open("screen_free_move");
         long t = SystemClock.uptimeMillis();
-        controller.gestureController.deliverTouch2(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 520, 0));
+        controller.gestureController.deliverTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 200, 520, 0));
         SystemClock.sleep(20);
-        controller.gestureController.deliverTouch2(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 400, 0));
+        controller.gestureController.deliverTouch(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 400, 0));
         assertNotEquals(0f, view.movingImage.getY(), 0f);
     }
 
@@ -198,7 +198,7 @@ public class OverlayWindowsTest {
     @Test
     public void touchAssistPadOpensAndASecondSwipeClosesIt() {
         View pad = open("touch_assist");
-        controller.runAction2("touch_assist", 1, 1, new Point(10, 500), new Point(200, 520));
+        controller.runAction("touch_assist", 1, 1, new Point(10, 500), new Point(200, 520));
         assertFalse(windows().contains(pad));
     }
 

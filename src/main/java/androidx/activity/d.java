@@ -109,11 +109,11 @@ public final class d implements Runnable {
                 HandlerWindow handlerWindow = (HandlerWindow) ((s0_2) target).h;
                 // showing is cleared before showHandle runs, not after.
                 handlerWindow.showing = false;
-                handlerWindow.addWindow2();
+                handlerWindow.addWindow();
                 return;
             // Every kind from 29 up, and any negative kind, lands here.
             default:
-                ((HandlerWindow) ((PrefsChangeListener) target).target).addWindow2();
+                ((HandlerWindow) ((PrefsChangeListener) target).target).addWindow();
                 return;
         }
     }

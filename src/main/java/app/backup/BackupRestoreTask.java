@@ -303,10 +303,10 @@ public final class BackupRestoreTask implements Runnable {
                         Log.i(str3, "restore completed. start service");
                         PrivoRaUtils.startServiceIfEnabled(this.context);
                     } else if (packageName.equals(Process.myProcessName())) {
-                        SGPBackupRestoreReceiver.sendRestoreSuccessResponse2(this.context, this.source);
+                        SGPBackupRestoreReceiver.sendRestoreSuccessResponse(this.context, this.source);
                         Process.killProcess(Process.myPid());
                     }
-                    SGPBackupRestoreReceiver.sendRestoreSuccessResponse2(this.context, this.source);
+                    SGPBackupRestoreReceiver.sendRestoreSuccessResponse(this.context, this.source);
                     return;
                 }
                 return;

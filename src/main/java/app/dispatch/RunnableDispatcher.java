@@ -101,7 +101,7 @@ public final class RunnableDispatcher implements Runnable {
                         String pkgName = task.topActivity.getPackageName();
                         ComponentName component = new ComponentName(pkgName, task.topActivity.getClassName());
                         ForegroundAppMonitor.monitoring = ForegroundAppMonitor.isFreeformTask((ForegroundAppMonitor) target, task);
-                        ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask2(task);
+                        ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask(task);
                         if (ForegroundAppMonitor.pendingUpdate) {
                             ((ForegroundAppMonitor) target).lastTaskId = task.taskId;
                             ((ForegroundAppMonitor) target).lastActivity = pkgName;
@@ -120,7 +120,7 @@ public final class RunnableDispatcher implements Runnable {
                             HostDispatcher dispatcher = ((ForegroundAppMonitor) target).appCache;
                             if (dispatcher != null) {
                                 if (!prevPackage.equals(((ForegroundAppMonitor) target).lastPackage) || isHome) {
-                                    dispatcher.onForegroundAppChanged2(prevPackage, prevActivity);
+                                    dispatcher.onForegroundAppChanged(prevPackage, prevActivity);
                                     // A package-list change is reported when the new package is
                                     // listed, or when leaving a listed package for an unlisted
                                     // one; moving between two unlisted packages reports nothing.
@@ -200,7 +200,7 @@ public final class RunnableDispatcher implements Runnable {
 
             case 20: {
                 SGPService service = (SGPService) target;
-                service.controller.onConfigurationChanged2();
+                service.controller.onConfigurationChanged();
                 break;
             }
 
@@ -251,7 +251,7 @@ public final class RunnableDispatcher implements Runnable {
                     continue;
                 }
                 int id = info.persistentId;
-                int userId = RecentTasksManager.getUserId2(info);
+                int userId = RecentTasksManager.getUserId(info);
                 ComponentName component = new ComponentName(resolved.activityInfo.packageName,
                         resolved.activityInfo.name);
                 String componentFlatName = component.flattenToString();
@@ -363,7 +363,7 @@ public final class RunnableDispatcher implements Runnable {
                 if (item != null) {
                     TaskItem freshItem = RecentTasksManager.copyTaskEntry((RecentTasksManager) target, item);
                     freshItem.index = id;
-                    freshItem.count = RecentTasksManager.getUserId2(info);
+                    freshItem.count = RecentTasksManager.getUserId(info);
                     items.add(freshItem);
                 }
                 // 已经填充了足够数量的任务，退出

@@ -59,6 +59,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         GestureController gestureController = softkeyPanel.actionListener;
         int i2 = softkeyPanel.position;
         Point point = softkeyPanel.touchPoint;
-        gestureController.onActionClicked2(str, i2, point, point);
+        gestureController.onActionClicked(str, i2, point, point);
     }
 }

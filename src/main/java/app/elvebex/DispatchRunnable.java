@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 HandlerWindow hw = (HandlerWindow) ((RunnableDispatcher) p).target;
-                hw.adjustWindowLayout2();
+                hw.adjustWindowLayout();
                 return;
             case 1:
                 SwipeElveBex sgw = (SwipeElveBex) ((s0_2) p).h;
@@ -286,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 SgpEventReceiver c = (SgpEventReceiver) p;
-                c.service.controller.showAllWindow2();
+                c.service.controller.showAllWindow();
                 return;
             default:
                 return;

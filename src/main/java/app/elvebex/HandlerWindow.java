@@ -131,22 +131,22 @@ public final class HandlerWindow {
         this.handleView = sGPHandleView;
         // The slot index follows the side: 0 on the left, 1 on the right. The second and third
         // views below use slots 2/3 and 4/5.
-        sGPHandleView.init3(side, side == 1 ? 0 : 1);
+        sGPHandleView.init(side, side == 1 ? 0 : 1);
         // The second view is bound only for more than 2 handles and the third only for more than
         // 4, so handleView2 and handleView3 can stay null.
         if (this.handleCount > 2) {
             SGPHandleView sGPHandleView2 = (SGPHandleView) this.mainView.findViewById(R.id.visible_handler2);
             this.handleView2 = sGPHandleView2;
-            sGPHandleView2.init3(side, side == 1 ? 2 : 3);
+            sGPHandleView2.init(side, side == 1 ? 2 : 3);
         }
         if (this.handleCount > 4) {
             SGPHandleView sGPHandleView3 = (SGPHandleView) this.mainView.findViewById(R.id.visible_handler3);
             this.handleView3 = sGPHandleView3;
-            sGPHandleView3.init3(side, side == 1 ? 4 : 5);
+            sGPHandleView3.init(side, side == 1 ? 4 : 5);
         }
         this.mainView.setOnTouchListener(this.touchListener);
         boolean z2 = FeatureFlags.isPlatformSupported;
-        // The match-parent size is provisional; adjustWindowLayout2 below replaces the width and
+        // The match-parent size is provisional; adjustWindowLayout below replaces the width and
         // height.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, 2601, 8388904, -3);
         // The Gravity constants TOP|LEFT (51) or TOP|RIGHT (53) pin the window to this side's top
@@ -159,9 +159,9 @@ public final class HandlerWindow {
         // The private flag set depends on the platform version threshold.
         HostUtils.addPrivateFlags(params, PrivoRaUtils.getSepVersion() >= 180500 ? -2147483568 : 80);
         HostUtils.addExtensionFlag(params);
-        // The params field must be assigned before adjustWindowLayout2, which copies from it.
+        // The params field must be assigned before adjustWindowLayout, which copies from it.
         this.layoutParams = params;
-        adjustWindowLayout2();
+        adjustWindowLayout();
         if (PrivoRaUtils.getSepVersion() >= 170500) {
             this.mainView.setOnHoverListener(this.mHoverListener);
         }
@@ -194,7 +194,7 @@ public final class HandlerWindow {
     /**
      * Adds the view to the window manager at most once and never after onDestroy.
      */
-    public final void addWindow2() {
+    public final void addWindow() {
         View view = this.mainView;
         if (this.showing || this.destroyed) {
             return;
@@ -225,7 +225,7 @@ public final class HandlerWindow {
      * Recomputes width, height and alpha on a copy, then pushes the params to the window manager
      * only when the copy changed something.
      */
-    public final void adjustWindowLayout2() {
+    public final void adjustWindowLayout() {
         int i = this.side;
         Log.i("SGPHandlerWindow", "adjustWindowLayout() left=" + (i == 1));
         boolean z = this.settingState;
@@ -274,15 +274,15 @@ public final class HandlerWindow {
         try {
             SGPHandleView sGPHandleView8 = this.handleView;
             if (sGPHandleView8 != null) {
-                sGPHandleView8.updateView2(i);
+                sGPHandleView8.updateView(i);
             }
             SGPHandleView sGPHandleView9 = this.handleView2;
             if (sGPHandleView9 != null) {
-                sGPHandleView9.updateView2(i);
+                sGPHandleView9.updateView(i);
             }
             SGPHandleView sGPHandleView10 = this.handleView3;
             if (sGPHandleView10 != null) {
-                sGPHandleView10.updateView2(i);
+                sGPHandleView10.updateView(i);
             }
         } catch (Exception e3) {
             LogUtils.logException("updateViews() e=", e3, "SGPHandlerWindow");
@@ -508,7 +508,7 @@ public final class HandlerWindow {
 
     public final void onDestroy() {
         Log.i("SGPHandlerWindow", "onDestroy()");
-        // Set first so a later addWindow2 refuses to re-add the view.
+        // Set first so a later addWindow refuses to re-add the view.
         this.destroyed = true;
         View view = this.mainView;
         Log.i("SGPHandlerWindow", "removeWindow() mShowing=" + this.showing + ", this=" + this);
@@ -537,7 +537,7 @@ public final class HandlerWindow {
         // Clears any leftover touch state before the window reappears.
         setHandlerTouched(false);
         this.mainView.setVisibility(0);
-        addWindow2();
+        addWindow();
         HandlerWindowTask handlerWindowTask = new HandlerWindowTask(this, 0);
         // Each call posts a new task instance, so an earlier pending one is not replaced.
         this.handler.postDelayed(handlerWindowTask, 500L);

@@ -34,7 +34,7 @@ public final class HandlerWindowTask implements Runnable {
                 // Layout and gesture settings are refreshed only when the enabled state matches
                 // showing. Otherwise only the log line is written.
                 if (enabled == window.showing) {
-                    window.adjustWindowLayout2();
+                    window.adjustWindowLayout();
                     PrivoRaDetector swipeHelper = window.swipeHelper;
                     if (swipeHelper != null) {
                         swipeHelper.loadConfiguration();
@@ -45,7 +45,7 @@ public final class HandlerWindowTask implements Runnable {
                 this.window.mainView.setAlpha(1.0f);
                 return;
             case 0:
-                this.window.addWindow2();
+                this.window.addWindow();
                 return;
             default:
                 this.window.setHandlerTouched(false);

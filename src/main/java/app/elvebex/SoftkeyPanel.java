@@ -138,7 +138,7 @@ public final class SoftkeyPanel {
         return findViewById;
     }
 
-    public final void loadPreference4() {
+    public final void loadPreference() {
         String prefString = AppUtils.getPrefString(this.context, "floating_softkey_config", "");
         // An empty config still splits into one empty entry; bindButton then skips it.
         this.buttonTags = new ArrayList(Arrays.asList(prefString.split(";")));

@@ -196,7 +196,7 @@ public final class SwipeElveBex {
      * Springs the one UI arrow image out, to the left by its own width when pressed, otherwise to
      * the container width.
      */
-    public final void showCancelAnimation2() {
+    public final void showCancelAnimation() {
         if (!this.isShowing) return;
         SGPArrowOneUIStyleView oneUiArrow = this.swipeView.oneUiArrowView;
         if (oneUiArrow == null) {

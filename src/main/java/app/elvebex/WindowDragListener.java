@@ -26,12 +26,12 @@ public final class WindowDragListener implements View.OnDragListener {
             // fullWidth is true only from a location event (2) until drag end (4).
             window.fullWidth = false;
             window.animating = false;
-            window.adjustWindowLayout2();
+            window.adjustWindowLayout();
         }
         if (window.animating && dragEvent.getAction() == 2) {
             Log.i("SGPHandlerWindow", "onDrag() ACTION_DRAG_LOCATION");
             window.fullWidth = true;
-            window.adjustWindowLayout2();
+            window.adjustWindowLayout();
         }
         return false;
     }

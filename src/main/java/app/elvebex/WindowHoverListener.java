@@ -30,7 +30,7 @@ public final class WindowHoverListener implements View.OnHoverListener {
         // A zero-width band centred vertically. Example: height 2400 and icon 200 give top 1100
         // and bottom 1300.
         this.window.tmpRect.set(0, (screenHeight - teltaBexIconSize) / 2, 0, (screenHeight + teltaBexIconSize) / 2);
-        this.window.adjustWindowLayout2();
+        this.window.adjustWindowLayout();
         // Returns false, so the hover is never consumed.
         return false;
     }

@@ -30,7 +30,7 @@ final public class FenteDorClickListener implements View.OnClickListener {
                 final FenteDorWindow controller = view.window;
                 Log.i("SGPFenteDorWindow", "onCloseAllClicked()");
                 // Tasks are closed before the hide animation starts.
-                controller.lockedTaskManager.removeAllTasks2();
+                controller.lockedTaskManager.removeAllTasks();
                 controller.hideWindowAnimated();
                 break;
             }//onCloseAllClicked

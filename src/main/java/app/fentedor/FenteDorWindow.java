@@ -211,7 +211,7 @@ public final class FenteDorWindow {
             // The label holds a flattened component name, not display text.
             final ComponentName unflattenFromString = ComponentName.unflattenFromString(label);
             this.lockedTaskManager.removeTask2(taskItem.index, unflattenFromString);
-            this.fenteDorView.adjustViewHeight2(this.lockedTaskManager.taskInfoEntries.size());
+            this.fenteDorView.adjustViewHeight(this.lockedTaskManager.taskInfoEntries.size());
             if (size < 1) {
                 this.hideWindowAnimated();
             }

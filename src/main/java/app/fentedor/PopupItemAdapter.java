@@ -89,7 +89,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                 // While the keyguard is locked nothing is opened, but the switcher
                                 // window is still hidden below.
                                 if (!actionType.isKeyguardLocked()) {
-                                    actionType.startActivityPopupView2(0, ComponentName.unflattenFromString(componentString));
+                                    actionType.startActivityPopupView(0, ComponentName.unflattenFromString(componentString));
                                 }
                             }
                         } else if (title.equals(splitLabel)) {
@@ -109,7 +109,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                                     switcherView.config.showToastResource(R.string.help_not_support_multiwindow, false, false);
                                 } else {
                                     // A task index of zero or less is passed on as -1.
-                                    switcherView.config.startFromRecents2(taskIndex <= 0 ? -1 : taskIndex, componentName);
+                                    switcherView.config.startFromRecents(taskIndex <= 0 ? -1 : taskIndex, componentName);
                                 }
                             }
                         } else if (title.equals(appInfoLabel)) {
@@ -138,7 +138,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
                             if (title.equals(killLabel)) {
                                 // Kill is refused for long-live apps. The toast names the kill
                                 // function and the keep-open function as conflicting.
-                                if (switcherView.config.isLongLiveApp2(ComponentName.unflattenFromString(switcherView.helper.label))) {
+                                if (switcherView.config.isLongLiveApp(ComponentName.unflattenFromString(switcherView.helper.label))) {
                                     switcherView.config.showToastWindow(switcherView.context.getString(R.string.exclusive_function_msg, new Object[]{switcherView.context.getString(R.string.s_kill_app), switcherView.context.getString(R.string.function_keep_open)}), false, false);
                                 } else {
                                     TaskItem selectedItem = switcherView.helper;

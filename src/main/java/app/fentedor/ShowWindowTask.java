@@ -193,7 +193,7 @@ public final class ShowWindowTask implements Runnable {
                         }
                         switcherView.contentLayout.setX((float) x);
                         switcherView.contentLayout.setY((float) y);
-                        switcherView.adjustViewHeight2(size);
+                        switcherView.adjustViewHeight(size);
                         switcherView.recyclerView.scrollToPosition(0);
                         switcherView.recyclerView.requestLayout();
                         // Scaling pivots around the centre of the list.

@@ -68,17 +68,17 @@ final public class TaskItemClickListener implements View.OnClickListener {
 
                     // A positive index is a recent task: it is moved to the front and the window hides;
                     // otherwise the component is launched.
-                    if (index > 0 && controller.lockedTaskManager.startRecentTask2(index) >= 0) {
+                    if (index > 0 && controller.lockedTaskManager.startRecentTask(index) >= 0) {
                         controller.hideWindowAnimated();
                     } else {
                         final ComponentName mTaskFilter2 = ComponentName.unflattenFromString(item.label);
 
-                        // Launches through startActivityOnTask2 in multi-window mode and
+                        // Launches through startActivityOnTask in multi-window mode and
                         // startActivityByName otherwise. On failure the entry goes to
                         // packageList.p. If the package's launcher component then starts, its
                         // short name goes to packageList.a.
                         if ((PrivoRaUtils.isMultiWindowMode())
-                                ? !(service.startActivityOnTask2(mTaskFilter2.flattenToString(), 0))
+                                ? !(service.startActivityOnTask(mTaskFilter2.flattenToString(), 0))
                                 : !(service.startActivityByName(mTaskFilter2))) {
                             packageList.p(mTaskFilter2.flattenToString());
                             final ComponentName startActivity = service.getLauncherComponent(mTaskFilter2.getPackageName());

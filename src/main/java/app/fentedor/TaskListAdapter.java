@@ -208,9 +208,9 @@ final public class TaskListAdapter extends RecyclerView.Adapter {
         }
         else {
             PrivoRaUtils service = adapter.service;
-            // Apps reported by isLongLiveApp2 are kept. A toast is shown instead, built from the
+            // Apps reported by isLongLiveApp are kept. A toast is shown instead, built from the
             // exclusive-function message.
-            boolean longLive = service.isLongLiveApp2(ComponentName.unflattenFromString(item.label));
+            boolean longLive = service.isLongLiveApp(ComponentName.unflattenFromString(item.label));
             if (longLive) {
                 int rid = R.string.exclusive_function_msg;
                 String str = context.getString(rid, new Object[]{context.getString(R.string.s_kill_app),

@@ -128,7 +128,7 @@ public final class GlanceWidgetPopup {
         this.widgetHost = new WidgetHost(context, combineGlanceFlags);
         this.widgetStore = WidgetPopupDataManager.INSTANCE;
         this.widgetStore.context = context;
-        this.widgetStore.loadPreference6();
+        this.widgetStore.loadPreference();
         this.widgetStore.restorePendingWidgets();
         this.settingsHolder = SettingsHolder.INSTANCE;
         this.isBlurEnabled = this.featureFlags.widgetPopupPageScroll;

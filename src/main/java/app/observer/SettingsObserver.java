@@ -116,7 +116,7 @@ public final class SettingsObserver extends ContentObserver {
 					// the else branch never run for them.
 					if ("com.samsung.app.honeyspace.edge.settings.EdgeSettingProvider".equals(uri.getAuthority())) {
 						Log.i("SGPService", "edge handle position changed. uri=" + uri);
-						sGPService.controller.requestForceLayoutUpdate2();
+						sGPService.controller.requestForceLayoutUpdate();
 					} else {
 						if (uri.equals(Settings.Secure.getUriFor("game_double_swipe_enable"))) {
 							Log.i("SGPService", "game gesture lock changed. uri=" + uri);
@@ -153,7 +153,7 @@ public final class SettingsObserver extends ContentObserver {
 							PrivoRaUtils privoRaUtils = sGPService.utils;
 							privoRaUtils.updateDisplayMetrics(sGPService.service);
 							privoRaUtils.setImeVisible(isImeVisibleNow);
-							sGPService.controller.adjustWindow2();
+							sGPService.controller.adjustWindow();
 						}
 						// Runs only while the controller has active windows, or on API 36 or
 						// later, and only if the pad preference is on (default false).
@@ -181,7 +181,7 @@ public final class SettingsObserver extends ContentObserver {
 								privoRaController.rightHandle.hideForDuration(500L);
 								CyneVikController2 cyneVikController2 = privoRaController.cyneVikWindow;
 								if (cyneVikController2 != null) {
-									cyneVikController2.removeView3();
+									cyneVikController2.removeView();
 								}
 								privoRaController.mainHandler.postDelayed(new ControllerTask(privoRaController, 2), 500L);
 							}

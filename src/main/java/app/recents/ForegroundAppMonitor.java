@@ -98,7 +98,7 @@ public final class ForegroundAppMonitor {
      * homeActivities. A null task returns false, and a null component matches only if null was
      * added.
      */
-    public static boolean isHomeTask2(ActivityManager.RunningTaskInfo task) {
+    public static boolean isHomeTask(ActivityManager.RunningTaskInfo task) {
         if (task == null) {
             return false;
         }

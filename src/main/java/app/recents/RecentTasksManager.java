@@ -71,7 +71,7 @@ public final class RecentTasksManager {
 
     public static final Field userIdField;
     static {
-        // userIdField stays null if the lookup fails, and getUserId2 then always returns 0.
+        // userIdField stays null if the lookup fails, and getUserId then always returns 0.
         Field field = null;
         try {
             field = TaskInfo.class.getField("userId");
@@ -106,7 +106,7 @@ public final class RecentTasksManager {
         }
         long uptimeMillis = SystemClock.uptimeMillis();
         TaskItem taskItem = new TaskItem();
-        taskItem.count = getUserId2(recentTaskInfo);
+        taskItem.count = getUserId(recentTaskInfo);
         taskItem.label = componentName.flattenToString();
         taskItem.index = persistId;
         ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -172,7 +172,7 @@ public final class RecentTasksManager {
                 String uri = "" + recentTaskInfo.baseIntent.getData();
                 // Use the icon and label of a shortcut whose id appears in the task's intent
                 try {
-                    ArrayList list = getSortedShortcutList2(recentTasksManager.context, componentName.getPackageName());
+                    ArrayList list = getSortedShortcutList(recentTasksManager.context, componentName.getPackageName());
                     int size = list.size();
                     int i = 0;
                     // The loop does not stop at the first match, so the last matching shortcut
@@ -261,7 +261,7 @@ public final class RecentTasksManager {
      * Queries shortcuts for the owner user only. An empty package name leaves the query without a
      * package filter, and a null result gives an empty list.
      */
-    public static ArrayList getSortedShortcutList2(Context context, String string) {
+    public static ArrayList getSortedShortcutList(Context context, String string) {
         ArrayList arrayList = new ArrayList();
         Log.d("SGPRecentsTaskInfo", "getSortedShortcutList() targetPackage=" + string);
         SemExecutableManager systemService = (SemExecutableManager) context.getSystemService("execute");
@@ -283,7 +283,7 @@ public final class RecentTasksManager {
      * Returns 0 for null info, a missing field or a failed read, so 0 cannot be told apart from
      * user 0.
      */
-    public static int getUserId2(ActivityManager.RecentTaskInfo recentTaskInfo) {
+    public static int getUserId(ActivityManager.RecentTaskInfo recentTaskInfo) {
         if (recentTaskInfo != null) {
             Field field = userIdField;
             if (field != null) {
@@ -319,7 +319,7 @@ public final class RecentTasksManager {
     /**
      * The toggle result is ignored, and failures are only logged.
      */
-    public static void toggleFreeformMode2() {
+    public static void toggleFreeformMode() {
         Log.i("SGPRecentsTaskInfo", "toggleFreeformMode()");
         ColorPickerState colorPickerState = new ColorPickerState(20);
         try {
@@ -443,7 +443,7 @@ public final class RecentTasksManager {
         return 1;
     }
 
-    public final void removeAllTasks2() {
+    public final void removeAllTasks() {
         Log.i("SGPRecentsTaskInfo", "removeAllTasks()");
         try {
             nextTask:
@@ -548,7 +548,7 @@ public final class RecentTasksManager {
      * Launches on display 0. Each optional setter is looked up by reflection and skipped if it
      * fails. Returns the startActivityFromRecents result, or -1 when the call yields null.
      */
-    public final int startRecentTask2(int taskId) {
+    public final int startRecentTask(int taskId) {
         Class[] classArray = new Class[]{boolean.class};
         Log.i("SGPRecentsTaskInfo", "startRecentTask() tid=" + taskId);
         ActivityOptions activityOptions = ActivityOptions.makeBasic();

@@ -73,15 +73,15 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                     TeltaBexDataManager dataManager = window.teltaBexConfig;
                     dataManager.folder = null;
-                    dataManager.updateAppsConfigActivity2();
+                    dataManager.updateAppsConfigActivity();
                 } else {
-                    window.hideWindowAnim2();
+                    window.hideWindowAnim();
                 }
                 return;
             }
 
             case 1:
-                ((TeltaBexPagerAdapter) target).window.hideWindowAnim2();
+                ((TeltaBexPagerAdapter) target).window.hideWindowAnim();
                 return;
 
             case 4: {

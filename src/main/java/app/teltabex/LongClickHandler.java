@@ -342,7 +342,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             GestureController gestureController = softkeyPanel.actionListener;
                             int side = softkeyPanel.position;
                             Point touchPoint = softkeyPanel.touchPoint;
-                            gestureController.onActionClicked2("run_split_view", side, touchPoint, touchPoint);
+                            gestureController.onActionClicked("run_split_view", side, touchPoint, touchPoint);
                             softkeyPanel.dragging = true;
                             break;
                         }

@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // In multi-window mode the item's own index is passed instead of the task
                     // index.
                     if (PrivoRaUtils.isMultiWindowMode()) {
-                        privoRaUtils.startActivityOnTask2(key, teltaBexItem.index);
+                        privoRaUtils.startActivityOnTask(key, teltaBexItem.index);
                     } else {
                         teltaBexWindow.appConfig.launchSplitWithTask(key, taskIndex);
                     }
@@ -53,11 +53,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (id == R.id.menu_item_popup_view) {
                     ComponentName componentName = ComponentName.unflattenFromString(teltaBexItem.key);
                     int itemIndex = teltaBexItem.index;
-                    privoRaUtils.startActivityPopupView2(itemIndex, componentName);
+                    privoRaUtils.startActivityPopupView(itemIndex, componentName);
                 }
                 // After either choice, both the popup and the fast-action window close.
                 teltaBexWindow.appLoader.hide();
-                teltaBexWindow.hideWindowAnim2();
+                teltaBexWindow.hideWindowAnim();
                 break;
             default:
                 // Kind 1 is attached to the full-screen backdrop, so tapping outside the menu

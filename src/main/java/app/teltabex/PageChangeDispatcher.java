@@ -93,7 +93,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     teltaBexWindow.currPage = i;
                     // Precondition: pageAdapters must hold an entry at position i, or get throws.
                     teltaBexWindow.currentAdapter = (TeltaBexAdapter) teltaBexWindow.pageAdapters.get(i);
-                    teltaBexDataManager.setCurrentPage2(i);
+                    teltaBexDataManager.setCurrentPage(i);
                     sGPTeltaBexView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                     TeltaBexAdapter teltaBexAdapter = teltaBexWindow.currentAdapter;
                     if (teltaBexAdapter != null) {
@@ -110,7 +110,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         }
                     }
                     if (teltaBexWindow.currPage == 0) {
-                        teltaBexWindow.updateRecentAppPage2();
+                        teltaBexWindow.updateRecentAppPage();
                         SwitchRunnable rankedItem = teltaBexWindow.dismissRunnable;
                         if (teltaBexDataManager.showRecentPage) {
                             RecentTasksManager recentTasksManager = teltaBexWindow.recentAppsManager;
@@ -122,14 +122,14 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                         }
                     }
                     TeltaBexWindow.scheduleHide(teltaBexWindow);
-                    teltaBexDataManager.updateAppsConfigActivity2();
+                    teltaBexDataManager.updateAppsConfigActivity();
                     return;
                 }
                 // Without a recent page, the same steps run without ending edit mode or fading the
                 // side area.
                 teltaBexWindow.currPage = i;
                 teltaBexWindow.currentAdapter = (TeltaBexAdapter) teltaBexWindow.pageAdapters.get(i);
-                teltaBexDataManager.setCurrentPage2(i);
+                teltaBexDataManager.setCurrentPage(i);
                 sGPTeltaBexView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                 TeltaBexAdapter teltaBexAdapter2 = teltaBexWindow.currentAdapter;
                 if (teltaBexAdapter2 != null) {
@@ -143,7 +143,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     }
                 }
                 if (teltaBexWindow.currPage == 0) {
-                    teltaBexWindow.updateRecentAppPage2();
+                    teltaBexWindow.updateRecentAppPage();
                     SwitchRunnable rankedItem2 = teltaBexWindow.dismissRunnable;
                     if (teltaBexDataManager.showRecentPage) {
                         RecentTasksManager recentTasksManager2 = teltaBexWindow.recentAppsManager;
@@ -153,7 +153,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     }
                 }
                 TeltaBexWindow.scheduleHide(teltaBexWindow);
-                teltaBexDataManager.updateAppsConfigActivity2();
+                teltaBexDataManager.updateAppsConfigActivity();
                 return;
             case 1:
                 try {

@@ -21,7 +21,7 @@ public final class PageDeleteTask implements Runnable {
                 TeltaBexPresenter teltaBexPresenter = this.owner;
                 TeltaBexWindow teltaBexWindow = teltaBexPresenter.window;
                 TeltaBexDataManager teltaBexDataManager = teltaBexWindow.teltaBexConfig;
-                if (teltaBexDataManager.deletePage2(teltaBexWindow.currPage)) {
+                if (teltaBexDataManager.deletePage(teltaBexWindow.currPage)) {
                     teltaBexWindow.screenConfig.showToastResource(R.string.fast_action_page_deleted, true, false);
                 }
                 // Adapters of the old page layout are dropped once the page count has changed.
@@ -32,7 +32,7 @@ public final class PageDeleteTask implements Runnable {
                 if (i == teltaBexDataManager.pageCount) {
                     teltaBexWindow.currPage = i - 1;
                 }
-                teltaBexDataManager.setCurrentPage2(teltaBexWindow.currPage);
+                teltaBexDataManager.setCurrentPage(teltaBexWindow.currPage);
                 teltaBexWindow.pagerAdapter.notifyDataSetChanged();
                 teltaBexWindow.containerView.setPageIndex(teltaBexWindow.currPage, teltaBexDataManager.pageCount);
                 // The pager move is posted so it runs in a later handler pass, after the adapter

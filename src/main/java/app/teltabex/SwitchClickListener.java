@@ -57,7 +57,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // Removes the item, saves the list, then reloads the current page's items
                         // into the adapter so the item disappears from view.
                         dataManager.items.remove(item1);
-                        dataManager.savePreference2();
+                        dataManager.savePreference();
                         TeltaBexAdapter currentAdapter = window.currentAdapter;
                         ArrayList items = dataManager.getPageItems(window.currPage);
                         currentAdapter.setItems(items);

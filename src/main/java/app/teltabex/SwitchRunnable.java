@@ -19,22 +19,22 @@ public final class SwitchRunnable implements Runnable {
         switch (mode) {
 
             case 0:
-                target.hideWindowAnim2();
+                target.hideWindowAnim();
                 return;
 
             case 1:
-                target.updateRecentAppPage2();
+                target.updateRecentAppPage();
                 return;
 
             case 2:
                 // Clears the animating flag before hiding, so the window is not left marked as
                 // animating.
                 target.animating = false;
-                target.hideWindow2();
+                target.hideWindow();
                 return;
 
             default:
-                target.updateRecentAppPage2();
+                target.updateRecentAppPage();
                 return;
         }
     }

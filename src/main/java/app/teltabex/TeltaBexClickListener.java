@@ -26,10 +26,10 @@ public final class TeltaBexClickListener implements View.OnClickListener {
         TeltaBexItem teltaBexItem = (TeltaBexItem) view.getTag();
         if (teltaBexAdapter.editMode) {
             if (teltaBexAdapter.getItemCount() != 1) {
-                teltaBexPresenter.removeItem2(teltaBexItem);
+                teltaBexPresenter.removeItem(teltaBexItem);
             }
             return;
         }
-        teltaBexPresenter.onItemClicked2(teltaBexItem);
+        teltaBexPresenter.onItemClicked(teltaBexItem);
     }
 }

@@ -44,15 +44,15 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         TeltaBexPresenter callback = view.presenter;
                         Log.i("SGPTeltaBexWindow", "onAddAppClicked()");
                         TeltaBexWindow window = callback.window;
-                        window.hideWindow2();
+                        window.hideWindow();
                         // The current list is serialized before either route, so the broadcast and
                         // the started activity receive the same state.
-                        String actionList = window.teltaBexConfig.getAppFunctionList2();
+                        String actionList = window.teltaBexConfig.getAppFunctionList();
                         Context context = window.context;
                         Intent intent = new Intent(context, SGPTeltaBexConfigActivity.class);
 
                         // An already shown config activity is updated by broadcast instead of being restarted
-                        if (PrivoRaUtils.isForegroundTopActivity2(context, intent.getComponent())) {
+                        if (PrivoRaUtils.isForegroundTopActivity(context, intent.getComponent())) {
                             Intent updateIntent = new Intent();
                             updateIntent.setAction("com.samsung.android.tornetra.UPDATE_FAST_ACTION_CONFIG_ACTIVITY");
                             updateIntent.putExtra("FAST_ACTION_LIST", actionList);
@@ -129,7 +129,7 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         items.add(new TeltaBexItem(dataManager, folderKey));
                         // Saved before the adapter is reloaded, so the page items passed to it
                         // include the new folder.
-                        dataManager.savePreference2();
+                        dataManager.savePreference();
                         window.currentAdapter.setItems(dataManager.getPageItems(window.currPage));
 
                         // A new row was started: grow the page, or scroll on once the page is full
@@ -138,7 +138,7 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                             // the grid is extended only when no more rows fit, otherwise the
                             // layout is updated.
                             if (pageFull) {
-                                dataManager.calcPageInfo2();
+                                dataManager.calcPageInfo();
                                 // The scroll flag is set before WindowTask type 0 is posted 250 ms
                                 // later.
                                 window.moved = true;
@@ -158,11 +158,11 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         Log.i("SGPTeltaBexWindow", "onAddPageClicked() mCurrPage=" + window.currPage + ", pageCount=" + pageCount);
                         TeltaBexWindow.scheduleHide(window);
                         // When addPage returns false, page and selection stay as they were.
-                        if (dataManager.addNewPage2(window.currPage)) {
+                        if (dataManager.addNewPage(window.currPage)) {
                             window.pageAdapters.clear();
                             // The page number is incremented before setCurrentPage, so the window
                             // and the data manager both point to the new page.
-                            dataManager.setCurrentPage2(++window.currPage);
+                            dataManager.setCurrentPage(++window.currPage);
                             window.pagerAdapter.notifyDataSetChanged();
                             window.handler.post(new StateRunnable(callback, 1));
                             window.screenConfig.showToastResource(R.string.fast_action_add_action_text, true, false);
@@ -204,13 +204,13 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                         // popups instead of leaving edit mode.
                         if (view.pageIndex == 0 && view.layoutConfig.showRecentPage) {
                             if (!wasEditing) {
-                                view.presenter.onEditClicked2();
+                                view.presenter.onEditClicked();
                             } else {
                                 TeltaBexPresenter callback = view.presenter;
                                 Log.i("SGPTeltaBexWindow", "onCloseAllClicked()");
                                 TeltaBexWindow window = callback.window;
-                                window.recentAppsManager.removeAllTasks2();
-                                window.hideWindow2();
+                                window.recentAppsManager.removeAllTasks();
+                                window.hideWindow();
                             }
                             // The icon pops in from scale 0 to 1 over 200 ms.
                             ImageView icon = (ImageView) view.findViewById(R.id.edit_icon);
@@ -221,7 +221,7 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
                             icon.animate().setDuration(200L).scaleX(1.0F).scaleY(1.0F).start();
                             break;
                         }
-                        view.presenter.onEditClicked2();
+                        view.presenter.onEditClicked();
                         view.sideAreaContainer.setVisibility(4);
                         // Read-only hides the folder and page buttons, but the add-app button
                         // still follows the edit state.
@@ -244,7 +244,7 @@ public final class TeltaBexClickListener2 implements android.view.View.OnClickLi
 
             default:
                 // Every type other than 0 only closes.
-                view.presenter.onExitClicked2();
+                view.presenter.onExitClicked();
                 return;
         }
     }

@@ -45,9 +45,9 @@ public final class TeltaBexDataManager {
     /**
      * Inserts an empty page after the given page. Items on later pages move up by one, and items
      * on the given page stay. Example: page=1 turns pages 0,1,2 into 0,1,3. At most 5 pages exist,
-     * matching the page array in calcPageInfo2.
+     * matching the page array in calcPageInfo.
      */
-    public final boolean addNewPage2(int page) {
+    public final boolean addNewPage(int page) {
         ViewUtils.logInfo("addNewPage() page=", page, "SGPTeltaBexDataManager");
         if (this.pageCount >= 5) {
             this.utils.showToastResource(R.string.fast_action_cannot_add_page, true, false);
@@ -62,14 +62,14 @@ public final class TeltaBexDataManager {
             }
         }
         this.pageCount++;
-        savePreference2();
+        savePreference();
         return true;
     }
 
     /**
      * Every item's page must be 0 to 4, or the count array overflows.
      */
-    public final void calcPageInfo2() {
+    public final void calcPageInfo() {
         int[] iArr = new int[5];
         for (int i = 0; i < 5; i++) {
             iArr[i] = 0;
@@ -93,7 +93,7 @@ public final class TeltaBexDataManager {
      * Refuses to delete the only page. Page 0 can be deleted only while the recent page is shown.
      * Items on the deleted page are discarded, and later pages shift down by one.
      */
-    public final boolean deletePage2(int page) {
+    public final boolean deletePage(int page) {
         ArrayList arrayList = this.items;
         ViewUtils.logInfo("deletePage() page=", page, "SGPTeltaBexDataManager");
         if (this.pageCount != 1 && (this.showRecentPage || page != 0)) {
@@ -117,7 +117,7 @@ public final class TeltaBexDataManager {
                 arrayList.add((TeltaBexItem) it2.next());
             }
             this.pageCount--;
-            savePreference2();
+            savePreference();
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public final class TeltaBexDataManager {
      * Builds "package:index;" for apps and "key;" for everything else. It reads the open folder
      * when there is one, otherwise the current page.
      */
-    public final String getAppFunctionList2() {
+    public final String getAppFunctionList() {
         ArrayList pageItems;
         String str = "";
         TeltaBexItem teltaBexItem = this.folder;
@@ -169,7 +169,7 @@ public final class TeltaBexDataManager {
         return arrayList;
     }
 
-    public final void loadPreference2() {
+    public final void loadPreference() {
         this.lastRowCount = 0;
         this.showRecentPage = AppUtils.getPrefInt(this.context, "fast_action_show_recent_page", 0) == 1;
         this.currentPage = AppUtils.getPrefInt(this.context, "fast_action_curr_page", 0);
@@ -182,7 +182,7 @@ public final class TeltaBexDataManager {
         Log.d("SGPTeltaBexDataManager", "loadPreference() rawData=" + prefString);
         if (TextUtils.isEmpty(prefString)) {
             Log.i("SGPTeltaBexDataManager", "fillDefaultData()");
-            setCurrentPage2(0);
+            setCurrentPage(0);
             AppUtils.putPrefInt(this.context, "fast_action_page_count", 1);
             long jUptimeMillis = SystemClock.uptimeMillis();
             UsageStatsManager usageStatsManager = (UsageStatsManager) this.context.getSystemService(UsageStatsManager.class);
@@ -229,7 +229,7 @@ public final class TeltaBexDataManager {
                 }
             }
             // Defaults are saved and re-read, so they go through the same parsing as stored data.
-            savePreference2();
+            savePreference();
             this.items.clear();
             Log.i("SGPTeltaBexDataManager", "fillDefaultData() elapsed=" + (SystemClock.uptimeMillis() - jUptimeMillis));
             prefString = AppUtils.getPrefString(this.context, "fast_action_data", "");
@@ -252,12 +252,12 @@ public final class TeltaBexDataManager {
             // Clearing the stored string makes the recursive call rebuild defaults instead of
             // failing again on the same data.
             AppUtils.putPrefString(this.context, "fast_action_data", "");
-            loadPreference2();
+            loadPreference();
         }
         if (z) {
-            savePreference2();
+            savePreference();
         }
-        calcPageInfo2();
+        calcPageInfo();
         Log.d("SGPTeltaBexDataManager", "loadPreference() size=" + this.items.size());
     }
 
@@ -265,7 +265,7 @@ public final class TeltaBexDataManager {
      * Also stores pageCount and recomputes lastRowCount, so callers that change pages only need
      * this call.
      */
-    public final void savePreference2() {
+    public final void savePreference() {
         Iterator it = this.items.iterator();
         String str = "";
         while (it.hasNext()) {
@@ -275,24 +275,24 @@ public final class TeltaBexDataManager {
         }
         AppUtils.putPrefString(this.context, "fast_action_data", str);
         AppUtils.putPrefInt(this.context, "fast_action_page_count", this.pageCount);
-        calcPageInfo2();
+        calcPageInfo();
         Log.i("SGPTeltaBexDataManager", "savePreference() pageCount=" + this.pageCount + ", size=" + this.items.size() + ", data=" + str);
     }
 
-    public final void setCurrentPage2(int page) {
+    public final void setCurrentPage(int page) {
         Log.d("SGPTeltaBexDataManager", "setCurrentPage() page=" + page);
         this.currentPage = page;
     }
 
-    public final void updateAppsConfigActivity2() {
+    public final void updateAppsConfigActivity() {
         try {
             Intent intent = new Intent(this.context, (Class<?>) SGPTeltaBexConfigActivity.class);
             // Broadcasts only while the config activity is in the foreground.
-            if (PrivoRaUtils.isForegroundTopActivity2(this.context, intent.getComponent())) {
+            if (PrivoRaUtils.isForegroundTopActivity(this.context, intent.getComponent())) {
                 Log.i("SGPTeltaBexDataManager", "updateAppsConfigActivity()");
                 Intent intent2 = new Intent();
                 intent2.setAction("com.samsung.android.tornetra.UPDATE_FAST_ACTION_CONFIG_ACTIVITY");
-                intent2.putExtra("FAST_ACTION_LIST", getAppFunctionList2());
+                intent2.putExtra("FAST_ACTION_LIST", getAppFunctionList());
                 int i = this.currentPage;
                 // Page 0 is reported as -1 while the recent page is shown.
                 if (i == 0 && this.showRecentPage) {

@@ -89,7 +89,7 @@ public final class TeltaBexDragCallback extends ItemTouchHelper.Callback {
             // Without a page layout, the same move is repeated on the manager's full list. indexOf
             // finds items by identity, since TeltaBexItem has no equals of its own.
             if (teltaBexWindow.pageLayout != null) {
-                teltaBexDataManager.savePreference2();
+                teltaBexDataManager.savePreference();
             } else {
                 ArrayList arrayList2 = teltaBexDataManager.items;
                 int iIndexOf3 = arrayList2.indexOf(teltaBexItem);
@@ -97,7 +97,7 @@ public final class TeltaBexDragCallback extends ItemTouchHelper.Callback {
                 LogUtils.logMove("switchPosition() from=", iIndexOf3, ", to=", iIndexOf4, "SGPTeltaBexDataManager");
                 arrayList2.remove(teltaBexItem);
                 arrayList2.add(iIndexOf4, teltaBexItem);
-                teltaBexDataManager.savePreference2();
+                teltaBexDataManager.savePreference();
             }
             teltaBexWindow.screenConfig.performVibration(teltaBexWindow.containerView);
         }

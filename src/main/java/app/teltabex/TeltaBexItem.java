@@ -34,7 +34,7 @@ public final class TeltaBexItem {
     public TeltaBexItem(TeltaBexDataManager teltaBexConfig, String str) {
         // Record layout is "TTT:P:payload". TTT is a three-letter type, P is one digit at index 4,
         // and the payload starts at index 6. An empty string leaves type 1. Records that are too
-        // short, or that have a non-digit page, throw, and loadPreference2 catches that. Example:
+        // short, or that have a non-digit page, throw, and loadPreference catches that. Example:
         // "APP:1:pkg/.Main|0" gives type APP, page 1, key "pkg/.Main|0".
         if (TextUtils.isEmpty(str)) {
             return;

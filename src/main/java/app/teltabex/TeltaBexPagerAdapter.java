@@ -67,7 +67,7 @@ public final class TeltaBexPagerAdapter extends RecyclerView.Adapter {
             ArrayList var11;
             // The first page shows the recent apps when that page is enabled
             if (var7.showRecentPage && var2 == 0) {
-               this.window.fillRecentAppList2();
+               this.window.fillRecentAppList();
                var11 = this.window.recentApps;
             } else {
                var11 = var7.getPageItems(var2);

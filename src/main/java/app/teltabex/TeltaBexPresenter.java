@@ -34,7 +34,7 @@ public final class TeltaBexPresenter {
      * An open folder (pageLayout non-null) takes edit mode on its own adapter, without close
      * icons. Otherwise the current page's adapter gets close icons only on the recent app page.
      */
-    public final void onEditClicked2() {
+    public final void onEditClicked() {
         Log.i("SGPTeltaBexWindow", "onEditClicked()");
         TeltaBexWindow teltaBexWindow = this.window;
         teltaBexWindow.editing = true;
@@ -55,17 +55,17 @@ public final class TeltaBexPresenter {
         }
     }
 
-    public final void onExitClicked2() {
+    public final void onExitClicked() {
         Log.d("SGPTeltaBexWindow", "onExitClicked()");
         TeltaBexWindow teltaBexWindow = this.window;
         // Exit is ignored while moved is set.
         if (teltaBexWindow.moved) {
             return;
         }
-        teltaBexWindow.hideWindow2();
+        teltaBexWindow.hideWindow();
     }
 
-    public final void onItemClicked2(TeltaBexItem teltaBexItem) {
+    public final void onItemClicked(TeltaBexItem teltaBexItem) {
         StringBuilder sb = new StringBuilder("onItemClicked() item=");
         String str = teltaBexItem.key;
         int i = teltaBexItem.index;
@@ -90,8 +90,8 @@ public final class TeltaBexPresenter {
                 // Volume keys keep the window open, so they can be repeated. Other actions run and
                 // then hide it.
                 if (!"key_volumeup".equals(str) && !"key_volumedn".equals(str)) {
-                    teltaBexWindow.host.onActionClicked2(str, teltaBexWindow.touchX, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
-                    teltaBexWindow.hideWindow2();
+                    teltaBexWindow.host.onActionClicked(str, teltaBexWindow.touchX, teltaBexWindow.firstPoint, teltaBexWindow.secondPoint);
+                    teltaBexWindow.hideWindow();
                     return;
                 }
                 // 24 and 25 match KeyEvent.KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN.
@@ -99,7 +99,7 @@ public final class TeltaBexPresenter {
                 privoRaUtils.performVibration(sGPTeltaBexView);
                 return;
             } else if (i2 != 5) {
-                teltaBexWindow.hideWindow2();
+                teltaBexWindow.hideWindow();
                 return;
             } else {
                 // opens the folder as an overlay above the current page
@@ -151,36 +151,36 @@ public final class TeltaBexPresenter {
                 folderLayout.setScaleY(0.5f);
                 container.addView(folderLayout);
                 folderLayout.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(200L).start();
-                // pageLayout and its tag mark the open folder. onEditClicked2 and removeItem2 rely
+                // pageLayout and its tag mark the open folder. onEditClicked and removeItem rely
                 // on both.
                 teltaBexWindow.pageLayout = folderLayout;
                 folderLayout.setTag(teltaBexItem);
                 teltaBexWindow.hiddenAdapter = folderAdapter;
-                teltaBexDataManager.updateAppsConfigActivity2();
+                teltaBexDataManager.updateAppsConfigActivity();
                 return;
             }
         } else {
             TaskItem taskItem = teltaBexItem.icon;
             int taskIndex;
-            // A task with index 0 or less, or a negative result from startRecentTask2, falls back
+            // A task with index 0 or less, or a negative result from startRecentTask, falls back
             // to launching the component from key.
-            if (taskItem == null || (taskIndex = taskItem.index) <= 0 || teltaBexWindow.recentAppsManager.startRecentTask2(taskIndex) < 0) {
+            if (taskItem == null || (taskIndex = taskItem.index) <= 0 || teltaBexWindow.recentAppsManager.startRecentTask(taskIndex) < 0) {
                 if (PrivoRaUtils.isMultiWindowMode()) {
-                    privoRaUtils.startActivityOnTask2(str, i);
+                    privoRaUtils.startActivityOnTask(str, i);
                 } else if (!privoRaUtils.startActivityAsUser2(ComponentName.unflattenFromString(str), null, i)) {
                     // An app that fails to start is removed from the fast action items.
-                    removeItem2(teltaBexItem);
+                    removeItem(teltaBexItem);
                 }
             }
         }
-        teltaBexWindow.hideWindow2();
+        teltaBexWindow.hideWindow();
     }
 
     /**
      * Removes an item from the open folder, the saved items, or the recent apps, in that order of
      * checks. A non-empty folder is only passed to the delete confirmation.
      */
-    public final void removeItem2(TeltaBexItem teltaBexItem) {
+    public final void removeItem(TeltaBexItem teltaBexItem) {
         Log.i("SGPTeltaBexWindow", "removeItem() item=" + teltaBexItem);
         TeltaBexWindow teltaBexWindow = this.window;
         ArrayList arrayList = teltaBexWindow.recentApps;
@@ -192,7 +192,7 @@ public final class TeltaBexPresenter {
             TeltaBexItem teltaBexItem2 = (TeltaBexItem) view.getTag();
             teltaBexItem2.folderItems.remove(teltaBexItem);
             teltaBexWindow.hiddenAdapter.setItems(teltaBexItem2.folderItems);
-            teltaBexDataManager.savePreference2();
+            teltaBexDataManager.savePreference();
         } else if (teltaBexItem.type == 5 && (arrayList2 = teltaBexItem.folderItems) != null && !arrayList2.isEmpty()) {
             TeltaBexWindow.showDeleteConfirm(teltaBexWindow, teltaBexItem);
         } else {
@@ -200,7 +200,7 @@ public final class TeltaBexPresenter {
             if (taskItem == null) {
                 Log.i("SGPTeltaBexDataManager", "removeItem() item=" + teltaBexItem);
                 teltaBexDataManager.items.remove(teltaBexItem);
-                teltaBexDataManager.savePreference2();
+                teltaBexDataManager.savePreference();
                 // The current page is refilled from the saved items, so its adapter matches what
                 // was saved.
                 teltaBexWindow.currentAdapter.setItems(teltaBexDataManager.getPageItems(teltaBexWindow.currPage));
@@ -211,12 +211,12 @@ public final class TeltaBexPresenter {
                 teltaBexWindow.currentAdapter.setItems(arrayList);
                 // Removing the last recent app closes the window.
                 if (arrayList.size() == 0) {
-                    teltaBexWindow.hideWindow2();
+                    teltaBexWindow.hideWindow();
                 }
             }
         }
         // Every path, including the confirmation one, refreshes the config activity and vibrates.
-        teltaBexDataManager.updateAppsConfigActivity2();
+        teltaBexDataManager.updateAppsConfigActivity();
         teltaBexWindow.screenConfig.performVibration(teltaBexWindow.containerView);
     }
 }

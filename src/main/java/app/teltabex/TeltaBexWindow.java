@@ -132,8 +132,8 @@ public final class TeltaBexWindow {
       this.teltaBexConfig = var5;
       var5.context = var1;
       var5.utils = var4;
-      var5.loadPreference2();
-      // The last page is restored from prefs. hideWindow2 writes it back.
+      var5.loadPreference();
+      // The last page is restored from prefs. hideWindow writes it back.
       int var10 = AppUtils.getPrefs(var1).getInt("fast_action_curr_page", 0);
       this.currPage = var10;
       // A saved page beyond the current page count falls back to the first page
@@ -245,7 +245,7 @@ public final class TeltaBexWindow {
     * Rebuilds recentApps from the recent task entries. Returns true only when the list was
     * rebuilt, and false when both lists are empty or the current list still matches.
     */
-   public final boolean fillRecentAppList2() {
+   public final boolean fillRecentAppList() {
       long var1 = SystemClock.uptimeMillis();
       StringBuilder var3 = new StringBuilder();
       var3.append("fillRecentAppList() size=");
@@ -355,7 +355,7 @@ public final class TeltaBexWindow {
    /**
     * Only a showing window is hidden.
     */
-   public final void hideWindow2() {
+   public final void hideWindow() {
       if (this.showing) {
          this.handler.removeCallbacks(this.timeoutRunnable);
          Context var1 = this.context;
@@ -405,9 +405,9 @@ public final class TeltaBexWindow {
 
    /**
     * Ignored while hidden or already animating. animating stays set until it is reset, which also
-    * blocks showWindow2.
+    * blocks showWindow.
     */
-   public final void hideWindowAnim2() {
+   public final void hideWindowAnim() {
       LogUtils.logBoolean(new StringBuilder("hideWindowAnim() isShowing()=").append(this.showing).append(", anim="), this.animating,
               "SGPTeltaBexWindow");
       if (this.showing && !this.animating) {
@@ -433,7 +433,7 @@ public final class TeltaBexWindow {
     * Ignored while shown or animating. The touch points are copied into fields rather than kept by
     * reference, and -1 marks that no touch start has been recorded yet.
     */
-   public final void showWindow2(int var1, int var2, Point var3, Point var4) {
+   public final void showWindow(int var1, int var2, Point var3, Point var4) {
       if (!this.showing && !this.animating) {
          this.touchX = var1;
          this.touchY = var2;
@@ -469,7 +469,7 @@ public final class TeltaBexWindow {
          TeltaBexDataManager var12 = this.teltaBexConfig;
          int var13 = var12.getPageItems(var11).size();
          // Only a non-recent current page reloads its items here. The recent page is refreshed by
-         // updateRecentAppPage2.
+         // updateRecentAppPage.
          if (this.currentAdapter != null && var10 && !this.isRecentAppPage()) {
             this.currentAdapter.setItems(this.teltaBexConfig.getPageItems(this.currPage));
          }
@@ -527,10 +527,10 @@ public final class TeltaBexWindow {
          this.teltaBexConfig.folder = null;
          var8.showList(this.touchX, this.touchY, this.firstPoint, this.secondPoint);
          this.showStartTime = SystemClock.uptimeMillis();
-         this.teltaBexConfig.updateAppsConfigActivity2();
+         this.teltaBexConfig.updateAppsConfigActivity();
          // The recent page is filled from the current task list right away. When the recent page
          // is enabled, it is refreshed again after the task query on the manager's executor.
-         this.updateRecentAppPage2();
+         this.updateRecentAppPage();
          SwitchRunnable var32 = new SwitchRunnable(this, 3);
          if (this.teltaBexConfig.showRecentPage) {
             DispatchTask var33 = new DispatchTask(this, 1, var32);
@@ -548,16 +548,16 @@ public final class TeltaBexWindow {
 
    /**
     * Does nothing when the recent page is disabled. Page 0 gets new items only if its adapter
-    * exists and fillRecentAppList2 reports a rebuild.
+    * exists and fillRecentAppList reports a rebuild.
     */
-   public final void updateRecentAppPage2() {
+   public final void updateRecentAppPage() {
       if (this.teltaBexConfig.showRecentPage) {
          long var1 = SystemClock.uptimeMillis();
          LogUtils.logInt(new StringBuilder("updateRecentAppPage() page="), this.currPage, "SGPTeltaBexWindow");
          ArrayList var4 = this.recentApps;
          if (this.pageAdapters != null && this.pageAdapters.size() > 0) {
             TeltaBexAdapter var5 = (TeltaBexAdapter)this.pageAdapters.get(0);
-            if (var5 != null && this.fillRecentAppList2()) {
+            if (var5 != null && this.fillRecentAppList()) {
                var5.setItems(var4);
             }
          }

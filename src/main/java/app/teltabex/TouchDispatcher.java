@@ -81,7 +81,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 }
                 // A bypassed down is handed to observer.a, and pendingState keeps the handle
                 // chosen in the previous gesture.
-                if (handlerWindow.settings.shouldBypassTouch2(motionEvent)) {
+                if (handlerWindow.settings.shouldBypassTouch(motionEvent)) {
                     handlerWindow.observer.a(motionEvent);
                     return false;
                 }
@@ -199,7 +199,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 int action2 = motionEvent.getAction();
                 // Every event reaches gestureCallback before the detector decides anything,
                 // including events that the side check below blocks.
-                privoRaDetector.gestureCallback.deliverTouch2(motionEvent);
+                privoRaDetector.gestureCallback.deliverTouch(motionEvent);
                 SwipeElveBex swipeElveBex = privoRaDetector.listener;
                 gesture: {
                     // a feedback window shown for the other side blocks this detector
@@ -534,7 +534,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                     if (privoRaDetector.shouldCancelGesture()) {
                                         SwipeElveBex swipeElveBex5 = privoRaDetector.listener;
                                         if (swipeElveBex5 != null) {
-                                            swipeElveBex5.showCancelAnimation2();
+                                            swipeElveBex5.showCancelAnimation();
                                         }
                                         delayedGestureRunnable2.run();
                                         break gesture;
@@ -626,7 +626,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                 if (!handlerWindow9.swipeHelper.gestureStarted) {
                                     SwipeElveBex swipeElveBex8 = handlerWindow9.callback;
                                     if (swipeElveBex8 != null) {
-                                        swipeElveBex8.showCancelAnimation2();
+                                        swipeElveBex8.showCancelAnimation();
                                     }
                                     if (motionEvent.getEventTime() - motionEvent.getDownTime() < 200L) {
                                         windowVisibilityState.window.observer.b(motionEvent);
@@ -733,7 +733,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 CyneVikController cyneVikController = (CyneVikController) this.target;
                 // touch outside the window hides it unless an injected gesture is running
                 if (motionEvent.getAction() == 4 && !cyneVikController.busy && (motionEvent.getFlags() & 0x20000000) == 0) {
-                    cyneVikController.removeView2();
+                    cyneVikController.removeView();
                 }
                 return false;
             }
@@ -850,7 +850,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     if (controller.viewShown) {
                         controller.layoutViews(layoutParams.x, layoutParams.y, true);
                     }
-                    CyneVikController2.setDefaultPosition2(handle);
+                    CyneVikController2.setDefaultPosition(handle);
                     // lastEvent is copied only if it is still null after the position is saved.
                     if (handle.lastEvent == null) {
                         handle.lastEvent = MotionEvent.obtain(motionEvent);
@@ -878,7 +878,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         // 600 to 2280.
                         layoutParams.y = Math.max(layoutParams.y, handle.screenHeight / 4);
                         layoutParams.y = Math.min(layoutParams.y, handle.screenHeight - handleSize);
-                        handle.updateViewLayout2();
+                        handle.updateViewLayout();
                     } else if (handle.dragging) {
                         float x = layoutParams.x;
                         int newX = layoutParams.x = (int) (rawX - handle.touchX + x);
@@ -890,7 +890,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                         layoutParams.x = Math.min(layoutParams.x, handle.screenWidth - handleSize);
                         layoutParams.y = Math.max(layoutParams.y, handle.screenHeight / 4);
                         layoutParams.y = Math.min(layoutParams.y, handle.screenHeight - handleSize);
-                        handle.updateViewLayout2();
+                        handle.updateViewLayout();
                     } else {
                         double hypot = Math.hypot(handle.startX - rawX, handle.startY - rawY);
                         // Pointer mode starts after three touch slops of travel, and only when the
@@ -971,7 +971,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     handle.touchX = rawX;
                     handle.touchY = rawY;
                 } else if (action == 3) {
-                    CyneVikController2.setDefaultPosition2(handle);
+                    CyneVikController2.setDefaultPosition(handle);
                 }
                 return false;
             }

@@ -30,7 +30,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         ImageView imageView = widgetItemHolder.expandIcon;
         final ArrayList arrayList = this.adapter.items;
         SGPSeslWidgetChooserActivity sGPSeslWidgetChooserActivity = this.adapter.activity;
-        sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard2();
+        sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard();
         WidgetGroup widgetGroup = this.group;
         if (widgetGroup.children == null) {
             // Collapse: move the child rows that follow the group row into the group.

@@ -76,7 +76,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
     public static void handleItemClick(final WidgetChooserAdapter otherAdapter, final View view) {
         final SGPSeslWidgetChooserActivity otherActivity = otherAdapter.activity;
 
-        otherActivity.widgetHelper.hideKeyboard2();
+        otherActivity.widgetHelper.hideKeyboard();
 
         final Pair tag = (Pair) view.getTag();
         final AppWidgetProviderInfo widgetInfo = (AppWidgetProviderInfo) tag.first;
@@ -164,7 +164,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                     final AppWidgetProviderInfo providerInfo = item.providerInfo;
                     // Entries without provider info show a 1x1 size label.
                     final Pair widgetCellSize2 = providerInfo != null
-                            ? otherActivity.widgetHelper.getWidgetCellSize2(providerInfo)
+                            ? otherActivity.widgetHelper.getWidgetCellSize(providerInfo)
                             : new Pair(1, 1);
                     final StringBuilder sb = new StringBuilder();
                     sb.append((Integer) widgetCellSize2.first);

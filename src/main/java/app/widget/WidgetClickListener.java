@@ -28,7 +28,7 @@ public final class WidgetClickListener implements android.view.View.OnClickListe
                 // The row's tag must be a LauncherActivityInfo, or this cast throws.
                 LauncherActivityInfo launcherActivityInfo = (LauncherActivityInfo) view.getTag();
                 SGPSeslWidgetChooserActivity sGPSeslWidgetChooserActivity = widgetChooserAdapter.activity;
-                sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard2();
+                sGPSeslWidgetChooserActivity.widgetHelper.hideKeyboard();
                 if (launcherActivityInfo.getComponentName() != null) {
                     // Recorded before launching, so the value is already set when the result
                     // arrives.

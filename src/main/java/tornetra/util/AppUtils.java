@@ -264,7 +264,7 @@ public abstract class AppUtils {
      * The first successful lookup, with flag 4096 (GET_PERMISSIONS), is cached for the process. A
      * failed lookup leaves the cache null, so the next call tries again.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if (packageInfo == null) {
             String packageName = context.getPackageName();
             PackageManager pm = context.getPackageManager();
@@ -374,11 +374,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * Unlike getPackageInfo2, a failed lookup caches "" here, so later calls never retry.
+     * Unlike getPackageInfo, a failed lookup caches "" here, so later calls never retry.
      */
     public static String getVersionName(Context context) {
         if (versionName == null) {
-            PackageInfo info = getPackageInfo2(context);
+            PackageInfo info = getPackageInfo(context);
             if (info != null) {
                 versionName = info.versionName;
             } else {

@@ -36,7 +36,7 @@ public final class DelayedGestureRunnable implements Runnable {
                 if (!detector.gestureStarted) {
                     SwipeElveBex listener = detector.listener;
                     if (listener != null) {
-                        listener.showCancelAnimation2();
+                        listener.showCancelAnimation();
                     }
                     SwipeElveBex listener2 = detector.listener;
                     if (listener2 != null) {

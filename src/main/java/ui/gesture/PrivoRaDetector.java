@@ -261,15 +261,15 @@ public final class PrivoRaDetector {
                     currentPoint.y = (int) rawY;
                     int ordinal = StringFormat.ordinal(this.touchedGestureType);
                     if (ordinal == 4) {
-                        gestureCallback.onLongSwipeGesture2(sessionId, gestureTargetId, 5, startPoint, currentPoint);
+                        gestureCallback.onLongSwipeGesture(sessionId, gestureTargetId, 5, startPoint, currentPoint);
                         return true;
                     }
                     if (ordinal == 5) {
-                        gestureCallback.onLongSwipeGesture2(sessionId, gestureTargetId, 6, startPoint, currentPoint);
+                        gestureCallback.onLongSwipeGesture(sessionId, gestureTargetId, 6, startPoint, currentPoint);
                         return true;
                     }
                     if (ordinal == 6) {
-                        gestureCallback.onLongSwipeGesture2(sessionId, gestureTargetId, 7, startPoint, currentPoint);
+                        gestureCallback.onLongSwipeGesture(sessionId, gestureTargetId, 7, startPoint, currentPoint);
                         return true;
                     }
                 }
@@ -292,16 +292,16 @@ public final class PrivoRaDetector {
             // A disabled direction still returns true, so the gesture is consumed without a
             // callback.
             if (horizontalEnabled) {
-                gestureCallback.onShortSwipeGesture2(sessionId, gestureTargetId, 3, startPoint, currentPoint);
+                gestureCallback.onShortSwipeGesture(sessionId, gestureTargetId, 3, startPoint, currentPoint);
             }
             return true;
         } else if (touchedGestureType == 4 || (touchedGestureType == 7 && slopeRatio > Math.abs(shortLowerAngle))) {
             if (downwardEnabled) {
-                gestureCallback.onShortSwipeGesture2(sessionId, gestureTargetId, 4, startPoint, currentPoint);
+                gestureCallback.onShortSwipeGesture(sessionId, gestureTargetId, 4, startPoint, currentPoint);
             }
             return true;
         } else {
-            gestureCallback.onShortSwipeGesture2(sessionId, gestureTargetId, 2, startPoint, currentPoint);
+            gestureCallback.onShortSwipeGesture(sessionId, gestureTargetId, 2, startPoint, currentPoint);
             return true;
         }
     }

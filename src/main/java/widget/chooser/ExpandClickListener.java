@@ -33,7 +33,7 @@ public final class ExpandClickListener implements View.OnClickListener {
         final WidgetChooserAdapter adapter = this.owner;
         final ArrayList payloadArr = (ArrayList) adapter.payload;
         final SGPWidgetChooserActivity activity = (SGPWidgetChooserActivity) adapter.owner;
-        activity.settingsManager.hideKeyboard2();
+        activity.settingsManager.hideKeyboard();
         final WidgetTreeNode rowItem = this.item;
         final ArrayList children = rowItem.children;
         // Null children means the child rows are still in the list, so this click collapses.

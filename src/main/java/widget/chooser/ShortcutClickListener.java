@@ -22,7 +22,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ((SGPWidgetChooserActivity) this.host.owner).settingsManager.hideKeyboard2();
+        ((SGPWidgetChooserActivity) this.host.owner).settingsManager.hideKeyboard();
         // Without a component nothing can be launched. Returning here leaves any earlier
         // shortcutKey in place.
         if (this.activityInfo.getComponentName() == null) {

@@ -37,14 +37,14 @@ public final class WidgetAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final SGPWidgetChooserActivity activity = (SGPWidgetChooserActivity) host.owner;
-        activity.settingsManager.hideKeyboard2();
+        activity.settingsManager.hideKeyboard();
 
         final AppWidgetProviderInfo info = providerInfo;
 
         final int widgetId = activity.widgetHost.allocateAppWidgetId();
         // The id is recorded on the activity before either branch runs.
         activity.clickedWidgetId = widgetId;
-        final Pair widgetCellSizePair = activity.settingsManager.getWidgetCellSize2(info);
+        final Pair widgetCellSizePair = activity.settingsManager.getWidgetCellSize(info);
         // Only configure, not semConfigure, chooses the branch below.
         Log.i("SGPWidgetChooserActivity", "onClick() appWidgetId=" + widgetId + ", label=" + info.label + ", configure=" + (SemHidden.semConfigure(info) != null));
         Log.i("SGPWidgetChooserActivity", "onClick() semConfigure=" + SemHidden.semConfigure(info));

@@ -73,7 +73,7 @@ public class FastActionTest {
     RecyclerView openPanelWithAppAndFunction() {
         AppUtils.putPrefString(app, "fast_action_data", "APP:0:" + MAPS.flattenToShortString() + "|0" + FeatureFlags.fieldDelimiter
                 + "FUN:0:key_back" + FeatureFlags.fieldDelimiter);
-        service.controller.runAction2("fast_action", 1, 1, new Point(0, 500), new Point(200, 500));
+        service.controller.runAction("fast_action", 1, 1, new Point(0, 500), new Point(200, 500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return service.controller.teltaBexWindow.containerView.masterContainer.findViewById(R.id.container_recycler_view);
     }
@@ -116,7 +116,7 @@ public class FastActionTest {
 
     @Test
     public void configActivityAddsAppThroughServiceAndDataManagerKeepsIt() {
-        service.controller.runAction2("fast_action", 1, 1, new Point(0, 500), new Point(200, 500));
+        service.controller.runAction("fast_action", 1, 1, new Point(0, 500), new Point(200, 500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SGPTeltaBexView panel = service.controller.teltaBexWindow.containerView;
         panel.findViewById(R.id.edit_icon).performClick();

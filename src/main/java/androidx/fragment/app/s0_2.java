@@ -49,7 +49,7 @@ public final class s0_2 implements View.OnAttachStateChangeListener {
             case 2:
                 CyneVikController controller = ((CyneVikController2) h).controller;
                 if (controller != null && controller.viewAttached) {
-                    controller.removeView2();
+                    controller.removeView();
                 }
                 return;
             case 4:

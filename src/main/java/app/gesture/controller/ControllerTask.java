@@ -83,7 +83,7 @@ public final class ControllerTask implements Runnable {
         case 5:
         case 8:
         case 12:
-            controller.showAllWindow2();
+            controller.showAllWindow();
             return;
         case 3: {
             HandlerWindow leftHandleWindow = controller.leftHandle;
@@ -92,13 +92,13 @@ public final class ControllerTask implements Runnable {
             if (leftHandleWindow.mHidden)
             {
                 leftHandleWindow.mHidden = false;
-                leftHandleWindow.adjustWindowLayout2();
+                leftHandleWindow.adjustWindowLayout();
             }
             HandlerWindow rightHandleWindow = controller.rightHandle;
             if (rightHandleWindow.mHidden)
             {
                 rightHandleWindow.mHidden = false;
-                rightHandleWindow.adjustWindowLayout2();
+                rightHandleWindow.adjustWindowLayout();
             }
             return;
         }
@@ -108,10 +108,10 @@ public final class ControllerTask implements Runnable {
             controller.forceUpdateNeeded = false;
             HandlerWindow leftHandleWindow = controller.leftHandle;
             leftHandleWindow.settingState = false;
-            leftHandleWindow.adjustWindowLayout2();
+            leftHandleWindow.adjustWindowLayout();
             HandlerWindow rightHandleWindow = controller.rightHandle;
             rightHandleWindow.settingState = false;
-            rightHandleWindow.adjustWindowLayout2();
+            rightHandleWindow.adjustWindowLayout();
             return;
         }
         case 6: {
@@ -183,11 +183,11 @@ public final class ControllerTask implements Runnable {
         case 11:
             // While the panel stays expanded, the deferred runnable is retried after 1000 ms. The
             // collapse handler runs only once the panel is closed.
-            enabled = controller.settings.isPanelExpanded2();
+            enabled = controller.settings.isPanelExpanded();
             if (enabled) {
                 controller.mainHandler.postDelayed(controller.showAllTask, 1000L);
             } else {
-                controller.onQuickPanelCollapsed2();
+                controller.onQuickPanelCollapsed();
             }
             return;
         case 13: {
@@ -237,9 +237,9 @@ public final class ControllerTask implements Runnable {
             // between hiding and showing all windows.
             if (controller.started) {
                 if (controller.dreaming) {
-                    controller.hideAllWindow2();
+                    controller.hideAllWindow();
                 } else {
-                    controller.showAllWindow2();
+                    controller.showAllWindow();
                 }
             }
             return;

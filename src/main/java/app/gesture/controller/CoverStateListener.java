@@ -21,17 +21,17 @@ public final class CoverStateListener extends ScoverManager.StateListener {
             if (!scoverState.getSwitchState()) {
                 PrivoRaController controller = sGPService.controller;
                 Log.i("SGPController", "onCoverClosed()");
-                controller.hideAllWindow2();
+                controller.hideAllWindow();
                 // On close, the flag is cleared only after hiding.
                 controller.settings.isInitialized = false;
             }
             if (scoverState.getSwitchState()) {
                 PrivoRaController controller2 = sGPService.controller;
                 Log.i("SGPController", "onCoverOpened()");
-                // On open, the flag is cleared before showing, so showAllWindow2 starts from an
+                // On open, the flag is cleared before showing, so showAllWindow starts from an
                 // uninitialized state.
                 controller2.settings.isInitialized = false;
-                controller2.showAllWindow2();
+                controller2.showAllWindow();
             }
         }
     }

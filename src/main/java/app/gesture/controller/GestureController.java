@@ -54,10 +54,10 @@ public final class GestureController {
   /**
    * Exceptions are logged and swallowed, so a failing action never reaches the caller.
    */
-  public void onActionClicked2(String action, int direction, Point p1, Point p2) {
+  public void onActionClicked(String action, int direction, Point p1, Point p2) {
     android.util.Log.i("SGPController", "onActionClicked() action=" + action + ", pos=" + LogUtils.positionToString(direction));
     try {
-      service.runAction2(action, direction, 2, p1, p2);
+      service.runAction(action, direction, 2, p1, p2);
     } catch (java.lang.Exception e) {
       android.util.Log.e("SGPController", "onActionClicked() failed e=" + e);
     }
@@ -66,7 +66,7 @@ public final class GestureController {
   /**
    * Handles a long swipe gesture.
    */
-  public void onLongSwipeGesture2(int gestureType, int direction, int flag, Point p1, Point p2) {
+  public void onLongSwipeGesture(int gestureType, int direction, int flag, Point p1, Point p2) {
     android.util.Log.i("SGPController", "onLongSwipeGesture() type=" + LogUtils.swipeTypeToString(flag));
     try {
       // A false result is only logged; there is no fallback.
@@ -80,7 +80,7 @@ public final class GestureController {
     }
   }
 
-  public void onShortSwipeGesture2(int gestureType, int direction, int flag, Point p1, Point p2) {
+  public void onShortSwipeGesture(int gestureType, int direction, int flag, Point p1, Point p2) {
     try {
       boolean handle = PrivoRaController.performSwipeAction(service, gestureType, direction, flag, p1, p2);
       if (!handle) {
@@ -92,7 +92,7 @@ public final class GestureController {
     }
   }
 
-  public void deliverTouch2(MotionEvent ev) {
+  public void deliverTouch(MotionEvent ev) {
 
     FenteDorWindow taskWindow = service.fenteDorWindow;
     if (taskWindow != null && taskWindow.isShowing) {
@@ -200,13 +200,13 @@ public final class GestureController {
             boolean inside = r.contains(x, y);
 
             if (!inside) {
-              screenTimeoutWindow.hideWindowAnim6();
+              screenTimeoutWindow.hideWindowAnim();
             }
 
             break;
           }
           case MotionEvent.ACTION_CANCEL: {
-            screenTimeoutWindow.hideWindowAnim6();
+            screenTimeoutWindow.hideWindowAnim();
             break;
           }
         }
@@ -371,7 +371,7 @@ public final class GestureController {
                       teltaBexView.scaledView.setScaleX(1f);
                       teltaBexView.scaledView.setScaleY(1f);
 
-                      teltaBexView.presenter.onItemClicked2(item);
+                      teltaBexView.presenter.onItemClicked(item);
 
                     } else {
                       teltaBexView.handler.removeCallbacks(hideRunnable);
@@ -430,7 +430,7 @@ public final class GestureController {
 
             // Hiding is skipped while animating.
             if (hide && !teltaBexView.isAnimating) {
-              teltaBexWindow.hideWindowAnim2();
+              teltaBexWindow.hideWindowAnim();
             }
             break;
           }
@@ -446,7 +446,7 @@ public final class GestureController {
           }
           case MotionEvent.ACTION_CANCEL: {
             if (!teltaBexView.isAnimating) {
-              teltaBexWindow.hideWindowAnim2();
+              teltaBexWindow.hideWindowAnim();
             }
             break;
           }
@@ -893,12 +893,12 @@ public final class GestureController {
           }
           if (dismiss) {
             if (cyneVikView.viewAttached) {
-              cyneVikView.removeView2();
+              cyneVikView.removeView();
               cyneVikWindow.moved = false;
             }
 
             cyneVikWindow.updatePosition();
-            cyneVikWindow.updateViewLayout2();
+            cyneVikWindow.updateViewLayout();
           }
         }
       }

@@ -267,7 +267,7 @@ public final class PrivoRaController {
             swipeWindow.swipeView = view;
             PrivoRaUtils.applyViewDefaults(view);
             // The view starts INVISIBLE (4). It only turns VISIBLE right before it is added, after
-            // showAllWindow2(), so the arrow does not show while the handles are still being set
+            // showAllWindow(), so the arrow does not show while the handles are still being set
             // up.
             view.setVisibility(4);
             view.addOnAttachStateChangeListener(new s0_2(5, swipeWindow));
@@ -358,7 +358,7 @@ public final class PrivoRaController {
             }
         }
         // The handles are shown before the arrow view is added.
-        showAllWindow2();
+        showAllWindow();
         if (useArrowAnimation) {
             SwipeElveBex swipeWindow = arrowWindow;
             View arrowView = swipeWindow.swipeView;
@@ -441,7 +441,7 @@ public final class PrivoRaController {
         Log.i("SGPController",
                 "performSwipeAction() pos=" + LogUtils.positionToString(position) + ", handleIndex=" + handleIndex
                 + ", type=" + LogUtils.typeToString(swipeType) + ", action=" + action + ", pkg=" + pkg);
-        boolean handled = controller.runAction2(action, position, swipeType, begin, end);
+        boolean handled = controller.runAction(action, position, swipeType, begin, end);
         // postDeferredUpdate does nothing when quickVibration is set, so in that mode
         // long swipes post task 9 here instead. Short swipes post neither.
         if (controller.prefs.quickVibration) {
@@ -540,7 +540,7 @@ public final class PrivoRaController {
                 assist.side = position;
                 assist.isLeft = position == 1;
                 assist.updatePosition();
-                assist.updateViewLayout2();
+                assist.updateViewLayout();
                 AppUtils.putPrefInt(assist.context, "touch_assistant_state", !assist.isLeft ? 2 : 1);
             }
         } else {
@@ -557,7 +557,7 @@ public final class PrivoRaController {
      * window near the last touch. Nothing shows while touchPoint is null, which is the case until
      * runAction has run once.
      */
-    public final void actionWidgetPopup2(int page, boolean refresh) {
+    public final void actionWidgetPopup(int page, boolean refresh) {
         long uptimeMillis = SystemClock.uptimeMillis();
         Log.i("SGPController", "actionWidgetPopup() page=" + page + ", refresh=" + refresh);
         // When isWidgetPopupExempt is true, both the unlock check and the owner check are skipped.
@@ -1156,9 +1156,9 @@ public final class PrivoRaController {
      * later. Removing first means repeated calls keep pushing that single task back instead of
      * queueing several copies.
      */
-    public final void adjustWindow2() {
-        leftHandle.adjustWindowLayout2();
-        rightHandle.adjustWindowLayout2();
+    public final void adjustWindow() {
+        leftHandle.adjustWindowLayout();
+        rightHandle.adjustWindowLayout();
         CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
             assist.updateVisibility();
@@ -1235,11 +1235,11 @@ public final class PrivoRaController {
         }
         OverlayWindow timeout = screenTimeoutWindow;
         if (timeout != null) {
-            timeout.hideWindow7();
+            timeout.hideWindow();
         }
         TeltaBexWindow teltaBex = teltaBexWindow;
         if (teltaBex != null) {
-            teltaBex.hideWindow2();
+            teltaBex.hideWindow();
         }
         ScreenMoveWindow move = this.screenMoveWindow;
         if (move != null) {
@@ -1267,14 +1267,14 @@ public final class PrivoRaController {
      * Hides the handle windows, then all popups, then touch assist. Touch assist stays allocated,
      * so showAllWindow can show it again.
      */
-    public final void hideAllWindow2() {
+    public final void hideAllWindow() {
         Log.i("SGPController", "hideAllWindow()");
         leftHandle.hideView();
         rightHandle.hideView();
         releaseWindows();
         CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.removeView3();
+            assist.removeView();
         }
     }
 
@@ -1375,12 +1375,12 @@ public final class PrivoRaController {
      * layoutLocked is set, it schedules the config-change task at 100 ms and a forced layout at 1
      * s, each replacing any pending copy.
      */
-    public final void onConfigurationChanged2() {
+    public final void onConfigurationChanged() {
         PrivoRaUtils settings = this.settings;
         settings.setLayoutReady(false);
         settings.updateDisplayInfo(context);
         Log.i("SGPController", "onConfigurationChanged() rotation=" + settings.rotation);
-        hideAllWindow2();
+        hideAllWindow();
         if (!layoutLocked) {
             Handler handler = mainHandler;
             ControllerTask configTask = configChangeTask;
@@ -1404,14 +1404,14 @@ public final class PrivoRaController {
      * view is removed. hideCyneVik also writes 0 to "touch_assistant_state". The handle
      * windows are destroyed last.
      */
-    public final void destroy2() {
+    public final void destroy() {
         Log.i("SGPController", "onDestroy()");
         mainHandler.removeCallbacksAndMessages(null);
         workHandler.removeCallbacksAndMessages(null);
         PrivoRaUtils settings = this.settings;
         ToastWindow hintWindow = settings.hintWindow;
         if (hintWindow != null) {
-            hintWindow.hideWindow8();
+            hintWindow.hideWindow();
         }
         settings.hintWindow = null;
         mHandlerThread.quitSafely();
@@ -1431,7 +1431,7 @@ public final class PrivoRaController {
             arrow.overlaying = false;
         }
         hideCyneVik();
-        hideAllWindow2();
+        hideAllWindow();
         ControlPanelWindow panel = this.controlPanelWindow;
         if (panel != null) {
             Log.i("SGPControlPanelWindow", "onDestroy()");
@@ -1462,7 +1462,7 @@ public final class PrivoRaController {
      * With quickPanelHide on, any pending showAllTask is cancelled and the windows are shown
      * at once. Otherwise only adjustWindow runs.
      */
-    public final void onQuickPanelCollapsed2() {
+    public final void onQuickPanelCollapsed() {
         Log.i("SGPController", "onQuickPanelCollapsed()");
         PrivoRaUtils settings = this.settings;
         settings.quickPanelExpanded = false;
@@ -1471,17 +1471,17 @@ public final class PrivoRaController {
             settings.applyNavBarState(false);
         }
         if (!prefs.quickPanelHide) {
-            adjustWindow2();
+            adjustWindow();
             return;
         }
         mainHandler.removeCallbacks(showAllTask);
-        showAllWindow2();
+        showAllWindow();
     }
 
     public final void hideCyneVik() {
         CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.removeView3();
+            assist.removeView();
             cyneVikWindow = null;
             AppUtils.putPrefInt(context, "touch_assistant_state", 0);
         }
@@ -1491,7 +1491,7 @@ public final class PrivoRaController {
      * Posts a forced layout at once unless one is already pending. A pending delayed one is left
      * as it is and not brought forward. Handler.hasCallbacks needs API 29.
      */
-    public final void requestForceLayoutUpdate2() {
+    public final void requestForceLayoutUpdate() {
         Handler handler = mainHandler;
         ControllerTask task = forceLayoutTask;
         if (!handler.hasCallbacks(task)) {
@@ -1506,11 +1506,11 @@ public final class PrivoRaController {
      * other path returns true, including actions refused by the unlock or owner checks, which
      * reach the final return true or leave the switch with break.
      */
-    public final boolean runAction2(String action, int position, int swipeType, Point begin, Point end) {
+    public final boolean runAction(String action, int position, int swipeType, Point begin, Point end) {
         int windowMode = 0;
         if (action != null) {
             if (!settingsDbManager.userSetupComplete && !action.equals("key_back")) {
-                Log.i("SGPController", "skip runAction2() setupWizard case.");
+                Log.i("SGPController", "skip runAction() setupWizard case.");
                 return false;
             }
             // The last handle and touch point are stored because the widget popup positions itself
@@ -2336,7 +2336,7 @@ public final class PrivoRaController {
                                 return true;
                             }
                         case "widget_popup":
-                            actionWidgetPopup2(-1, false);
+                            actionWidgetPopup(-1, false);
                             return true;
                         case "toggle_flash":
                             {
@@ -2428,7 +2428,7 @@ public final class PrivoRaController {
                                 // gives 5000 ms before task 5 runs. handlesHidden stays true until
                                 // then.
                                 long duration = AppUtils.getPrefInt(context, "hide_handle_duration", 5);
-                                hideAllWindow2();
+                                hideAllWindow();
                                 handlesHidden = true;
                                 postDeferredUpdate();
                                 handler.postDelayed(new ControllerTask(this, 5), duration * 1000L);
@@ -2599,10 +2599,10 @@ public final class PrivoRaController {
      * platforms. A value that is already nonzero is left as it is. The back-key path writes 0 back
      * before it kills the process.
      */
-    public final void showAllWindow2() {
+    public final void showAllWindow() {
         Log.i("SGPController", "showAllWindow()");
         handlesHidden = false;
-        adjustWindow2();
+        adjustWindow();
         leftHandle.showWindow();
         rightHandle.showWindow();
         int cyneVikState = prefs.touchAssistantState;
@@ -2632,7 +2632,7 @@ public final class PrivoRaController {
             // If a forced layout was flagged as needed, requestForceLayoutUpdate runs.
             if (forceUpdateNeeded) {
                 Log.i("SGPController", "mForceUpdateNeeded true.   rect=" + this.settings.handleRect);
-                requestForceLayoutUpdate2();
+                requestForceLayoutUpdate();
             }
         }
     }
@@ -2783,7 +2783,7 @@ public final class PrivoRaController {
                     recentTasksEnabled = true;
                 }
                 settings.prepareRecents();
-                teltaBexWindow.showWindow2(position, swipeType, begin, end);
+                teltaBexWindow.showWindow(position, swipeType, begin, end);
                 postDeferredUpdate();
                 Log.i("SGPController", "actionTeltaBex() elapsed=" + (SystemClock.uptimeMillis() - uptimeMillis));
             }
@@ -2859,7 +2859,7 @@ public final class PrivoRaController {
                     if (freeformTask != null && settings.getTopTaskId() == freeformTask.taskId) {
                         settings.exitPopupView();
                     } else if (secondTask != null && secondTask.isVisible()) {
-                        RecentTasksManager.toggleFreeformMode2();
+                        RecentTasksManager.toggleFreeformMode();
                         lastLongPressTime = uptimeMillis;
                     }
                 } else {
@@ -2930,7 +2930,7 @@ public final class PrivoRaController {
                 int result = recentTasksInfo.isSplitScreenSupported();
                 if (result != -1 && result != -3) {
                     if (!ForegroundAppMonitor.pendingUpdate) {
-                        RecentTasksManager.toggleFreeformMode2();
+                        RecentTasksManager.toggleFreeformMode();
                     }
                 } else {
                     this.settings.showToastRes(com.samsung.android.tornetra.R.string.not_support_popup_view, false, false);
@@ -3003,7 +3003,7 @@ public final class PrivoRaController {
                         Log.i("SGPRecentsTaskInfo",
                                 "launchPreviousApp() mode=" + mode + ", start from recents count=" + size + ", idx="
                                 + targetIndex + ", id=" + persistentId);
-                        recents.startRecentTask2(persistentId);
+                        recents.startRecentTask(persistentId);
                         break launched;
                     }
                 } catch (Exception e) {
@@ -3062,7 +3062,7 @@ public final class PrivoRaController {
         releaseWindows();
         CyneVikController2 assist = cyneVikWindow;
         if (assist != null) {
-            assist.removeView3();
+            assist.removeView();
         }
         PrivoRaUtils settings = this.settings;
         boolean immersive = false;
@@ -3454,7 +3454,7 @@ public final class PrivoRaController {
             toggle.setOnClickListener(clickListener);
             toggle.setOnTouchListener(touchListener);
             toggle.setOnLongClickListener(longClickListener);
-            panel.loadPreference4();
+            panel.loadPreference();
             dialog.setContentView(layout);
             window.getDecorView().setOnTouchListener(touchListener);
             window.getDecorView().setElevation(0.0F);
@@ -3488,7 +3488,7 @@ public final class PrivoRaController {
                 } else {
                     shownPanel.paused = true;
                     shownPanel.handleImage.setImageResource(com.samsung.android.tornetra.R.drawable.ic_sysbar_navi_show_dark);
-                    shownPanel.loadPreference4();
+                    shownPanel.loadPreference();
                     shownPanel.layoutPanel();
                     shownPanel.startSlideAnimation(true);
                     shownPanel.dialog.show();

@@ -69,9 +69,9 @@ public final class ServiceTask implements Runnable {
                 }
                 boolean oldVisible = isVisible;
                 Log.i("SGPService", "mKeyboardStateCheckRunnable() old=" + oldVisible + ", vis=" + isVisible2);
-                // The new visibility is stored before adjustWindow2, so the relayout sees it.
+                // The new visibility is stored before adjustWindow, so the relayout sees it.
                 svc.utils.setImeVisible(isVisible2);
-                svc.controller.adjustWindow2();
+                svc.controller.adjustWindow();
                 break;
             }
             case 0: {

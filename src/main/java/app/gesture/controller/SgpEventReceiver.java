@@ -53,7 +53,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             Log.i("SGPService", "kids mode changed value=" + booleanExtra);
             sGPService.utils.kidsMode = booleanExtra;
             if (booleanExtra) {
-                sGPService.controller.hideAllWindow2();
+                sGPService.controller.hideAllWindow();
                 sGPService.controller.scheduleWindowRefresh(false);
             } else {
                 // Leaving kids mode does not show the windows at once. The work is posted to run
@@ -96,7 +96,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             // queued update cannot show the handles again while the screen is off.
             privoRaController.canShowHandle = false;
             privoRaController.mainHandler.removeCallbacks(privoRaController.showAllTask);
-            privoRaController.hideAllWindow2();
+            privoRaController.hideAllWindow();
             privoRaController.settings.setImeVisible(false);
             privoRaController.settings.cacheValid = false;
             // A window reference is dropped only while that window is not showing. A showing
@@ -166,11 +166,11 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             PrivoRaUtils settings = privoRaController2.settings;
             settings.cacheValid = false;
             // A refresh is scheduled only when a relock is flagged and the keyguard is still
-            // locked. showAllWindow2 runs in either case.
+            // locked. showAllWindow runs in either case.
             if (privoRaController2.prefs.lockScreenHide && settings.isKeyguardLocked()) {
                 privoRaController2.scheduleWindowRefresh(false);
             }
-            privoRaController2.showAllWindow2();
+            privoRaController2.showAllWindow();
             return;
         }
         if ("android.intent.action.USER_PRESENT".equals(action)) {
@@ -179,12 +179,12 @@ public final class SgpEventReceiver extends BroadcastReceiver {
             privoRaController3.dreaming = false;
             privoRaController3.settings.cacheValid = false;
             // When enabled, the windows are refreshed and hidden, then shown again by the next
-            // call. The showAllWindow2 call runs whether or not sEnabled is set.
+            // call. The showAllWindow call runs whether or not sEnabled is set.
             if (SharedState.sEnabled) {
                 privoRaController3.scheduleWindowRefresh(false);
-                privoRaController3.hideAllWindow2();
+                privoRaController3.hideAllWindow();
             }
-            privoRaController3.showAllWindow2();
+            privoRaController3.showAllWindow();
             privoRaController3.mainHandler.post(new ControllerTask(privoRaController3, 1));
             return;
         }
@@ -241,7 +241,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 }
                 app.teltabex.TeltaBexWindow teltaBexWindow2 = privoRaController6.teltaBexWindow;
                 if (teltaBexWindow2 != null && teltaBexWindow2.showing) {
-                    teltaBexWindow2.hideWindowAnim2();
+                    teltaBexWindow2.hideWindowAnim();
                 }
                 app.widget.popup2.WidgetPopupWindow widgetPopupWindow3 = privoRaController6.widgetPopup;
                 if (widgetPopupWindow3 != null && widgetPopupWindow3.showing) {
@@ -281,7 +281,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                 return;
             }
             if ("com.samsung.systemui.statusbar.COLLAPSED".equals(action)) {
-                this.service.controller.onQuickPanelCollapsed2();
+                this.service.controller.onQuickPanelCollapsed();
                 return;
             }
             if (UiModeManager.ACTION_EXIT_CAR_MODE.equals(action)) {
@@ -313,7 +313,7 @@ public final class SgpEventReceiver extends BroadcastReceiver {
                     if (intExtra != 2 || (privoRaController = this.service.controller) == null) {
                         return;
                     }
-                    privoRaController.hideAllWindow2();
+                    privoRaController.hideAllWindow();
                     PrivoRaController privoRaController8 = this.service.controller;
                     Log.i("SGPController", "restoreSystemDefault()");
                     PrivoRaUtils privoRaUtils = privoRaController8.settings;

@@ -33,7 +33,7 @@ public final class WindowStateTask implements Runnable {
         switch (taskId)
         {
         case 0:
-            ((SGPService)owner.host).controller.adjustWindow2();
+            ((SGPService)owner.host).controller.adjustWindow();
             return;
         case 1:
             PrivoRaController controller = ((SGPService)owner.host).controller;
@@ -47,7 +47,7 @@ public final class WindowStateTask implements Runnable {
             controller.leftHandle.hideView();
             rightHandleIV.hideView();
             if (!controller.handlesHidden) {
-                controller.showAllWindow2();
+                controller.showAllWindow();
                 // Below API 36, when windows are active, the global gesture-disabled setting is
                 // set to 1. Its previous value is only logged.
                 if (!PrivoRaUtils.isApi36OrLater()) {
@@ -66,8 +66,8 @@ public final class WindowStateTask implements Runnable {
             Log.i("SGPController", "updateWindowState()");
             // All windows are hidden first, so each one is shown again starting from a hidden
             // state.
-            controller2.hideAllWindow2();
-            controller2.showAllWindow2();
+            controller2.hideAllWindow();
+            controller2.showAllWindow();
             return;
         }
     }

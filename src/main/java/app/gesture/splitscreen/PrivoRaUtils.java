@@ -281,7 +281,7 @@ public final class PrivoRaUtils {
         }
     }
 
-    public static boolean isForegroundTopActivity2(Context c, ComponentName cn) {
+    public static boolean isForegroundTopActivity(Context c, ComponentName cn) {
         ComponentName top = null;
         try {
             ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) ((ActivityManager) c.getSystemService("activity")).getRunningTasks(1).get(0);
@@ -543,7 +543,7 @@ public final class PrivoRaUtils {
         return intent;
     }
 
-    public static boolean isPackageRemoved2(Context context, String pkgName) {
+    public static boolean isPackageRemoved(Context context, String pkgName) {
         try {
             context.getPackageManager().getPackageInfo(pkgName, 0);
             return false;
@@ -563,7 +563,7 @@ public final class PrivoRaUtils {
     }
 
     public static void startServiceIfEnabled(Context context) {
-        if (!checkStartCondition2(context)) {
+        if (!checkStartCondition(context)) {
             return;
         }
         setServiceRunning(context, true);
@@ -622,7 +622,7 @@ public final class PrivoRaUtils {
         return Settings.System.getInt(context.getContentResolver(), "any_screen_running", 0) == 1;
     }
 
-    public static void stopEasyOneHand2(Context context) {
+    public static void stopEasyOneHand(Context context) {
         boolean running = isAnyScreenRunning(context);
         Log.i("SGPUtils", "stopEasyOneHand() running=" + running);
         if (!running) {
@@ -660,7 +660,7 @@ public final class PrivoRaUtils {
         return easyOneHandCache == 1;
     }
 
-    public static void toggleUserRotation2(PrivoRaUtils self, boolean reverse) {
+    public static void toggleUserRotation(PrivoRaUtils self, boolean reverse) {
         int current = SemHidden.semGetIntForUser(self.context.getContentResolver(), "user_rotation", 0, -2);
         int target;
         // Tablets with continuous rotation step 0→1→2→3→0, or backwards when reverse is set,
@@ -732,7 +732,7 @@ public final class PrivoRaUtils {
         return spenUspCache == 1;
     }
 
-    public static boolean checkStartCondition2(Context context) {
+    public static boolean checkStartCondition(Context context) {
         Boolean enabled = AppUtils.getPrefBoolean(context, "tornetra_enabled", false);
         Boolean supportOS = isSupportedOS2(context);
         Log.i("SGPUtils", "checkStartCondition() enabled=" + enabled + ", supportOS=" + supportOS);
@@ -812,7 +812,7 @@ public final class PrivoRaUtils {
         }
     }
 
-    public static boolean isSystemBarVisible2() {
+    public static boolean isSystemBarVisible() {
         Iterator<SemWindowManager.VisibleWindowInfo> it = SemWindowManager.getInstance().getVisibleWindowInfoList().iterator();
         while (it.hasNext()) {
             SemWindowManager.VisibleWindowInfo info = it.next();
@@ -932,7 +932,7 @@ public final class PrivoRaUtils {
         return SemHidden.semConfigure(info) != null ? SemHidden.semConfigure(info) : info.configure;
     }
 
-    public static void launchEasyOneHand2(Context context, int handLocation, boolean moveDown) {
+    public static void launchEasyOneHand(Context context, int handLocation, boolean moveDown) {
         boolean enabled = Settings.System.getInt(context.getContentResolver(), "any_screen_enabled", 0) == 1;
         Log.i("SGPUtils", "launchEasyOneHand() enabled=" + enabled + ", pos=" + LogUtils.getPositionName(handLocation) + ", move=" + moveDown);
         if (!enabled) {
@@ -1137,7 +1137,7 @@ public final class PrivoRaUtils {
 
         int edgePx = calcHandleY(edgePosPercent);
         int edgeSizePx = calcHandleY(edgeSizePercent);
-        int upperMostPos = getUpperMostPosition2(this.context);
+        int upperMostPos = getUpperMostPosition(this.context);
 
         int handlerXPos = activeEdge ? this.screenWidth : 0;
 
@@ -1251,7 +1251,7 @@ public final class PrivoRaUtils {
         return base;
     }
 
-    public final boolean shouldBypassTouch2(MotionEvent event) {
+    public final boolean shouldBypassTouch(MotionEvent event) {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         boolean leftSide = isLeftSide();
@@ -1606,7 +1606,7 @@ public final class PrivoRaUtils {
             }
             toastLayoutListener = (v, l, t, r, b, ol, ot, or, ob) -> {
                 if (helper.isHiding != helper.service.isLandscape()) {
-                    helper.hideWindow8();
+                    helper.hideWindow();
                 }
             };
             root.addOnLayoutChangeListener(toastLayoutListener);
@@ -1820,7 +1820,7 @@ public final class PrivoRaUtils {
         return this.nfcAdapter;
     }
 
-    public final boolean isLongLiveApp2(ComponentName cn) {
+    public final boolean isLongLiveApp(ComponentName cn) {
         BaseReflection baseReflection = this.reflectionHelper;
         int userId = SemHidden.semGetCurrentUser();
         Object obj = baseReflection.invokeInstanceMethod(ActivityManagerHelper.activityManagerService, "getLongLiveProcessesForUser", new Class[]{int.class}, new Object[]{userId});
@@ -1939,7 +1939,7 @@ public final class PrivoRaUtils {
         return this.rotation == 3;
     }
 
-    public final void startActivityPopupView2(int userId, ComponentName cn) {
+    public final void startActivityPopupView(int userId, ComponentName cn) {
         if (cn == null) {
             return;
         }
@@ -2188,7 +2188,7 @@ public final class PrivoRaUtils {
         return !isTablet() && !isFoldableOpen();
     }
 
-    public final void startFromRecents2(int taskId, ComponentName cn) {
+    public final void startFromRecents(int taskId, ComponentName cn) {
         if (cn == null) {
             return;
         }
@@ -2272,11 +2272,11 @@ public final class PrivoRaUtils {
         return this.gestureConfig.swipeDistance * unit / 30 + unit;
     }
 
-    public final boolean isPanelExpanded2() {
+    public final boolean isPanelExpanded() {
         return this.statusBarManager.isPanelExpanded();
     }
 
-    public final boolean startActivityOnTask2(String fullCn, int userId) {
+    public final boolean startActivityOnTask(String fullCn, int userId) {
         int taskId = getRecentEdgeTaskId();
         // A visible recents edge task is the launch target when found, otherwise the top task; -1
         // is passed if both fail.
@@ -2446,7 +2446,7 @@ public final class PrivoRaUtils {
         return false;
     }
 
-    public final boolean toggleRotation2() {
+    public final boolean toggleRotation() {
         boolean isLocked = isRotationLocked();
         // The lock is flipped and the new state returned. API 35 and later also pass the package
         // name.
@@ -2655,7 +2655,7 @@ public final class PrivoRaUtils {
         return true;
     }
 
-    public final int getUpperMostPosition2(Context context) {
+    public final int getUpperMostPosition(Context context) {
         int baseHeight = this.context.getResources().getDimensionPixelSize(R.dimen.sesl_action_bar_height_with_padding);
         int statusResId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // The action bar height uses this.context, but the status bar height uses the argument.
@@ -2957,11 +2957,11 @@ public final class PrivoRaUtils {
         // An unlocked rotation is locked first, with the follow-up posted after 200 ms and the
         // delayed toggle after 50 ms; a locked one runs immediately.
         if (!isRotationLocked()) {
-            toggleRotation2();
+            toggleRotation();
             this.handler.postDelayed(new DelayedAction(this, 3), 200);
             delay = 50;
         }
-        this.handler.postDelayed(() -> toggleUserRotation2(this, left), delay);
+        this.handler.postDelayed(() -> toggleUserRotation(this, left), delay);
     }
 
     public final WidgetLayout getWidgetLayout(int columns, int rows) {
@@ -3009,7 +3009,7 @@ public final class PrivoRaUtils {
             popupWidth = this.screenWidth - getHandleMinWidth() * 2 - chromePadding;
         }
 
-        int avail = getPageHeight2();
+        int avail = getPageHeight();
 
         Context ctx = grid.context;
         grid.loadIfNeeded();
@@ -3110,7 +3110,7 @@ public final class PrivoRaUtils {
         return layout;
     }
 
-    public final Pair getWidgetCellSize2(AppWidgetProviderInfo info) {
+    public final Pair getWidgetCellSize(AppWidgetProviderInfo info) {
         float cellWidth = this.context.getResources().getDimensionPixelSize(R.dimen.widget_cell_width);
         float cellHeight = this.context.getResources().getDimensionPixelSize(R.dimen.widget_cell_height);
         float minWidth = Math.max(info.minWidth, info.minResizeWidth);
@@ -3269,7 +3269,7 @@ public final class PrivoRaUtils {
         return new Pair(Integer.valueOf(widthSpan), Integer.valueOf(heightSpan));
     }
 
-    public final int getPageHeight2() {
+    public final int getPageHeight() {
         int elevation = this.context.getResources().getDimensionPixelSize(R.dimen.widget_popup_elevation);
         int pageHeight = this.context.getResources().getDimensionPixelSize(R.dimen.widget_popup_page_index_height) + (elevation * 2);
         if (!isPortrait() && !isTablet() && !isFoldableOpen()) {
@@ -3369,7 +3369,7 @@ public final class PrivoRaUtils {
         return navBarCache == 1;
     }
 
-    public final void launchSmartCapture2(Context activity, String selMode, int requestCode) {
+    public final void launchSmartCapture(Context activity, String selMode, int requestCode) {
         Log.i("SGPUtils", "launchSmartCapture() mode=" + selMode);
         Intent intent = new Intent();
         intent.setClassName("com.samsung.android.app.smartcapture", "com.samsung.android.app.smartselect.edge.StarterActivity");
@@ -3501,7 +3501,7 @@ public final class PrivoRaUtils {
         }
     }
 
-    public final void hideKeyboard2() {
+    public final void hideKeyboard() {
         try {
             SemHidden.semForceHideSoftInput(this.inputMethodManager);
         } catch (Exception e) {
@@ -3633,7 +3633,7 @@ public final class PrivoRaUtils {
             settingBottomMargin = naviBarHeight;
         }
 
-        int upperMostPos = getUpperMostPosition2(this.context);
+        int upperMostPos = getUpperMostPosition(this.context);
         int screenH = this.screenHeight;
         int bottomSpace = screenH - settingBottomMargin - upperMostPos - marginBottom;
         // The position is a percent of the span between the upper-most position and the bottom
@@ -3846,7 +3846,7 @@ public final class PrivoRaUtils {
     }
 
     public static boolean isActivityOnTop(Context context, ComponentName cn) {
-        return isForegroundTopActivity2(context, cn);
+        return isForegroundTopActivity(context, cn);
     }
 
     public static boolean isTabletDevice() {
@@ -3859,7 +3859,7 @@ public final class PrivoRaUtils {
     }
 
     public static void exitOneHandMode(Context context) {
-        stopEasyOneHand2(context);
+        stopEasyOneHand(context);
     }
 
     public static void setOneHandSide(Context context, int position) {
@@ -3867,7 +3867,7 @@ public final class PrivoRaUtils {
     }
 
     public static void startOneHandMode(Context context, int position, boolean moveDown) {
-        launchEasyOneHand2(context, position, moveDown);
+        launchEasyOneHand(context, position, moveDown);
     }
 
     public static void openOneHandSettings(Context context) {
@@ -3971,7 +3971,7 @@ public final class PrivoRaUtils {
 
     /** The part after ':' in a saved app action is the user id the app is started for. */
     public final void launchPopup(int userId, ComponentName cn) {
-        startActivityPopupView2(userId, cn);
+        startActivityPopupView(userId, cn);
     }
 
     public final boolean launchApp(ComponentName cn, ActivityOptions options, int userId) {
@@ -3979,7 +3979,7 @@ public final class PrivoRaUtils {
     }
 
     public final boolean launchAppByName(String fullCn, int userId) {
-        return startActivityOnTask2(fullCn, userId);
+        return startActivityOnTask(fullCn, userId);
     }
 
     public final void launchIntent(Intent intent) {
@@ -3995,11 +3995,11 @@ public final class PrivoRaUtils {
     }
 
     public final boolean toggleAutoRotation() {
-        return toggleRotation2();
+        return toggleRotation();
     }
 
     public final void setUserRotation(boolean reverse) {
-        toggleUserRotation2(this, reverse);
+        toggleUserRotation(this, reverse);
     }
 
     public final void toggleHotspot() {
@@ -4019,7 +4019,7 @@ public final class PrivoRaUtils {
     }
 
     public final void startSmartCapture(Context activity, String selMode, int requestCode) {
-        launchSmartCapture2(activity, selMode, requestCode);
+        launchSmartCapture(activity, selMode, requestCode);
     }
 
     public final boolean isScreenLocked() {
@@ -4031,7 +4031,7 @@ public final class PrivoRaUtils {
     }
 
     public final boolean isPackageAvailable(String packageName) {
-        return !isPackageRemoved2(this.context, packageName);
+        return !isPackageRemoved(this.context, packageName);
     }
 
     public final boolean isLandscapeRestricted() {
@@ -4072,7 +4072,7 @@ public final class PrivoRaUtils {
     public final void hideNavigationHint() {
         ToastWindow hint = this.hintWindow;
         if (hint != null) {
-            hint.hideWindow8();
+            hint.hideWindow();
         }
     }
 
@@ -4132,7 +4132,7 @@ public final class PrivoRaUtils {
     }
 
     public final int getWidgetAreaHeight() {
-        return getPageHeight2();
+        return getPageHeight();
     }
 
     public final WidgetLayout getWidgetHost() {

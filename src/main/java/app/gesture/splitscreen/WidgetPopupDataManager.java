@@ -264,7 +264,7 @@ public final class WidgetPopupDataManager {
       }
 
       ++this.pageCount;
-      this.savePreference4();
+      this.savePreference();
    }
 
    public final void addShortcut(int page, String componentName, String intentUri, String packageName) {
@@ -296,7 +296,7 @@ public final class WidgetPopupDataManager {
          item.packageName = packageName;
          Log.i("SGPWidgetPopupDataManager", StringFormat.newBuilder("addShortcutRequest() page=", page, ", pos=(").append(item.x).append("*").append(item.y).append("), size=(").append(item.stageType).append("*").append(item.ratioIndex).append("), name=").append(intentUri).append(", item=").append(item.toSerializedString()).toString());
          this.items.add(item);
-         this.savePreference4();
+         this.savePreference();
       }
    }
 
@@ -331,7 +331,7 @@ public final class WidgetPopupDataManager {
          item.packageName = null;
          Log.i("SGPWidgetPopupDataManager", LogUtils.newBuilder("addWidgetRequest() appWidgetId=", appWidgetId, ", page=", page, ", pos=(").append(item.x).append("*").append(item.y).append("), size=(").append(item.stageType).append("*").append(item.ratioIndex).append(")").toString());
          this.items.add(item);
-         this.savePreference4();
+         this.savePreference();
          return page;
       }
 
@@ -342,7 +342,7 @@ public final class WidgetPopupDataManager {
     * The passed item may be a copy, so the stored item with the same id is updated too. An
     * unchanged rect skips both the update and the save.
     */
-   public final void modifyItem2(TaskRecord item, Rect oldRect, Rect newRect) {
+   public final void modifyItem(TaskRecord item, Rect oldRect, Rect newRect) {
       if (item != null && !oldRect.equals(newRect)) {
          long id = item.taskId;
          item.x = newRect.left;
@@ -364,7 +364,7 @@ public final class WidgetPopupDataManager {
             }
          }
 
-         this.savePreference4();
+         this.savePreference();
       }
    }
 
@@ -481,7 +481,7 @@ public final class WidgetPopupDataManager {
 
    /**
     * Returns true only when nothing was restored and every widget and shortcut package is still
-    * present. On the first removal found it reloads via loadPreference6, which drops all removed
+    * present. On the first removal found it reloads via loadPreference, which drops all removed
     * entries and saves.
     */
    public final boolean checkRemovedWidgets() {
@@ -500,14 +500,14 @@ public final class WidgetPopupDataManager {
                   // and the others by the package of componentName.
                   if (AppWidgetManager.getInstance(this.context).getAppWidgetInfo((int)item.taskId) == null) {
                      Log.e("SGPWidgetPopupDataManager", "checkRemovedWidget() widget removed. size=" + items.size() + ", id=" + item.taskId);
-                     this.loadPreference6();
+                     this.loadPreference();
                      return false;
                   }
                } else {
                   ComponentName name = ComponentName.unflattenFromString(item.componentName);
-                  if (name != null && PrivoRaUtils.isPackageRemoved2(this.context, name.getPackageName())) {
+                  if (name != null && PrivoRaUtils.isPackageRemoved(this.context, name.getPackageName())) {
                      Log.e("SGPWidgetPopupDataManager", "checkRemovedWidget() widget package removed. size=" + items.size() + ", cn=" + name.getPackageName());
-                     this.loadPreference6();
+                     this.loadPreference();
                      return false;
                   }
                }
@@ -519,7 +519,7 @@ public final class WidgetPopupDataManager {
       }
    }
 
-   public final void deleteItem2(long id) {
+   public final void deleteItem(long id) {
       Log.i("SGPWidgetPopupDataManager", "deleteItem() id=" + id);
       java.util.ArrayList items = this.items;
       int size = items.size();
@@ -534,11 +534,11 @@ public final class WidgetPopupDataManager {
          }
       }
 
-      this.savePreference4();
+      this.savePreference();
    }
 
    /**
-    * The iterator allows removal during the loop. Later pages shift down one. savePreference4 then
+    * The iterator allows removal during the loop. Later pages shift down one. savePreference then
     * raises pageCount again if an item still sits past it.
     */
    public final void removePage(int page) {
@@ -555,7 +555,7 @@ public final class WidgetPopupDataManager {
       }
 
       --this.pageCount;
-      this.savePreference4();
+      this.savePreference();
    }
 
    /**
@@ -573,7 +573,7 @@ public final class WidgetPopupDataManager {
       }
 
       this.buildOccupancyGrid(items, 0);
-      this.savePreference4();
+      this.savePreference();
    }
 
    /**
@@ -608,11 +608,11 @@ public final class WidgetPopupDataManager {
    }
 
    /**
-    * No separator is added between items here. loadPreference6 splits on
+    * No separator is added between items here. loadPreference splits on
     * FeatureFlags.itemDelimiter, so each serialized string has to carry it for the data to load
     * back.
     */
-   public final void savePreference4() {
+   public final void savePreference() {
       java.util.ArrayList items = this.items;
       int size = items.size();
       String data = "";
@@ -830,7 +830,7 @@ public final class WidgetPopupDataManager {
       }
 
       if (added) {
-         this.savePreference4();
+         this.savePreference();
       }
 
       Log.i("SGPWidgetPopupDataManager", "restorePendingItems() added=" + added + ", size=" + items.size());
@@ -916,7 +916,7 @@ public final class WidgetPopupDataManager {
       return true;
    }
 
-   public final void loadPreference6() {
+   public final void loadPreference() {
       this.rowCount = AppUtils.getPrefInt(this.context, "widget_popup_row_count", 3);
       this.pageCount = AppUtils.getPrefInt(this.context, "widget_popup_page_count", 1);
       String saved = AppUtils.getPrefString(this.context, "widget_popup_id", "");
@@ -950,7 +950,7 @@ public final class WidgetPopupDataManager {
                }
             } else {
                ComponentName name = ComponentName.unflattenFromString(item.componentName);
-               if (name != null && PrivoRaUtils.isPackageRemoved2(this.context, name.getPackageName())) {
+               if (name != null && PrivoRaUtils.isPackageRemoved(this.context, name.getPackageName())) {
                   Log.i("SGPWidgetPopupDataManager", "Widget package removed. name=" + name.getPackageName());
                   needSave = true;
                   continue;
@@ -961,7 +961,7 @@ public final class WidgetPopupDataManager {
          }
 
          if (needSave) {
-            this.savePreference4();
+            this.savePreference();
          }
       } catch (Exception e) {
          // stored data is unreadable: reset to defaults and load again
@@ -971,7 +971,7 @@ public final class WidgetPopupDataManager {
          AppUtils.putPrefInt(this.context, "widget_popup_page_count", 1);
          AppUtils.putPrefInt(this.context, "widget_popup_last_page", 0);
          // The stored string is now empty, so this call returns right after reading the defaults.
-         this.loadPreference6();
+         this.loadPreference();
       }
 
       this.buildOccupancyGrid(items, 0);

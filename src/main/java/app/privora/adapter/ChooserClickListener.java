@@ -27,7 +27,7 @@ public final class ChooserClickListener implements View.OnClickListener {
          // The view's tag must be a LauncherActivityInfo, or the cast throws.
          LauncherActivityInfo info = (LauncherActivityInfo) view.getTag();
          SGPGlanceWidgetChooserActivity activity = this.adapter.activity;
-         activity.settingsManager.hideKeyboard2();
+         activity.settingsManager.hideKeyboard();
          if(info.getComponentName() != null) {
             // Recorded before the request starts, so it stays set even if the launch fails.
             activity.selectedPackageName = info.getComponentName().flattenToShortString();

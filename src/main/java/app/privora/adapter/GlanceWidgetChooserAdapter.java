@@ -61,7 +61,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
      */
     public static void handleClick(GlanceWidgetChooserAdapter adapter, View view) {
         SGPGlanceWidgetChooserActivity activity = adapter.activity;
-        activity.settingsManager.hideKeyboard2();
+        activity.settingsManager.hideKeyboard();
         Pair entry = (Pair) view.getTag();
         AppWidgetProviderInfo widgetInfo = (AppWidgetProviderInfo) entry.first;
         Point cellSize = (Point) entry.second;
@@ -158,7 +158,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                     LauncherActivityInfo taskInfo = entry2.launcherInfo;
                     AppWidgetProviderInfo widgetInfo = entry2.widgetProviderInfo;
                     // Rows without provider info show a default 1x1 size.
-                    Pair<Integer, Integer> iconPair = widgetInfo != null ? activity.settingsManager.getWidgetCellSize2(widgetInfo) : new Pair(maxCellX, maxCellX);
+                    Pair<Integer, Integer> iconPair = widgetInfo != null ? activity.settingsManager.getWidgetCellSize(widgetInfo) : new Pair(maxCellX, maxCellX);
                     String cellSizeStr = iconPair.first + "x" + iconPair.second;
 
                     ViewGroup view = (FrameLayout) holder.itemView;

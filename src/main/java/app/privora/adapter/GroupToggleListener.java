@@ -31,7 +31,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 		final ImageView expandIconImage = this.holder.expandIcon;
 		final ArrayList<LauncherEntry> items = this.adapter.items;
 		final SGPGlanceWidgetChooserActivity activity = this.adapter.activity;
-		activity.settingsManager.hideKeyboard2();
+		activity.settingsManager.hideKeyboard();
 		final LauncherEntry item = this.item;
 		if (item.children == null) {
 			item.children = new ArrayList();

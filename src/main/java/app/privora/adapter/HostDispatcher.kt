@@ -238,7 +238,7 @@ class HostDispatcher(
         }
     }
 
-    fun onForegroundAppChanged2(packageName: String?, componentName: ComponentName?) {
+    fun onForegroundAppChanged(packageName: String?, componentName: ComponentName?) {
         SharedState.sTag = packageName
         val enabledBefore = SharedState.sEnabled
         val isHome = ForegroundAppMonitor.pendingUpdate
@@ -306,7 +306,7 @@ class HostDispatcher(
                 }
 
                 if (controller2.forceUpdateNeeded && ForegroundAppMonitor.pendingUpdate) {
-                    controller2.requestForceLayoutUpdate2()
+                    controller2.requestForceLayoutUpdate()
                 }
             }
         }

@@ -48,7 +48,7 @@ public class FunctionTypeDialog extends DialogFragment {
     }
 
     /**
-     * The int argument is ignored. handleIndex and viewId come from init4 or from saved state.
+     * The int argument is ignored. handleIndex and viewId come from init or from saved state.
      */
     public FunctionTypeDialog(int i) {
     }
@@ -57,7 +57,7 @@ public class FunctionTypeDialog extends DialogFragment {
      * Note the argument order: viewId first, then handleIndex. On a new dialog this must run
      * before onCreate, which filters and preselects by these values.
      */
-    public final void init4(int viewId, int handleIndex) {
+    public final void init(int viewId, int handleIndex) {
         this.handleIndex = handleIndex;
         this.viewId = viewId;
         Log.d("SGPSwipeFunctionTypeDialog", "init() mHandleIdx=" + this.handleIndex + ", mViewId=" + this.viewId);
@@ -125,12 +125,12 @@ public class FunctionTypeDialog extends DialogFragment {
         this.actions = new ArrayList();
         this.configManager = HandlerManager.instance;
         this.helper = new HandlerManager(this.context);
-        // When restored, saved state takes the place of init4 for handleIndex and viewId.
+        // When restored, saved state takes the place of init for handleIndex and viewId.
         if (bundle != null) {
             int savedHandleIndex = bundle.getInt("SAVED_HANDLE_INEXT");
             int savedViewId = bundle.getInt("SAVED_VIEW_ID");
             Log.d("SGPSwipeFunctionTypeDialog", "onCreate() handeIndex=" + savedHandleIndex + ", viewId=" + savedViewId);
-            init4(savedViewId, savedHandleIndex);
+            init(savedViewId, savedHandleIndex);
         }
         // The two resource arrays are parallel by index. actionNames must be at least as long as
         // actionDisplayNames, or indexing it throws.

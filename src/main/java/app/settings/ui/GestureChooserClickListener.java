@@ -36,7 +36,7 @@ public final class GestureChooserClickListener implements View.OnClickListener {
         // Any row other than the colour row opens the dialog with that row's view id, so the id
         // picks which gesture is edited.
         final FunctionTypeDialog dialog = new FunctionTypeDialog(0);
-        dialog.init4(view.getId(), this.activity.handleIndex);
+        dialog.init(view.getId(), this.activity.handleIndex);
         dialog.show(this.activity.getFragmentManager(), "Thumbs Up");
     }
 }

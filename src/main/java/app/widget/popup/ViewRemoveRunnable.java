@@ -39,7 +39,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 // before any view is removed.
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager = widgetPopupWindow.widgetRepository;
-                widgetPopupDataManager.deleteItem2(itemId);
+                widgetPopupDataManager.deleteItem(itemId);
                 // The snapshot is taken after the delete, so it no longer holds the removed item.
                 widgetPopupWindow.pendingWidgets = widgetPopupDataManager.copyItems();
                 if (widgetPopupDataManager.isPageEmpty(widgetPopupWindow.currentPage)) {
@@ -70,7 +70,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 GlanceWidgetPopup glanceWidgetPopup = (GlanceWidgetPopup) target;
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager2 = glanceWidgetPopup.widgetStore;
-                widgetPopupDataManager2.deleteItem2(itemId);
+                widgetPopupDataManager2.deleteItem(itemId);
                 glanceWidgetPopup.pendingWidgets = widgetPopupDataManager2.copyItems();
                 if (widgetPopupDataManager2.isPageEmpty(glanceWidgetPopup.currentPage)) {
                     RecyclerView.Adapter adapterBase = glanceWidgetPopup.pageAdapter;
@@ -95,7 +95,7 @@ public final class ViewRemoveRunnable implements Runnable {
                 app.widget.popup2.WidgetPopupWindow widgetPanelPopup = (app.widget.popup2.WidgetPopupWindow) target;
                 container.removeView(child);
                 WidgetPopupDataManager widgetPopupDataManager3 = widgetPanelPopup.widgetRegistry;
-                widgetPopupDataManager3.deleteItem2(itemId);
+                widgetPopupDataManager3.deleteItem(itemId);
                 widgetPanelPopup.widgetItems = widgetPopupDataManager3.copyItems();
                 if (widgetPopupDataManager3.isPageEmpty(widgetPanelPopup.currentPage)) {
                     RecyclerView.Adapter widgetPageAdapter2 = widgetPanelPopup.pagerAdapter;

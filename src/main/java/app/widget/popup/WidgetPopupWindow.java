@@ -133,7 +133,7 @@ public final class WidgetPopupWindow {
         widgetHost = new SeslAppWidgetHost(context, hostInfo);
         widgetRepository = WidgetPopupDataManager.INSTANCE;
         widgetRepository.context = context;
-        widgetRepository.loadPreference6();
+        widgetRepository.loadPreference();
         widgetRepository.restorePendingWidgets();
         settingsTracker = SettingsHolder.INSTANCE;
         shadowEnabled = prefs.widgetPopupPageScroll;

@@ -137,7 +137,7 @@ public final class WidgetPopupWindow {
         // asks it which widget ids it knows.
         WidgetPopupDataManager manager = this.widgetRegistry;
         manager.context = context;
-        manager.loadPreference6();
+        manager.loadPreference();
         manager.restorePendingWidgets();
         this.settingsHolder = SettingsHolder.instance;
         this.blurEnabled = this.config.widgetPopupPageScroll;

@@ -54,7 +54,7 @@ public class WidgetPopupTest {
     }
 
     WidgetPopupWindow openPopup() {
-        service.controller.runAction2("widget_popup", 1, 1, new Point(0, 500), new Point(200, 500));
+        service.controller.runAction("widget_popup", 1, 1, new Point(0, 500), new Point(200, 500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return service.controller.widgetPopup;
     }
@@ -122,7 +122,7 @@ public class WidgetPopupTest {
     public void storedShortcutIsKeptAtTheNextLoad() {
         openPopup().hideWindow();
         WidgetPopupDataManager.INSTANCE.addShortcut(0, "com.example.clock", "Clock", "#Intent;action=android.intent.action.VIEW;end");
-        WidgetPopupDataManager.INSTANCE.loadPreference6();
+        WidgetPopupDataManager.INSTANCE.loadPreference();
         assertEquals(1, WidgetPopupDataManager.INSTANCE.items.size());
     }
 

@@ -367,7 +367,7 @@ public class SGPService extends Service {
         this.messengerBinder = new Messenger(new MessageHandler(this)).getBinder();
         this.contentResolver = this.service.getContentResolver();
         // When the start condition fails, initialization waits until onStartCommand.
-        if (PrivoRaUtils.checkStartCondition2(this.service)) {
+        if (PrivoRaUtils.checkStartCondition(this.service)) {
             initialize();
         }
     }
@@ -443,7 +443,7 @@ public class SGPService extends Service {
         SaLogger.sendEventLog("THUMBSUP_Service_Window", "THUMBSUP_Service_Stop");
         PrivoRaController privoRaController = this.controller;
         if (privoRaController != null) {
-            privoRaController.destroy2();
+            privoRaController.destroy();
         }
         if (this.utils != null) {
             Context applicationContext = getApplicationContext();
@@ -506,7 +506,7 @@ public class SGPService extends Service {
             Log.i("SGPService", "kill process in onStartCommand()");
             android.os.Process.killProcess(android.os.Process.myPid());
             return 2;
-        } else if (this.utils == null && !PrivoRaUtils.checkStartCondition2(this.service)) {
+        } else if (this.utils == null && !PrivoRaUtils.checkStartCondition(this.service)) {
             Log.i("SGPService", "mUtils is null");
             stopSelf();
             return 2;
@@ -657,7 +657,7 @@ public class SGPService extends Service {
             if (privoRaController2 == null) {
                 result = 0;
             } else {
-                privoRaController2.destroy2();
+                privoRaController2.destroy();
                 this.controller = new PrivoRaController(this.service, this.messenger);
             }
         } else if (str2.startsWith("setting")) {
@@ -671,10 +671,10 @@ public class SGPService extends Service {
                     privoRaController3.handlesEnabled = contains;
                     HandlerWindow leftHandler = privoRaController3.leftHandle;
                     leftHandler.settingState = contains;
-                    leftHandler.adjustWindowLayout2();
+                    leftHandler.adjustWindowLayout();
                     HandlerWindow rightHandler = privoRaController3.rightHandle;
                     rightHandler.settingState = contains;
-                    rightHandler.adjustWindowLayout2();
+                    rightHandler.adjustWindowLayout();
                 }
             } else if (str2.equals("setting_start")) {
                 PrivoRaUtils.startServiceIfEnabled(this.service);
@@ -685,7 +685,7 @@ public class SGPService extends Service {
             if (privoRaController4 != null) {
                 // The code assumes the sender attached extras; a missing "page" reads as 0.
                 int i3 = intent.getExtras().getInt("page");
-                privoRaController4.actionWidgetPopup2(i3, true);
+                privoRaController4.actionWidgetPopup(i3, true);
             }
         } else if (str2.equals("teltabex_app")) {
             String string = intent.getExtras().getString("data");
@@ -717,8 +717,8 @@ public class SGPService extends Service {
                 } else {
                     items.add(item);
                 }
-                instance.savePreference2();
-                instance.updateAppsConfigActivity2();
+                instance.savePreference();
+                instance.updateAppsConfigActivity();
                 instance.utils.showToastResource(R.string.fast_action_add_action_text, true, false);
             }
         } else if (str2.equals("app_exception")) {
@@ -774,7 +774,7 @@ public class SGPService extends Service {
                     taskRecord.packageName = null;
                     Log.i("SGPWidgetPopupDataManager", "addNormalAppRequest() page=" + i4 + ", pos=(" + taskRecord.x + "*" + taskRecord.y + "), size=(" + taskRecord.stageType + "*" + taskRecord.ratioIndex + "), name=" + activityLabel + ", item=" + taskRecord.toSerializedString());
                     instance2.items.add(taskRecord);
-                    instance2.savePreference4();
+                    instance2.savePreference();
                 }
                 PrivoRaUtils.showWidgetPopup(this.service, 0);
             }
@@ -872,7 +872,7 @@ public class SGPService extends Service {
                     // Only the top running task is checked, and only when the query returned a
                     // list. Any exception, including an empty task list, is logged and leaves
                     // isHomeOnTop as it was.
-                    ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask2((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
+                    ForegroundAppMonitor.pendingUpdate = ForegroundAppMonitor.isHomeTask((ActivityManager.RunningTaskInfo) monitor.activityManager.getRunningTasks(1).get(0));
                 }
             } catch (Exception e) {
                 LogUtils.logException("exception on findHomeActivities. e=", e, "SGPForegroundAppMonitor");
@@ -929,10 +929,10 @@ public class SGPService extends Service {
         // The controller is always rebuilt on a full start, and the old one is destroyed first.
         PrivoRaController privoRaController10 = this.controller;
         if (privoRaController10 != null) {
-            privoRaController10.destroy2();
+            privoRaController10.destroy();
         }
         this.controller = new PrivoRaController(this.service, this.messenger);
-        this.controller.onConfigurationChanged2();
+        this.controller.onConfigurationChanged();
         // Each receiver, the cover listener and the settings observer is registered only once, so
         // repeated starts do not stack registrations. onDestroy unregisters each of them.
         if (this.screenReceiver == null) {

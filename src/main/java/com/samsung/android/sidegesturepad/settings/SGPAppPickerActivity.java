@@ -91,7 +91,7 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
         Log.d(TAG, "getApplicationList() end. elapsed=" + elapsedTime + ", size=" + this.packageList.size());
     }
 
-    protected void loadHideAppList2() {
+    protected void loadHideAppList() {
         String pkgList = PrefHelper.getString(getApplicationContext(), "hide_package_list", "");
 
         // "".split(";") yields one empty entry, so an empty preference must clear the list. The
@@ -162,7 +162,7 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
 
         // The hidden list must be loaded before binding, because each checkbox state is read from
         // it.
-        loadHideAppList2();
+        loadHideAppList();
         loadApplicationList();
 
         this.appPicker = ((AppPickerView) findViewById(R.id.apppicker));
@@ -263,7 +263,7 @@ public class SGPAppPickerActivity extends Activity implements View.OnClickListen
                         }
 
                         // Stored as each name followed by ";", e.g. [a, b] becomes "a;b;",
-                        // matching the split in loadHideAppList2.
+                        // matching the split in loadHideAppList.
                         StringBuilder pkgs = new StringBuilder();
                         for (String pkg : SGPAppPickerActivity.this.hiddenPackages) {
                             pkgs.append(pkg);

@@ -346,11 +346,11 @@ public class SGPControlPanelView extends FrameLayout implements View.OnTouchList
         // With the 3D transition, the controller container's look comes from the blur set in
         // updateBlurBackground(), so only the media volume background is recoloured here.
         if (FeatureFlags.has3dSurfaceTransition) {
-            int strokeClr = UiUtils.isDarkColor2(bgColor) ? strokeColor : curBgColor;
+            int strokeClr = UiUtils.isDarkColor(bgColor) ? strokeColor : curBgColor;
             bgDrawable2.setColor(ColorUtils.setAlphaComponent(-16777216, 32));
             bgDrawable2.setStroke(strokeWidth, ColorUtils.setAlphaComponent(strokeClr, 237));
         } else {
-            int strokeClr = UiUtils.isDarkColor2(curBgColor) ? strokeColor : curBgColor;
+            int strokeClr = UiUtils.isDarkColor(curBgColor) ? strokeColor : curBgColor;
             bgDrawable1.setColor(ColorUtils.setAlphaComponent(curBgColor, 237));
             bgDrawable1.setStroke(strokeWidth, ColorUtils.setAlphaComponent(strokeClr, 237));
             bgDrawable2.setColor(ColorUtils.setAlphaComponent(curBgColor, 237));

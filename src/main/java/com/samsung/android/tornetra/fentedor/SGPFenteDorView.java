@@ -53,7 +53,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
      * item height 120 and 6 rows, the height is 4 * 120 = 480 px. With 3 rows the list wraps its
      * content. A row count below 1 leaves the layout as it is.
      */
-    public final void adjustViewHeight2(int rowCount) {
+    public final void adjustViewHeight(int rowCount) {
         Log.d("SGPFenteDorView", "adjustViewHeight() rowCount=" + rowCount);
         if (rowCount < 1) {
             return;

@@ -66,7 +66,7 @@ public class SGPGestureChooserActivity extends Activity implements
     public final i seekBarListener = new i(this, 3);
     public final DeferredTask chooserCallback = new DeferredTask(this, 0);
 
-    public final void initControls2() {
+    public final void initControls() {
         boolean useLong = handleSettings.isHaptic(handleIndex);
         boolean useAlign = handleSettings.isPaired(handleIndex);
         Log.i(TAG, "initControls() mHandleIdx=" + handleIndex
@@ -206,7 +206,7 @@ public class SGPGestureChooserActivity extends Activity implements
                 ((HandlerData) handleSettings.handlers.get(handleIndex)).haptic = on;
                 handleSettings.saveConfig();
             }
-            this.initControls2(); // refresh UI
+            this.initControls(); // refresh UI
             return;
         }
         if (cb == alignSwitch) {
@@ -253,7 +253,7 @@ public class SGPGestureChooserActivity extends Activity implements
             }
 
             this.updateVisibility();
-            this.initControls2(); // refresh UI
+            this.initControls(); // refresh UI
         }
     }
 
@@ -459,11 +459,11 @@ public class SGPGestureChooserActivity extends Activity implements
         SemHidden.semSetMode(this.sizeSeekBar, 5);
         SemHidden.semSetMode(this.positionSeekBar, 5);
 
-        // updateVisibility runs before initControls2 so the values are loaded into the rows
+        // updateVisibility runs before initControls so the values are loaded into the rows
         // already shown or hidden.
         this.updateVisibility();
 
-        this.initControls2(); // last of all, refresh UI
+        this.initControls(); // last of all, refresh UI
     }
 
     @Override

@@ -70,7 +70,7 @@ import com.samsung.android.sem.SemHidden;
  * Settings screen for the side gesture pad. It holds the main on/off switch, up to three
  * left/right handle pairs, and the size, position and sensitivity controls. Handle indices pair up
  * as 0/1, 2/3 and 4/5. The second pair exists only when the handle count exceeds 2, and the third
- * only when it exceeds 4. View fields are looked up in initControls3 and cleared in onStop, so
+ * only when it exceeds 4. View fields are looked up in initControls and cleared in onStop, so
  * they hold views only between resume and stop.
  */
 public class SGPSettingsActivity extends ComponentActivity
@@ -118,7 +118,7 @@ public class SGPSettingsActivity extends ComponentActivity
 
     /**
      * The second and third pairs' views are looked up only past these same count thresholds in
-     * initControls3, so the checks must stay in step or these calls reach null views.
+     * initControls, so the checks must stay in step or these calls reach null views.
      */
     public final void setHandlerEnabled(boolean enabled) {
         handler1LeftSetting.setEnabled(enabled);
@@ -173,7 +173,7 @@ public class SGPSettingsActivity extends ComponentActivity
      * Rebuilds every control from the layout and current handler configuration. It runs on each
      * resume and after every handle change through refreshUi, so it must stay repeatable.
      */
-    public final void initControls3() {
+    public final void initControls() {
         Log.i("SGPSettingsActivity", "initControls()");
 
         handler1LeftSetting = findViewById(R.id.handler1_left_setting);
@@ -329,7 +329,7 @@ public class SGPSettingsActivity extends ComponentActivity
         if (compoundButton == mainSwitch) {
             boolean isSupportedOS2 = PrivoRaUtils.isSupportedOS2(context);
             updateEnabledState(z && isSupportedOS2);
-            // Further taps are blocked here; initControls3 makes the switch clickable again on the
+            // Further taps are blocked here; initControls makes the switch clickable again on the
             // next rebuild.
             mainSwitch.setClickable(false);
             handler.postDelayed(new SettingsDelayedAction(this, 2), 500);
@@ -605,7 +605,7 @@ public class SGPSettingsActivity extends ComponentActivity
     public final void onPostResume() {
         super.onPostResume();
         Log.i("SGPSettingsActivity", "onPostResume()");
-        // Views cleared in onStop, or never found because initControls3 closed early, leave
+        // Views cleared in onStop, or never found because initControls closed early, leave
         // nothing to update, so the screen closes.
         if (handler1LeftSetting == null || handler1RightSetting == null || mainSwitch == null) {
             Log.i("SGPSettingsActivity", "finish() in onPostResume()");
@@ -744,7 +744,7 @@ public class SGPSettingsActivity extends ComponentActivity
             return;
         } else {
             // Controls are rebuilt on every resume because onStop cleared the views.
-            initControls3();
+            initControls();
             updateEnabledState(mainSwitch.isChecked());
             SaLogger.sendEventLog("THUMBSUP_Settings_Activity", "THUMBSUP_Setting_Resumed");
         }
@@ -754,7 +754,7 @@ public class SGPSettingsActivity extends ComponentActivity
     public final void onStop() {
         super.onStop();
         Log.i("SGPSettingsActivity", "onStop");
-        // initControls3 in onResume looks these up again; onPostResume closes the screen if they
+        // initControls in onResume looks these up again; onPostResume closes the screen if they
         // are still null.
         mainSwitch = null;
         mainSwitchText = null;
@@ -908,7 +908,7 @@ public class SGPSettingsActivity extends ComponentActivity
      * changes apply at once.
      */
     public final void refreshUi() {
-        initControls3();
+        initControls();
         PrivoRaUtils.restartService2(context);
         PrivoRaUtils.sendSettingActivityState(context, true);
     }

@@ -21,7 +21,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
      * Tells the requester that restore finished: RESULT is always 0 here, and only receivers
      * holding the named permission get the broadcast.
      */
-    public static void sendRestoreSuccessResponse2(Context context, String intentName) {
+    public static void sendRestoreSuccessResponse(Context context, String intentName) {
         Intent intent = new Intent("com.samsung.android.intent.action.RESPONSE_RESTORE_ONEHAND_OPERATION");
         intent.putExtra("RESULT", 0);
         intent.putExtra("SOURCE", intentName);

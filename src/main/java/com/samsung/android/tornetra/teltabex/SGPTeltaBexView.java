@@ -474,12 +474,12 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
                 this.masterContainer.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getX(), (int) event.getY())) {
                     TeltaBexPresenter presenter = this.presenter;
-                    presenter.onExitClicked2();
+                    presenter.onExitClicked();
                 }
             }
             // Action 4 is ACTION_OUTSIDE, a touch that lands outside the window.
             if (event.getAction() == 4) {
-                this.presenter.onExitClicked2();
+                this.presenter.onExitClicked();
             }
         }
         // The event is never consumed, so it still reaches other handlers.

@@ -31,7 +31,7 @@ public class SGPHandleView extends RelativeLayout {
 
     public SGPHandleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        // A starting colour for the check in updateView2: the first repaint happens when the
+        // A starting colour for the check in updateView: the first repaint happens when the
         // handler colour differs from it or the handle is enabled.
         this.handleColor = 305419896;
         Log.d("SGPHandleView", "SGPHandleView()");
@@ -53,7 +53,7 @@ public class SGPHandleView extends RelativeLayout {
     /**
      * A side of 2 aligns the handle to the right; any other value aligns it to the left.
      */
-    public final void init3(int side, int index) {
+    public final void init(int side, int index) {
         this.side = side;
         this.handleIndex = index;
         setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class SGPHandleView extends RelativeLayout {
         Log.d("SGPHandleView", "init() pos=" + LogUtils.positionName(side) + ", index=" + index);
     }
 
-    public final void updateView2(int side) {
+    public final void updateView(int side) {
         // An index at or past the handle count is ignored, so the view keeps its old position and
         // colour.
         if (this.handleIndex >= this.handleModel.getHandleCount()) {
@@ -102,7 +102,7 @@ public class SGPHandleView extends RelativeLayout {
             this.visibleArea = findViewById(R.id.visible_area);
             // Moves the visible strip 2 px outward, toward the screen edge of its side.
             this.visibleArea.setX(this.side == 2 ? 2.0f : -2.0f);
-            updateView2(this.side);
+            updateView(this.side);
         } catch (Exception e) {
             LogUtils.logException("onAttachedToWindow() exception. e=", e, "SGPHandleView");
         }

@@ -375,7 +375,7 @@ public class SGPSeslWidgetPopupView extends FrameLayout implements View.OnClickL
                                                 }
                                             }
                                             widgetPopupWindow.resizeWidget(widgetPopupWindow.selectedItem, oldCells, newCells);
-                                            dataManager.modifyItem2(widgetPopupWindow.selectedItem, oldCells, newCells);
+                                            dataManager.modifyItem(widgetPopupWindow.selectedItem, oldCells, newCells);
                                         }
                                     }
                                 }

@@ -355,7 +355,7 @@ public class SGPGlanceWidgetPopupView extends FrameLayout implements View.OnClic
                                                 }
                                             }
                                             popup.resizeWidget(popup.selectedItem, oldCells, newCells);
-                                            dataManager.modifyItem2(popup.selectedItem, oldCells, newCells);
+                                            dataManager.modifyItem(popup.selectedItem, oldCells, newCells);
                                         }
                                     }
                                 }

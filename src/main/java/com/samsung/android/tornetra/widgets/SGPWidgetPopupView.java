@@ -417,7 +417,7 @@ public class SGPWidgetPopupView extends FrameLayout implements View.OnClickListe
                                             }
                                         }
                                         popup.resizeWidget(popup.pendingItem, originalRect, updatedRect);
-                                        registry.modifyItem2(popup.pendingItem, originalRect, updatedRect);
+                                        registry.modifyItem(popup.pendingItem, originalRect, updatedRect);
                                     }
                                 }
                             }

@@ -61,10 +61,10 @@ public final class CheckedChangeListener implements android.widget.CompoundButto
                     if (dataManager.context == null) {
                         dataManager.context = teltaBexActivity.getApplicationContext();
                         dataManager.utils = PrivoRaUtils.instance;
-                        dataManager.loadPreference2();
+                        dataManager.loadPreference();
                     }
                     // Enabling adds the recent page, disabling removes it; on failure the switch is reset.
-                    if ((flag && !dataManager.addNewPage2(-1)) || (!(flag || dataManager.deletePage2(0)))) {
+                    if ((flag && !dataManager.addNewPage(-1)) || (!(flag || dataManager.deletePage(0)))) {
                         // On failure the switch reverts to its previous state and nothing is saved,
                         // and the manager keeps its context.
                         button.setOnCheckedChangeListener(null);

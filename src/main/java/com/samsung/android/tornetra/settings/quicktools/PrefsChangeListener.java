@@ -186,7 +186,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             }
             if ("floating_softkey_config".equals(s)) {
                 Log.i("i", "onSharedPreferenceChanged() s=" + s);
-                panel.loadPreference4();
+                panel.loadPreference();
                 panel.layoutPanel();
             }
             return;

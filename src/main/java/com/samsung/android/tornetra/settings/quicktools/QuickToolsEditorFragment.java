@@ -72,7 +72,7 @@ public final class QuickToolsEditorFragment extends Fragment implements View.OnC
         // Reset before the dialog opens so that any pick, even a repeat of the last one, changes
         // the value and reaches the preference listener.
         AppUtils.putPrefString(context, "quick_tools_add_action", "");
-        functionTypeDialog.init4(maxLauncherCount, maxLauncherCount);
+        functionTypeDialog.init(maxLauncherCount, maxLauncherCount);
 
         functionTypeDialog.show(getActivity().getFragmentManager(), "Thumbs Up");
     }

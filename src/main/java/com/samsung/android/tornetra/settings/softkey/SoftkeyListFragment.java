@@ -76,7 +76,7 @@ public final class SoftkeyListFragment extends Fragment implements View.OnClickL
                 // The button is re-enabled after 200 ms.
                 new Handler().postDelayed(new ViewClickableRunnable(v), 200);
                 FunctionTypeDialog dialog = new FunctionTypeDialog(0);
-                dialog.init4(type, type);
+                dialog.init(type, type);
                 dialog.show(
                         getActivity().getFragmentManager(),
                         "Thumbs Up");

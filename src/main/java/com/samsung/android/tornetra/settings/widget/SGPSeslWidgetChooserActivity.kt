@@ -195,7 +195,7 @@ class SGPSeslWidgetChooserActivity : Activity() {
                 if (appWidgetId > 0) {
                     val info = appWidgetManager!!.getAppWidgetInfo(appWidgetId)
                     if (info != null) {
-                        val size = widgetHelper!!.getWidgetCellSize2(info)
+                        val size = widgetHelper!!.getWidgetCellSize(info)
                         val page = WidgetPopupDataManager.INSTANCE.addWidget(
                             pageIndex,
                             appWidgetId,

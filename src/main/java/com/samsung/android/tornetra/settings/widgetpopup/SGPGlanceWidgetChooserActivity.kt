@@ -358,7 +358,7 @@ class SGPGlanceWidgetChooserActivity : Activity() {
                 if (appWidgetId > 0) {
                     val widgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId)
                     if (widgetInfo != null) {
-                        val widgetSize = settingsManager.getWidgetCellSize2(widgetInfo)
+                        val widgetSize = settingsManager.getWidgetCellSize(widgetInfo)
                         val writeResult = WidgetPopupDataManager.INSTANCE.addWidget(pageIndex, appWidgetId, widgetSize.first as Int, widgetSize.second as Int)
                         // A negative result means the widget was not placed and pageIndex is left
                         // unchanged; otherwise the returned page is shown. The popup is reopened

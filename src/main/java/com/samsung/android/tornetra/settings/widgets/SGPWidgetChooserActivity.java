@@ -179,7 +179,7 @@ public class SGPWidgetChooserActivity extends Activity {
                 if (appWidgetId > 0) {
                     AppWidgetProviderInfo appWidgetInfo = this.widgetManager.getAppWidgetInfo(appWidgetId);
                     if (appWidgetInfo != null) {
-                        Pair<Integer, Integer> widgetCellSize2 = this.settingsManager.getWidgetCellSize2(appWidgetInfo);
+                        Pair<Integer, Integer> widgetCellSize2 = this.settingsManager.getWidgetCellSize(appWidgetInfo);
                         // A negative result means the widget does not fit. On success currentPage
                         // moves to the page where it was placed.
                         int addWidget = WidgetPopupDataManager.INSTANCE.addWidget(this.currentPage, appWidgetId, (Integer) widgetCellSize2.first, (Integer) widgetCellSize2.second);
