@@ -59,7 +59,7 @@ public final class AssistButtonListener implements View.OnClickListener {
                 left.setRotation(-90.0f);
             }
         } else if (id == R.id.close_button_left || id == R.id.close_button_right) {
-            CyneVikController2 overlay = c.overlayController;
+            CyneVikPadController overlay = c.overlayController;
             Log.d("y", "onCloseButtonClicked() ");
             overlay.callback.run();
         } else if (id == R.id.button_bottom1) {

@@ -33,7 +33,7 @@ public final class CyneVikController {
     public ImageView arrowBottom;
     public View topBar;
     public View bottomPanel;
-    public CyneVikController2 overlayController;
+    public CyneVikPadController overlayController;
     public Context context;
     public Handler handler;
     public boolean expanded;

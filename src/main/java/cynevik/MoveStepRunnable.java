@@ -3,7 +3,7 @@ package cynevik;
 /**
  * Modes 0-23 inject one step of a stepped drag through the controller's injector;
  * the last step of a run uses action 1 and clears the controller's busy flag.
- * Any other mode forwards the stored values to a {@link CyneVikController2}.
+ * Any other mode forwards the stored values to a {@link CyneVikPadController}.
  */
 public final class MoveStepRunnable implements Runnable
 {
@@ -131,17 +131,17 @@ public final class MoveStepRunnable implements Runnable
 				((CyneVikController)this.target).injector.injectTouchEvent(this.factor + this.baseY, this.baseX, 2, this.duration);
 				return;
 			}
-			// The target here is a CyneVikController2, and the four stored values are passed through
+			// The target here is a CyneVikPadController, and the four stored values are passed through
 			// unchanged in their stored order.
 			default: {
-				((CyneVikController2)this.target).settings.injectTouchEvent(this.baseY, this.factor, this.baseX, this.duration);
+				((CyneVikPadController)this.target).settings.injectTouchEvent(this.baseY, this.factor, this.baseX, this.duration);
 				return;
 			}
 		}
     }
     
     /**
-     * The mode also fixes the target's type: a CyneVikController for 0-23 and a CyneVikController2
+     * The mode also fixes the target's type: a CyneVikController for 0-23 and a CyneVikPadController
      * otherwise. A mismatch fails with ClassCastException in run().
      */
     public MoveStepRunnable(final Object target, final int baseY, final int factor, final int baseX, final long duration, final int mode) {

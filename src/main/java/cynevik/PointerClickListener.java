@@ -12,18 +12,18 @@ import app.gesture.splitscreen.PrivoRaUtils;
  * otherwise replays the recorded touch events.
  */
 public final class PointerClickListener implements View.OnClickListener {
-    public final CyneVikController2 overlay;
+    public final CyneVikPadController overlay;
 
-    public PointerClickListener(CyneVikController2 controller) {
+    public PointerClickListener(CyneVikPadController controller) {
         this.overlay = controller;
     }
 
     @Override
     public void onClick(View v) {
-        CyneVikController2 ov = this.overlay;
+        CyneVikPadController ov = this.overlay;
         CyneVikController c = ov.controller;
         PrivoRaUtils s = ov.settings;
-        boolean inBounds = CyneVikController2.isPointInWindow(ov);
+        boolean inBounds = CyneVikPadController.isPointInWindow(ov);
         boolean ptrShown = ov.animating;
         Log.d("y", "onClick()  inside=" + inBounds + ", moved=" + ov.dragging + ", mPointerShown=" + ptrShown + ", mClickSelf=" + ov.collapsed + ", mAdjustStarted");
         // Clicks are ignored after a move, while collapsed or positioned, inside the window, or

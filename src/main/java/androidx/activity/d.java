@@ -25,7 +25,7 @@ import app.fentedor.TaskItemDragHolder;
 
 import cynevik.MagnifierWindow;
 import cynevik.PointerClickListener;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 /**
  * One Runnable serves many deferred jobs. g picks the case and h is cast to the type that case
@@ -49,15 +49,15 @@ public final class d implements Runnable {
                 ((MagnifierWindow) target).hideWindow();
                 return;
             case 11:
-                ((CyneVikController2) target).updatePosition();
+                ((CyneVikPadController) target).updatePosition();
                 return;
             case 12:
-                CyneVikController2 cyneVikController2 = ((PointerClickListener) target).overlay;
+                CyneVikPadController cyneVikController2 = ((PointerClickListener) target).overlay;
                 cyneVikController2.collapsed = false;
                 cyneVikController2.controller.busy = false;
                 return;
             case 13:
-                CyneVikController2 cyneVikController22 = (CyneVikController2) ((LongClickHandler) target).target;
+                CyneVikPadController cyneVikController22 = (CyneVikPadController) ((LongClickHandler) target).target;
                 cyneVikController22.collapsed = false;
                 cyneVikController22.controller.busy = false;
                 return;

@@ -21,7 +21,7 @@ import app.view.color.ViewColorUtils;
 import com.samsung.android.tornetra.SGPService;
 import widget.CursorListAdapter;
 import tornetra.util.AppUtils;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 public final class SettingsObserver extends ContentObserver {
 	// 0: cursor adapter requery, 1: settings cache refresh, 2: service reaction to setting changes
@@ -179,7 +179,7 @@ public final class SettingsObserver extends ContentObserver {
 								Log.i("SGPController", "hideWindowForScreenshot() t=500");
 								privoRaController.leftHandle.hideForDuration(500L);
 								privoRaController.rightHandle.hideForDuration(500L);
-								CyneVikController2 cyneVikController2 = privoRaController.cyneVikWindow;
+								CyneVikPadController cyneVikController2 = privoRaController.cyneVikWindow;
 								if (cyneVikController2 != null) {
 									cyneVikController2.removeView();
 								}

@@ -34,11 +34,11 @@ import app.widget.host.HostUtils;
 import cynevik.ContextMenuAdapter;
 import cynevik.ContextMenuWindow;
 import cynevik.CyneVikController;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 /**
  * Runs one of several long-press behaviours chosen by kind; target must be the matching type (0
- * TeltaBexAdapter, 1 ContextMenuAdapter, 2 CyneVikController, 3 CyneVikController2, 4
+ * TeltaBexAdapter, 1 ContextMenuAdapter, 2 CyneVikController, 3 CyneVikPadController, 4
  * TaskListAdapter, anything else SoftkeyPanel), or the cast throws.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
@@ -244,9 +244,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 cyneVikController.resetHideTimer();
                 return true;
             case 3:
-                CyneVikController2 cyneVikController2 = (CyneVikController2) this.target;
+                CyneVikPadController cyneVikController2 = (CyneVikPadController) this.target;
                 CyneVikController assistController = cyneVikController2.controller;
-                boolean isPointInWindow = CyneVikController2.isPointInWindow(cyneVikController2);
+                boolean isPointInWindow = CyneVikPadController.isPointInWindow(cyneVikController2);
                 boolean dragging = cyneVikController2.dragging;
                 boolean animating = cyneVikController2.animating;
                 boolean collapsed = cyneVikController2.collapsed;

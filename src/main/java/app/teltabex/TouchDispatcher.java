@@ -38,7 +38,7 @@ import cynevik.ContextMenuAdapter;
 import cynevik.ContextMenuWindow;
 import cynevik.MagnifierWindow;
 import cynevik.CyneVikController;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 import cynevik.CyneVikPointerTask;
 import ui.gesture.DelayedGestureRunnable;
 import ui.gesture.PrivoRaDetector;
@@ -47,7 +47,7 @@ import util.StringFormat;
 /**
  * Touch listener shared by several windows. kind picks the branch in onTouch and fixes the type
  * target must have: 0 TeltaBexAdapter, 1 ContextMenuAdapter, 2 SGPScreenMagnifierView, 3
- * CyneVikController, 4 CyneVikController2, 5 SGPAngleSettingView, 6 HandlerWindow, and any
+ * CyneVikController, 4 CyneVikPadController, 5 SGPAngleSettingView, 6 HandlerWindow, and any
  * other value SoftkeyPanel. A target of another type fails with ClassCastException on the first
  * event.
  */
@@ -742,7 +742,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 // Raw coordinates are truncated to whole pixels before use.
                 float rawX = (int) motionEvent.getRawX();
                 float rawY = (int) motionEvent.getRawY();
-                CyneVikController2 handle = (CyneVikController2) this.target;
+                CyneVikPadController handle = (CyneVikPadController) this.target;
                 int touchSlop = handle.touchSlop;
                 int handleSize = handle.moveAreaSize;
                 WindowManager.LayoutParams layoutParams = handle.padLayoutParams;
@@ -850,7 +850,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     if (controller.viewShown) {
                         controller.layoutViews(layoutParams.x, layoutParams.y, true);
                     }
-                    CyneVikController2.setDefaultPosition(handle);
+                    CyneVikPadController.setDefaultPosition(handle);
                     // lastEvent is copied only if it is still null after the position is saved.
                     if (handle.lastEvent == null) {
                         handle.lastEvent = MotionEvent.obtain(motionEvent);
@@ -971,7 +971,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     handle.touchX = rawX;
                     handle.touchY = rawY;
                 } else if (action == 3) {
-                    CyneVikController2.setDefaultPosition(handle);
+                    CyneVikPadController.setDefaultPosition(handle);
                 }
                 return false;
             }

@@ -8,7 +8,7 @@ import app.elvebex.HandlerWindow;
 import app.elvebex.SwipeElveBex;
 import app.gesture.window.ViewTreeObserverHolder;
 import cynevik.CyneVikController;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 /**
  * Watches a window view being attached and detached: a handle window (kind 4) is ready while its view is
@@ -47,7 +47,7 @@ public final class s0_2 implements View.OnAttachStateChangeListener {
                 }
                 return;
             case 2:
-                CyneVikController controller = ((CyneVikController2) h).controller;
+                CyneVikController controller = ((CyneVikPadController) h).controller;
                 if (controller != null && controller.viewAttached) {
                     controller.removeView();
                 }

@@ -38,7 +38,7 @@ import cynevik.MoveHideRunnable;
 import cynevik.OverlayWindow;
 import cynevik.ScreenMoveWindow;
 import cynevik.CyneVikController;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 /**
  * Routes gesture callbacks to the service and feeds raw touch events to each overlay window that
@@ -873,7 +873,7 @@ public final class GestureController {
       }
     }
 
-    CyneVikController2 cyneVikWindow = service.cyneVikWindow;
+    CyneVikPadController cyneVikWindow = service.cyneVikWindow;
     if (cyneVikWindow != null && cyneVikWindow.attached) {
       CyneVikController cyneVikView = cyneVikWindow.controller;
       // Only a DOWN while expanded and not busy is handled. A DOWN outside the popup removes the

@@ -132,7 +132,7 @@ import cynevik.ScreenMoveWindow;
 import cynevik.WidgetChooserAdapter;
 import cynevik.TimeoutRunnable;
 import cynevik.ToastWindow;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 import cynevik.VolumeHideRunnable;
 import cynevik.VolumeWindow;
 
@@ -160,7 +160,7 @@ public final class PrivoRaController {
     public long lastLongPressTime;
     public boolean forceUpdateNeeded;
     public int lastHandleIndex;
-    public CyneVikController2 cyneVikWindow;
+    public CyneVikPadController cyneVikWindow;
     public VolumeWindow miniVolumeWindow;
     public SoftkeyPanel softkeyPanel;
     public ScreenMoveWindow screenMoveWindow;
@@ -529,9 +529,9 @@ public final class PrivoRaController {
     public final void actionCyneVik(int position, Point point) {
         Log.i("SGPController", "actionCyneVik()");
         if (cyneVikWindow == null) {
-            cyneVikWindow = new CyneVikController2(context, cyneVikCallback);
+            cyneVikWindow = new CyneVikPadController(context, cyneVikCallback);
         }
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist.attached) {
             if (position == assist.side) {
                 hideCyneVik();
@@ -1159,7 +1159,7 @@ public final class PrivoRaController {
     public final void adjustWindow() {
         leftHandle.adjustWindowLayout();
         rightHandle.adjustWindowLayout();
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist != null) {
             assist.updateVisibility();
         }
@@ -1257,7 +1257,7 @@ public final class PrivoRaController {
         if (menu != null) {
             menu.hideWindow();
         }
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist != null) {
             assist.updateVisibility();
         }
@@ -1272,7 +1272,7 @@ public final class PrivoRaController {
         leftHandle.hideView();
         rightHandle.hideView();
         releaseWindows();
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist != null) {
             assist.removeView();
         }
@@ -1479,7 +1479,7 @@ public final class PrivoRaController {
     }
 
     public final void hideCyneVik() {
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist != null) {
             assist.removeView();
             cyneVikWindow = null;
@@ -2615,11 +2615,11 @@ public final class PrivoRaController {
             } else {
                 assistPosition = 2;
             }
-            CyneVikController2 assist = cyneVikWindow;
+            CyneVikPadController assist = cyneVikWindow;
             if (assist != null) {
                 assist.show(0.0F, 0.0F, assistPosition);
             } else if (cyneVikState > 0) {
-                (cyneVikWindow = new CyneVikController2(context, cyneVikCallback)).show(0.0F, 0.0F, assistPosition);
+                (cyneVikWindow = new CyneVikPadController(context, cyneVikCallback)).show(0.0F, 0.0F, assistPosition);
             }
         }
         if (hasActiveWindows()) {
@@ -3060,7 +3060,7 @@ public final class PrivoRaController {
             }
         }
         releaseWindows();
-        CyneVikController2 assist = cyneVikWindow;
+        CyneVikPadController assist = cyneVikWindow;
         if (assist != null) {
             assist.removeView();
         }

@@ -34,7 +34,7 @@ import app.gesture.splitscreen.WidgetPopupDataManager;
 
 
 import app.glance.GlanceWidgetPopup;
-import app.glance.PopupClickListener2;
+import app.glance.GlanceShortcutClickListener;
 import app.glance.WidgetViewHolder;
 
 import app.ui.LogUtils;
@@ -614,7 +614,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 										v.requestLayout();
 										v.setTag(item);
 										item.container = v;
-										v.setOnClickListener(new PopupClickListener2(popupView2, 1));
+										v.setOnClickListener(new GlanceShortcutClickListener(popupView2, 1));
 										int width = (int) ((float) param.width / context2.getResources().getDisplayMetrics().density);
 										int height = (int) ((float) param.height / context2.getResources().getDisplayMetrics().density);
 										float f1 = (float) (item.x * popupView2.cellWidthPx);
@@ -669,7 +669,7 @@ public final class WidgetPageAdapter extends RecyclerView.Adapter {
 										v.requestLayout();
 										v.setTag(item);
 										item.container = v;
-										v.setOnClickListener(new PopupClickListener2(popupView2, 0));
+										v.setOnClickListener(new GlanceShortcutClickListener(popupView2, 0));
 										int width = (int) ((float) param.width / context2.getResources().getDisplayMetrics().density);
 										int height = (int) ((float) param.height / context2.getResources().getDisplayMetrics().density);
 										float f1 = (float) (item.x * popupView2.cellWidthPx);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The small draggable touch pad of touch assist. CyneVikController2 handles its touches, clicks
+ * The small draggable touch pad of touch assist. CyneVikPadController handles its touches, clicks
  * and long presses.
  */
 public class SGPCyneVikPadView extends FrameLayout {

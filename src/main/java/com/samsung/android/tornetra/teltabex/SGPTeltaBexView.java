@@ -5,7 +5,7 @@ import app.ui.LogUtils;
 import app.teltabex.TeltaBexPresenter;
 import app.teltabex.TeltaBexDataManager;
 import app.teltabex.ViewTask;
-import app.teltabex.TeltaBexClickListener2;
+import app.teltabex.TeltaBexSideAreaClickListener;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -73,7 +73,7 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
 
     public final ViewTask hideRunnable = new ViewTask(this, 0);
 
-    public final TeltaBexClickListener2 clickListener = new TeltaBexClickListener2(this, 0);
+    public final TeltaBexSideAreaClickListener clickListener = new TeltaBexSideAreaClickListener(this, 0);
 
     public SGPTeltaBexView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -150,7 +150,7 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
         if (this.masterContainer == null) {
             ViewGroup container = findViewById(R.id.master_container);
             this.masterContainer = container;
-            container.setOnClickListener(new TeltaBexClickListener2(this, 1));
+            container.setOnClickListener(new TeltaBexSideAreaClickListener(this, 1));
             this.containerLayout = findViewById(R.id.container);
         }
 

@@ -25,7 +25,7 @@ import com.samsung.android.tornetra.settings.SGPSettingsActivity;
 import tornetra.util.AppUtils;
 
 import cynevik.CyneVikController;
-import cynevik.CyneVikController2;
+import cynevik.CyneVikPadController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
             }
         }
         case 2: {
-            CyneVikController2 cyneVik = (CyneVikController2) this.target;
+            CyneVikPadController cyneVik = (CyneVikPadController) this.target;
             // These checks are independent, so one key can update colors, pointer speed or the
             // close callback without returning early.
             if ("touch_assist_bg_color".equals(s)) {

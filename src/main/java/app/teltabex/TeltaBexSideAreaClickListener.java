@@ -19,12 +19,12 @@ import app.gesture.splitscreen.PrivoRaUtils;
  * Handles side-area buttons when type is 0, dispatching by view id; any other type only forwards a
  * close request.
  */
-public final class TeltaBexClickListener2 implements android.view.View.OnClickListener
+public final class TeltaBexSideAreaClickListener implements android.view.View.OnClickListener
 {
     public final int type;
     public final SGPTeltaBexView view;
 
-    public TeltaBexClickListener2(SGPTeltaBexView sgpfastactionview, int type)
+    public TeltaBexSideAreaClickListener(SGPTeltaBexView sgpfastactionview, int type)
     {
         this.type = type;
         view = sgpfastactionview;

@@ -10,11 +10,11 @@ import app.gesture.splitscreen.TaskRecord;
  * shortcut by packageName; any other value starts the flattened componentName. Both hide the popup
  * afterwards.
  */
-public final class PopupClickListener2 implements View.OnClickListener {
+public final class GlanceShortcutClickListener implements View.OnClickListener {
     public final int kind;
     public final GlanceWidgetPopup popup;
 
-    public PopupClickListener2(GlanceWidgetPopup glanceWidgetPopup, int i) {
+    public GlanceShortcutClickListener(GlanceWidgetPopup glanceWidgetPopup, int i) {
         this.kind = i;
         this.popup = glanceWidgetPopup;
     }

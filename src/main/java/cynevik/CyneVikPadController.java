@@ -35,7 +35,7 @@ import tornetra.util.AppUtils;
  * goes with it. The pad's height doubles as its visibility state: 0 means hidden, moveAreaSize
  * means shown.
  */
-public final class CyneVikController2 {
+public final class CyneVikPadController {
     public final Context context;
     public final WindowManager windowManager;
     public final WindowManager.LayoutParams padLayoutParams;
@@ -76,7 +76,7 @@ public final class CyneVikController2 {
     public final Runnable callback;
     public final PrefsChangeListener prefsListener = new PrefsChangeListener(2, this);
 
-    public CyneVikController2(Context context, ControllerTask callback2) {
+    public CyneVikPadController(Context context, ControllerTask callback2) {
         TouchDispatcher onTouchListener = new TouchDispatcher(4, this);
         PointerClickListener onClickListener = new PointerClickListener(this);
         LongClickHandler onLongClickListener = new LongClickHandler(3, this);
@@ -200,7 +200,7 @@ public final class CyneVikController2 {
      * empty, so no point falls inside it. Rect.contains treats the right and bottom edges as
      * outside.
      */
-    public static boolean isPointInWindow(CyneVikController2 cyneVikController2) {
+    public static boolean isPointInWindow(CyneVikPadController cyneVikController2) {
         CyneVikController controller = cyneVikController2.controller;
         if (!controller.viewAttached) {
             return false;
@@ -217,7 +217,7 @@ public final class CyneVikController2 {
      * -170*100/200 = -85 and py = 1870*100/2200 = 85. On the right side, x is measured back from
      * the right edge, so pad x 1050 also gives -85.
      */
-    public static void setDefaultPosition(CyneVikController2 cyneVikController2) {
+    public static void setDefaultPosition(CyneVikPadController cyneVikController2) {
         if (cyneVikController2.positioned) {
             Context context = cyneVikController2.context;
             // x is stored as a percentage of the handle size, y as a percentage of the free height
