@@ -2,7 +2,7 @@ package carousel;
 
 import android.view.View;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
@@ -33,7 +33,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Only a change in width or height counts, so a pure move is ignored. The work is
                 // posted rather than run inside the layout callback.
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    view.post(new d(9, carouselLayoutManager));
+                    view.post(new DeferredUiTask(9, carouselLayoutManager));
                 }
                 return;
             default:

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WindowAttachListener;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.miniaction.SGPCyneVikControllerView;
@@ -95,7 +95,7 @@ public final class CyneVikPadController {
         padView.setOnTouchListener(onTouchListener);
         padView.setOnClickListener(onClickListener);
         padView.setOnLongClickListener(onLongClickListener);
-        padView.addOnAttachStateChangeListener(new s0_2(2, this));
+        padView.addOnAttachStateChangeListener(new WindowAttachListener(2, this));
         // The controller must be fully built and assigned to this.controller before updateColors
         // runs at the end of this constructor, because updateColors reads its views.
         CyneVikController controller2 = new CyneVikController();
@@ -158,7 +158,7 @@ public final class CyneVikPadController {
         controller2.hideArrows();
         controller2.pointerView = (ImageView) assistView.findViewById(R.id.pointer_icon);
         controller2.pointerView.setBackgroundResource(R.drawable.touch_assist_pointer_background);
-        assistView.addOnAttachStateChangeListener(new s0_2(1, controller2));
+        assistView.addOnAttachStateChangeListener(new WindowAttachListener(1, controller2));
         controller2.windowManager = (WindowManager) context.getSystemService("window");
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(2280, 263432, -3);
         // The controller window covers the whole screen as measured when it is built.
@@ -272,7 +272,7 @@ public final class CyneVikPadController {
                 WindowManager.LayoutParams params = this.padLayoutParams;
                 params.width = params.height = this.moveAreaSize;
                 this.updateViewLayout();
-                androidx.activity.d runnable = new androidx.activity.d(11, this);
+                androidx.activity.DeferredUiTask runnable = new androidx.activity.DeferredUiTask(11, this);
                 // Posted rather than run directly, so it runs after the layout update has been
                 // queued.
                 this.handler.post(runnable);

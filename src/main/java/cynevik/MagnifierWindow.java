@@ -29,7 +29,7 @@ public final class MagnifierWindow {
     public Point startPoint;
     public Point endPoint;
     public Object pivot;
-    public androidx.activity.d animator;
+    public androidx.activity.DeferredUiTask animator;
     public int contentWidth;
     public int contentHeight;
     public VelocityTracker velocityTracker;

@@ -60,7 +60,7 @@ public final class PointerClickListener implements View.OnClickListener {
             s.dispatchRotatedTouch(ov.lastEvent);
             s.dispatchRotatedTouch(ov.moveEvent);
         }
-        ov.handler.postDelayed(new androidx.activity.d(12, this), 30L);
+        ov.handler.postDelayed(new androidx.activity.DeferredUiTask(12, this), 30L);
         return;
     }
 }

@@ -185,7 +185,7 @@ public final class RunnableDispatcher implements Runnable {
                     Handler handler2 = ((HandlerWindow) target).handler;
                     // The next check is posted after 10 ms when the handler is not active and
                     // after 50 ms when it is.
-                    handler2.postDelayed(new androidx.core.widget.g_2(this, active, 1), !active ? 10L : 50L);
+                    handler2.postDelayed(new androidx.core.widget.HandleRefreshTask(this, active, 1), !active ? 10L : 50L);
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WindowAttachListener;
 
 import com.samsung.android.tornetra.SGPApplication;
 
@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 hw.adjustWindowLayout();
                 return;
             case 1:
-                SwipeElveBex sgw = (SwipeElveBex) ((s0_2) p).h;
+                SwipeElveBex sgw = (SwipeElveBex) ((WindowAttachListener) p).h;
                 // isShowing is cleared before addView. If addView fails, the failure is logged and
                 // swallowed and the flag stays false.
                 sgw.isShowing = false;

@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.WindowAttachListener;
+import androidx.fragment.app.TouchPassThrough;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener;
@@ -71,7 +71,7 @@ public final class HandlerWindow {
     public final HandlerWindowTask toggleRunnable = new HandlerWindowTask(this, 1);
     public final HandlerWindowTask restoreRunnable;
     public final WindowVisibilityState helper;
-    public final y_2 observer;
+    public final TouchPassThrough observer;
     public final WindowManager.LayoutParams layoutParams;
     public long showTime;
     public final HandlerWindowTask hideTimer;
@@ -125,7 +125,7 @@ public final class HandlerWindow {
             e.printStackTrace();
         }
         this.mainView.setOnDragListener(new WindowDragListener(this));
-        this.mainView.addOnAttachStateChangeListener(new s0_2(4, this));
+        this.mainView.addOnAttachStateChangeListener(new WindowAttachListener(4, this));
         PrivoRaUtils.disallowForceDark(this.mainView);
         SGPHandleView sGPHandleView = (SGPHandleView) this.mainView.findViewById(R.id.visible_handler);
         this.handleView = sGPHandleView;
@@ -166,7 +166,7 @@ public final class HandlerWindow {
             this.mainView.setOnHoverListener(this.mHoverListener);
         }
         this.helper = new WindowVisibilityState(this);
-        this.observer = new y_2(this);
+        this.observer = new TouchPassThrough(this);
         // This listener is unregistered in onDestroy.
         AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(this.prefListener);
         PrivoRaDetector detector = new PrivoRaDetector();

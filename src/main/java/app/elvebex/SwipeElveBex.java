@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.core.widget.u_2;
+import androidx.core.widget.AnimationStepListener;
 import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
@@ -183,7 +183,7 @@ public final class SwipeElveBex {
                         ValueAnimator.ofFloat(currentX < ((float) targetX) ? ((float) targetX) : currentX, startX);
                 this.animator.setInterpolator(new DecelerateInterpolator());
                 this.animator.setDuration((long) distToStart);
-                this.animator.addUpdateListener(new u_2(6, this));
+                this.animator.addUpdateListener(new AnimationStepListener(6, this));
                 this.animator.addListener(new MultiAnimatorListener(2, this));
                 this.animator.start();
             }

@@ -71,7 +71,7 @@ final public class TaskItemDragHolder extends RecyclerView.ViewHolder implements
                 }//ACTION_DOWN
                 case MotionEvent.ACTION_UP: case MotionEvent.ACTION_CANCEL: {
                     final Handler mHandler = new Handler();
-                    mHandler.postDelayed(new androidx.activity.d(26, this), 500L);
+                    mHandler.postDelayed(new androidx.activity.DeferredUiTask(26, this), 500L);
 
                     window.postHideDelayed(15000);
                     break;

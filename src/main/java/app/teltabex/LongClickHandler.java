@@ -271,7 +271,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                         cyneVikController2.sendTouchEvent(centerPoint.x, centerPoint.y, 0, uptimeMillis, 0);
                         cyneVikController2.sendTouchEvent(centerPoint.x + 1, centerPoint.y, 2, uptimeMillis, 10);
                         cyneVikController2.sendTouchEvent(centerPoint.x, centerPoint.y + 1, 1, uptimeMillis, cyneVikController2.longPressTimeout);
-                        cyneVikController2.handler.postDelayed(new androidx.activity.d(13, this), longPressTimeout);
+                        cyneVikController2.handler.postDelayed(new androidx.activity.DeferredUiTask(13, this), longPressTimeout);
                     } else {
                         // With no pointer shown, the long press instead switches the handle into
                         // positioning mode.

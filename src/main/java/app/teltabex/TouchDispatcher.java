@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.TouchPassThrough;
 
 import app.gesture.controller.GestureController;
 import app.gesture.controller.PrivoRaController;
@@ -568,7 +568,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     // checks: 420 dpi gives 84 px.
                     windowVisibilityState.lastMode = windowVisibilityState.window.settings.dpi / 5;
                     windowVisibilityState.setActive(true);
-                    y_2 pressTracker = handlerWindow.observer;
+                    TouchPassThrough pressTracker = handlerWindow.observer;
                     pressTracker.a = false;
                     // obtain makes a copy of the down event that outlives the framework's
                     // recycling. c is cleared so that the first move of this gesture is captured
@@ -595,7 +595,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     handler4.removeCallbacks(handlerWindow.hideTimer);
                     handlerWindow.setHandlerTouched(false);
                 } else if (action == 2) {
-                    y_2 pressTracker2 = handlerWindow.observer;
+                    TouchPassThrough pressTracker2 = handlerWindow.observer;
                     // Only the first move of a gesture is copied.
                     if (pressTracker2.c == null) {
                         pressTracker2.c = MotionEvent.obtain(motionEvent);

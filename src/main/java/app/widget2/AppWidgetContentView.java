@@ -58,7 +58,7 @@ public final class AppWidgetContentView extends AppWidgetHostView {
     public AppWidgetContentView(Context context, HostInfo hostInfo) {
         super(context);
         this.hostInfo = hostInfo;
-        this.tracker = new LifecycleTracker(new androidx.activity.e_2(3, this));
+        this.tracker = new LifecycleTracker(new androidx.activity.WidgetSizeProvider(3, this));
         Bundle bundle = new Bundle();
         bundle.putInt("semHostType", hostType);
         // Pass the host type to the framework's hidden_semSetOptions methods

@@ -107,7 +107,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     ((ImageButton) buttonHolder.j).setEnabled(false);
                     // The Handler binds to the calling thread's looper. The task runs 500 ms
                     // later, and the button stays disabled until at least then.
-                    new Handler().postDelayed(new androidx.activity.d(19, buttonHolder), 500);
+                    new Handler().postDelayed(new androidx.activity.DeferredUiTask(19, buttonHolder), 500);
                     return;
                 }
                 return;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
-import androidx.core.widget.u_2;
+import androidx.core.widget.AnimationStepListener;
 
 import com.samsung.android.tornetra.R;
 
@@ -44,7 +44,7 @@ public final class RecoilEffect {
         if (releaseInterpolator == null) {
             releaseInterpolator = AnimationUtils.loadInterpolator(context, R.anim.sesl_recoil_released);
         }
-        this.animator.addUpdateListener(new u_2(1, this));
+        this.animator.addUpdateListener(new AnimationStepListener(1, this));
         ValueAnimator valueAnimator = this.animator;
         // Kind 0 reapplies the final value when the animation ends.
         valueAnimator.addListener(new MultiAnimatorListener(0, this));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.angle.SGPAngleSettingView;
@@ -23,7 +23,7 @@ public final class AngleGestureTask {
     public AngleGestureTask(Context context, boolean isLongGesture) {
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.windowView = LayoutInflater.from(context).inflate(R.layout.angle_setting_window, null);
-        ((SGPAngleSettingView) this.windowView).initialize(context, new d(20, this), isLongGesture);
+        ((SGPAngleSettingView) this.windowView).initialize(context, new DeferredUiTask(20, this), isLongGesture);
     }
 
     public final void show() {

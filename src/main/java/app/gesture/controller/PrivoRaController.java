@@ -43,7 +43,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WindowAttachListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -270,7 +270,7 @@ public final class PrivoRaController {
             // showAllWindow(), so the arrow does not show while the handles are still being set
             // up.
             view.setVisibility(4);
-            view.addOnAttachStateChangeListener(new s0_2(5, swipeWindow));
+            view.addOnAttachStateChangeListener(new WindowAttachListener(5, swipeWindow));
             swipeWindow.windowManager = (WindowManager) context.getSystemService("window");
             boolean supported = FeatureFlags.supported;
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(2601, 1304, -3);
@@ -1174,7 +1174,7 @@ public final class PrivoRaController {
      * The state change runs on the work thread.
      */
     public final void scheduleWindowRefresh(boolean enabled) {
-        androidx.core.widget.g_2 task = new androidx.core.widget.g_2(this, enabled, 3);
+        androidx.core.widget.HandleRefreshTask task = new androidx.core.widget.HandleRefreshTask(this, enabled, 3);
         workHandler.post(task);
     }
 
@@ -3120,7 +3120,7 @@ public final class PrivoRaController {
                 MagnifierWindow magnifier = new MagnifierWindow();
                 magnifier.startPoint = new Point();
                 magnifier.endPoint = new Point();
-                magnifier.animator = new androidx.activity.d(10, magnifier);
+                magnifier.animator = new androidx.activity.DeferredUiTask(10, magnifier);
                 magnifier.scale = 2.0F;
                 DelegateAdapter magnifierCallback = new DelegateAdapter(13, magnifier);
                 PrivoRaUtils instance = PrivoRaUtils.instance;
@@ -3153,7 +3153,7 @@ public final class PrivoRaController {
                 Log.d("SGPScreenMagnifierWindow", "SGPScreenMagnifierWindow()");
                 screenMagnifierWindow = magnifier;
             }
-            androidx.emoji2.text.l_2 showTask = new androidx.emoji2.text.l_2(this, position, begin, end);
+            androidx.emoji2.text.ShowMagnifierTask showTask = new androidx.emoji2.text.ShowMagnifierTask(this, position, begin, end);
             mainHandler.post(showTask);
             postDeferredUpdate();
             return;

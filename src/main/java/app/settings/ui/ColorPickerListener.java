@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.util.Log;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 import androidx.picker3.widget.SeslColorPicker;
 import com.samsung.android.tornetra.settings.SGPColorPickerActivity;
 
@@ -19,7 +19,7 @@ public final class ColorPickerListener implements SeslColorPicker.OnColorChanged
 
     @Override
     public void onColorChanged(int i) {
-        d pendingAction = activity.mPreviewColorRunnable;
+        DeferredUiTask pendingAction = activity.mPreviewColorRunnable;
         // Handle colours are applied at once; other types are debounced below.
         if (activity.mType.equals("handle_color")) {
             activity.applyColor(i);

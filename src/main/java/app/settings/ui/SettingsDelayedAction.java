@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.SGPSettingsActivity;
@@ -67,7 +67,7 @@ public final class SettingsDelayedAction implements Runnable {
                     valueAnimatorOfInt.start();
                     // Delayed by 1000 ms, the same length as the animation above.
                     hintPopupController.handler.postDelayed(
-                            new d(23, hintPopupController),
+                            new DeferredUiTask(23, hintPopupController),
                             1000L);
                 }
                 break;

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.picker.widget.i;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.tornetra.R;
 
@@ -40,7 +40,7 @@ public class SGPAnimationStyleActivity extends Activity implements View.OnClickL
     public SeekBar sizeSeekBar;
     public PrivoRaUtils settingsHelper;
     public int arrowColor;
-    public final i seekBarListener = new i(this, 2);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 2);
     public final RadioCheckListener checkedChangeListener = new RadioCheckListener(this, 0);
     public final ColorClickListener clickListener = new ColorClickListener(this);
 

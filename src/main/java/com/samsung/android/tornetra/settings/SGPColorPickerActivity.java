@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 import androidx.picker3.widget.SeslColorPicker;
 
 import com.samsung.android.tornetra.R;
@@ -33,7 +33,7 @@ import tornetra.util.AppUtils;
 public class SGPColorPickerActivity extends AppCompatActivity {
 
     public final ColorPickerListener onColorChangedListener = new ColorPickerListener(this);
-    public final d mPreviewColorRunnable = new d(15, this);
+    public final DeferredUiTask mPreviewColorRunnable = new DeferredUiTask(15, this);
     public final int[] defaultColorSet = {-16777216, -15066598, -11711155,
                                             -8224126, -5000269, -1};
     public int mArrowColor;

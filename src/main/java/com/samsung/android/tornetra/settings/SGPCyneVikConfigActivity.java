@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.picker.widget.i;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.tornetra.R;
 
@@ -33,7 +33,7 @@ public class SGPCyneVikConfigActivity extends AppCompatActivity {
     /**
      * This one listener instance is attached to both seek bars.
      */
-    public final i seekBarListener = new i(this, 6);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 6);
 
     @Override
     public final void onBackPressed() {

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.picker.widget.i;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.settings.quicktools.PrefsChangeListener;
@@ -63,7 +63,7 @@ public class SGPGestureChooserActivity extends Activity implements
 
     public final GestureChooserClickListener gestureClickListener = new GestureChooserClickListener(this);
     public final PrefsChangeListener prefsListener = new PrefsChangeListener(3, this);
-    public final i seekBarListener = new i(this, 3);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 3);
     public final DeferredTask chooserCallback = new DeferredTask(this, 0);
 
     public final void initControls() {
@@ -110,7 +110,7 @@ public class SGPGestureChooserActivity extends Activity implements
         // later refreshes they are already attached and receive these setProgress calls with
         // fromUser false.
         final SeekBar sizeSeekBar = this.sizeSeekBar;
-        final i seekBarListener = this.seekBarListener;
+        final SettingsSeekBarListener seekBarListener = this.seekBarListener;
         sizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
         this.positionSeekBar.setOnSeekBarChangeListener(seekBarListener);
         this.sensitivitySeekBar.setOnSeekBarChangeListener(seekBarListener);

@@ -14,8 +14,8 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.d;
-import androidx.picker.widget.i;
+import androidx.activity.DeferredUiTask;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.tornetra.R;
 
@@ -51,7 +51,7 @@ public class SGPGestureDetailActivity extends AppCompatActivity implements Compo
     public long lastBackPressTime;
     public View hapticSettingView;
     public AngleGestureTask angleWindow;
-    public final i seekBarListener = new i(this, 4);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 4);
     public final GestureDetailClickListener clickListener = new GestureDetailClickListener(this);
 
     @Override
@@ -91,7 +91,7 @@ public class SGPGestureDetailActivity extends AppCompatActivity implements Compo
             AppUtils.putPrefInt(this.appContext, "use_custom_haptic", (int) (onChecked ? 1 : DEFAULT_STATE));
             settings.performVibration(this.hapticSettingView);
             updateHapticSetting();
-            new Handler().post(new d(16, this));
+            new Handler().post(new DeferredUiTask(16, this));
         } else {
             // Any other button that reports to this listener is ignored.
             if (compoundButton != quickVibrationSwitch) {

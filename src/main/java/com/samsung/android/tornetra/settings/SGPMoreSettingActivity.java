@@ -211,7 +211,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
         super.onPostResume();
         AppUtils.getPrefs(this.context).registerOnSharedPreferenceChangeListener(this.preferenceListener);
         // Runs 200 ms after the screen has resumed.
-        new Handler().postDelayed(new androidx.activity.d(18, this), 200);
+        new Handler().postDelayed(new androidx.activity.DeferredUiTask(18, this), 200);
     }
 
     @Override

@@ -28,7 +28,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.picker.widget.i;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.ixsabex.utils.GtsCellUtils;
 import com.samsung.android.tornetra.R;
@@ -112,7 +112,7 @@ public class SGPSettingsActivity extends ComponentActivity
 
     public final SettingsClickListener buttonClickListener = new SettingsClickListener(this, 2);
     public final SettingsDelayedAction refreshRunnable = new SettingsDelayedAction(this, 4);
-    public final i seekBarListener = new i(this, 5);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 5);
     public final SettingsDelayedAction timeoutRunnable = new SettingsDelayedAction(this, 5);
     public final PrefsChangeListener prefsChangeListener = new PrefsChangeListener(5, this);
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d;
+import androidx.activity.DeferredUiTask;
 
 import com.samsung.android.tornetra.R;
 
@@ -42,7 +42,7 @@ public class SGPAngleSettingView extends FrameLayout implements View.OnClickList
     public int color;
     public ImageView circleImage;
     public Context context;
-    public d finishCallback;
+    public DeferredUiTask finishCallback;
     public ImageView handle1;
     public ImageView handle2;
     public ImageView handle3;
@@ -93,7 +93,7 @@ public class SGPAngleSettingView extends FrameLayout implements View.OnClickList
      * Must run before the view is attached, because onAttachedToWindow and onDraw read settings,
      * context and the angles set here.
      */
-    public final void initialize(Context context, d finishCallback, boolean isLongGesture) {
+    public final void initialize(Context context, DeferredUiTask finishCallback, boolean isLongGesture) {
         boolean isLeft = false;
         this.context = context;
         this.finishCallback = finishCallback;

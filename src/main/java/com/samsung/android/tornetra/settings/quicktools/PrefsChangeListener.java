@@ -164,7 +164,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 // otherwise this key is ignored.
                 if (window.settings.isLandscape()) {
                     window.hideView();
-                    handler.postDelayed(new androidx.activity.d(29, this), 100);
+                    handler.postDelayed(new androidx.activity.DeferredUiTask(29, this), 100);
                 }
             } else {
                 // Any other key, including null or empty, runs the toggle task immediately.

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.picker.widget.i;
+import androidx.picker.widget.SettingsSeekBarListener;
 
 import com.samsung.android.tornetra.R;
 
@@ -32,7 +32,7 @@ public class SGPSoftkeyConfigActivity extends AppCompatActivity {
     public SeekBar sizeSeekBar;
     public Context appContext;
     public PrivoRaUtils settings;
-    public final i seekBarListener = new i(this, 1);
+    public final SettingsSeekBarListener seekBarListener = new SettingsSeekBarListener(this, 1);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

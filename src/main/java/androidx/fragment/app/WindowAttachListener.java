@@ -16,12 +16,12 @@ import cynevik.CyneVikPadController;
  * listener, kind 2 takes the pointer window away with its pad, kinds 4 and 5 add a handle or the arrow
  * window again when the system removed it while it was still in use (h is the window).
  */
-public final class s0_2 implements View.OnAttachStateChangeListener {
+public final class WindowAttachListener implements View.OnAttachStateChangeListener {
 
     public final int kind;
     public final Object h;
 
-    public s0_2(int kind, Object target) {
+    public WindowAttachListener(int kind, Object target) {
         this.kind = kind;
         this.h = target;
     }
@@ -56,7 +56,7 @@ public final class s0_2 implements View.OnAttachStateChangeListener {
                 HandlerWindow handlerWindow = (HandlerWindow) h;
                 handlerWindow.windowReady = false;
                 if (handlerWindow.showing && !handlerWindow.destroyed) {
-                    handlerWindow.handler.post(new androidx.activity.d(28, this));
+                    handlerWindow.handler.post(new androidx.activity.DeferredUiTask(28, this));
                 }
                 return;
             default:

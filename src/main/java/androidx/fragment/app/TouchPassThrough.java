@@ -11,14 +11,14 @@ import app.elvebex.HandlerWindow;
  * step aside; a tap, a short release with no gesture (b(up)), is also injected where it was made.
  * a marks the current touch as handed on.
  */
-public final class y_2 {
+public final class TouchPassThrough {
 
     public final HandlerWindow window;
     public boolean a;
     public Object b;
     public Object c;
 
-    public y_2(HandlerWindow window) {
+    public TouchPassThrough(HandlerWindow window) {
         this.window = window;
     }
 

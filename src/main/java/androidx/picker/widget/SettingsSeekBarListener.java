@@ -22,14 +22,14 @@ import com.samsung.android.tornetra.settings.softkey.SGPSoftkeyConfigActivity;
  * SGPAnimationStyleActivity, 3 SGPGestureChooserActivity, 4 SGPGestureDetailActivity, 5
  * SGPSettingsActivity, any other value SGPCyneVikConfigActivity.
  */
-public final class i implements SeekBar.OnSeekBarChangeListener {
+public final class SettingsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final KeyEvent.Callback target;
     public final int kind;
 
     /**
      * Neither argument is checked here; a wrong pairing fails only at the first callback.
      */
-    public i(KeyEvent.Callback callback, int kind) {
+    public SettingsSeekBarListener(KeyEvent.Callback callback, int kind) {
         this.kind = kind;
         this.target = callback;
     }
@@ -263,7 +263,7 @@ public final class i implements SeekBar.OnSeekBarChangeListener {
                     if (sGPGestureDetailActivity.hintPopup != null) {
                         // The delayed task is posted 100 ms after release, and only if a popup was
                         // ever created.
-                        sGPGestureDetailActivity.handler.postDelayed(new androidx.activity.d(17, this), 100L);
+                        sGPGestureDetailActivity.handler.postDelayed(new androidx.activity.DeferredUiTask(17, this), 100L);
                     }
                 }
                 if (seekBar == sGPGestureDetailActivity.longSwipeTimeSeekBar) {

@@ -5,14 +5,14 @@ import android.graphics.Point;
 import app.gesture.controller.PrivoRaController;
 
 /** Shows the screen magnifier at the swipe's side and points, on the main thread. */
-public final class l_2 implements Runnable {
+public final class ShowMagnifierTask implements Runnable {
 
     public final PrivoRaController controller;
     public final int position;
     public final Point begin;
     public final Point end;
 
-    public l_2(PrivoRaController controller, int position, Point begin, Point end) {
+    public ShowMagnifierTask(PrivoRaController controller, int position, Point begin, Point end) {
         this.controller = controller;
         this.position = position;
         this.begin = begin;

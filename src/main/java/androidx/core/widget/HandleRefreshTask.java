@@ -7,13 +7,13 @@ import app.gesture.controller.PrivoRaController;
  * Kind 1 runs the long-touch check of a handle again; kind 3 updates the handle state on the work
  * thread: disabled handles clear the region last sent to SystemUI, then the region is refreshed.
  */
-public final class g_2 implements Runnable {
+public final class HandleRefreshTask implements Runnable {
 
     public final Object owner;
     public final boolean enabled;
     public final int kind;
 
-    public g_2(Object owner, boolean enabled, int kind) {
+    public HandleRefreshTask(Object owner, boolean enabled, int kind) {
         this.owner = owner;
         this.enabled = enabled;
         this.kind = kind;

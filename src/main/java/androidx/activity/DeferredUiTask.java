@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WindowAttachListener;
 
 import app.gesture.angle.AngleGestureTask;
 
@@ -31,11 +31,11 @@ import cynevik.CyneVikPadController;
  * One Runnable serves many deferred jobs. g picks the case and h is cast to the type that case
  * expects, so a kind paired with the wrong target fails with ClassCastException.
  */
-public final class d implements Runnable {
+public final class DeferredUiTask implements Runnable {
     public final int g;
     public final Object h;
 
-    public d(int kind, Object target) {
+    public DeferredUiTask(int kind, Object target) {
         this.g = kind;
         this.h = target;
     }
@@ -70,7 +70,7 @@ public final class d implements Runnable {
                 ((SGPGestureDetailActivity) target).scrollContainer.fullScroll(130);
                 return;
             case 17:
-                HintPopupController hintPopupController = ((SGPGestureDetailActivity) ((androidx.picker.widget.i) target).target).hintPopup;
+                HintPopupController hintPopupController = ((SGPGestureDetailActivity) ((androidx.picker.widget.SettingsSeekBarListener) target).target).hintPopup;
                 if (hintPopupController != null) {
                     hintPopupController.show();
                     return;
@@ -106,7 +106,7 @@ public final class d implements Runnable {
                 ((TaskItemDragHolder) target).dragStarted = false;
                 return;
             case 28:
-                HandlerWindow handlerWindow = (HandlerWindow) ((s0_2) target).h;
+                HandlerWindow handlerWindow = (HandlerWindow) ((WindowAttachListener) target).h;
                 // showing is cleared before showHandle runs, not after.
                 handlerWindow.showing = false;
                 handlerWindow.addWindow();

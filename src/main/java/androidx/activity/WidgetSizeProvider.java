@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazily evaluated message: h is the widget content view whose size flags it describes.
  */
-public final class e_2 implements Function0<Object> {
+public final class WidgetSizeProvider implements Function0<Object> {
     public final int g;
     public final Object h;
 
-    public e_2(int kind, Object target) {
+    public WidgetSizeProvider(int kind, Object target) {
         this.g = kind;
         this.h = target;
     }

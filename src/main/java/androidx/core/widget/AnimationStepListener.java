@@ -9,12 +9,12 @@ import app.elvebex.SwipeElveBex;
  * Animation steps: kind 1 scales the pressed view of a recoil effect, kind 6 moves the arrow window
  * back along its swipe (lastX) and redraws it.
  */
-public final class u_2 implements ValueAnimator.AnimatorUpdateListener {
+public final class AnimationStepListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final int kind;
     public final Object owner;
 
-    public u_2(int kind, Object owner) {
+    public AnimationStepListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
