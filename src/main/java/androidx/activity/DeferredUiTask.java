@@ -28,22 +28,22 @@ import cynevik.PointerClickListener;
 import cynevik.CyneVikPadController;
 
 /**
- * One Runnable serves many deferred jobs. g picks the case and h is cast to the type that case
+ * One Runnable serves many deferred jobs. kind picks the case and target is cast to the type that case
  * expects, so a kind paired with the wrong target fails with ClassCastException.
  */
 public final class DeferredUiTask implements Runnable {
-    public final int g;
-    public final Object h;
+    public final int kind;
+    public final Object target;
 
     public DeferredUiTask(int kind, Object target) {
-        this.g = kind;
-        this.h = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.g;
-        Object target = this.h;
+        int kind = this.kind;
+        Object target = this.target;
         switch (kind) {
             case 10:
                 ((MagnifierWindow) target).hideWindow();
@@ -106,7 +106,7 @@ public final class DeferredUiTask implements Runnable {
                 ((TaskItemDragHolder) target).dragStarted = false;
                 return;
             case 28:
-                HandlerWindow handlerWindow = (HandlerWindow) ((WindowAttachListener) target).h;
+                HandlerWindow handlerWindow = (HandlerWindow) ((WindowAttachListener) target).target;
                 // showing is cleared before showHandle runs, not after.
                 handlerWindow.showing = false;
                 handlerWindow.addWindow();

@@ -169,7 +169,7 @@ public final class RunnableDispatcher implements Runnable {
                         // Hiding waits until the touch has been held for twice the long-press
                         // timeout; with a 400 ms timeout that is 800 ms. Returning here skips the
                         // repost below, so this run schedules nothing further.
-                        if (currentTime - ((MotionEvent) ((HandlerWindow) target).observer.b).getDownTime() < longPressTimeout * 2) {
+                        if (currentTime - ((MotionEvent) ((HandlerWindow) target).observer.downEvent).getDownTime() < longPressTimeout * 2) {
                             return;
                         }
                         Log.i("SGPHandlerWindow", "shouldHideWhenLongClick()");

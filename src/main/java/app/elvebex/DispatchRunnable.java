@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 hw.adjustWindowLayout();
                 return;
             case 1:
-                SwipeElveBex sgw = (SwipeElveBex) ((WindowAttachListener) p).h;
+                SwipeElveBex sgw = (SwipeElveBex) ((WindowAttachListener) p).target;
                 // isShowing is cleared before addView. If addView fails, the failure is logged and
                 // swallowed and the flag stays false.
                 sgw.isShowing = false;

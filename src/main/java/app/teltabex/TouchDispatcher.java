@@ -79,10 +79,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     Log.i("SGPHandlerWindow", "split touch! ignore it");
                     return false;
                 }
-                // A bypassed down is handed to observer.a, and pendingState keeps the handle
+                // A bypassed down is handed to observer.bypassDown, and pendingState keeps the handle
                 // chosen in the previous gesture.
                 if (handlerWindow.settings.shouldBypassTouch(motionEvent)) {
-                    handlerWindow.observer.a(motionEvent);
+                    handlerWindow.observer.bypassDown(motionEvent);
                     return false;
                 }
                 View handleView3 = handlerWindow.handleView3;
@@ -569,12 +569,12 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     windowVisibilityState.lastMode = windowVisibilityState.window.settings.dpi / 5;
                     windowVisibilityState.setActive(true);
                     TouchPassThrough pressTracker = handlerWindow.observer;
-                    pressTracker.a = false;
+                    pressTracker.passedOn = false;
                     // obtain makes a copy of the down event that outlives the framework's
-                    // recycling. c is cleared so that the first move of this gesture is captured
+                    // recycling. firstMove is cleared so that the first move of this gesture is captured
                     // again.
-                    pressTracker.b = MotionEvent.obtain(motionEvent);
-                    pressTracker.c = null;
+                    pressTracker.downEvent = MotionEvent.obtain(motionEvent);
+                    pressTracker.firstMove = null;
                     handlerWindow.setHandlerTouched(true);
                     handlerWindow.handler.removeCallbacks(handlerWindow.gestureListener);
                     boolean z6 = motionEvent.getFlags() == 134217728;
@@ -588,7 +588,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                     // A release counts as a tap only if it comes under 200 ms after down, no
                     // gesture started, and shouldCancelGesture does not reject it.
                     if (!privoRaDetector2.gestureStarted && !privoRaDetector2.shouldCancelGesture() && motionEvent.getEventTime() - motionEvent.getDownTime() < 200L) {
-                        handlerWindow.observer.b(motionEvent);
+                        handlerWindow.observer.injectTap(motionEvent);
                     }
                     Handler handler4 = handlerWindow.handler;
                     handler4.removeCallbacks(handlerWindow.gestureListener);
@@ -597,8 +597,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 } else if (action == 2) {
                     TouchPassThrough pressTracker2 = handlerWindow.observer;
                     // Only the first move of a gesture is copied.
-                    if (pressTracker2.c == null) {
-                        pressTracker2.c = MotionEvent.obtain(motionEvent);
+                    if (pressTracker2.firstMove == null) {
+                        pressTracker2.firstMove = MotionEvent.obtain(motionEvent);
                     }
                     PrivoRaDetector privoRaDetector3 = handlerWindow.swipeHelper;
                     if (!privoRaDetector3.gestureStarted || privoRaDetector3.gestureCancelled) {
@@ -629,7 +629,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                         swipeElveBex8.showCancelAnimation();
                                     }
                                     if (motionEvent.getEventTime() - motionEvent.getDownTime() < 200L) {
-                                        windowVisibilityState.window.observer.b(motionEvent);
+                                        windowVisibilityState.window.observer.injectTap(motionEvent);
                                     }
                                 }
                             }
