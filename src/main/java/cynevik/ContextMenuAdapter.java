@@ -82,10 +82,10 @@ public final class ContextMenuAdapter extends RecyclerView.Adapter<ContextMenuVi
         // layout.
         if( i == menuView.items.size() - 1 ) {
             View divider = view.findViewById(R.id.bottom_divider);
-            divider.setVisibility(4);
+            divider.setVisibility(View.INVISIBLE);
         } else {
             View divider = view.findViewById(R.id.bottom_divider);
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
         }
 
         // touch listener

@@ -52,7 +52,7 @@ public final class ContextMenuWindow {
         SGPContextMenuView container = view;
         if( showing ) {
             try {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 manager = windowManager;
                 // removeViewImmediate detaches synchronously, so showing is cleared only once it
                 // has succeeded.

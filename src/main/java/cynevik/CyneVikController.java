@@ -254,11 +254,11 @@ public final class CyneVikController {
         ArrayList pendingViews = this.pendingViews;
         pendingViews.clear();
         ImageView arrowLeft = this.arrowLeft;
-        arrowLeft.setVisibility(4);
+        arrowLeft.setVisibility(View.INVISIBLE);
         ImageView arrowRight = this.arrowRight;
-        arrowRight.setVisibility(4);
+        arrowRight.setVisibility(View.INVISIBLE);
         ImageView arrowBottom = this.arrowBottom;
-        arrowBottom.setVisibility(4);
+        arrowBottom.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -297,7 +297,7 @@ public final class CyneVikController {
     public final void removeView() {
         View view = this.assistView;
         try {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             WindowManager wm = this.windowManager;
             wm.removeViewImmediate(view);
             this.viewShown = false;
@@ -403,9 +403,9 @@ public final class CyneVikController {
         handle.setY(pointerY - touchOffset);
         
         if (!allowFlip) {
-            handle.setVisibility(4);
+            handle.setVisibility(View.INVISIBLE);
         } else {
-            handle.setVisibility(0);
+            handle.setVisibility(View.VISIBLE);
         }
         
         Rect rect = new Rect();
@@ -427,9 +427,9 @@ public final class CyneVikController {
         
         popup.setY(popupY);
         if (!showHandle) {
-            popup.setVisibility(4);
+            popup.setVisibility(View.INVISIBLE);
         } else {
-            popup.setVisibility(0);
+            popup.setVisibility(View.VISIBLE);
         }
         return;
     }

@@ -319,7 +319,7 @@ public final class CyneVikPadController {
         synchronized(this) {
 
             try {
-                this.padView.setVisibility(8);
+                this.padView.setVisibility(View.GONE);
                 this.windowManager.removeViewImmediate(this.padView);
                 this.attached = false;
             } catch (Exception e) {
@@ -413,7 +413,7 @@ public final class CyneVikPadController {
             // attached stays false.
             if (!this.attached) {
                 try {
-                    this.padView.setVisibility(0);
+                    this.padView.setVisibility(View.VISIBLE);
                     this.windowManager.addView(this.padView, this.padLayoutParams);
                     this.attached = true;
                 } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.util.Log;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.samsung.android.tornetra.miniaction.SGPScreenMagnifierView;
@@ -45,7 +46,7 @@ public final class MagnifierWindow {
             manager.setDisplayScale(pivot, 1.0f, 0.0f, 0.0f);
 
             try {
-                magnifier.setVisibility(8);
+                magnifier.setVisibility(View.GONE);
                 WindowManager windowManager = this.windowManager;
                 windowManager.removeViewImmediate(magnifier);
                 magnifierView.clearAnimation();
@@ -76,7 +77,7 @@ public final class MagnifierWindow {
         offsetX = (int)(contentWidth - contentWidth * scale) / 2;
         offsetY = (int)(contentHeight - contentHeight * scale) / 2;
         try {
-            magnifierView.setVisibility(0);
+            magnifierView.setVisibility(View.VISIBLE);
             windowManager.addView(magnifierView, layoutParams);
             showing = true;
         } catch(Exception ex) {

@@ -62,7 +62,7 @@ public final class OverlayWindow implements View.OnClickListener, View.OnTouchLi
             return;
         }
         try {
-            rootLayout.setVisibility(8);
+            rootLayout.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(rootLayout);
             this.showing = false;
         }

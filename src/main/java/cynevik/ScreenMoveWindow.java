@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.VelocityTracker;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -63,7 +64,7 @@ public final class ScreenMoveWindow {
         SGPScreenMoveView container = moveView;
         if( showing ) {
             try {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 WindowManager windowManager = this.windowManager;
                 windowManager.removeViewImmediate(container);
                 container.clearAnimation();
@@ -85,7 +86,7 @@ public final class ScreenMoveWindow {
         if( showing && !animationRunning ) {
             this.animationRunning = true;
             SGPScreenMoveView container = moveView;
-            container.fadingImage.setVisibility(4);
+            container.fadingImage.setVisibility(View.INVISIBLE);
 
             ViewPropertyAnimator animator = container.movingImage.animate();
             ViewPropertyAnimator progressAnimation = animator.x(0.0f);
@@ -138,7 +139,7 @@ public final class ScreenMoveWindow {
                     layoutParams.height = screenHeight;
                     layoutParams.width = screenWidth;
 
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     WindowManager windowManager = this.windowManager;
                     windowManager.addView(view, layoutParams);
                     // showing is set only after addView succeeds; on failure it stays false.

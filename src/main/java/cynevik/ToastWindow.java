@@ -36,7 +36,7 @@ public final class ToastWindow
             return;
         }
         try {
-            rootLayout.setVisibility(8);
+            rootLayout.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(rootLayout);
             this.isShowing = false;
         }

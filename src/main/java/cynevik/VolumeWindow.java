@@ -41,7 +41,7 @@ public final class VolumeWindow implements View.OnClickListener, View.OnTouchLis
         LinearLayout container = this.container;
         if( showing ) {
             try {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 manager = windowManager;
                 manager.removeViewImmediate(container);
                 showing = false;

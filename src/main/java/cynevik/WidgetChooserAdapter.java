@@ -105,18 +105,18 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					// screen-off timeout in seconds, so timeouts must line up index for index
 					// with labels.
 					if (window.utils.getScreenOffTimeoutSec() == window.timeouts[n]) {
-						viewById.setVisibility(0);
+						viewById.setVisibility(View.VISIBLE);
 					}
 					else {
-						viewById.setVisibility(4);
+						viewById.setVisibility(View.INVISIBLE);
 					}
 					// Only the last row hides its bottom divider. 4 is INVISIBLE, so the divider's
 					// space is kept.
 					if (n == window.labels.size() - 1) {
-						container.findViewById(R.id.bottom_divider).setVisibility(4);
+						container.findViewById(R.id.bottom_divider).setVisibility(View.INVISIBLE);
 					}
 					else {
-						container.findViewById(R.id.bottom_divider).setVisibility(0);
+						container.findViewById(R.id.bottom_divider).setVisibility(View.VISIBLE);
 					}
 					container.setOnClickListener((PanelItemClickListener)payload);
 					// The row index travels in the tag because the shared listener needs it to
@@ -162,11 +162,11 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 					// INVISIBLE).
 					if (widgetTreeNode.children == null) {
 						mToggleIcon.setImageResource(R.drawable.ic_vol_up);
-						mToggleArea.setVisibility(4);
+						mToggleArea.setVisibility(View.INVISIBLE);
 					}
 					else {
 						mToggleIcon.setImageResource(R.drawable.ic_vol_down);
-						mToggleArea.setVisibility(0);
+						mToggleArea.setVisibility(View.VISIBLE);
 					}
 					// The whole row view, stored as divider in onCreateViewHolder2, is the
 					// expand/collapse target.
@@ -276,8 +276,8 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 								imageFrame.removeAllViews();
 								final ComponentName provider = appWidgetInfo.provider;
 								if (provider != null && (appIconByPackage = activity.settingsManager.getAppIconByPackage(provider.getPackageName())) != null) {
-									imageFrame.setVisibility(8);
-									imageView2.setVisibility(0);
+									imageFrame.setVisibility(View.GONE);
+									imageView2.setVisibility(View.VISIBLE);
 									imageView2.setImageDrawable(appIconByPackage);
 								}
 							}
@@ -291,8 +291,8 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter
 						break;
 					}
 					final BitmapDrawable appIcon = activity.settingsManager.getAppIcon(mLauncherInfo2.getComponentName());
-					imageFrame.setVisibility(8);
-					imageView2.setVisibility(0);
+					imageFrame.setVisibility(View.GONE);
+					imageView2.setVisibility(View.VISIBLE);
 					imageView2.setImageDrawable(appIcon);
 					final ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams)imageView2.getLayoutParams();
 					if (layoutParams3 != null) {

@@ -92,7 +92,7 @@ public final class DeferredUiTask implements Runnable {
                 try {
                     // 8 is View.GONE. Removal failures are only logged, and showing is cleared
                     // either way, so the task is never left marked as shown after this runs.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     angleGestureTask.windowManager.removeViewImmediate(view);
                 } catch (Exception unused) {
                     Log.d("SGPAngleSettingWindow", "Exception inside hideWindow() ");

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.samsung.android.tornetra.controlpanel.SGPControlPanelView;
@@ -93,7 +94,7 @@ public final class ControlPanelWindow {
         if (showing) {
             view.mainHandler.removeCallbacks(view.autoHideRunnable);
             try {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 windowManager.removeViewImmediate(view);
                 showing = false;
             } catch (Exception e) {

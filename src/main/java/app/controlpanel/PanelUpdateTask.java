@@ -4,6 +4,7 @@ import app.ui.LogUtils;
 
 import android.provider.Settings;
 import android.util.Log;
+import android.view.View;
 
 import com.samsung.android.tornetra.R;
 import com.samsung.android.tornetra.controlpanel.SGPControlPanelView;
@@ -58,18 +59,18 @@ public final class PanelUpdateTask implements Runnable {
                     if (shortcut.icon != null) {
                         // 8 is GONE and 0 VISIBLE. The music app button and the volume icon always
                         // replace each other.
-                        view.volumeIcon.setVisibility(8);
-                        view.musicAppButton.setVisibility(0);
+                        view.volumeIcon.setVisibility(View.GONE);
+                        view.musicAppButton.setVisibility(View.VISIBLE);
                         view.musicAppIcon.setImageBitmap(view.musicAppInfo.icon);
                         return;
                     } else {
-                        view.musicAppButton.setVisibility(8);
-                        view.volumeIcon.setVisibility(0);
+                        view.musicAppButton.setVisibility(View.GONE);
+                        view.volumeIcon.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
-                    view.volumeIcon.setVisibility(0);
-                    view.musicAppButton.setVisibility(8);
+                    view.volumeIcon.setVisibility(View.VISIBLE);
+                    view.musicAppButton.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -200,7 +200,7 @@ public final class HandlerWindow {
             return;
         }
         try {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.windowManager.addView(view, this.layoutParams);
             this.showing = true;
         } catch (Exception e) {
@@ -471,7 +471,7 @@ public final class HandlerWindow {
     }
 
     public final void hideView() {
-        this.mainView.setVisibility(8);
+        this.mainView.setVisibility(View.GONE);
         this.mHidden = false;
         this.fullWidth = false;
         this.animating = false;
@@ -513,7 +513,7 @@ public final class HandlerWindow {
         View view = this.mainView;
         Log.i("SGPHandlerWindow", "removeWindow() mShowing=" + this.showing + ", this=" + this);
         try {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(view);
             // If removal throws, showing keeps its old value; the preference listener is still
             // unregistered.
@@ -536,7 +536,7 @@ public final class HandlerWindow {
         }
         // Clears any leftover touch state before the window reappears.
         setHandlerTouched(false);
-        this.mainView.setVisibility(0);
+        this.mainView.setVisibility(View.VISIBLE);
         addWindow();
         HandlerWindowTask handlerWindowTask = new HandlerWindowTask(this, 0);
         // Each call posts a new task instance, so an earlier pending one is not replaced.

@@ -133,7 +133,7 @@ public final class SoftkeyPanel {
             findViewById.setOnLongClickListener(this.longClickListener);
             findViewById.setTag(str);
             ((ImageView) findViewById.findViewById(R.id.button_image)).setImageResource(PrivoRaUtils.getKeyIconRes(str));
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
         return findViewById;
     }
@@ -147,10 +147,10 @@ public final class SoftkeyPanel {
         View view = this.container;
         // Buttons 2 to 5 start hidden and are shown only when bound; button 1 is never hidden
         // here. Entries beyond the fifth are ignored.
-        view.findViewById(R.id.button_2).setVisibility(8);
-        view.findViewById(R.id.button_3).setVisibility(8);
-        view.findViewById(R.id.button_4).setVisibility(8);
-        view.findViewById(R.id.button_5).setVisibility(8);
+        view.findViewById(R.id.button_2).setVisibility(View.GONE);
+        view.findViewById(R.id.button_3).setVisibility(View.GONE);
+        view.findViewById(R.id.button_4).setVisibility(View.GONE);
+        view.findViewById(R.id.button_5).setVisibility(View.GONE);
         if (size > 0) {
             bindButton((String) this.buttonTags.get(0), R.id.button_1);
         }

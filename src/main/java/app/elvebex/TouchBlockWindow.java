@@ -48,7 +48,7 @@ public final class TouchBlockWindow implements View.OnTouchListener {
             return;
         }
         try {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(view);
             this.isShowing = false;
         } catch (Exception ignored) {

@@ -66,7 +66,7 @@ public final class ShowWindowTask implements Runnable {
                             layoutParams.x = 0;
                             layoutParams.height = fenteDorWindow.settings.screenHeight;
                             layoutParams.width = fenteDorWindow.settings.screenWidth;
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             fenteDorWindow.windowManager.addView(view, layoutParams);
                             fenteDorWindow.isShowing = true;
                         } catch (Exception e) {

@@ -141,7 +141,7 @@ public final class GlanceMenuPopup {
                             newPageVisibility = 8;
                         }
                         linearLayout3.findViewById(R.id.menu_new_page).setVisibility(newPageVisibility);
-                        layout.findViewById(R.id.menu_delete_page).setVisibility(8);
+                        layout.findViewById(R.id.menu_delete_page).setVisibility(View.GONE);
                         LinearLayout linearLayout4 = this.layout;
                         if (i != 0) {
                             i2 = 0;
@@ -158,7 +158,7 @@ public final class GlanceMenuPopup {
                             newPageVisibility = 8;
                         }
                         linearLayout5.findViewById(R.id.menu_new_page).setVisibility(newPageVisibility);
-                        layout.findViewById(R.id.menu_delete_page).setVisibility(8);
+                        layout.findViewById(R.id.menu_delete_page).setVisibility(View.GONE);
                         LinearLayout linearLayout6 = this.layout;
                         if (i != 0) {
                             i2 = 0;
@@ -207,7 +207,7 @@ public final class GlanceMenuPopup {
                 synchronized (this) {
                     if (!attached) {
                         try {
-                            layout.setVisibility(0);
+                            layout.setVisibility(View.VISIBLE);
                             windowManager.addView(layout, layoutParams);
                             attached = true;
                         } catch (Exception e) {

@@ -401,7 +401,7 @@ public final class GlanceWidgetPopup {
 
         this.widgetHost.stopListening();
         try {
-            this.popupView.setVisibility(8);
+            this.popupView.setVisibility(View.GONE);
             // isShowing stays true if the removal throws.
             this.windowManager.removeViewImmediate(this.popupView);
             this.isShowing = false;
@@ -468,7 +468,7 @@ public final class GlanceWidgetPopup {
             builder.setBackgroundCornerRadius(context.getResources().getDimensionPixelSize(R.dimen.widget_popup_corner_radius));
             SemBlurInfo blurInfo = builder.build();
             SemHidden.semSetBlurInfo(blurContainer, blurInfo);
-            popupView.findViewById(R.id.background_stroke).setVisibility(0);
+            popupView.findViewById(R.id.background_stroke).setVisibility(View.VISIBLE);
         } else {
             rootContainer.setBackgroundResource(R.drawable.widget_popup_main_background);
         }

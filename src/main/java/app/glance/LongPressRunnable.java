@@ -131,7 +131,7 @@ public final class LongPressRunnable implements Runnable {
                                     layoutParams.height = handleRect.height() + padding;
                                     handleView.mMoveHandle.setLayoutParams(layoutParams);
                                     handleView.mMoveHandle.bringToFront();
-                                    handleView.mMoveHandle.setVisibility(0);
+                                    handleView.mMoveHandle.setVisibility(View.VISIBLE);
                                     ViewGroup emptyView = (ViewGroup) handleView.findViewById(R.id.widget_empty_view);
                                     emptyView.removeView(handleView.mMoveHandle);
                                     // Added last so the handle is drawn above the other children

@@ -64,7 +64,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The focus highlight and the menu are hidden first, so neither stays over the
                 // chooser, the confirm window or the settings screen opened below.
                 if (view2 != null) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                 }
                 glancePopupWindow3.popupState.hide();
                 switch (id) {
@@ -139,9 +139,9 @@ public final class MenuClickListener implements View.OnClickListener {
 
                             // The shared confirm layout has five rows. Only cancel and delete are
                             // used here, and the other three are set to GONE.
-                            inflate.findViewById(R.id.item3).setVisibility(8);
-                            inflate.findViewById(R.id.item4).setVisibility(8);
-                            inflate.findViewById(R.id.item5).setVisibility(8);
+                            inflate.findViewById(R.id.item3).setVisibility(View.GONE);
+                            inflate.findViewById(R.id.item4).setVisibility(View.GONE);
+                            inflate.findViewById(R.id.item5).setVisibility(View.GONE);
 
                             cancelText.setText(android.R.string.cancel);
                             cancelText.setTypeface(cancelText.getTypeface(), Typeface.BOLD);

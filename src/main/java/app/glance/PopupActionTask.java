@@ -1,6 +1,7 @@
 package app.glance;
 
 import android.util.Log;
+import android.view.View;
 
 import app.teltabex.OverlayWindow;
 
@@ -27,7 +28,7 @@ public final class PopupActionTask implements Runnable {
                 // cleared only when removal succeeds.
                 synchronized (popup) {
                     try {
-                        popup.view.setVisibility(8);
+                        popup.view.setVisibility(View.GONE);
                         popup.windowManager.removeViewImmediate(popup.view);
                         popup.added = false;
                     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.teltabex;
 
+import android.view.View;
 import com.samsung.android.tornetra.teltabex.SGPTeltaBexConfigActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,7 +31,7 @@ public final class ConfigTabListener implements TabLayout.OnTabSelectedListener 
         // Position 0 shows the picker and 1 the action list. Any other position hides both.
         sGPTeltaBexConfigActivity.appPicker.setVisibility(i2 == 0 ? 0 : 8);
         sGPTeltaBexConfigActivity.actionRecycler.setVisibility(i2 == 1 ? 0 : 8);
-        sGPTeltaBexConfigActivity.noResultText.setVisibility(8);
+        sGPTeltaBexConfigActivity.noResultText.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
@@ -61,11 +62,11 @@ public class DelegateAdapter {
             TextView noResultText = chooserActivity.getNoResultText();
             if (recyclerView.getAdapter().getItemCount() > 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                noResultText.setVisibility(8);
+                noResultText.setVisibility(View.GONE);
             } else if (noResultText.getVisibility() == 8) {
                 // Alpha is reset to 0 before showing, so the text does not flash at full opacity.
                 noResultText.setAlpha(0.0f);
-                noResultText.setVisibility(0);
+                noResultText.setVisibility(View.VISIBLE);
                 noResultText.animate().alpha(1.0f).setDuration(500L).start();
             }
         }

@@ -125,7 +125,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                                 synchronized (popupMenu2) {
                                     if (!popupMenu2.attached) {
                                         try {
-                                            popupMenu2.popupView.setVisibility(0);
+                                            popupMenu2.popupView.setVisibility(View.VISIBLE);
                                             popupMenu2.windowManager.addView(popupMenu2.popupView, popupMenu2.layoutParams);
                                             popupMenu2.attached = true;
                                         } catch (Exception e) {

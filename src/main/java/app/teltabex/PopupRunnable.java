@@ -1,6 +1,7 @@
 package app.teltabex;
 
 import android.util.Log;
+import android.view.View;
 
 public final class PopupRunnable implements Runnable {
     public final PopupMenu popup;
@@ -19,7 +20,7 @@ public final class PopupRunnable implements Runnable {
                 // them.
                 synchronized (popup) {
                     try {
-                        popup.popupView.setVisibility(8);
+                        popup.popupView.setVisibility(View.GONE);
                         popup.windowManager.removeViewImmediate(popup.popupView);
                         popup.attached = false;
                     } catch (Exception e) {

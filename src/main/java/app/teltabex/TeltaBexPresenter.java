@@ -110,7 +110,7 @@ public final class TeltaBexPresenter {
                 sGPTeltaBexView.folderOpened = true;
                 // 4 is View.INVISIBLE, so the page is hidden but still holds its space under the
                 // folder.
-                sGPTeltaBexView.pageContainer.setVisibility(4);
+                sGPTeltaBexView.pageContainer.setVisibility(View.INVISIBLE);
                 ArrayList folderItems = teltaBexItem.folderItems;
                 if (folderItems.size() == 0) {
                     sGPTeltaBexView.folderEmpty = true;
@@ -119,7 +119,7 @@ public final class TeltaBexPresenter {
                     sGPTeltaBexView.folderHintText.setVisibility(!sGPTeltaBexView.folderEmpty ? 0 : 8);
                     ViewUtils.runAnimation(ViewUtils.animateLayout(sGPTeltaBexView.sideAreaContainer, 1.0f, 1.0f, 1.0f), 200L);
                 }
-                ((RecyclerView) sGPTeltaBexView.masterContainer.findViewById(R.id.container_recycler_view)).setVisibility(4);
+                ((RecyclerView) sGPTeltaBexView.masterContainer.findViewById(R.id.container_recycler_view)).setVisibility(View.INVISIBLE);
                 RelativeLayout container = (RelativeLayout) sGPTeltaBexView.findViewById(R.id.container);
                 // Inflating with the container as root, but not attaching, gives the layout
                 // LayoutParams from the container, so getLayoutParams below is not null.

@@ -222,7 +222,7 @@ public final class TeltaBexSideAreaClickListener implements android.view.View.On
                             break;
                         }
                         view.presenter.onEditClicked();
-                        view.sideAreaContainer.setVisibility(4);
+                        view.sideAreaContainer.setVisibility(View.INVISIBLE);
                         // Read-only hides the folder and page buttons, but the add-app button
                         // still follows the edit state.
                         view.addFolderIcon.setVisibility(view.isPendingHide && !(view.pageIndex == 0 && view.layoutConfig.showRecentPage) ? 0 : 8);

@@ -223,7 +223,7 @@ public final class TeltaBexWindow {
          synchronized(var16) {
             if (!var16.added) {
                try {
-                  var16.view.setVisibility(0);
+                  var16.view.setVisibility(View.VISIBLE);
                   var16.windowManager.addView(var16.view, var16.layoutParams);
                   var16.added = true;
                } catch (Exception var18) {
@@ -392,7 +392,7 @@ public final class TeltaBexWindow {
 
          // showing is cleared only if removal succeeds. animating is reset in every case.
          try {
-            var5.setVisibility(8);
+            var5.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(var5);
             this.showing = false;
          } catch (Exception var11) {
@@ -487,7 +487,7 @@ public final class TeltaBexWindow {
                PrivoRaUtils var17 = this.screenConfig;
                var15.height = var17.screenHeight;
                var15.width = var17.screenWidth;
-               var8.setVisibility(0);
+               var8.setVisibility(View.VISIBLE);
                this.windowManager.addView(var8, var15);
                this.showing = true;
             } catch (Exception var18) {

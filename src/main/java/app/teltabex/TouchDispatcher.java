@@ -507,7 +507,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                                         swipeElveBex4.offset = !(f5 < f6) ? f6 : f5;
                                                     }
                                                     swipeElveBex4.show(swipeElveBex4.direction, swipeElveBex4.startX, swipeElveBex4.startY, i8);
-                                                    swipeElveBex4.swipeView.setVisibility(0);
+                                                    swipeElveBex4.swipeView.setVisibility(View.VISIBLE);
                                                     int i10 = (int) swipeElveBex4.currentX;
                                                     int i11 = (int) swipeElveBex4.offset;
                                                     swipeElveBex4.lastX = i10;
@@ -814,9 +814,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
                             Point point2 = (Point) list.get(size - 3);
                             trailView3.setX(point2.x);
                             trailView3.setY(point2.y);
-                            trailView1.setVisibility(0);
-                            trailView2.setVisibility(0);
-                            trailView3.setVisibility(0);
+                            trailView1.setVisibility(View.VISIBLE);
+                            trailView2.setVisibility(View.VISIBLE);
+                            trailView3.setVisibility(View.VISIBLE);
                         }
                         // The position stored is where the pointer was before this move, so the
                         // trail lags one step behind the pointer.
@@ -918,7 +918,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                 // alpha 0 and the guide hidden.
                                 windowParams.width = screenWidth;
                                 windowParams.height = screenHeight;
-                                controller.handleView.setVisibility(4);
+                                controller.handleView.setVisibility(View.INVISIBLE);
                                 rootView.setAlpha(0.0F);
                                 Object[] args = new Object[1];
                                 ViewTreeObserverHolder holder = ViewTreeObserverHolder.getInstance();
@@ -937,7 +937,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                                 // attached guards against adding the root view twice.
                                 if (!controller.viewAttached) {
                                     try {
-                                        rootView.setVisibility(0);
+                                        rootView.setVisibility(View.VISIBLE);
                                         controller.windowManager.addView(rootView, windowParams);
                                         controller.viewAttached = true;
                                     } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.teltabex;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,14 +70,14 @@ public final class ViewTask implements Runnable
                 view.isPendingHide = false;
                 // 4 is View.INVISIBLE and 8 is View.GONE, so the side area keeps its space while
                 // the edit buttons drop out of the layout.
-                view.sideAreaContainer.setVisibility(4);
+                view.sideAreaContainer.setVisibility(View.INVISIBLE);
 
-                view.addFolderIcon.setVisibility(8);
-                view.addPageIcon.setVisibility(8);
-                view.deletePageIcon.setVisibility(8);
-                view.addFolderIcon.setVisibility(8);
-                view.addAppIcon.setVisibility(8);
-                view.editIcon.setVisibility(0);
+                view.addFolderIcon.setVisibility(View.GONE);
+                view.addPageIcon.setVisibility(View.GONE);
+                view.deletePageIcon.setVisibility(View.GONE);
+                view.addFolderIcon.setVisibility(View.GONE);
+                view.addAppIcon.setVisibility(View.GONE);
+                view.editIcon.setVisibility(View.VISIBLE);
 
                 handler = view.handler;
                 task = view.hideRunnable;

@@ -50,7 +50,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
                     this.adapter.notifyItemRangeRemoved(i2, i);
                     imageView.setImageResource(R.drawable.ic_vol_down);
                     // 0 is VISIBLE; this shows the collapsed-state container.
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -66,7 +66,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         imageView.setImageResource(R.drawable.ic_vol_up);
         // Setting this back to null marks the group expanded for the next click.
         this.group.children = null;
-        view2.setVisibility(4);
+        view2.setVisibility(View.INVISIBLE);
         // Scrolling happens only without an active search, and only when the children end the
         // list.
         if (size != arrayList.size() || !TextUtils.isEmpty(sGPSeslWidgetChooserActivity.searchQuery)) {

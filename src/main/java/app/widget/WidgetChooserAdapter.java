@@ -177,7 +177,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                     ((TextView) sizeButton.findViewById(R.id.oho_widget_cell_count)).setText(size);
                     // Reset on every bind, because a bind that shows size previews hides this
                     // label.
-                    sizeButton.findViewById(R.id.oho_widget_cell_count).setVisibility(0);
+                    sizeButton.findViewById(R.id.oho_widget_cell_count).setVisibility(View.VISIBLE);
                     final ImageView imageView =
                             (ImageView) sizeButton.findViewById(R.id.oho_widget_preview_image);
                     final ViewGroup group =
@@ -186,9 +186,9 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                             (ViewGroup) sizeButton.findViewById(R.id.oho_widget_sesl_preview_layout);
                     // Rows are reused, so all three preview containers start hidden and the six
                     // size slots are emptied. The chosen path below turns one of them back on.
-                    group.setVisibility(8);
-                    imageView.setVisibility(8);
-                    llButton.setVisibility(8);
+                    group.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
+                    llButton.setVisibility(View.GONE);
                     // Restores the popup corner radius, because the image path later sets the
                     // preview-image radius on the same card.
                     if (imageView.getParent() instanceof CardView) {
@@ -244,7 +244,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                             final boolean previewSupported = WidgetAttributes.isTrustedProvider(providerInfo, otherActivity.context);
                             final WidgetClickListener widgetClickListener = this.widgetClickListener;
                             if (previewSupported) {
-                                llButton.setVisibility(0);
+                                llButton.setVisibility(View.VISIBLE);
                                 final int realSize = WidgetAttributes.getWidgetSize(providerInfo, otherActivity.context);
                                 final int maxFlags = WidgetSizeFlags.ALL;
                                 // The bundle at index 1 wins. The default bundle is consulted only
@@ -376,7 +376,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                         // or default preview. Slots already filled stay filled but
                                         // are hidden.
                                         if (previewView == null) {
-                                            llButton.setVisibility(8);
+                                            llButton.setVisibility(View.GONE);
                                             Log.i("SGPSeslWidgetChooserActivity", "previewLayout is null");
                                             previewCount = 0;
                                             break;
@@ -505,13 +505,13 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                 // skips the image, default and launcher paths below.
                                 if (previewCount > 0) {
                                     sizeButton.findViewById(R.id.oho_widget_cell_count)
-                                            .setVisibility(8);
+                                            .setVisibility(View.GONE);
                                     return;
                                 }
                             }
                             if (showImage != 0) {
                                 android.util.Log.i("SGPSeslWidgetChooserActivity", "showImage");
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 imageView.setImageDrawable(loadPreviewImage);
                                 final ViewGroup.MarginLayoutParams layoutParams2 =
                                         (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
@@ -546,7 +546,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                     "SGPSeslWidgetChooserActivity");
                             // The default-preview container is shown before inflation. If
                             // inflation fails, the app-icon fallback hides it again.
-                            group.setVisibility(0);
+                            group.setVisibility(View.VISIBLE);
                             final Context context3 = otherActivity.context;
                             View defaultPreview;
                             if (providerInfo.provider == null) {
@@ -643,8 +643,8 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                                 final Drawable appIconByPackage =
                                         otherActivity.widgetHelper.getAppIconByPackage(comp.getPackageName());
                                 if (appIconByPackage != null) {
-                                    group.setVisibility(8);
-                                    imageView.setVisibility(0);
+                                    group.setVisibility(View.GONE);
+                                    imageView.setVisibility(View.VISIBLE);
                                     imageView.setImageDrawable(appIconByPackage);
                                 }
                                 final Point point4 = new Point((int) widgetCellSize2.first, (int) widgetCellSize2.second);
@@ -661,7 +661,7 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                     if (launcherInfo != null) {
                         final BitmapDrawable appIcon =
                                 otherActivity.widgetHelper.getAppIcon(launcherInfo.getComponentName());
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageDrawable(appIcon);
                         final ViewGroup.MarginLayoutParams layoutParams5 =
                                 (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
@@ -701,10 +701,10 @@ public final class WidgetChooserAdapter extends RecyclerView.Adapter {
                 // GONE, this keeps the row height unchanged.
                 if (widgetGroup.children == null) {
                     expandIcon.setImageResource(R.drawable.ic_vol_up);
-                    expandContainer.setVisibility(4);
+                    expandContainer.setVisibility(View.INVISIBLE);
                 } else {
                     expandIcon.setImageResource(R.drawable.ic_vol_down);
-                    expandContainer.setVisibility(0);
+                    expandContainer.setVisibility(View.VISIBLE);
                 }
                 // A new listener is created on each bind, so a reused row never toggles a stale
                 // group.

@@ -58,7 +58,7 @@ public final class ExpandClickListener implements View.OnClickListener {
             adapter.notifyItemRangeRemoved(index2, size);
             toggleIcon.setImageResource(R.drawable.ic_vol_down);
             // 0 is View.VISIBLE.
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
             return;
         }
         // Put the kept child rows back right after this row

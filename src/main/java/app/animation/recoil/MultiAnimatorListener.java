@@ -78,7 +78,7 @@ public final class MultiAnimatorListener implements ValueAnimator.AnimatorListen
                 Object animTarget = ((ObjectAnimator) this.was).getTarget();
                 View view = animTarget instanceof View ? (View) animTarget : null;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -269,7 +269,7 @@ public final class PrivoRaController {
             // The view starts INVISIBLE (4). It only turns VISIBLE right before it is added, after
             // showAllWindow(), so the arrow does not show while the handles are still being set
             // up.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             view.addOnAttachStateChangeListener(new WindowAttachListener(5, swipeWindow));
             swipeWindow.windowManager = (WindowManager) context.getSystemService("window");
             boolean supported = FeatureFlags.supported;
@@ -365,7 +365,7 @@ public final class PrivoRaController {
             // A failed addView is only logged; the controller keeps running without the arrow
             // overlay.
             try {
-                arrowView.setVisibility(0);
+                arrowView.setVisibility(View.VISIBLE);
                 swipeWindow.windowManager.addView(arrowView, swipeWindow.layoutParams);
             } catch (Exception e) {
                 Log.d("k", "Exception inside addView() ");
@@ -783,7 +783,7 @@ public final class PrivoRaController {
                         // are skipped. The touch block window, the saved state and showTime below
                         // are still updated.
                         try {
-                            popupView.setVisibility(0);
+                            popupView.setVisibility(View.VISIBLE);
                             popup.windowManager.addView(popup.popupView, popup.layoutParams);
                             popup.isShowing = true;
                         } catch (Exception e) {
@@ -956,7 +956,7 @@ public final class PrivoRaController {
                         popupView.mRowCount = rowCount;
                         popupView.mColumnCount = columnCount;
                         try {
-                            popupView.setVisibility(0);
+                            popupView.setVisibility(View.VISIBLE);
                             popup.windowManager.addView(popup.popupView, popup.layoutParams);
                             popup.isShowing = true;
                         } catch (Exception e) {
@@ -1119,7 +1119,7 @@ public final class PrivoRaController {
                         popupView.maxHeight = rowCount;
                         popupView.maxWidth = columnCount;
                         try {
-                            popupView.setVisibility(0);
+                            popupView.setVisibility(View.VISIBLE);
                             popup.windowManager.addView(popup.popupView, popup.layoutParams);
                             popup.showing = true;
                         } catch (Exception e) {
@@ -1422,7 +1422,7 @@ public final class PrivoRaController {
             try {
                 // The view is set GONE (8) before removeViewImmediate. A failed removal is only
                 // logged, and the flags below are still cleared.
-                arrowView.setVisibility(8);
+                arrowView.setVisibility(View.GONE);
                 arrow.windowManager.removeViewImmediate(arrowView);
             } catch (Exception e) {
                 Log.d("k", "Exception inside removeView() ");
@@ -2156,7 +2156,7 @@ public final class PrivoRaController {
                                                 params.x = 0;
                                                 params.height = screenHeight - statusBarHeight;
                                                 params.width = screenWidth;
-                                                menuView.setVisibility(0);
+                                                menuView.setVisibility(View.VISIBLE);
                                                 menu.windowManager.addView(menuView, params);
                                                 menu.showing = true;
                                             } catch (Exception e) {
@@ -2724,7 +2724,7 @@ public final class PrivoRaController {
                                 params.height = utils.context.getResources()
                                         .getDimensionPixelSize(com.samsung.android.tornetra.R.dimen.control_panel_height);
                             }
-                            panelView.setVisibility(0);
+                            panelView.setVisibility(View.VISIBLE);
                             panel.windowManager.addView(panelView, params);
                             panel.showing = true;
                         } catch (Exception e) {
@@ -3252,7 +3252,7 @@ public final class PrivoRaController {
             View layout = timeoutWindow.rootLayout;
             layout.setAlpha(0.0F);
             try {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 timeoutWindow.windowManager.addView(layout, timeoutWindow.params);
                 timeoutWindow.showing = true;
             } catch (Exception e) {
@@ -3386,7 +3386,7 @@ public final class PrivoRaController {
             View layout = volumeWindow.container;
             layout.setAlpha(0.0F);
             try {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 volumeWindow.windowManager.addView(layout, volumeWindow.layoutParams);
                 volumeWindow.showing = true;
             } catch (Exception e) {

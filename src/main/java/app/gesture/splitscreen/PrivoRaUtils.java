@@ -1586,7 +1586,7 @@ public final class PrivoRaUtils {
             helper.isHiding = service.isLandscape();
             tv.setAlpha(0.0f);
             try {
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
                 helper.windowManager.addView(root, helper.layoutParams);
                 helper.isShowing = true;
             } catch (Exception e) {

@@ -191,7 +191,7 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                         previewLayout.setVisibility(hasPreviewImage ? 8 : 0);
                         previewImageView.setVisibility(hasPreviewImage ? 0 : 8);
                         // Visibility values are 0 visible, 4 invisible and 8 gone.
-                        glancePreviewLayout.setVisibility(8);
+                        glancePreviewLayout.setVisibility(View.GONE);
 
                         // Example: 2 cells, gridColumns 100 and padding 8 give 2*100-16 = 184.
                         int maxWidth = (iconPair.first * activity.gridColumns) - (activity.widgetInnerPadding * 2);
@@ -259,8 +259,8 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                                 if (componentName != null) {
                                     Drawable resolveInfo = activity.settingsManager.getAppIconByPackage(componentName.getPackageName());
                                     if (resolveInfo != null) {
-                                        previewLayout.setVisibility(8);
-                                        previewImageView.setVisibility(0);
+                                        previewLayout.setVisibility(View.GONE);
+                                        previewImageView.setVisibility(View.VISIBLE);
                                         previewImageView.setImageDrawable(resolveInfo);
                                     }
                                     previewImageView.setTag(new Pair(widgetInfo, new Point(iconPair.first, iconPair.second)));
@@ -276,8 +276,8 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                     // with a LauncherActivityInfo tag instead of a Pair.
                     if (taskInfo != null) {
                         BitmapDrawable taskIcon = activity.settingsManager.getAppIcon(taskInfo.getComponentName());
-                        previewLayout.setVisibility(8);
-                        previewImageView.setVisibility(0);
+                        previewLayout.setVisibility(View.GONE);
+                        previewImageView.setVisibility(View.VISIBLE);
                         previewImageView.setImageDrawable(taskIcon);
                         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) previewImageView.getLayoutParams();
                         if (params != null) {
@@ -306,10 +306,10 @@ public final class GlanceWidgetChooserAdapter extends RecyclerView.Adapter {
                 // divider is invisible but keeps its space.
                 if (launcherEntry.children != null) {
                     expandIcon.setImageResource(R.drawable.ic_vol_down);
-                    expandableContainer.setVisibility(0);
+                    expandableContainer.setVisibility(View.VISIBLE);
                 } else {
                     expandIcon.setImageResource(R.drawable.ic_vol_up);
-                    expandableContainer.setVisibility(4);
+                    expandableContainer.setVisibility(View.INVISIBLE);
                 }
                 // A new toggle listener is made on every bind so it refers to the entry now shown
                 // in this holder.

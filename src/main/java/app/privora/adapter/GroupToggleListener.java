@@ -47,7 +47,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 			this.adapter.notifyItemRangeRemoved(position + 1, size);
 			expandIconImage.setImageResource(R.drawable.ic_vol_down);
 			// 0 is View.VISIBLE.
-			expandChildView.setVisibility(0);
+			expandChildView.setVisibility(View.VISIBLE);
 		} else {
 			final int groupPos = items.indexOf(this.holder.item);
 			// Children are reinserted in their original order directly after the group row.
@@ -63,7 +63,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 			// Null marks the group as expanded again, so the next click collapses it.
 			item.children = null;
 			// 4 is View.INVISIBLE, which keeps the container's layout space.
-			expandChildView.setVisibility(4);
+			expandChildView.setVisibility(View.INVISIBLE);
 			// This applies only when the reinserted children end the list and no search query is
 			// active.
 			if (j == items.size() && TextUtils.isEmpty(activity.searchQuery)) {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import app.gesture.splitscreen.PrivoRaUtils;
@@ -106,10 +107,10 @@ public final class AppPickerGridListener implements SeslAppPickerView.OnItemClic
     static void showNoResult(TextView noResultText, int itemCount) {
         if (itemCount > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            noResultText.setVisibility(8);
+            noResultText.setVisibility(View.GONE);
         } else if (noResultText.getVisibility() == 8) {
             noResultText.setAlpha(0.0f);
-            noResultText.setVisibility(0);
+            noResultText.setVisibility(View.VISIBLE);
             noResultText.animate().alpha(1.0f).setDuration(500L).start();
         }
     }

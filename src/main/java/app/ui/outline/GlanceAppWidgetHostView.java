@@ -663,7 +663,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
                         throw new IndexOutOfBoundsException();
                     }
                     if (!childAt.equals(getFallbackView$glance_oneui_host_release())) {
-                        childAt.setVisibility(4);
+                        childAt.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -738,7 +738,7 @@ public final class GlanceAppWidgetHostView extends AppWidgetHostView {
             for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
                 if (childAt != null) {
-                    childAt.setVisibility(0);
+                    childAt.setVisibility(View.VISIBLE);
                 } else {
                     throw new IndexOutOfBoundsException();
                 }

@@ -1,6 +1,7 @@
 package app.ui.shimmer;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import c8.h_2;
@@ -57,7 +58,7 @@ public final class ShimmerImageCoroutine extends h_2 implements p_2 {
         n_2.l(result);
         imageView.setImageDrawable(placeholder);
         // 8 is View.GONE, so the hidden shimmer no longer takes up layout space.
-        shimmerLayout.setVisibility(8);
+        shimmerLayout.setVisibility(View.GONE);
         shimmerLayout.b();
         return y7.h_2.a;
     }

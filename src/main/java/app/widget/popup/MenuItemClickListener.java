@@ -54,7 +54,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // branch starts with the menu gone.
                 View overlayView = owner.popupView.moveHandle;
                 if (overlayView != null) {
-                    overlayView.setVisibility(4);
+                    overlayView.setVisibility(View.INVISIBLE);
                 }
                 owner.widgetMenu.hide();
                 switch (id) {
@@ -128,9 +128,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
                             layout.findViewById(R.id.item1).setOnClickListener(clickListener);
                             layout.findViewById(R.id.item2).setOnClickListener(clickListener);
                             // Only two buttons are used, so the remaining entries are GONE.
-                            layout.findViewById(R.id.item3).setVisibility(8);
-                            layout.findViewById(R.id.item4).setVisibility(8);
-                            layout.findViewById(R.id.item5).setVisibility(8);
+                            layout.findViewById(R.id.item3).setVisibility(View.GONE);
+                            layout.findViewById(R.id.item4).setVisibility(View.GONE);
+                            layout.findViewById(R.id.item5).setVisibility(View.GONE);
                             view1.setText(android.R.string.cancel);
                             view1.setTypeface(view1.getTypeface(), 1);
                             view2.setText(R.string.delete);
@@ -182,7 +182,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                             synchronized (window3) {
                                 if (!window3.added) {
                                     try {
-                                        window3.view.setVisibility(0);
+                                        window3.view.setVisibility(View.VISIBLE);
                                         window3.windowManager.addView(window3.view, window3.layoutParams);
                                         window3.added = true;
                                     } catch (Exception e) {
@@ -277,7 +277,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                                 synchronized (menuWindow) {
                                     if (!menuWindow.added) {
                                         try {
-                                            menuWindow.view.setVisibility(0);
+                                            menuWindow.view.setVisibility(View.VISIBLE);
                                             menuWindow.windowManager.addView(menuWindow.view, menuWindow.layoutParams);
                                             menuWindow.added = true;
                                         } catch (Exception e2) {

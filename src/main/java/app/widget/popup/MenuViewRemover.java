@@ -1,6 +1,7 @@
 package app.widget.popup;
 
 import android.util.Log;
+import android.view.View;
 
 /**
  * Posted 200 ms after a menu animation. Mode 0 detaches the layout after hide(); any other mode
@@ -22,7 +23,7 @@ public final class MenuViewRemover implements Runnable {
             case 0:
                 synchronized (widgetMenuPopup) {
                     try {
-                        widgetMenuPopup.layout.setVisibility(8);
+                        widgetMenuPopup.layout.setVisibility(View.GONE);
                         widgetMenuPopup.windowManager.removeViewImmediate(widgetMenuPopup.layout);
                         widgetMenuPopup.attached = false;
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.widget.popup;
 
 import android.util.Log;
+import android.view.View;
 
 import app.teltabex.OverlayWindow;
 
@@ -24,7 +25,7 @@ public final class PopupViewRemover implements Runnable {
             case 0:
                 synchronized (overlayWindow) {
                     try {
-                        overlayWindow.view.setVisibility(8);
+                        overlayWindow.view.setVisibility(View.GONE);
                         overlayWindow.windowManager.removeViewImmediate(overlayWindow.view);
                         overlayWindow.added = false;
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.widget.popup;
 
 import android.util.Log;
+import android.view.View;
 
 import app.teltabex.OverlayWindow;
 
@@ -25,7 +26,7 @@ public final class ViewRemover implements Runnable {
                 // Hiding, removal and the added flag change all happen under the window's monitor.
                 synchronized (overlayWindow) {
                     try {
-                        overlayWindow.view.setVisibility(8);
+                        overlayWindow.view.setVisibility(View.GONE);
                         overlayWindow.windowManager.removeViewImmediate(overlayWindow.view);
                         // Reached only if removal did not throw. On failure the window stays
                         // marked added and the exception is only logged.

@@ -134,7 +134,7 @@ public final class WidgetLongClickRunnable implements Runnable {
                                     layoutParams.height = (widgetResizePadding * 2) + scaleRect.height();
                                     sGPSeslWidgetPopupView.moveHandle.setLayoutParams(layoutParams);
                                     sGPSeslWidgetPopupView.moveHandle.bringToFront();
-                                    sGPSeslWidgetPopupView.moveHandle.setVisibility(0);
+                                    sGPSeslWidgetPopupView.moveHandle.setVisibility(View.VISIBLE);
                                     ViewGroup viewGroup = (ViewGroup) sGPSeslWidgetPopupView.findViewById(R.id.widget_empty_view);
                                     // Removing first keeps addView from failing if the handle
                                     // already has this parent. It also leaves the handle as the

@@ -89,19 +89,19 @@ public final class WidgetMenuPopup {
             ((TextView) this.layout.findViewById(R.id.label)).setText(R.string.s_widget_popup);
             this.layout.findViewById(R.id.menu_new_page).setVisibility(pageState.pageCount < 7 ? 0 : 8);
             this.layout.findViewById(R.id.menu_delete_page).setVisibility(pageState.pageCount == 1 ? 8 : 0);
-            this.layout.findViewById(R.id.menu_setting).setVisibility(0);
+            this.layout.findViewById(R.id.menu_setting).setVisibility(View.VISIBLE);
         } else if (item.isBlank()) {
             ((TextView) this.layout.findViewById(R.id.label)).setText(info.loadLabel(this.context.getPackageManager()));
             // Widget menus offer a new page only when the current page is full and fewer than 7
             // pages exist.
             this.layout.findViewById(R.id.menu_new_page).setVisibility((pageState.isPageFull(currentPage) && pageState.pageCount < 7) ? 0 : 8);
-            this.layout.findViewById(R.id.menu_delete_page).setVisibility(8);
+            this.layout.findViewById(R.id.menu_delete_page).setVisibility(View.GONE);
             this.layout.findViewById(R.id.menu_setting).setVisibility(hasConfigure ? 0 : 8);
         } else {
             ComponentName component = ComponentName.unflattenFromString(item.componentName);
             ((TextView) this.layout.findViewById(R.id.label)).setText(this.settings.getAppLabel(component));
             this.layout.findViewById(R.id.menu_new_page).setVisibility((pageState.isPageFull(currentPage) && pageState.pageCount < 7) ? 0 : 8);
-            this.layout.findViewById(R.id.menu_delete_page).setVisibility(8);
+            this.layout.findViewById(R.id.menu_delete_page).setVisibility(View.GONE);
             this.layout.findViewById(R.id.menu_setting).setVisibility(hasConfigure ? 0 : 8);
         }
         // The count of visible entries drives the width below.
@@ -139,7 +139,7 @@ public final class WidgetMenuPopup {
         synchronized (this) {
             if (!this.attached) {
                 try {
-                    this.layout.setVisibility(0);
+                    this.layout.setVisibility(View.VISIBLE);
                     this.windowManager.addView(this.layout, this.layoutParams);
                     this.attached = true;
                 } catch (Exception e) {

@@ -632,7 +632,7 @@ public final class WidgetPopupWindow {
         Log.i("SGPSeslWidgetPopupWindow", "onExitClicked()");
         View moveHandle = popupView.moveHandle;
         // 4 is View.INVISIBLE, so the move handle keeps its layout space.
-        if (moveHandle != null) moveHandle.setVisibility(4);
+        if (moveHandle != null) moveHandle.setVisibility(View.INVISIBLE);
 
         WidgetMenuPopup menuPopup = widgetMenu;
         if (menuPopup != null) {

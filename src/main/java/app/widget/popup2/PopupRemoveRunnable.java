@@ -1,6 +1,7 @@
 package app.widget.popup2;
 
 import android.util.Log;
+import android.view.View;
 
 import app.teltabex.OverlayWindow;
 
@@ -26,7 +27,7 @@ public final class PopupRemoveRunnable implements Runnable {
                 // detach the popup view from the window manager
                 synchronized (overlayWindow) {
                     try {
-                        overlayWindow.view.setVisibility(8);
+                        overlayWindow.view.setVisibility(View.GONE);
                         overlayWindow.windowManager.removeViewImmediate(overlayWindow.view);
                         overlayWindow.added = false;
                     } catch (Exception e) {

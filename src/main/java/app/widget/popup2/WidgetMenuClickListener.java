@@ -61,7 +61,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                 // action
                 View view2 = widgetPopupWindow.popupView.moveHandle;
                 if (view2 != null) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                 }
                 widgetPopupWindow.widgetMenu.hideWindow();
                 switch (id) {
@@ -120,9 +120,9 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             TextView onBtn2 = (TextView) linearLayout.findViewById(R.id.item2);
                             linearLayout.findViewById(R.id.item1).setOnClickListener(popupClickListener);
                             linearLayout.findViewById(R.id.item2).setOnClickListener(popupClickListener);
-                            linearLayout.findViewById(R.id.item3).setVisibility(8);
-                            linearLayout.findViewById(R.id.item4).setVisibility(8);
-                            linearLayout.findViewById(R.id.item5).setVisibility(8);
+                            linearLayout.findViewById(R.id.item3).setVisibility(View.GONE);
+                            linearLayout.findViewById(R.id.item4).setVisibility(View.GONE);
+                            linearLayout.findViewById(R.id.item5).setVisibility(View.GONE);
                             onBtn1.setText(android.R.string.cancel);
                             onBtn1.setTypeface(onBtn1.getTypeface(), 1);
                             onBtn2.setText(R.string.delete);
@@ -178,7 +178,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             synchronized (confirmWindow) {
                                 if (!confirmWindow.added) {
                                     try {
-                                        confirmWindow.view.setVisibility(0);
+                                        confirmWindow.view.setVisibility(View.VISIBLE);
                                         confirmWindow.windowManager.addView(confirmWindow.view, confirmWindow.layoutParams);
                                         confirmWindow.added = true;
                                     } catch (Exception e) {
@@ -310,7 +310,7 @@ public final class WidgetMenuClickListener implements View.OnClickListener {
                             synchronized (menuWindow) {
                                 if (!menuWindow.added) {
                                     try {
-                                        menuWindow.view.setVisibility(0);
+                                        menuWindow.view.setVisibility(View.VISIBLE);
                                         menuWindow.windowManager.addView(menuWindow.view, menuWindow.layoutParams);
                                         menuWindow.added = true;
                                     } catch (Exception e) {

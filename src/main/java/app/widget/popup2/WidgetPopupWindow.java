@@ -364,7 +364,7 @@ public final class WidgetPopupWindow {
         }
         this.appWidgetHost.stopListening();
         try {
-            this.popupView.setVisibility(8);
+            this.popupView.setVisibility(View.GONE);
             this.windowManager.removeViewImmediate(this.popupView);
             // showing is cleared only once the view has actually been removed.
             this.showing = false;
@@ -422,7 +422,7 @@ public final class WidgetPopupWindow {
             blurBuilder.setBackgroundCornerRadius(ctx.getResources().getDimensionPixelSize(R.dimen.widget_popup_corner_radius));
             SemBlurInfo blurInfo = blurBuilder.build();
             SemHidden.semSetBlurInfo(this.containerParent, blurInfo);
-            this.popupView.findViewById(R.id.background_stroke).setVisibility(0);
+            this.popupView.findViewById(R.id.background_stroke).setVisibility(View.VISIBLE);
         } else {
             this.containerRoot.setBackgroundResource(R.drawable.widget_popup_main_background);
         }
@@ -625,7 +625,7 @@ public final class WidgetPopupWindow {
         // The move handle is hidden even when the exit is ignored below.
         View moveHandle = this.popupView.moveHandle;
         if (moveHandle != null) {
-            moveHandle.setVisibility(4);
+            moveHandle.setVisibility(View.INVISIBLE);
         }
         WidgetMenuWindow menu = this.widgetMenu;
         if (menu != null) {

@@ -1,6 +1,7 @@
 package app.widget.popup2;
 
 import android.util.Log;
+import android.view.View;
 
 /**
  * mode 0 finishes a hide by detaching the menu and clearing animatingOut; any other mode ends the
@@ -24,7 +25,7 @@ public final class WidgetRemoveRunnable implements Runnable {
                 // detach the menu view from the window manager
                 synchronized (widgetMenuWindow) {
                     try {
-                        widgetMenuWindow.menuLayout.setVisibility(8);
+                        widgetMenuWindow.menuLayout.setVisibility(View.GONE);
                         widgetMenuWindow.windowManager.removeViewImmediate(widgetMenuWindow.menuLayout);
                         widgetMenuWindow.attached = false;
                     } catch (Exception e) {

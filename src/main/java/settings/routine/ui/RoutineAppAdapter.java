@@ -48,7 +48,7 @@ public final class RoutineAppAdapter extends ArrayAdapter implements View.OnClic
                 (ImageView) view.findViewById(com.samsung.android.ixsabex.R.id.image);
         TextView textView = (TextView) view.findViewById(R.id.label);
         // 8 is View.GONE, so the switch takes no space in chooser rows.
-        view.findViewById(R.id.icon_switch).setVisibility(8);
+        view.findViewById(R.id.icon_switch).setVisibility(View.GONE);
         RoutineItem appItem = (RoutineItem) getItem(i);
         if (appItem != null
                 && textView != null) {

@@ -180,14 +180,14 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         // The terms link is shown only for the Korean locale.
         if (Locale.getDefault().getLanguage().equals("ko")) {
             TextView textView3 = (TextView) findViewById(R.id.terms);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setOnClickListener(new AboutClickListener(this, 2));
             SpannableString spannableString3 = new SpannableString(textView3.getText());
             spannableString3.setSpan(new UnderlineSpan(), 0, spannableString3.length(), 0);
             textView3.setText(spannableString3);
         }
         ((TextView) findViewById(R.id.thanks_to)).setText(R.string.special_thanks_to);
-        findViewById(R.id.thanks_to).setVisibility(0);
+        findViewById(R.id.thanks_to).setVisibility(View.VISIBLE);
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.dev_members_frame);
         // The bound of 1 matches the single row in developers. Raising it without adding rows
         // throws ArrayIndexOutOfBoundsException.

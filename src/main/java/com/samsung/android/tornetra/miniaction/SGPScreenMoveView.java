@@ -35,7 +35,7 @@ public class SGPScreenMoveView extends FrameLayout implements View.OnTouchListen
      */
     @Override
     public final void clearAnimation() {
-        fadingImage.setVisibility(4);
+        fadingImage.setVisibility(View.INVISIBLE);
         movingImage.setX(0.0f);
         movingImage.setY(0.0f);
     }

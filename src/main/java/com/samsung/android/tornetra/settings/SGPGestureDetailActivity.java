@@ -244,8 +244,8 @@ public class SGPGestureDetailActivity extends AppCompatActivity implements Compo
 
         // Without a vibrator, both the vibration section and its header are hidden.
         if (!settings.vibrator.hasVibrator()) {
-            findViewById(R.id.vibration_setting).setVisibility(8);
-            findViewById(R.id.vibration_settings_text).setVisibility(8);
+            findViewById(R.id.vibration_setting).setVisibility(View.GONE);
+            findViewById(R.id.vibration_settings_text).setVisibility(View.GONE);
         }
         // This must run after hapticSettingView is assigned above, because it dereferences that
         // view.
@@ -261,7 +261,7 @@ public class SGPGestureDetailActivity extends AppCompatActivity implements Compo
         if (task != null && task.showing) {
             View v = task.windowView;
             try {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 task.windowManager.removeViewImmediate(v);
             } catch (Exception e) {
                 Log.d("SGPAngleSettingWindow", "Exception inside hideWindow() ");

@@ -187,12 +187,12 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
         int i = z ? 8 : 0;
         findViewById(R.id.use_spen_container).setVisibility(i);
         if (FeatureFlags.isFoldable) {
-            findViewById(R.id.hide_handler_coverscreen).setVisibility(0);
+            findViewById(R.id.hide_handler_coverscreen).setVisibility(View.VISIBLE);
         }
         // The system gesture row shows only on API 36+ in alt position mode. onResume reports the
         // switch as off below API 36.
         if (PrivoRaUtils.isApi36OrLater() && this.settings.isAltPositionMode()) {
-            findViewById(R.id.use_system_gesture_container).setVisibility(0);
+            findViewById(R.id.use_system_gesture_container).setVisibility(View.VISIBLE);
         }
         this.settings.setupInsetsListener(this, (int) R.id.main_background);
     }
@@ -243,7 +243,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
             this.homeScreenHideSwitch = (Switch) findViewById(R.id.hide_handler_homescreen).findViewById(R.id.main_switch);
             this.coverScreenHideSwitch = (Switch) findViewById(R.id.hide_handler_coverscreen).findViewById(R.id.main_switch);
             this.systemGestureSwitch = (Switch) findViewById(R.id.use_system_gesture).findViewById(R.id.main_switch);
-            findViewById(R.id.hide_app).findViewById(R.id.main_switch).setVisibility(8);
+            findViewById(R.id.hide_app).findViewById(R.id.main_switch).setVisibility(View.GONE);
             boolean z = this.settings.gestureConfig.useLandscapeMode;
             // The state is set before the listener is attached, so on first resume loading values
             // does not fire onCheckedChanged or restart the service.
@@ -308,15 +308,15 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
     public final void bindSettingItem(int i, int i2, int i3) {
         View findViewById = findViewById(i);
         findViewById.setOnClickListener(this.clickListener);
-        findViewById.findViewById(R.id.veritcal_divider).setVisibility(4);
+        findViewById.findViewById(R.id.veritcal_divider).setVisibility(View.INVISIBLE);
         ((TextView) findViewById.findViewById(R.id.title)).setText(i2);
         if (i3 == 0) {
-            findViewById.findViewById(R.id.secondary).setVisibility(8);
+            findViewById.findViewById(R.id.secondary).setVisibility(View.GONE);
         } else {
             ((TextView) findViewById.findViewById(R.id.secondary)).setText(i3);
         }
         if (i3 != 0 || i == R.id.hide_handler_homescreen) {
-            findViewById.findViewById(R.id.divider).setVisibility(4);
+            findViewById.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
         }
         findViewById(R.id.main_switch);
     }
@@ -327,7 +327,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
      */
     public final void updateArrowAnimationText() {
         View findViewById = findViewById(R.id.arrow_animation);
-        findViewById.findViewById(R.id.veritcal_divider).setVisibility(0);
+        findViewById.findViewById(R.id.veritcal_divider).setVisibility(View.VISIBLE);
         boolean z = true;
         if (AppUtils.getPrefInt(this.context, "use_arrow_animation", 1) == 0) {
             z = false;

@@ -217,19 +217,19 @@ public class SGPSettingsActivity extends ComponentActivity
 
         // The optional pair sections start hidden on every pass and are revealed below by count,
         // so a removed pair disappears on the next rebuild.
-        findViewById(R.id.botton_margin).setVisibility(8);
-        findViewById(R.id.handle2_setting).setVisibility(8);
-        findViewById(R.id.handle3_setting).setVisibility(8);
+        findViewById(R.id.botton_margin).setVisibility(View.GONE);
+        findViewById(R.id.handle2_setting).setVisibility(View.GONE);
+        findViewById(R.id.handle3_setting).setVisibility(View.GONE);
 
         if (handlerState.getHandleCount() > 2) {
-            findViewById(R.id.botton_margin).setVisibility(0);
-            findViewById(R.id.handle2_setting).setVisibility(0);
+            findViewById(R.id.botton_margin).setVisibility(View.VISIBLE);
+            findViewById(R.id.handle2_setting).setVisibility(View.VISIBLE);
             handler2LeftSetting = findViewById(R.id.handler2_left_setting);
             handler2RightSetting = findViewById(R.id.handler2_right_setting);
         }
 
         if (handlerState.getHandleCount() > 4) {
-            findViewById(R.id.handle3_setting).setVisibility(0);
+            findViewById(R.id.handle3_setting).setVisibility(View.VISIBLE);
             handler3LeftSetting = findViewById(R.id.handler3_left_setting);
             handler3RightSetting = findViewById(R.id.handler3_right_setting);
         }
@@ -245,12 +245,12 @@ public class SGPSettingsActivity extends ComponentActivity
                 + bullet + context.getString(R.string.settings_vibration_settings);
         ((TextView) gestureSetting.findViewById(R.id.secondary)).setText(summaryText);
 
-        gestureSetting.findViewById(R.id.switch_container).setVisibility(8);
+        gestureSetting.findViewById(R.id.switch_container).setVisibility(View.GONE);
         gestureSetting.setEnabled(mainSwitch.isChecked());
         gestureSetting.setOnClickListener(new SettingsClickListener(this, 3));
 
         ((TextView) detailSetting.findViewById(R.id.title)).setText(R.string.help_more_setting);
-        detailSetting.findViewById(R.id.switch_container).setVisibility(8);
+        detailSetting.findViewById(R.id.switch_container).setVisibility(View.GONE);
         detailSetting.setEnabled(mainSwitch.isChecked());
         detailSetting.setOnClickListener(new SettingsClickListener(this, 0));
 

@@ -219,11 +219,11 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
 
             View view2 = this.topAreaContainer;
             if (view2 != null) {
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
             }
             View view3 = this.sideAreaContainer;
             if (view3 != null) {
-                view3.setVisibility(4);
+                view3.setVisibility(View.INVISIBLE);
             }
         }
     }

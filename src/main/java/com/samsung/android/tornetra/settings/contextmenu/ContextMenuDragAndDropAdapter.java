@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +101,7 @@ public final class ContextMenuDragAndDropAdapter extends RecyclerView.Adapter<Re
       String number = this.numberFormat.format(position + 1);
       cell.miniLabel.setText(number);
       cell.invalidate();
-      cell.miniLabel.setVisibility(8);
+      cell.miniLabel.setVisibility(View.GONE);
       cell.invalidate();
       cell.requestLayout();
       // position is reused here as a visibility value: 0 when deletable, otherwise the same 8

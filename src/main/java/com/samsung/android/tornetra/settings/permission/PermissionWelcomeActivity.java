@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class PermissionWelcomeActivity extends Activity {
         // screen, the button reads OK and the usage-stat section is shown (0 = VISIBLE).
         if ("FROM_OPTION_MENU".equals(this.mStartType) || "FROM_MAIN_ACTIVITY".equals(this.mStartType)) {
             button.setText(R.string.button_ok);
-            findViewById(R.id.perm_usage_stat_container).setVisibility(0);
+            findViewById(R.id.perm_usage_stat_container).setVisibility(View.VISIBLE);
         }
         this.mSettings.setupInsetsListener(this, R.id.main_background);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +87,7 @@ public final class QuickToolsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // right after (8 = GONE).
         quickToolsDragCell.miniLabel.setText(this.numberFormat.format(i + 1));
         quickToolsDragCell.invalidate();
-        quickToolsDragCell.miniLabel.setVisibility(8);
+        quickToolsDragCell.miniLabel.setVisibility(View.GONE);
         quickToolsDragCell.invalidate();
         quickToolsDragCell.requestLayout();
         // Reads the dragEnabled value left by the last getItemCount call.

@@ -54,7 +54,7 @@ public class SGPQuickToolsConfigActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.title)).setText(PrivoRaUtils.getActionLabel(getApplicationContext(), stringExtra));
             View findViewById = findViewById(R.id.support_click_action);
             findViewById.setOnClickListener(this.mClickListener);
-            findViewById.findViewById(R.id.veritcal_divider).setVisibility(4);
+            findViewById.findViewById(R.id.veritcal_divider).setVisibility(View.INVISIBLE);
             ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.slider_click_action_title);
             ((TextView) findViewById.findViewById(R.id.secondary)).setText(R.string.slider_click_action_desc);
             this.mClickActionSwitch = (Switch) findViewById.findViewById(R.id.main_switch);

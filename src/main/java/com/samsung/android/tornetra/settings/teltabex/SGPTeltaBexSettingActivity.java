@@ -110,13 +110,13 @@ public class SGPTeltaBexSettingActivity extends AppCompatActivity {
         View findViewById = findViewById(rowId);
         findViewById.setOnClickListener(this.mRowClickListener);
         // 4 = INVISIBLE, so the divider keeps its space in the row layout.
-        findViewById.findViewById(R.id.veritcal_divider).setVisibility(4);
+        findViewById.findViewById(R.id.veritcal_divider).setVisibility(View.INVISIBLE);
         ((TextView) findViewById.findViewById(R.id.title)).setText(titleRes);
         TextView textView = (TextView) findViewById.findViewById(R.id.secondary);
         if (summaryRes != 0) {
             textView.setText(summaryRes);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         return (Switch) findViewById.findViewById(R.id.main_switch);
     }

@@ -50,7 +50,7 @@ public class SGPWidgetPopupSettingActivity extends AppCompatActivity {
         View findViewById = findViewById(R.id.support_page_scroll);
         findViewById.setOnClickListener(this.scrollClickListener);
         // 4 is View.INVISIBLE, so the divider keeps its space in the row.
-        findViewById.findViewById(R.id.veritcal_divider).setVisibility(4);
+        findViewById.findViewById(R.id.veritcal_divider).setVisibility(View.INVISIBLE);
         ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.widget_popup_page_scroll_title);
         ((TextView) findViewById.findViewById(R.id.secondary)).setText(R.string.widget_popup_page_scroll_desc);
         this.pageScrollSwitch = (Switch) findViewById.findViewById(R.id.main_switch);
