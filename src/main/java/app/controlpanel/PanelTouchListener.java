@@ -31,7 +31,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
                 // Once a second finger has lifted, every event is consumed until the final up
                 // clears the flag.
                 if (view.multiTouch) {
-                    if (e.getAction() == 1) {
+                    if (e.getAction() == MotionEvent.ACTION_UP) {
                         view.multiTouch = false;
                     }
                     return true;
@@ -69,12 +69,12 @@ public final class PanelTouchListener implements View.OnTouchListener {
                 }
             case 1:
                 PanelRefreshTask task = view.autoHideRunnable;
-                if (e.getAction() == 0) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     // Touching cancels a pending auto-hide, and lifting restarts it 300 ms later.
                     // A cancel restarts it the same way.
                     view.mainHandler.removeCallbacks(task);
                 }
-                if (e.getAction() == 1 || e.getAction() == 3) {
+                if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.mainHandler.postDelayed(task, 300L);
                 }
                 return false;

@@ -125,7 +125,7 @@ public final class TouchBlockWindow implements View.OnTouchListener {
         }
         // 0 is ACTION_DOWN; touchCallback comes from show(), which adds the window that delivers
         // these events.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.touchCallback.run();
             return false;
         }

@@ -187,7 +187,7 @@ public final class PopupItemAdapter extends ArrayAdapter implements View.OnClick
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // 0 is ACTION_DOWN. Each press restarts the 10-second auto-hide. Returning false lets the
         // click still be delivered.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.view.window.postHideDelayed(10000);
         }
         return false;

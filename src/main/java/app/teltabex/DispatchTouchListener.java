@@ -31,7 +31,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 OverlayWindow window = (OverlayWindow) target;
                 // Masked action 4 is ACTION_OUTSIDE, a touch outside this window, which closes the
                 // delete confirm.
-                if (event.getActionMasked() == 4) {
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                     TeltaBexWindow teltaBexWindow = ((TeltaBexPresenter) window.owner).window;
                     teltaBexWindow.hideDeleteConfirm();
                 }
@@ -42,28 +42,28 @@ public final class DispatchTouchListener implements View.OnTouchListener {
                 // Modes 4 to 11 and the default close their popup on ACTION_OUTSIDE and never
                 // consume the event.
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4)
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE)
                     ((WidgetPopupWindow) overlay.owner).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 5: {
                 WidgetMenuPopup menu = (WidgetMenuPopup) target;
-                if (event.getActionMasked() == 4)
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE)
                     ((WidgetPopupWindow) menu.host).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 6: {
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4)
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE)
                     ((WidgetPopupWindow) overlay.owner).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 7: {
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4) {
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                     GlanceWidgetPopup listener = (GlanceWidgetPopup) overlay.owner;
                     listener.onWidgetMenuExitClicked();
                 }
@@ -72,14 +72,14 @@ public final class DispatchTouchListener implements View.OnTouchListener {
 
             case 8: {
                 GlanceMenuPopup menu = (GlanceMenuPopup) target;
-                if (event.getActionMasked() == 4)
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE)
                     ((GlanceWidgetPopup) menu.host).onWidgetMenuExitClicked();
                 return false;
             }
 
             case 9: {
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4) {
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                     GlanceWidgetPopup listener = (GlanceWidgetPopup) overlay.owner;
                     listener.onWidgetMenuExitClicked();
                 }
@@ -88,7 +88,7 @@ public final class DispatchTouchListener implements View.OnTouchListener {
 
             case 10: {
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4) {
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                     app.widget.popup2.WidgetPopupWindow callbackListener = ((app.widget.popup2.WidgetPopupWindow) overlay.owner);
                     app.widget.popup2.WidgetPopupWindow widgetPopupWindow = (app.widget.popup2.WidgetPopupWindow) callbackListener;
                     widgetPopupWindow.onWidgetMenuExitClicked();
@@ -98,14 +98,14 @@ public final class DispatchTouchListener implements View.OnTouchListener {
 
             case 11: {
                 WidgetMenuWindow menu = (WidgetMenuWindow) target;
-                if (event.getActionMasked() == 4)
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE)
                     menu.popupWindow.onWidgetMenuExitClicked();
                 return false;
             }
 
             default: {
                 OverlayWindow overlay = (OverlayWindow) target;
-                if (event.getActionMasked() == 4) {
+                if (event.getActionMasked() == MotionEvent.ACTION_OUTSIDE) {
                     app.widget.popup2.WidgetPopupWindow callbackListener = ((app.widget.popup2.WidgetPopupWindow) overlay.owner);
                     app.widget.popup2.WidgetPopupWindow widgetPopupWindow = (app.widget.popup2.WidgetPopupWindow) callbackListener;
                     widgetPopupWindow.onWidgetMenuExitClicked();

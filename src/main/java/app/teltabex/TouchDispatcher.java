@@ -732,7 +732,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 3: {
                 CyneVikController cyneVikController = (CyneVikController) this.target;
                 // touch outside the window hides it unless an injected gesture is running
-                if (motionEvent.getAction() == 4 && !cyneVikController.busy && (motionEvent.getFlags() & 0x20000000) == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE && !cyneVikController.busy && (motionEvent.getFlags() & 0x20000000) == 0) {
                     cyneVikController.removeView();
                 }
                 return false;

@@ -235,7 +235,7 @@ public final class PrivoRaDetector {
             if (side == swipeElveBex.direction) {
                 swipeElveBex.gestureType = gestureType;
                 // 2 is MotionEvent.ACTION_MOVE. Other actions only update the gesture type.
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     swipeElveBex.currentX = motionEvent.getRawX();
                     swipeElveBex.offset = motionEvent.getRawY();
                     swipeElveBex.lastX = (int) swipeElveBex.currentX;

@@ -43,12 +43,12 @@ public final class j_2 implements View.OnTouchListener {
                     return child != null;
                 }
                 return true;
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.performHapticFeedback(ViewColorUtils.getVibrationIndex(38));
             }
             return false;
         } else {
-            return motionEvent.getAction() == 0;
+            return motionEvent.getAction() == MotionEvent.ACTION_DOWN;
         }
     }
 }

@@ -39,11 +39,11 @@ public final class DoubleTapListener implements View.OnTouchListener {
                 // down. Example: a down at (10, 10) and an up at (13, 14) are 5 px apart, which
                 // counts if the slop is above 5 and the press is shorter than the double-tap
                 // timeout.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
                     this.touchSlop = ((WidgetPopupWindow) widgetPageAdapter.popup).gestureUtils.getTouchSlop();
-                } else if (motionEvent.getAction() == 1 && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
                     ((WidgetPopupWindow) widgetPageAdapter.popup).onExitClicked();
                 }
                 // Returning true consumes every event, the down included, so the up of the same
@@ -51,21 +51,21 @@ public final class DoubleTapListener implements View.OnTouchListener {
                 return true;
             case 1:
                 WidgetPageAdapter widgetPageAdapter2 = (WidgetPageAdapter) this.adapter;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
                     this.touchSlop = ((GlanceWidgetPopup) widgetPageAdapter2.popup).deviceConfig.getTouchSlop();
-                } else if (motionEvent.getAction() == 1 && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
                     ((GlanceWidgetPopup) widgetPageAdapter2.popup).onExitClicked();
                 }
                 return true;
             default:
                 WidgetPageAdapter widgetPageAdapter3 = (WidgetPageAdapter) this.adapter;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.downX = motionEvent.getX();
                     this.downY = motionEvent.getY();
                     this.touchSlop = ((app.widget.popup2.WidgetPopupWindow) widgetPageAdapter3.popup).helper.getTouchSlop();
-                } else if (motionEvent.getAction() == 1 && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && motionEvent.getEventTime() - motionEvent.getDownTime() < ViewConfiguration.getDoubleTapTimeout() && Math.hypot(this.downX - motionEvent.getX(), this.downY - motionEvent.getY()) < this.touchSlop) {
                     ((app.widget.popup2.WidgetPopupWindow) widgetPageAdapter3.popup).onExitClicked();
                 }
                 return true;

@@ -181,7 +181,7 @@ public class SGPContextMenuView extends FrameLayout implements View.OnTouchListe
             return false;
         }
         // Action 0 is ACTION_DOWN; a press outside the list's visible rect dismisses the menu.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect listRect = new Rect();
             if (this.taskList != null) {
                 this.taskList.getGlobalVisibleRect(listRect);
@@ -192,7 +192,7 @@ public class SGPContextMenuView extends FrameLayout implements View.OnTouchListe
         }
         // Action 4 is ACTION_OUTSIDE, a touch outside this window. Returning false lets every
         // event continue to other handlers.
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.dismissListener.dismiss();
         }
         return false;

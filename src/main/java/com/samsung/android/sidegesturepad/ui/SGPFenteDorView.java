@@ -198,7 +198,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
             return false;
         }
         // ACTION_DOWN (0) outside the list's on-screen rect dismisses the switcher.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect listRect = new Rect();
             if (this.taskList != null) {
                 this.taskList.getGlobalVisibleRect(listRect);
@@ -209,7 +209,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
         }
         // ACTION_OUTSIDE (4) reports a touch outside this window. The event is never consumed,
         // since false is always returned.
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.dismissListener.dismiss();
         }
         return false;

@@ -180,7 +180,7 @@ public class SGPTaskGroupView extends FrameLayout implements View.OnTouchListene
             return false;
         }
         // ACTION_DOWN (0) outside the list's visible rect dismisses the group.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Rect listRect = new Rect();
             if (this.taskList != null) {
                 this.taskList.getGlobalVisibleRect(listRect);
@@ -191,7 +191,7 @@ public class SGPTaskGroupView extends FrameLayout implements View.OnTouchListene
         }
         // ACTION_OUTSIDE (4) means the touch landed outside this window. false is returned so the
         // event is never consumed.
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.dismissListener.dismiss();
         }
         return false;

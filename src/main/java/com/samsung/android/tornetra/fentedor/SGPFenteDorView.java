@@ -97,7 +97,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
         if (motionEvent != null) {
             // A down event outside the content area closes an open popup first, and the whole
             // window only when no popup was open.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 Rect visibleRect = new Rect();
                 this.contentLayout.getGlobalVisibleRect(visibleRect);
                 if (!visibleRect.contains((int) motionEvent.getX(), (int) motionEvent.getY()) && !dismissPopup()) {
@@ -106,7 +106,7 @@ public class SGPFenteDorView extends FrameLayout implements View.OnTouchListener
                 }
             }
             // An outside touch follows the same rule: popup first, then window.
-            if (motionEvent.getAction() == 4 && !dismissPopup()) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE && !dismissPopup()) {
                 Log.d("SGPFenteDorWindow", "onExitClicked()");
                 this.window.hideWindowAnimated();
             }

@@ -60,7 +60,7 @@ public class SGPContextMenuView extends LinearLayout
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event != null) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Rect rect2 = new Rect();
                 this.listView.getGlobalVisibleRect(rect2);
                 if (!rect2.contains((int) event.getX(), (int) event.getY())) {
@@ -73,7 +73,7 @@ public class SGPContextMenuView extends LinearLayout
             }
             // An outside touch hides the menu with no position test, because its coordinates can't
             // be placed within the list.
-            if (event.getAction() == 4) {
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 ContextMenuWindow menuControl2 = this.window;
                 Log.d("e", "onExitClicked()");
                 menuControl2.hideWindowAnim();

@@ -469,7 +469,7 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
         if (event != null && this.masterContainer != null) {
             // Action 0 is ACTION_DOWN. A press outside the popup's on-screen bounds closes it.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Rect outRect = new Rect();
                 this.masterContainer.getGlobalVisibleRect(outRect);
                 if (!outRect.contains((int) event.getX(), (int) event.getY())) {
@@ -478,7 +478,7 @@ public class SGPTeltaBexView extends FrameLayout implements View.OnTouchListener
                 }
             }
             // Action 4 is ACTION_OUTSIDE, a touch that lands outside the window.
-            if (event.getAction() == 4) {
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 this.presenter.onExitClicked();
             }
         }

@@ -28,7 +28,7 @@ public final class ContextMenuDragViewHolder extends RecyclerView.ViewHolder imp
     public final boolean onTouch(View v, MotionEvent e) {
         // A drag starts on finger-down (action 0) only when the list is deletable. Returning false
         // leaves the event unconsumed.
-        if (this.adapter.deletable && e.getActionMasked() == 0) {
+        if (this.adapter.deletable && e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.adapter.itemTouchHelper.startDrag(this);
         }
         return false;

@@ -28,7 +28,7 @@ public final class DragViewHolder extends RecyclerView.ViewHolder implements Vie
         QuickToolsAdapter quickToolsAdapter = this.adapter;
         // 0 is ACTION_DOWN. A drag starts on press only while dragEnabled holds, which needs at
         // least two items.
-        if (quickToolsAdapter.dragEnabled && motionEvent.getActionMasked() == 0) {
+        if (quickToolsAdapter.dragEnabled && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             quickToolsAdapter.touchHelper.startDrag(this);
         }
         // Returns false so the handle still gets its normal touch handling.

@@ -32,7 +32,7 @@ public final class SoftkeyDragViewHolder extends RecyclerView.ViewHolder
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Start dragging as soon as the handle is pressed
-        if (adapter.canDelete && event.getActionMasked() == 0) {
+        if (adapter.canDelete && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             adapter.touchHelper.startDrag(this);
         }
         // Returning false lets the touch continue to other handlers.
