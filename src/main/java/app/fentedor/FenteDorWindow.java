@@ -197,7 +197,7 @@ public final class FenteDorWindow {
             }
             // Posted after the same 250 ms, so it runs once the animation has had time to finish.
             final ShowWindowTask showWindowTask = new ShowWindowTask(this, 1);
-            ((Handler) this.handler).postDelayed((Runnable)showWindowTask, 250L);
+            this.handler.postDelayed(showWindowTask, 250L);
         }
     }
 
@@ -448,7 +448,7 @@ public final class FenteDorWindow {
      * n is in milliseconds. Any pending hide is cancelled first, so only the latest timeout fires.
      */
     public final void postHideDelayed(final int n) {
-        ((Handler) this.handler).removeCallbacks((Runnable)this.hideTask);
-        ((Handler) this.handler).postDelayed((Runnable)this.hideTask, (long)n);
+        this.handler.removeCallbacks(this.hideTask);
+        this.handler.postDelayed(this.hideTask, n);
     }
 }
