@@ -148,6 +148,7 @@ public class SGPGestureDetailActivity extends AppCompatActivity implements Compo
         // The check is repeated on every resume, so turning the feature off elsewhere closes this
         // screen on return.
         if (!AppUtils.getPrefBoolean(appContext, "tornetra_enabled", false)) {
+            super.onResume();
             this.finish();
             return;
         }

@@ -218,6 +218,7 @@ public class SGPMoreSettingActivity extends Activity implements CompoundButton.O
     public final void onResume() {
         Context context2 = this.context;
         if (!AppUtils.getPrefBoolean(context2, "tornetra_enabled", false)) {
+            super.onResume();
             finish();
         } else {
             super.onResume();

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadow.api.Shadow;
@@ -140,6 +141,17 @@ public class SettingsScreensTest {
         screen.findViewById(R.id.arrow_animation).performClick();
         assertEquals(1, AppUtils.getPrefInt(app, "use_arrow_animation", -1));
         assertTrue(restartSent());
+    }
+
+    /** The pad switched off from the tile while a settings screen is in the background closes it on return. */
+    @Test
+    public void screensCloseWhenThePadIsSwitchedOffInTheBackground() {
+        for (Class<? extends Activity> screen : List.of(SGPGestureDetailActivity.class, SGPMoreSettingActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup().pause().stop();
+            AppUtils.putPrefBoolean(app, "tornetra_enabled", false);
+            assertTrue(screen.getName(), controller.restart().start().resume().get().isFinishing());
+            AppUtils.putPrefBoolean(app, "tornetra_enabled", true);
+        }
     }
 
     @Test
