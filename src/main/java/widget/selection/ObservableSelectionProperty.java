@@ -12,7 +12,7 @@ public final class ObservableSelectionProperty extends androidx.picker.features.
     @Override
     public final Object a(kotlin.reflect.KProperty prop) {
         Intrinsics.checkNotNullParameter(prop, "prop");
-        return ((AppEntry) this.g).isRunning();
+        return ((AppEntry) this.g).isLocked();
     }
 
     @Override

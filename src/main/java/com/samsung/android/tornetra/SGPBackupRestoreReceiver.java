@@ -55,7 +55,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
                                 String time) {
         Intent intent = new Intent(
                 "com.samsung.android.intent.action.RESPONSE_BACKUP_ONEHAND_OPERATION");
-        intent.putExtra("RESULT", 0);
+        intent.putExtra("RESULT", 1);
         intent.putExtra("ERR_CODE", errCode);
         intent.putExtra("REQ_SIZE", (int) new File(filepath).length());
         intent.putExtra("SOURCE", source);
@@ -68,7 +68,7 @@ public class SGPBackupRestoreReceiver extends BroadcastReceiver {
                                  String time) {
         Intent intent = new Intent(
                 "com.samsung.android.intent.action.RESPONSE_RESTORE_ONEHAND_OPERATION");
-        intent.putExtra("RESULT", 0);
+        intent.putExtra("RESULT", 1);
         intent.putExtra("ERR_CODE", errCode);
         intent.putExtra("REQ_SIZE", (int) new File(filepath).length());
         intent.putExtra("SOURCE", source);
